@@ -116,6 +116,11 @@ public final class AppInfoUtil2 {
         return context == null ? "" : getAppName(context, context.getPackageName());
     }
 
+    /** Name as shown on screen: the label without surrounding blanks, "" for none. */
+    public static String formatAppName(Context context, String appName) {
+        return appName == null ? "" : appName.trim();
+    }
+
     /** Package name of this app. */
     public static String getAppPackageName(Context context) {
         return context == null ? "" : context.getPackageName();

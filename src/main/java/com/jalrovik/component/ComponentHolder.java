@@ -11,6 +11,7 @@ public final class ComponentHolder extends InjectorHolder {
     private static final ComponentHolder INSTANCE = new ComponentHolder();
 
     private ComponentHolder() {
+        DaggerCreditInjectComponent.create().inject(this);
     }
 
     public static ComponentHolder getInstance() {

@@ -1,6 +1,6 @@
 package com.jalrovik.d70;
 
-import com.jalrovik.account.CommonHelper;
+import com.jalrovik.cloud.CommonHelper;
 
 /**
  * Adds nothing to CommonHelper; it only gives the type its own name.

@@ -13,6 +13,7 @@ public final class ApkInjectManager extends InjectorHolder {
     private static final ApkInjectManager INSTANCE = new ApkInjectManager();
 
     private ApkInjectManager() {
+        DaggerApkInjectComponent.create().inject(this);
     }
 
     public static ApkInjectManager getInstance() {

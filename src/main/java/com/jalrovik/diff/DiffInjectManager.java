@@ -13,6 +13,7 @@ public final class DiffInjectManager extends InjectorHolder {
     private static final DiffInjectManager INSTANCE = new DiffInjectManager();
 
     private DiffInjectManager() {
+        DaggerDiffInjectComponent.create().inject(this);
     }
 
     public static DiffInjectManager getInstance() {

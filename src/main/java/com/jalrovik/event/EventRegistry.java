@@ -12,6 +12,7 @@ public final class EventRegistry extends InjectorHolder {
     private static final EventRegistry INSTANCE = new EventRegistry();
 
     private EventRegistry() {
+        DaggerEventRegistryComponent.create().inject(this);
     }
 
     public static EventRegistry getInstance() {

@@ -9,10 +9,21 @@ public final class FamilyShareInjector extends InjectorHolder {
 
     private static final FamilyShareInjector INSTANCE = new FamilyShareInjector();
 
+    private volatile FamilyShareAppComponent appComponent;
+
     private FamilyShareInjector() {
+        getAppComponent().familyComponent().create().inject(this);
     }
 
     public static FamilyShareInjector getInstance() {
         return INSTANCE;
+    }
+
+    /** The family-share graph, made on first use. */
+    public FamilyShareAppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerFamilyShareAppComponent.create();
+        }
+        return appComponent;
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import okhttp3.Interceptor;
 import com.jalrovik.config3.AccountConfig;
 import com.platform.account.net.utils.UCDeviceInfoUtil;
-import com.jalrovik.header.AppHeaders;
-import com.jalrovik.header.DeviceHeaders;
+import com.jalrovik.headers.AppHeaders;
+import com.jalrovik.headers.DeviceHeaders;
 import com.jalrovik.netlog.CloudNetLogger;
 
 import java.io.IOException;
@@ -48,9 +48,9 @@ public final class HeaderInterceptor extends BaseInterceptor {
         }
         Request.Builder builder = null;
         try {
-            final HashMap<String, String> headers =
-                    DeviceHeaders.getHeaders(applicationContext, accountConfig);
-            headers.putAll(AppHeaders.getHeaders(applicationContext, accountConfig));
+            final Map<String, String> headers =
+                    DeviceHeaders.buildHeaders(applicationContext, accountConfig);
+            headers.putAll(AppHeaders.buildHeaders(applicationContext, accountConfig));
             headers.putAll(com.platform.account.base.utils.os.AccountStdIdUtil.getOpenIdHeader(applicationContext));
             if(!headers.isEmpty()) {
                 for(final Map.Entry<String,String> each : headers.entrySet()) {

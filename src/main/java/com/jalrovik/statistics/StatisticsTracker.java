@@ -3,11 +3,14 @@ package com.jalrovik.statistics;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.statfilter.StatFilter;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.support.trace.AcTraceManager;
+import com.platform.usercenter.vip.net.entity.mine.MineNotificationEntity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,6 +66,58 @@ public final class StatisticsTracker {
     public static final class InstanceHolder {
         public static final StatisticsTracker TRACKER = StatisticsTracker.instance;
         public static final StatisticsTracker INSTANCE = TRACKER;
+    }
+
+    /** Events of the member centre's push settings page, tagged "vip_push_setting". */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        private static Map<String, String> event(String eventId, String type) {
+            Map<String, String> map = new HashMap<>(8);
+            map.put("log_tag", "vip_push_setting");
+            map.put("event_id", eventId);
+            map.put(KEY_TYPE, type);
+            return map;
+        }
+
+        /** The switch of {@code category} was set; {@code status} "1" on, "0" off. */
+        public void trackSwitchChange(String category, String status) {
+            Map<String, String> map = event("push_switch_change", "click");
+            map.put("category", category);
+            map.put("switch_status", status);
+            CtaReporter.report(map);
+        }
+
+        /** The category list was shown ({@code success}) or failed to load. */
+        public void trackCategoryList(List<? extends MineNotificationEntity> list, boolean success) {
+            Map<String, String> map = event("push_category_list", "view");
+            map.put("success", String.valueOf(success));
+            StringBuilder categories = new StringBuilder();
+            if (list != null) {
+                for (MineNotificationEntity entity : list) {
+                    if (categories.length() > 0) {
+                        categories.append(',');
+                    }
+                    categories.append(entity.getCategory()).append(':').append(entity.getSwitchStatus() ? '1' : '0');
+                }
+            }
+            map.put("categories", categories.toString());
+            CtaReporter.report(map);
+        }
+
+        /** The hint that system notifications are off was tapped. */
+        public void trackHintButtonClick() {
+            CtaReporter.report(event("notification_hint_btn", "click"));
+        }
+
+        /** The hint that system notifications are off was shown. */
+        public void trackHintExposure() {
+            CtaReporter.report(event("notification_hint", "view"));
+        }
     }
 
     private StatisticsTracker() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.biometric3.ThirdOauthApi;
+import com.platform.account.third.api.ThirdOauthManager;
 import com.platform.account.third.api.ThirdOauthType;
 
 import java.util.ArrayList;
@@ -97,6 +98,12 @@ public final class BiometricManagerFactory {
      * is not cached and will be retried.
      */
     public final ThirdOauthApi getThirdOauthApi(ThirdOauthType oauthType) {
+        // The sign-in fragments (LineFragment, FbFragment, GGFragment) read their entry point from ThirdOauthManager,
+        // so the one started here must be that same instance.
+        Object shared = ThirdOauthManager.getInstance(context).getOauthApi(oauthType);
+        if (shared instanceof ThirdOauthApi) {
+            return (ThirdOauthApi) shared;
+        }
         ThirdOauthApi result = oauthApiCache.get(oauthType);
         if (result == null) {
             try {

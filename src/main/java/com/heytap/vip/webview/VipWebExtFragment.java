@@ -83,8 +83,8 @@ public class VipWebExtFragment extends VipWebFragment {
                 .appendClientType("VipSDK")
                 .buildString();
 
-        // The built string is appended to the current agent, not used to replace it.
-        settings.setUserAgentString(settings.getUserAgentString() + userAgent);
+        // The built string already starts with the current agent, so it replaces it.
+        settings.setUserAgentString(userAgent);
 
         setAcceptCookie();
     }

@@ -220,7 +220,7 @@ public class VipWebFragment extends BizUwsWebExtFragment {
         }
         // Called even when getArguments() is null, which then throws into the catch in
         // dealArguments.
-        mUriOrginal = getArguments().getParcelable("$webext_fragment_uri");
+        mUriOrginal = getArguments().getParcelable(EXTRA_URI);
         // The explicit "url" argument wins; the original URI is the fallback.
         if (TextUtils.isEmpty(mUrlString) && mUriOrginal != null) {
             mUrlString = mUriOrginal.toString();

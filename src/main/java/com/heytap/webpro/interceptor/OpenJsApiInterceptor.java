@@ -9,21 +9,44 @@ import android.webkit.URLUtil;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.heytap.webpro.core.WebProRouter;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.jsapi.JsApiResponse;
+
+import com.heytap.webpro.jsbridge.interceptor.BaseJsApiInterceptor;
 
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function3;
 
 /**
- * The page's "open" call: opens the "url" argument.
+ * The page's "open" call: opens the "url" argument. As an interceptor of "vip.open" it opens a web
+ * url in a new WebPro page.
  */
-public final class OpenJsApiInterceptor {
+public final class OpenJsApiInterceptor extends BaseJsApiInterceptor {
 
-    private OpenJsApiInterceptor() {
+    public OpenJsApiInterceptor() {
+        super("vip", "open");
+    }
+
+    @Override
+    public boolean intercept(IJsApiFragment fragment, JsApiObject request, IJsApiCallback callback) {
+        new InnerOpenExecutor(fragment, request, callback)
+                .onNetworkUri((uri, url, extras) -> {
+                    FragmentActivity activity = fragment.getActivity();
+                    WebProRouter router = new WebProRouter().setUri((Uri) uri);
+                    if (extras != null) {
+                        router.addExt((Bundle) extras);
+                    }
+                    if (activity != null) {
+                        router.startUrl(activity);
+                    }
+                    return null;
+                })
+                .execute();
+        return true;
     }
 
     /**

@@ -37,6 +37,22 @@ public class BiometricTrace {
     }
 
     /**
+     * 生物识别登录按钮点击事件
+     * @param pageType 生物识别类型
+     * */
+    @NonNull
+    public static Map<String, String> biologyLoginBtn(@NonNull String pageType) {
+        Map<String, String> args = new HashMap<>(6);
+        args.put("log_tag", "login_half");
+        args.put("event_id", "biology_login_btn");
+        args.put("type", "click");
+        args.put("event_result", "page");
+        args.put("page_type", "biology_login");
+        args.put("biology_type", pageType);
+        return Collections.unmodifiableMap(args);
+    }
+
+    /**
      * 修改/添加其它登录方式点击事件
      * */
     @NonNull

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.jalrovik.app.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.token.TokenRefresher;
+import com.platform.usercenter.account.push.AuthTokenControl;
 import com.platform.usercenter.account.util.CommonAccountHelper;
 import com.platform.usercenter.tracker.inject.BroadcastInjector;
 import com.platform.usercenter.utils.PackageUtil;
@@ -42,7 +42,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
         Logger2.logInfo("PackageAddedRefreshTokenReceiver", "checkNeedRefreshToken isLogin: " + loginStatus);
         if (loginStatus) {
             // Signed in: refresh the token
-            TokenRefresher.refresh(false);
+            AuthTokenControl.reqAuth(false);
         }
     }
 

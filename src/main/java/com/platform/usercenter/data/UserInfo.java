@@ -38,7 +38,7 @@ public class UserInfo {
     public String primaryToken;
     public String accountName;
     public String loginUsername;
-    public Map secondaryTokenMap;
+    public Map<String, String> secondaryTokenMap;
     public String userToken;
     public String userName;
     public String firstName;

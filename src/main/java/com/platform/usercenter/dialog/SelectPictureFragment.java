@@ -218,7 +218,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
 
     private void initObservers() {
         // Observed with the fragment as owner, so updates stop once it is destroyed.
-        mUserInfoViewModel.mUpdateAvatarData.observe(this, this::onAvatarUpdated);
+        mUserInfoViewModel.avatarLiveData.observe(this, this::onAvatarUpdated);
         boolean openSdk;
         try {
             openSdk = RouterService.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
@@ -456,7 +456,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
                                 builder.setCancelable(false);
                                 builder.show();
                             } else {
-                                ToastUtil.showMessage(getContext(), result.message);
+                                ToastUtil.showToast(getContext(), result.message);
                                 finishActivity();
                             }
                         }

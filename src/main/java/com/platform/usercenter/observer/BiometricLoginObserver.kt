@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import com.jalrovik.data.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.page.PageHost
 import com.jalrovik.log.Logger2
 import com.jalrovik.trace.TraceReporter
@@ -121,7 +121,7 @@ class BiometricLoginObserver(
             } else if (checkBiometricChange == -1000) {
                 failWithReason("biometric has changed")
             } else {
-                biometricViewModel.queryBindBiometricList().observe(targetFragment) { list ->
+                biometricViewModel.queryBindBiometricList("BIND_BIOMETRIC").observe(targetFragment) { list ->
                     handleBiometricBindings(loginRecordList, loginSsoid, list)
                 }
             }
@@ -155,7 +155,7 @@ class BiometricLoginObserver(
      */
     private fun failWithReason(reason: String) {
         Logger2.warn(TAG, reason)
-        TraceReporter.upload(TechnologyUiTrace.biometricFail(reason, TAG))
+        TraceReporter.INSTANCE.upload(TechnologyUiTrace.biometricFail(reason, TAG))
         super.handleNext()
     }
 
@@ -205,7 +205,7 @@ class BiometricLoginObserver(
             // States other than success or error, such as loading, are ignored until a final state
             // arrives.
             Resource.isError(resource.status) -> {
-                failWithReason("batch result " + resource.errorCode + " " + resource.errorMsg)
+                failWithReason("batch result " + resource.code + " " + resource.message)
             }
         }
     }

@@ -23,11 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.app.AppInfoUtil2;
-import com.jalrovik.avatar.AvatarHelper;
+import com.jalrovik.core.AvatarNotifier;
 import com.jalrovik.file.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.rom.RomUtil;
+import com.jalrovik.device.DeviceInfoHelper;
 import com.jalrovik.ui.BitmapUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
@@ -42,7 +42,7 @@ import com.platform.usercenter.data.UpdateVideoBean;
 import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.heytap.cloud.sdk.base.WeakHandler;
 import com.platform.usercenter.tracker.inject.IPCInjector;
-import com.platform.usercenter.ui.OmojiContainerActivity;
+import com.platform.account.omoji.ui.OmojiContainerActivity;
 import com.platform.usercenter.utils.UserInfoFileUtil;
 import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
@@ -255,7 +255,7 @@ public final class OmojiObserver implements DefaultLifecycleObserver {
      * Prepares and sends avatar changed broadcast.
      * 
      * Converts bitmap to Base64 and sends broadcasts to relevant system components.
-     * Also passes the encoded avatar on to AvatarHelper.
+     * Also passes the encoded avatar on to AvatarNotifier.
      * 
      * @param avatar Bitmap of the new avatar
      * @param wrapper reference to this observer instance
@@ -270,7 +270,7 @@ public final class OmojiObserver implements DefaultLifecycleObserver {
                 "com.android.systemui",
                 encodedAvatarString);
         // Both receivers get the same Base64 string, encoded once.
-        AvatarHelper.updateAvatar(wrapper.targetFragment.getContext(), encodedAvatarString);
+        AvatarNotifier.notifyAvatarChanged(wrapper.targetFragment.getContext(), encodedAvatarString);
     }
     
     /**
@@ -615,7 +615,7 @@ public final class OmojiObserver implements DefaultLifecycleObserver {
         public boolean isEnabled(Context context) {
             // Check omoji configuration
             boolean omojiEnabled = Boolean.parseBoolean(((String) UcConfigManager.getInstance().getValue("omojiEnabled", "false", String.class)).toString());
-            Logger2.i(TAG, "color os code = " + RomUtil.getOsVersionCode() + ",omojiEnabled=" + omojiEnabled);
+            Logger2.i(TAG, "color os code = " + DeviceInfoHelper.getOsVersionCode() + ",omojiEnabled=" + omojiEnabled);
             // Check if omoji app is installed
             return omojiEnabled && AppInfoUtil2.isAppInstalled(context, "com.oplus.omoji");
         }

@@ -34,7 +34,7 @@ import com.jalrovik.token.PreTokenManager;
 import com.platform.usercenter.account.di.Local;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
-import com.platform.usercenter.account.support.security.RSAUtil;
+import com.platform.account.base.utils.security.RSAUtil;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.account.util.Util;
 import com.platform.usercenter.basic.core.mvvm.AbsentLiveData;

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.util.StringUtils2;
-import com.jalrovik.cloudconfig.CloudConfigManager;
 import com.jalrovik.network.NetworkClient;
-import com.jalrovik.header.CommonHeaders;
-import com.jalrovik.header.ExtraHeaders;
-import com.jalrovik.activity.ActivityTracker;
-import com.jalrovik.request.EnvUtils;
-import com.jalrovik.request.HeaderParams;
-import com.jalrovik.request.NetworkBuilderFactory;
+import com.jalrovik.header.ApkHeaderUtil;
+import com.jalrovik.header.HeaderMapUtil;
+import com.platform.usercenter.account.configcenter.UcConfigManager;
+import com.platform.usercenter.account.net.NetConfigHelper;
+import com.platform.usercenter.account.net.SecurityApkBizHeader;
+import com.platform.usercenter.account.net.UCNetworkManager;
+import com.platform.usercenter.account.util.ActivityManager;
 import com.torlevex.usercenter.api.provider.IPublicServiceProvider;
 
 import java.util.HashMap;
@@ -27,21 +27,21 @@ public class PublicServiceImpl implements IPublicServiceProvider {
 
     @Override
     public boolean isNetworkAvailable() {
-        return ActivityTracker.activities.size() > 0;
+        return ActivityManager.existActivity();
     }
 
     @Override
     public Map<String, String> getApkBizHeaderMap() {
-        HeaderParams headerParams = new HeaderParams();
-        Map<String, String> result = CommonHeaders.build(AppContext.context, headerParams);
-        HashMap<String, String> extraHeaders = ExtraHeaders.build(AppContext.context, headerParams);
+        SecurityApkBizHeader headerParams = new SecurityApkBizHeader();
+        Map<String, String> result = ApkHeaderUtil.getHeaderMap(AppContext.context, headerParams);
+        HashMap<String, String> extraHeaders = HeaderMapUtil.getExtraHeaderMap(AppContext.context, headerParams);
         if (result != null) {
             result.putAll(extraHeaders);
 
             // 添加Env头
-            String envValue = EnvUtils.getEnv();
+            String envValue = NetConfigHelper.getGrayEnvScope();
             if (!StringUtils2.isEmpty(envValue)
-                    && CloudConfigManager.getInstance().getValue("H5GrayEnable",
+                    && UcConfigManager.getInstance().getValue("H5GrayEnable",
                     false, Boolean.class)) {
                 result.put("X-Env", envValue);
             }
@@ -52,21 +52,21 @@ public class PublicServiceImpl implements IPublicServiceProvider {
 
     @Override
     public String getCloudConfig(String key) {
-        return CloudConfigManager.getInstance().getValue(key, "", String.class);
+        return UcConfigManager.getInstance().getValue(key, "", String.class);
     }
 
     @Override
-    public NetworkClient.NetworkBuilder getNetworkBuilder(String url) {
+    public NetworkClient.Builder getNetworkBuilder(String url) {
         return getNetworkBuilder(url, false);
     }
 
     @Override
     public boolean isForeground() {
-        return ActivityTracker.isForeground();
+        return ActivityManager.isForgroundApp();
     }
 
     @Override
-    public NetworkClient.NetworkBuilder getNetworkBuilder(String url, boolean autoEncodeUrl) {
-        return NetworkBuilderFactory.create(url, autoEncodeUrl);
+    public NetworkClient.Builder getNetworkBuilder(String url, boolean autoEncodeUrl) {
+        return UCNetworkManager.getNetworkBuilder(url, autoEncodeUrl);
     }
 }

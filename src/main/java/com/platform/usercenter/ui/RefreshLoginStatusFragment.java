@@ -45,6 +45,7 @@ import com.platform.usercenter.support.widget.PasswordInputViewV3;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
+import javax.inject.Inject;
 
 /**
  * 弹出账号重新登录弹窗 fragment
@@ -63,6 +64,7 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
      */
     private static final int WEB_REQUEST_CODE_LOGIN = 0x28C;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private GetUrlViewModel getUrlViewModel;
     private SessionViewModel sessionViewModel;

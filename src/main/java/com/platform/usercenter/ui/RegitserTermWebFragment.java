@@ -23,10 +23,10 @@ import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.support.dialog.DialogCreator;
 import com.platform.usercenter.basic.annotation.Keep;
-import com.platform.usercenter.data.net.RegisterConfigurationsProtocol;
 import com.platform.usercenter.support.webview.FragmentWebLoadingBase;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.tracker.inject.IPCInjector;
+import com.platform.usercenter.utils.EUConfigurations;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +55,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
 
     public static RegitserTermWebFragment newInstanceWithPanel(String url, boolean showMenu, boolean isPanel) {
         Bundle args = new Bundle();
-        args.putString(FragmentWebLoadingBase.KEY_URL, url);
+        args.putString(FragmentWebLoadingBase.KEY_INIT_URL, url);
         args.putBoolean(isPanelKey, isPanel);
         args.putBoolean("KEY_NEED_SHOW_MENU", showMenu);
         RegitserTermWebFragment fragment = new RegitserTermWebFragment();
@@ -68,7 +68,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
      * posted at once.
      */
     private void checkRegionAndAgree() {
-        if (RegisterConfigurationsProtocol.checkIsWesternEurope()) {
+        if (EUConfigurations.isEU()) {
             // The dialog is built once and reused for repeated agree clicks until onDestroy drops
             // it.
             if (confirmDialog == null) {
@@ -101,29 +101,29 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
     }
 
     @Override
-    public void customPageFinished(WebView view, String url) {
+    public void onPageLoaded(WebView view, String url) {
         // The bottom menu becomes visible only after the page has loaded, so the buttons never
         // show over a blank page.
         if (needShowMenu) {
             bottomMenu.setVisibility(View.VISIBLE);
 
         }
-        super.customPageFinished(view, url);
+        super.onPageLoaded(view, url);
     }
 
     @Override
-    protected void customPageStarted(WebView view, String url) {
-        super.customPageStarted(view, url);
+    protected void showLoading(WebView view, String url) {
+        super.showLoading(view, url);
     }
 
     @Override
-    protected void customReceivedError(WebView view, int errorCode, String description) {
-        super.customReceivedError(view, errorCode, description);
+    protected void onLoadError(WebView view, int errorCode, String description) {
+        super.onLoadError(view, errorCode, description);
     }
 
     @Override
-    protected void showLoadingError(int resId, String msg) {
-        super.showLoadingError(resId, msg);
+    protected void showError(int resId, String msg) {
+        super.showError(resId, msg);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
             bottomMenu.addView(menuRoot);
         }
         if (getArguments().getBoolean(isPanelKey)) {
-            contentLayout.setBackgroundResource(R.color.ac_panel_global_bg);
+            this.container.setBackgroundResource(R.color.ac_panel_global_bg);
         }
         // Page-shown event posted each time the view is created, including after returning from
         // the back stack.
@@ -235,7 +235,7 @@ public class RegitserTermWebFragment extends FragmentWebLoadingBase implements V
         @JavascriptInterface
         public void jump2PrivacyPage() {
             if (webView != null && webView.isSafe() && isAdded()) {
-                ModeMenuContainerActivity.start(getActivity());
+                ModeMenuContainerActivity.startPrivacyPolicy(getActivity());
                 getActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog, R.anim.heytap_zoom_fade_exit);
             }
         }

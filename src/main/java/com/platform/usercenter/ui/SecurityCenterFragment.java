@@ -49,8 +49,7 @@ import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.verify.VerifyCallbacks;
-import com.jalrovik.widget.DimenUtil;
+import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -285,7 +284,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     }
 
     private void observeUserInfoData() {
-        settingGuildViewModel.userInfoLiveData.observe(getViewLifecycleOwner(), this::observeUserInfoData);
+        settingGuildViewModel.userProfileLiveData.observe(getViewLifecycleOwner(), this::observeUserInfoData);
     }
 
     private void observeUserInfoData(@Nullable UserProfileInfo account) {
@@ -408,7 +407,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             public void onChanged(FindPhoneStatusBean status) {
                 if (status != null && !handled) {
                     handled = true;
-                    settingGuildViewModel.getSafeScore(TextUtils.equals(status.getIsFindPhoneOpen(), "1"), phone, biometric, deviceLock)
+                    settingGuildViewModel.getScanResult(TextUtils.equals(status.getIsFindPhoneOpen(), "1"), phone, biometric, deviceLock)
                             .observe(getViewLifecycleOwner(), (result) -> {
                                 if (Resource.isSuccess(result.status) && result.data != null) {
                                     mScanResult = result.data;
@@ -460,7 +459,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             // On error the entrances are requested again from the network query.
             observeEntrances();
             Logger2.e(TAG, "getSecuritySubEntrances is error" + result.message);
-        } else if (Resource.isCache(result.status)) {
+        } else if (Resource.isLoading(result.status)) {
             if (result.data != null) {
                 // Cached data is shown only when present.
                 initEntrances(result.data, false);
@@ -484,7 +483,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     }
 
     private void observeScanDetails(boolean isFindPhoneOpen, String phones, boolean biometric, boolean deviceLock, boolean animation) {
-        settingGuildViewModel.getScanDetailsResult(isFindPhoneOpen, phones, biometric, deviceLock)
+        settingGuildViewModel.getSecurityDetails(isFindPhoneOpen, phones, biometric, deviceLock)
                 .observe(getViewLifecycleOwner(), (result) -> onScanDetailsResult(animation, result));
     }
 
@@ -974,12 +973,12 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         if (token != null) {
             VerifySDKObserver sdkObserve = new VerifySDKObserver(this, new VerifyCallback<UserLoginVerityEvent>() {
                 @Override
-                public void onEvent(UserLoginVerityEvent event) {
+                public void onResult(UserLoginVerityEvent event) {
                 }
 
                 @Override
-                public void onResult(final boolean result) {
-                    VerifyCallbacks.dispatch(this, result);
+                public void onChecked(final boolean result) {
+                    VerifyCallback.super.onChecked(result);
                 }
             });
             sdkObserve.handleOperateInfo(token, sdkBeanResponse, "SET-PASSWORD");
@@ -1057,7 +1056,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     private void exitClear() {
         // When the cloud check is available, logout is signalled through flagLiveData instead of
         // routing to the logout page.
-        if (settingGuildViewModel.IsCloudAvailable()) {
+        if (settingGuildViewModel.isCloudAvailable()) {
             settingGuildViewModel.flagLiveData.setValue(true);
             return;
         }
@@ -1148,12 +1147,12 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         settingGuildViewModel.getUserInfo(true).observe(getViewLifecycleOwner(), result -> {
             // Both cached and fresh user info feed userInfoLiveData, which observeUserInfoData
             // de-duplicates.
-            if (Resource.isCache(result.status) && result.data != null) {
-                settingGuildViewModel.userInfoLiveData.setValue(result.data);
+            if (Resource.isLoading(result.status) && result.data != null) {
+                settingGuildViewModel.userProfileLiveData.setValue(result.data);
                 return;
             }
             if (Resource.isSuccess(result.status) && result.data != null) {
-                settingGuildViewModel.userInfoLiveData.setValue(result.data);
+                settingGuildViewModel.userProfileLiveData.setValue(result.data);
             }
         });
     }

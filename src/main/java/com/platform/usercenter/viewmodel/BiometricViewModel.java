@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.repository.BiometricRepository;
 import com.jalrovik.resource.Resource;
-import com.platform.usercenter.account.support.security.RSAUtil;
+import com.platform.account.base.utils.security.RSAUtil;
 import com.platform.usercenter.basic.core.mvvm.RequestHelper;
 import com.platform.usercenter.data.BindBiometric;
 import com.platform.usercenter.data.UserInfo;
@@ -139,6 +139,11 @@ public final class BiometricViewModel extends ViewModel {
 
     public void clearBindType(String userId) {
         repository.clearBindType(userId, "BIND_BIOMETRIC");
+    }
+
+    /** Removes every biometric binding kept on this device. */
+    public void clearBindData() {
+        repository.clearBindings("BIND_BIOMETRIC");
     }
 
     public void saveBinding(

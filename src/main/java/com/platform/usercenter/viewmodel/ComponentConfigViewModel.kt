@@ -86,7 +86,7 @@ class ComponentConfigViewModel(
     private val primaryFragmentMap: Lazy<Map<String, String>> =
         lazy(ComponentConfigViewModelPrimaryFragmentClosure2)
 
-    fun getComponentVos(): Map<String, ComponentVo> = componentVoMap.value
+    val componentVos: Map<String, ComponentVo> get() = componentVoMap.value
 
     private fun resolvePrimary(
         config: ComponentConfigData.ConfigMap,
@@ -451,7 +451,7 @@ class ComponentConfigViewModel(
         // current third party, ignoring case. If none matches, null is returned and nothing is
         // saved.
         if ("third_party_login" == otherToken && !TextUtils.isEmpty(authCode)) {
-            return getComponentVos().entries.firstOrNull {
+            return componentVos.entries.firstOrNull {
                 it.value.authorizeType.equals(authCode, ignoreCase = true)
             }?.key
         }
@@ -487,9 +487,9 @@ class ComponentConfigViewModel(
             }
         }
 
-    fun getCurrentType(): String = currentConfigMap?.type ?: ""
+    val currentType: String get() = currentConfigMap?.type ?: ""
 
-    fun getSelectedName(): String? {
+    val selectedName: String? get() {
         val current = currentConfigMap
         return if (current != null && current.isPrimaryThirdParty) {
             // For a third-party primary, the selected name is the first remaining config, which
@@ -510,7 +510,7 @@ class ComponentConfigViewModel(
         }
     }
 
-    fun getPrimaryName(): String {
+    val primaryName: String get() {
         val current = currentConfigMap
         if (current == null) {
             return ""
@@ -526,8 +526,8 @@ class ComponentConfigViewModel(
 
     val fullConfigName: String
         get() {
-            val primary = getPrimaryName()
-            val secondary = getSelectedName()
+            val primary = primaryName
+            val secondary = selectedName
             // For example, "VERIFY_CODE/PD", or just the primary when no secondary name exists.
             return secondary?.let { "$primary/$it" } ?: primary
         }
@@ -540,7 +540,7 @@ class ComponentConfigViewModel(
 
     fun isHalfScreenEnabled(): Boolean = halfScreenEnabled
 
-    fun getLoginMode(): String = if (this.currentConfigMap?.isRegister == true) {
+    val loginMode: String get() = if (this.currentConfigMap?.isRegister == true) {
         "register"
     } else {
         "login"
@@ -553,7 +553,7 @@ class ComponentConfigViewModel(
             "MOBILE"
         } else {
             val config =
-                configMaps.first { getComponentVos().get(it.name)?.authorizeType == authorizeType }
+                configMaps.first { componentVos.get(it.name)?.authorizeType == authorizeType }
             // The option at index 0 is the currently preferred one for that config.
             config.config[0]
         }

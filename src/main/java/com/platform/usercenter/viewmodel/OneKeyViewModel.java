@@ -57,6 +57,8 @@ public class OneKeyViewModel extends ViewModel {
     public final MutableLiveData<Boolean> checkingState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     public final MutableLiveData<Integer> simSlotLiveData = new MutableLiveData<>();
+    /** Raised when the user leaves the biometric account choice for the full login page. */
+    public final MutableLiveData<Boolean> fullLoginEvent = new MutableLiveData<>();
 
     OneKeyViewModel(IUpwardProvider upwardProvider,
                     TrafficRepository trafficRepository,
@@ -88,6 +90,12 @@ public class OneKeyViewModel extends ViewModel {
 
     public void clearSimCache() {
         simRepository.clearSimCache();
+    }
+
+    /** Forgets the accounts logged in on this device and the biometric accounts offered. */
+    public void clearAccounts() {
+        simRepository.clearAccounts();
+        biometricBindLiveData.setValue(new ArrayList<>());
     }
 
     public LiveData<Resource<OneKeyCheckMobileBean.Result>> checkOneKeyMobile(String encodeSubscriber, String lang) {

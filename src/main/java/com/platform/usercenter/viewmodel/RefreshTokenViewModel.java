@@ -16,7 +16,7 @@ import com.platform.usercenter.account.cache.UCSPHelper;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.account.storage.table.UpdateLoginStatus;
-import com.platform.usercenter.basic.core.mvvm.ComputeLiveData;
+import com.platform.usercenter.basic.core.mvvm.ComputedLiveData;
 import com.platform.usercenter.basic.core.mvvm.ResourceHelper;
 import com.platform.usercenter.data.DiffLoginResult;
 import com.platform.usercenter.data.GetTicketBean;
@@ -87,7 +87,7 @@ public class RefreshTokenViewModel extends ViewModel {
      */
     public LiveData<Integer> checkRefreshSecondaryToken(final String pkg) {
         // Runs compute on the main-thread executor and reads shared preferences there.
-        return new ComputeLiveData<Integer>(MainThreadHandler.executor()) {
+        return new ComputedLiveData<Integer>(MainThreadHandler.executor()) {
             @Override
             protected Integer compute() {
                 if (TextUtils.equals(pkg, AppContext.context.getPackageName())) {

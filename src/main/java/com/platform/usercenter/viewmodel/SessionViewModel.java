@@ -18,6 +18,7 @@ public class SessionViewModel extends ViewModel {
    private final SessionRepository repository;
 
 
+   public String account;
    public String accountName;
    public String avatarUrl;
    public String phoneNumber;

@@ -348,7 +348,7 @@ public class SettingGuildViewModel extends ViewModel {
         // environment switch.
         return enabled -> {
             switched = true;
-            return accountProvider.switchEnvironment();
+            return accountProvider.getSecondaryToken();
         };
     }
 
@@ -397,7 +397,7 @@ public class SettingGuildViewModel extends ViewModel {
     private IThirdProvider thirdProvider;
 
     public LiveData<Resource<VerifySDKBean.Response>> getVerifyResult() {
-        return Transformations.switchMap(accountProvider.queryVerifySdk(),
+        return Transformations.switchMap(accountProvider.getVerifyInfo(),
                 SettingGuildViewModel::toVerifyResult);
     }
 

@@ -91,6 +91,14 @@ public class VerifyCodeCounterView extends AppCompatTextView {
         startTimer(60);
     }
 
+    /** Stops a running countdown without touching the text, for a page going away. */
+    public void release() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
     public void setCountDownStatusListener(CountDownStatusListener countDownStatusListener) {
         this.countDownStatusListener = countDownStatusListener;
     }

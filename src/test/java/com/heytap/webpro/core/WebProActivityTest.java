@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.heytap.webview.extension.fragment.WebExtFragment;
 import com.platform.account.init.StartApp;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The WebPro web container: shows the intent's page Uri as the root web page; going back from the root closes it. */
+/** The WebPro web container: shows the intent's page class and Uri as the root web page; going back from the root closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -45,13 +44,14 @@ public class WebProActivityTest {
     @Test
     public void showsThePageAndBackFromTheRootCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebProActivity.class)
-                .putExtra(WebExtFragment.KEY_URI, Uri.parse("https://example.invalid/vip/home"));
+                .putExtra(WebProFragment.EXTRA_URI, Uri.parse("https://example.invalid/vip/home"))
+                .putExtra("$webext_fragment", WebProFragment.class);
         ActivityController<WebProActivity> c = Robolectric.buildActivity(WebProActivity.class, intent);
         c.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         WebProActivity activity = c.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        WebExtFragment root = activity.top();
+        WebProFragment root = activity.top();
         assertNotNull("root page", root);
         WebView web = findWebView(root.requireView());
         assertNotNull(web);

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.platform.usercenter.provider.PublicAccountProviderImpl;
 
+import com.platform.usercenter.provider.PublicServiceImpl;
 import java.util.Map;
 
 /**
@@ -14,5 +15,6 @@ public class ARouter$$Group$$PublicService implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/PublicService/AccountProvider", RouteMeta.build(RouteType.PROVIDER, PublicAccountProviderImpl.class, "/PublicService/AccountProvider", "PublicService", null, -1, -2147483648));
+    atlas.put("/PublicService/provider", RouteMeta.build(RouteType.PROVIDER, PublicServiceImpl.class, "/PublicService/provider", "PublicService", null, -1, -2147483648));
   }
 }

@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.platform.usercenter.provider.ProtocolConfigProvider;
 import com.platform.usercenter.verification.UserVerificationDialogActivity;
 
+import com.platform.usercenter.ui.disable.AccountDisableContainerActivity;
+import com.platform.usercenter.ui.logout.LogoutDialogActivity;
 import java.util.Map;
 
 /**
@@ -16,5 +18,7 @@ public class ARouter$$Group$$apk implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/apk/protocolHelper", RouteMeta.build(RouteType.PROVIDER, ProtocolConfigProvider.class, "/apk/protocolHelper", "apk", null, -1, -2147483648));
     atlas.put("/apk/userverificationdialog", RouteMeta.build(RouteType.ACTIVITY, UserVerificationDialogActivity.class, "/apk/userverificationdialog", "apk", null, -1, -2147483648));
+    atlas.put("/apk/account_disable", RouteMeta.build(RouteType.ACTIVITY, AccountDisableContainerActivity.class, "/apk/account_disable", "apk", null, -1, -2147483648));
+    atlas.put("/apk/logout", RouteMeta.build(RouteType.ACTIVITY, LogoutDialogActivity.class, "/apk/logout", "apk", null, -1, -2147483648));
   }
 }

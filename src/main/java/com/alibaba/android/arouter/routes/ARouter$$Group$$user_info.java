@@ -11,6 +11,7 @@ import com.platform.account.userinfo.ui.AcUserInfoDetailActivity;
 import com.platform.account.userinfo.ui.AcUserInfoItemActivity;
 import com.platform.account.userinfo.ui.AccountCaptureActivity;
 
+import com.platform.usercenter.ui.modifyname.ModifyNameActivity;
 import java.util.Map;
 
 /**
@@ -25,5 +26,6 @@ public class ARouter$$Group$$user_info implements IRouteGroup {
     atlas.put("/user_info/scan", RouteMeta.build(RouteType.ACTIVITY, AccountCaptureActivity.class, "/user_info/scan", "user_info", null, -1, -2147483648));
     atlas.put("/user_info/third_auth_bind", RouteMeta.build(RouteType.ACTIVITY, AcThirdAuthBindActivity.class, "/user_info/third_auth_bind", "user_info", null, -1, -2147483648));
     atlas.put("/user_info/user_info/provider", RouteMeta.build(RouteType.PROVIDER, UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, -2147483648));
+    atlas.put("/user_info/modify/nickname", RouteMeta.build(RouteType.ACTIVITY, ModifyNameActivity.class, "/user_info/modify/nickname", "user_info", null, -1, -2147483648));
   }
 }

@@ -27,5 +27,11 @@ public class ARouter$$Providers$$account_old implements IProviderGroup {
     providers.put("com.platform.usercenter.account.third.api.ITrafficProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.third.ThirdClient.class, "/third_client/provider", "third_client", null, -1, -2147483648));
     providers.put("com.platform.usercenter.account.third.api.IThirdPartyLoginProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.account.third.ThirdClient.class, "/third_client/provider", "third_client", null, -1, -2147483648));
     providers.put("com.platform.usercenter.api.IVerifyNameProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.verify.VerifyNameProvider.class, "/verify/verify_name_provider", "verify", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.IPublicServiceProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.PublicServiceImpl.class, "/PublicService/provider", "PublicService", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.IVipProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.vip.provider.VipProviderImpl.class, "/vip/provider", "vip", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.IVipJsProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.vip.provider.VipJsProvider.class, "/vip/jsProvider", "vip", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.push.api.IPushProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.push.PushProvider.class, "/push/provider", "push", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.IPublicLogProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.newcommon.log_collect.provider.PublicLogProvider.class, "/PublicLog/provider", "PublicLog", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.support.location.IUcLocation", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.diff.oversea.UcLocationUtil.class, "/location/location_position", "location", null, -1, -2147483648));
   }
 }

@@ -23,5 +23,11 @@ public class ARouter$$Root$$account_old implements IRouteRoot {
     routes.put("ctaContent", ARouter$$Group$$ctaContent.class);
     routes.put("third", ARouter$$Group$$third.class);
     routes.put("third_client", ARouter$$Group$$third_client.class);
+    routes.put("vip", ARouter$$Group$$vip.class);
+    routes.put("third_login", ARouter$$Group$$third_login.class);
+    routes.put("push", ARouter$$Group$$push.class);
+    routes.put("PublicLog", ARouter$$Group$$PublicLog.class);
+    routes.put("Webview", ARouter$$Group$$Webview.class);
+    routes.put("location", ARouter$$Group$$location.class);
   }
 }

@@ -76,6 +76,11 @@ public class NearButton extends AppCompatButton {
         invalidate();
     }
 
+    /** The fill colour while the button is disabled (the theme's entry to setDisabledColor). */
+    public void setButtonDisableColor(int color) {
+        setDisabledColor(color);
+    }
+
     public void setDisableColorStateList(ColorStateList colorStateList) {
         disableColorStateList = colorStateList;
         invalidate();

@@ -38,6 +38,9 @@ public final class AcPermissionsManager {
         synchronized (this) {
             final Field[] fields = Manifest.permission.class.getFields();
             for (Field field : fields) {
+                if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 String name = null;
                 try {
                     // The fields are static, so the receiver passed to get is ignored. If access

@@ -77,13 +77,14 @@ public class BlockStoreProvider implements IBackupLoginProvider {
         Task<RetrieveBytesResponse> task = client.retrieveBytes(request);
 
         // The success and failure listeners both hold the latch. Either outcome releases the wait
-        // below, except a success whose ticket entry holds no data.
+        // below.
         task.addOnSuccessListener(response -> {
             Map<String, RetrieveBytesResponse.BlockstoreData> map = response.getBlockstoreDataMap();
             if (map.containsKey("block_store_ticket")) {
                 RetrieveBytesResponse.BlockstoreData data = map.get("block_store_ticket");
                 if (data == null) {
                     Logger2.warn("BlockStoreProvider", "byteTicket == null");
+                    countDownLatch.countDown();
                     return;
                 }
                 result[0] = new String(data.getBytes());

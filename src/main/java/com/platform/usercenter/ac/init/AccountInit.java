@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.netconfig.INetConfigProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.fe.NetworkInitializer;
+import com.jalrovik.network.NetworkInitializer;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.text.StringUtils2;
 import com.jalrovik.jo.BuildEnv;

@@ -25,7 +25,7 @@ import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
-import com.platform.usercenter.api.IDiffOverseaOpProvider;
+import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.boot.beans.BootNotifyResult;
 import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
 import com.platform.usercenter.components.HtClient;
@@ -35,8 +35,10 @@ import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.support.ui.BaseAccountActivity;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.ActivityInjector;
+import javax.inject.Inject;
 
 public class BootAccountLoginActivity extends BaseAccountActivity {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     RouterService router;
@@ -142,7 +144,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         accountData = new BootNotifyResult.AccountData(userInfo.accountName, token);
         boolean isNeedShowCloud;
         try {
-            isNeedShowCloud = HtClient.get().getComponentService().getProvider(ICloudServiceProvider.class).isNeedShowBootGuide();
+            isNeedShowCloud = HtClient.get().getComponentService().getProvider(ICloudServiceProvider.class).isEnabled();
             ARouterProviderInjector.injectApiInvoke(isNeedShowCloud, "Account", "Login", "BootAccountLoginActivity",
                     "ICloudServiceProvider", "isNeedShowBootGuide", false);
         } catch (ComponentException e) {

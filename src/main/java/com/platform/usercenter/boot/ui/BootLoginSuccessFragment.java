@@ -26,8 +26,10 @@ import com.platform.usercenter.support.glide.GlideManager;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.RtlUtil;
 import com.platform.usercenter.widget.BootAccountLoginHeadView;
+import javax.inject.Inject;
 
 public class BootLoginSuccessFragment extends BaseBootFragment implements View.OnClickListener {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     boolean isExp;

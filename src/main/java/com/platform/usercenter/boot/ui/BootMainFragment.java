@@ -22,8 +22,10 @@ import com.platform.usercenter.provider.ComponentException;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.utils.PhoneNumberUtil;
+import javax.inject.Inject;
 
 public class BootMainFragment extends BaseInjectFragment {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     boolean isExp;

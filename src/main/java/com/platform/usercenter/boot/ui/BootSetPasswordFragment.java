@@ -25,7 +25,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.event.SessionEvent;
-import com.jalrovik.storage.SharedPrefUtil;
+import com.jalrovik.storage.SpHelper;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.tracker.TrackerHelper;
 import com.jalrovik.util.KeyboardUtil;
@@ -352,20 +352,20 @@ public class BootSetPasswordFragment extends BaseBootFragment implements View.On
             // newRegister flag.
             if (TextUtils.equals(fromSource, "THIRD_REGISTER_SET_PD")) {
                 String birthday = birthdayHelper.getBirthday();
-                SharedPrefUtil.setString(requireContext(),"processToken", processToken);
+                SpHelper.setString(requireContext(),"processToken", processToken);
                 SetPwdAndLoginParam param = new SetPwdAndLoginParam(AccountUtil.getCurRegion(), birthday, passwordEdit.getInputContent());
                 // This is observed with the fragment as owner, so the observer stays attached
                 // until the fragment itself is destroyed, not just its view.
-                thirdAccountViewModel.setPwdAndLogin(param).observe(this, accountObserver);
+                thirdAccountViewModel.setPasswordAndLogin(param).observe(this, accountObserver);
 
             } else if (TextUtils.equals(fromSource, "NO_PASS_LOGIN_SET_PD")) {
-                passwordLoginViewModel.setPasswordAndLogin(processToken, sessionViewModel.countryCode, sessionViewModel.userName, passwordEdit.getInputContent()).observe(this, passwordLoginObserver);
+                passwordLoginViewModel.loginWithPassword(processToken, sessionViewModel.countryCode, sessionViewModel.userName, passwordEdit.getInputContent()).observe(this, passwordLoginObserver);
             } else {
                 String birthday = birthdayHelper.getBirthday();
                 String registerToken = processToken;
                 // This one is observed with the view lifecycle owner, so it detaches when the view
                 // is destroyed.
-                registerViewModel.registerSetPassword(registerToken, sessionViewModel.countryCode, AccountUtil.getCurRegion(), sessionViewModel.userName, birthday, passwordEdit.getInputContent(), newRegister).observe(getViewLifecycleOwner(), setPwdObserver);
+                registerViewModel.registerWithCode(sessionViewModel.userName, sessionViewModel.countryCode, AccountUtil.getCurRegion(), registerToken, birthday, passwordEdit.getInputContent(), newRegister).observe(getViewLifecycleOwner(), setPwdObserver);
             }
 
         } else if (v.getId() == R.id.tv_right) {

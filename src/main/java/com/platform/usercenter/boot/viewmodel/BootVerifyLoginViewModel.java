@@ -52,7 +52,7 @@ public class BootVerifyLoginViewModel extends ViewModel {
      * Takes the registerToken from a registration step instead of the phone number.
      */
     public LiveData<Resource<VerifyRegisterVerifyCodeBean.VerifyRegisterVerifyCodeResult>> verifyRegisterVerifyCode(String registerToken, String code) {
-        return registerRepository.verifyRegisterVerifyCode(registerToken, code);
+        return registerRepository.verifyRegisterCode(registerToken, code);
     }
 
     /**

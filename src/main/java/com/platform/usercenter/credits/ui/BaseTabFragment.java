@@ -7,8 +7,10 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.platform.usercenter.credits.core.base.CreditBaseInjectFragment;
 import com.platform.usercenter.credits.ui.vm.SignViewModel;
+import javax.inject.Inject;
 
 public class BaseTabFragment extends CreditBaseInjectFragment {
+    @Inject
     protected ViewModelProvider.Factory viewModelFactory;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.bus.MessageBus;
 import com.jalrovik.helper.ActivityInitHelper;
-import com.jalrovik.helper.CtaProviderHelper;
+import com.jalrovik.qs.CtaProviderHolder;
 import com.jalrovik.helper.LaunchParamsHelper;
 import com.jalrovik.helper.LockScreenHelper;
 import com.jalrovik.router.RouterService;
@@ -63,7 +63,7 @@ public class CreditMarketNewActivity extends CreditNewBaseActivity implements IC
         ensureStack();
         instanceStack.push(this);
         // A missing CTA provider ends the page, since no content is shown until CTA passes.
-        IPublicCtaProvider ctaProvider = CtaProviderHelper.getProvider();
+        IPublicCtaProvider ctaProvider = CtaProviderHolder.getProvider();
         if (ctaProvider != null) {
             if (!ctaProvider.isPassCta()) {
                 // The page stays empty until the CTA view reports; a false result closes it.

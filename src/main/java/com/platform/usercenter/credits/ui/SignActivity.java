@@ -32,7 +32,7 @@ import com.client.platform.opensdk.pay.PayResponse;
 import com.jalrovik.account.AccountHelper;
 import com.jalrovik.credit.AppVersionHelper;
 import com.jalrovik.credit.CreditUiHelper;
-import com.jalrovik.credit.CtaProviderHelper;
+import com.jalrovik.qs.CtaProviderHolder;
 import com.jalrovik.credit.FlipDialogRecorder;
 import com.jalrovik.credit.FromTypeHelper;
 import com.jalrovik.credit.LinkHelper;
@@ -409,7 +409,7 @@ public class SignActivity extends BaseCommonActivity {
      * closes.
      */
     private void checkCta() {
-        IPublicCtaProvider provider = CtaProviderHelper.getProvider();
+        IPublicCtaProvider provider = CtaProviderHolder.getProvider();
         if (provider != null) {
             if (provider.isPassCta()) {
                 showSignContent();

@@ -29,6 +29,7 @@ import com.platform.usercenter.uws.widget.UwsNetStatusErrorView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import javax.inject.Inject;
 
 /**
  * to see detail of gift obtained by the sign task
@@ -45,6 +46,7 @@ public class SignGiftDetailActivity extends CreditBaseActivity {
     private TextView ruleText;
     private UwsNetStatusErrorView errorView;
 
+    @Inject
     SignGiftViewModel signGiftDetailViewModel;
 
     private void bindViews() {

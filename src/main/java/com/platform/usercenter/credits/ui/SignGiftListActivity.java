@@ -34,6 +34,7 @@ import com.platform.usercenter.uws.widget.UwsNetStatusErrorView;
 
 import java.util.List;
 import java.util.Map;
+import javax.inject.Inject;
 
 /**
  * to see the gift list obtained by the sign task
@@ -49,6 +50,7 @@ public class SignGiftListActivity extends BaseListActivity {
      */
     private int pageIndex = 0;
     private boolean hasMore = true;
+    @Inject
     SignGiftViewModel signGiftViewModel;
 
     /**

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.common.StatusBarUtil2;
+import com.jalrovik.statusbar.StatusBarUtil2;
 import com.jalrovik.credithelper.CreditTheme;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.systemui.SystemUiUtil;

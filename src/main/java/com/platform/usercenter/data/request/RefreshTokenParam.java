@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.sign.SignExclude;
-import com.jalrovik.security.CryptoUtil;
+import com.jalrovik.digest.HashUtil;
 import com.jalrovik.security.SignUtil;
 import com.platform.usercenter.account.constant.PublicContext;
 import com.platform.usercenter.account.util.DeviceContext;
@@ -40,7 +40,7 @@ public class RefreshTokenParam {
         this.timestamp = System.currentTimeMillis();
         this.refreshTicket = refreshTicket;
         //加密密码
-        this.password = TextUtils.isEmpty(password) ? "" : CryptoUtil.encrypt(password);
+        this.password = TextUtils.isEmpty(password) ? "" : HashUtil.hash(password);
         this.appPackage = PublicContext.USERCENTRT_PKG_NAGE;
         this.userName = userName;
         // business is only sent when no password is given
@@ -48,7 +48,7 @@ public class RefreshTokenParam {
         packages = PackageUtil.getSupportLoginPkgs(AppContext.context);
         // Must stay last: the sign content is built from every field set above, while sign and
         // context are left out by @SignExclude.
-        this.sign = CryptoUtil.encrypt(SignUtil.getSignContent(this));
+        this.sign = HashUtil.hash(SignUtil.getSignContent(this));
     }
 
 }

@@ -7,8 +7,16 @@ import com.platform.usercenter.basic.annotation.Keep;
  */
 @Keep
 public class SetPwd extends BaseRequestBean<SetPwd> {
+    private String userToken;
+    private String password;
 
     public SetPwd() {
+        super.sign(this);
+    }
+
+    public SetPwd(String userToken, String password) {
+        this.userToken = userToken;
+        this.password = password;
         super.sign(this);
     }
 }

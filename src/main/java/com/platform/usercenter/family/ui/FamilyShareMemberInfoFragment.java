@@ -37,12 +37,14 @@ import com.platform.usercenter.family.widget.UCCircleNetImageJumpPreference;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.inject.Inject;
 
 /**
  * 家庭成员详情、移除，撤销邀请
  */
 public class FamilyShareMemberInfoFragment extends BaseFamilyShareInjectFragment {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private void showContent(@NonNull View view) {
@@ -105,6 +107,7 @@ public class FamilyShareMemberInfoFragment extends BaseFamilyShareInjectFragment
          * viewModel and sessionViewModel are scoped to the activity, so they are shared with the
          * parent fragment and the other family screens.
          */
+        @Inject
         ViewModelProvider.Factory viewModelFactory;
         FamilyShareSessionViewModel sessionViewModel;
 

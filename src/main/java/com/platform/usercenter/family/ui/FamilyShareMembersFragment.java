@@ -40,6 +40,7 @@ import com.platform.usercenter.utils.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * 家庭共享成员信息
@@ -55,6 +56,7 @@ public class FamilyShareMembersFragment extends BaseFamilyShareInjectPreferenceF
     private NearPreference stopSharePreference;
     private NearJumpPreference pendingInvitePreference;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     /**

@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Serializable so events can be carried where serialization is required.
  */
-public interface LiveEvent extends Serializable {
+public interface LiveEvent extends Serializable, com.jeremyliao.liveeventbus.core.LiveEvent {
 }

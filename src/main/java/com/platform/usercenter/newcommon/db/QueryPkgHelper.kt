@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import com.jalrovik.a50.StringUtils2
+import com.jalrovik.text.StringUtils2
 import com.jalrovik.log.Logger2
 import com.jalrovik.acutil.AppInfoUtil2
-import com.jalrovik.uq.AccountModule.AccountModuleHolder
-import com.jalrovik.yp.CPErrorCode
+import com.jalrovik.module.AccountModule.AccountModuleHolder
+import com.jalrovik.constant.QueryPkgResultCodes
 import java.util.Collections
 
 class QueryPkgHelper {
@@ -95,7 +95,7 @@ class QueryPkgHelper {
                     if (AppInfoUtil2.isPackageInstalled(context, it)) {
                         // The first installed match short-circuits with a single error-code string
                         // instead of package names.
-                        return arrayOf(CPErrorCode.CODE_START_MEMBER_ACTIVITY.first.toString())
+                        return arrayOf(QueryPkgResultCodes.PKG_NOT_ALLOWED.first.toString())
                     } else {
                         // Uninstalled matches are joined with ";" and split again below, e.g. two
                         // missing packages give a two-element array.
@@ -110,7 +110,7 @@ class QueryPkgHelper {
                 packages.split(";").toTypedArray()
             } else {
                 // No listed package matched at all, so the caller gets the not-found code.
-                arrayOf(CPErrorCode.CODE_PACKAGE_NOT_FOUND.first.toString())
+                arrayOf(QueryPkgResultCodes.PKG_NOT_FOUND.first.toString())
             }
         }
     }

@@ -26,9 +26,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.logutil.LogUtils;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.session2.DelegatingAdapter;
-import com.jalrovik.report.StatisticsScheduler;
+import com.jalrovik.statistics.DcsReporter;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.service.AcServiceUtilK;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IDiffOverseaOpProvider;
@@ -182,9 +181,9 @@ public class UserCenterContentProvider extends ContentProvider {
         } else {
             receiverContext.registerReceiver(new PackageAddedRefreshTokenReceiver(), filter);
         }
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) AcServiceUtilK.getService("/account_init/account_init");
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) ComponentRouter.build("/account_init/account_init").navigation();
         if (accountInitProvider != null) {
-            accountInitProvider.init();
+            accountInitProvider.init(getContext());
         }
         this.amsBinder = new AmsBinder(getContext());
         return true;
@@ -218,9 +217,9 @@ public class UserCenterContentProvider extends ContentProvider {
             return null;
         }
         ClearNPAccountStrategy clearNPAccountStrategy = new ClearNPAccountStrategy();
-        clearNPAccountStrategy.prepare(getContext(), callingPackage);
+        clearNPAccountStrategy.checkVersionRule(getContext(), callingPackage);
         getContext();
-        if (clearNPAccountStrategy.shouldClear()) {
+        if (clearNPAccountStrategy.shouldClearNp()) {
             Logger2.error("UserCenterContentProvider", "CallingPackage:" + callingPackage + " np account has no pd");
             return null;
         }
@@ -253,14 +252,14 @@ public class UserCenterContentProvider extends ContentProvider {
                     cursor = this.coreProvider.queryCursorByPkg(callingPackage, signatureHash);
                 }
                 try {
-                    StatisticsScheduler.SchedulerHolder.INSTANCE.scheduleStatistics();
+                    DcsReporter.SingletonHolder.instance.scheduleStatistics();
                 } catch (Exception e) {
                     Logger2.warn("UserCenterContentProvider", e.getMessage());
                 }
             } catch (Exception e2) {
                 Logger2.printException("UserCenterContentProvider", e2);
                 try {
-                    StatisticsScheduler.SchedulerHolder.INSTANCE.scheduleStatistics();
+                    DcsReporter.SingletonHolder.instance.scheduleStatistics();
                 } catch (Exception e) {
                     Logger2.warn("UserCenterContentProvider", e.getMessage());
                 }
@@ -268,7 +267,7 @@ public class UserCenterContentProvider extends ContentProvider {
             }
         } catch (Throwable th) {
             try {
-                StatisticsScheduler.SchedulerHolder.INSTANCE.scheduleStatistics();
+                DcsReporter.SingletonHolder.instance.scheduleStatistics();
             } catch (Exception e3) {
                 Logger2.warn("UserCenterContentProvider", e3.getMessage());
             }
@@ -343,7 +342,7 @@ public class UserCenterContentProvider extends ContentProvider {
                     return buildResultBundle(QueryPkgResultCodes.PACKAGE_NAME_NULL.getFirst().intValue(), QueryPkgResultCodes.PACKAGE_NAME_NULL.getSecond());
                 }
                 QueryPkgHelper queryPkgHelper = new QueryPkgHelper();
-                String[] pkgInfo = QueryPkgHelper.queryPackage(getContext(), string);
+                String[] pkgInfo = QueryPkgHelper.resolvePackageNames(getContext(), string);
                 // pkgInfo[0] holds a result code as text, compared with the string form of each
                 // known code.
                 if (QueryPkgResultCodes.PKG_NOT_FOUND.getFirst().toString().equals(pkgInfo[0])) {
@@ -351,7 +350,7 @@ public class UserCenterContentProvider extends ContentProvider {
                 } else if (QueryPkgResultCodes.PKG_NOT_ALLOWED.getFirst().toString().equals(pkgInfo[0])) {
                     return buildResultBundle(QueryPkgResultCodes.PKG_NOT_ALLOWED.getFirst().intValue(), QueryPkgResultCodes.PKG_NOT_ALLOWED.getSecond());
                 } else {
-                    Bundle recoveryInfo = queryPkgHelper.buildRecoveryInfo(getContext(), pkgInfo, getContext().getPackageName());
+                    Bundle recoveryInfo = queryPkgHelper.queryAppInfo(getContext(), pkgInfo, getContext().getPackageName());
                     if (recoveryInfo == null) {
                         return buildResultBundle(QueryPkgResultCodes.QUERY_FAILED.getFirst().intValue(), QueryPkgResultCodes.QUERY_FAILED.getSecond());
                     } else if (recoveryInfo.getString("packageName") == null) {

@@ -57,7 +57,7 @@ class BiometricLoggedObserver(
      */
     fun toggleBiometricLogin(checked: Boolean): Boolean {
         if (checked) {
-            biometricViewModel.disableBiometricLogin(userId)
+            biometricViewModel.clearBindType(userId)
             return false
         }
 
@@ -94,7 +94,7 @@ class BiometricLoggedObserver(
                 biometricObserver.removeKey(userId)
                 biometricViewModel.unbindBiometric()
                     .observe(targetFragment) { onUnbindResult(it) }
-                biometricViewModel.queryAllBindings().observe(targetFragment) {
+                biometricViewModel.queryBindBiometricList("BIND_BIOMETRIC").observe(targetFragment) {
                     removeBindings(biometricObserver, this@BiometricLoggedObserver, it)
                 }
                 checkBindStatus(true, false, biometricObserver)
@@ -102,7 +102,7 @@ class BiometricLoggedObserver(
                 // Otherwise the local binding lookup decides localIsBind. A null result counts as
                 // not bound, which later leads to the login-bind dialog rather than an immediate
                 // success.
-                biometricViewModel.checkBiometricBinding(userId).observe(targetFragment) {
+                biometricViewModel.queryBindBiometric(userId, "BIND_BIOMETRIC").observe(targetFragment) {
                     onBindBiometricLoaded(this, biometricObserver, it)
                 }
             }
@@ -242,7 +242,7 @@ class BiometricLoggedObserver(
                             confirmationRequired = false,
                             allowedAuthenticators = 15
                         ),
-                        authenticators = 15
+                        biometricType = 15
                     )
                         .observe(targetFragment) {
                             // This observer receives verification results for the prompt. Only

@@ -70,6 +70,11 @@ public class TimeoutCheckWebView extends NestedWebView {
         super.loadUrl(url);
     }
 
+    /** True when the page shown was loaded over https, so its script may use the native bridge. */
+    public boolean isSafe() {
+        return URLUtil.isHttpsUrl(curShowUrl);
+    }
+
     /**
      * 设置滚动监听器
      */

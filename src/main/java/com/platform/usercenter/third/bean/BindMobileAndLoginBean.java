@@ -1,6 +1,7 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BasePackageRequest;
 import com.platform.usercenter.data.LoginResult;
 
 /**
@@ -8,6 +9,18 @@ import com.platform.usercenter.data.LoginResult;
  */
 @Keep
 public class BindMobileAndLoginBean {
+
+    @Keep
+    public static class Request extends BasePackageRequest<Request> {
+        public String processToken;
+        public boolean forceUpgrade;
+
+        public Request(String processToken, boolean forceUpgrade) {
+            this.processToken = processToken;
+            this.forceUpgrade = forceUpgrade;
+            super.sign(this);
+        }
+    }
 
     /**
      * The login result; when the mobile already belongs to another account the error data names it.

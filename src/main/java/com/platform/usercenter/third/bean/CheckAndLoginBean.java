@@ -1,6 +1,7 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BasePackageRequest;
 import com.platform.usercenter.data.LoginResult;
 
 /**
@@ -8,6 +9,16 @@ import com.platform.usercenter.data.LoginResult;
  */
 @Keep
 public class CheckAndLoginBean {
+
+    @Keep
+    public static class Request extends BasePackageRequest<Request> {
+        public String processToken;
+
+        public Request(String processToken) {
+            this.processToken = processToken;
+            super.sign(this);
+        }
+    }
 
     /**
      * The login result of the account that keeps its binding.

@@ -1,12 +1,29 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BasePackageRequest;
 
 /**
  * 第三方登录绑定：检查输入的账号是否已注册
  */
 @Keep
 public class CheckRegisterBean {
+
+    @Keep
+    public static class Request extends BasePackageRequest<Request> {
+        public String processToken;
+        public String account;
+        public String countryCallingCode;
+        public String captcha;
+
+        public Request(String processToken, String account, String countryCallingCode, String captcha) {
+            this.processToken = processToken;
+            this.account = account;
+            this.countryCallingCode = countryCallingCode;
+            this.captcha = captcha;
+            super.sign(this);
+        }
+    }
 
     /**
      * 需要图形验证码; the response then carries the captcha page
@@ -32,6 +49,10 @@ public class CheckRegisterBean {
 
         public Captcha getCaptcha() {
             return captcha;
+        }
+
+        public void setCaptcha(Captcha captcha) {
+            this.captcha = captcha;
         }
     }
 

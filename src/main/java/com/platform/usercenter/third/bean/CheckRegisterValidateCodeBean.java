@@ -1,12 +1,25 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BasePackageRequest;
 
 /**
  * 第三方登录绑定流程：校验注册验证码的结果
  */
 @Keep
 public class CheckRegisterValidateCodeBean {
+
+    @Keep
+    public static class Request extends BasePackageRequest<Request> {
+        public String processToken;
+        public String validateCode;
+
+        public Request(String processToken, String validateCode) {
+            this.processToken = processToken;
+            this.validateCode = validateCode;
+            super.sign(this);
+        }
+    }
 
     @Keep
     public static class Response {

@@ -1,12 +1,25 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BasePackageRequest;
 
 /**
  * 第三方登录：校验验证码并查询用户状态
  */
 @Keep
 public class CheckValidateCodeAndUserstatusBean {
+
+    @Keep
+    public static class Request extends BasePackageRequest<Request> {
+        public String processToken;
+        public String validateCode;
+
+        public Request(String processToken, String validateCode) {
+            this.processToken = processToken;
+            this.validateCode = validateCode;
+            super.sign(this);
+        }
+    }
 
     /**
      * 需要设置密码; the error data carries the process token of the set-password step

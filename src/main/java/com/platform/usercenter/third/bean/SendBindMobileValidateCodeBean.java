@@ -1,12 +1,29 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BasePackageRequest;
 
 /**
  * 第三方登录绑定流程：发送绑定手机验证码的结果
  */
 @Keep
 public class SendBindMobileValidateCodeBean {
+
+    @Keep
+    public static class Request extends BasePackageRequest<Request> {
+        public String processToken;
+        public String mobile;
+        public String countryCallingCode;
+        public String type;
+
+        public Request(String processToken, String mobile, String countryCallingCode, String type) {
+            this.processToken = processToken;
+            this.mobile = mobile;
+            this.countryCallingCode = countryCallingCode;
+            this.type = type;
+            super.sign(this);
+        }
+    }
 
     @Keep
     public static class Response {

@@ -1,12 +1,25 @@
 package com.platform.usercenter.third.bean;
 
 import com.platform.usercenter.basic.annotation.Keep;
+import com.platform.usercenter.data.request.BasePackageRequest;
 
 /**
  * 第三方登录绑定流程：发送登录验证码的结果
  */
 @Keep
 public class SendLoginValidateCodeBean {
+
+    @Keep
+    public static class Request extends BasePackageRequest<Request> {
+        public String processToken;
+        public String type;
+
+        public Request(String processToken, String type) {
+            this.processToken = processToken;
+            this.type = type;
+            super.sign(this);
+        }
+    }
 
     @Keep
     public static class Response {

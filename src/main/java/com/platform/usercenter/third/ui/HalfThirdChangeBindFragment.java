@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.co.AuthConfig;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
@@ -29,8 +29,8 @@ import com.jalrovik.trace.TraceReporter;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.wo.ViewUtils;
-import com.jalrovik.xn.LoginStateHelper;
-import com.jalrovik.yn.LoginConfig;
+import com.jalrovik.login.LoginStatusHolder;
+import com.jalrovik.yn.LoginTraceInfo;
 import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
@@ -81,13 +81,13 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
 
     private final Observer<Resource<CheckAndLoginBean.Response>> checkAndLoginObserver = result -> {
         if (Resource.isSuccess(result.status)) {
-            accountViewModel.handleLoginSuccess(activity, result.data);
+            accountViewModel.returnLoginResult(activity, result.data);
             // The trace reports a keep-binding outcome. The half or full trace is chosen from
             // LoginConfig.loginType.
-            TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn("success") : LoginFullTrace.changeBindCancelBtn("success"));
+            TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn("success") : LoginFullTrace.changeBindCancelBtn("success"));
         } else if (Resource.isError(result.status)) {
             toast(result.message);
-            TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(result.code, result.message)) : LoginFullTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(result.code, result.message)));
+            TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(result.code, result.message)) : LoginFullTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(result.code, result.message)));
         }
     };
     private final Observer<Resource<BindBean.Response>> bindObserver = result -> onBindResult(result);
@@ -98,10 +98,10 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
             // Finishes the activity before reporting. The toast uses the application context so
             // that it survives the finish.
             requireActivity().finish();
-            TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.continueBindBtn("success") : LoginFullTrace.continueBindBtn("success"));
+            TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.continueBindBtn("success") : LoginFullTrace.continueBindBtn("success"));
         } else if (Resource.isError(resource.status)) {
             toast(resource.message);
-            TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+            TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
         }
     }
 
@@ -148,18 +148,18 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         // Under 401 the hint names the logged-in user first and the avatars show the third party
         // on the left. Otherwise the user is on the left and the third party on the right. The
         // format argument order must match the string resources chosen in each branch.
-        if (LoginStateHelper.getStatusCode() == 401) {
+        if (LoginStatusHolder.getStatus() == 401) {
             String strHint = getString(isEmail ? R.string.third_login_replace_bind_third_email : R.string.third_login_replace_bind_third_phone);
             formatBindAccount = isEmail
-                ? String.format(strHint, LoginStateHelper.getDisplayName(), batCurAccount)
-                : String.format(strHint, LoginStateHelper.getDisplayName(), replaceAccount, batCurAccount);
+                ? String.format(strHint, data.thirdPartyName, batCurAccount)
+                : String.format(strHint, data.thirdPartyName, replaceAccount, batCurAccount);
             headLeftText.setText(data.thirdPartyName);
             headLeftImage.setImageUrl(data.thirdPartyPicUrl, circleImageSize);
             headRightText.setText(data.userName);
             headRightImage.setImageUrl(data.avatarUrl, circleImageSize);
         } else {
             String strHint = getString(isEmail ? R.string.third_login_replace_binding_email_title : R.string.third_login_replace_binding_phone_title);
-            formatBindAccount = isEmail ? String.format(strHint, batCurAccount, LoginStateHelper.getDisplayName()) : String.format(strHint, replaceAccount, batCurAccount, LoginStateHelper.getDisplayName());
+            formatBindAccount = isEmail ? String.format(strHint, batCurAccount, data.thirdPartyName) : String.format(strHint, replaceAccount, batCurAccount, data.thirdPartyName);
             headLeftText.setText(data.userName);
             headLeftImage.setImageUrl(data.avatarUrl, circleImageSize);
             headRightText.setText(data.thirdPartyName);
@@ -217,13 +217,13 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnCreate("Account", "Login", "HalfThirdChangeBindFragment", getArguments());
         super.onCreate(savedInstanceState);
-        TraceReporter.helper.report(ChangeBindTrace.page(LoginConfig.getTraceId()));
+        TraceReporter.helper.report(ChangeBindTrace.page(ThirdPartyConfig.currentType));
         // Both view models are scoped to the activity, so they share the error data and authorized
         // bean set earlier in the third-party flow. ThirdLoginViewModel is also built with
         // ThirdAccountViewModel.Factory.
         accountViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdAccountViewModel.class);
         loginViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdLoginViewModel.class);
-        TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.changeBind() : LoginFullTrace.changeBind());
+        TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.changeBind() : LoginFullTrace.changeBind());
     }
 
     @NonNull
@@ -265,12 +265,12 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         // generic error is shown and also reported as the trace result.
         if (null == accountViewModel.getAuthorizedBean()) {
             ToastUtil.showToast(context, getString(R.string.error_tips_usual));
-            TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.continueBindBtn(getString(R.string.error_tips_usual)) : LoginFullTrace.continueBindBtn(getString(R.string.error_tips_usual)));
+            TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.continueBindBtn(getString(R.string.error_tips_usual)) : LoginFullTrace.continueBindBtn(getString(R.string.error_tips_usual)));
             return;
         }
         AuthorizedBean bean = accountViewModel.getAuthorizedBean();
         // The last argument is passed as the string "true", not a boolean.
-        loginViewModel.bindAccount(token, bean.getAccessToken(), AuthConfig.sourceType, bean.getId(), "true")
+        loginViewModel.bindAccount(token, bean.getAccessToken(), ThirdPartyConfig.currentType, bean.getId(), "true")
             .observe(getViewLifecycleOwner(), bindObserver);
     }
 
@@ -280,7 +280,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         String bindProcessToken = processToken;
         // Under 302 the server-issued toBindProcessToken replaces the stored process token. This
         // assumes the error data is non-null here.
-        if (LoginStateHelper.getStatusCode() == 302) {
+        if (LoginStatusHolder.getStatus() == 302) {
             ErrorData data = accountViewModel.getErrorData().getValue();
             bindProcessToken = data.toBindProcessToken;
         }
@@ -299,7 +299,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         String clientToken;
         // Under 302 the keep-binding login uses toLoginProcessToken from the error data; any other
         // status uses the stored process token.
-        if (LoginStateHelper.getStatusCode() == 302) {
+        if (LoginStatusHolder.getStatus() == 302) {
             ErrorData data = accountViewModel.getErrorData().getValue();
             clientToken = data.toLoginProcessToken;
         } else {
@@ -312,12 +312,12 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         ViewUtils.setNoDoubleClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                TraceReporter.helper.report(ChangeBindTrace.keepBind(LoginConfig.getTraceId()));
+                TraceReporter.helper.report(ChangeBindTrace.keepBind(ThirdPartyConfig.currentType));
                 // Under 401, keeping the current binding just finishes the activity and reports
                 // "loading" as its trace result. No request is sent.
-                if (LoginStateHelper.getStatusCode() == 401) {
+                if (LoginStatusHolder.getStatus() == 401) {
                     getActivity().finish();
-                    TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn("loading") : LoginFullTrace.changeBindCancelBtn("loading"));
+                    TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.changeBindCancelBtn("loading") : LoginFullTrace.changeBindCancelBtn("loading"));
                 } else {
                     observeCheckAndLogin();
                 }
@@ -326,11 +326,11 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         ViewUtils.setNoDoubleClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                TraceReporter.helper.report(ChangeBindTrace.rebind(LoginConfig.getTraceId()));
+                TraceReporter.helper.report(ChangeBindTrace.rebind(ThirdPartyConfig.currentType));
                 // Under 401, rebinding fetches a secondary token from the account core provider
                 // and binds directly. The result is cast to IAccountCoreProvider without a null
                 // check.
-                if (LoginStateHelper.getStatusCode() == 401) {
+                if (LoginStatusHolder.getStatus() == 401) {
                     Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object provider = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfThirdChangeBindFragment$2", false);
@@ -345,16 +345,16 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         }, nextButton);
     }
 
-    private void onBindLoginResult(Resource<LoginResult> resource) {
+    private void onBindLoginResult(Resource<? extends LoginResult> resource) {
         // Success also requires non-null data. Any status that is neither success nor error does
         // nothing.
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             //登录成功
-            accountViewModel.handleLoginSuccess(activity, resource.data);
-            TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.continueBindBtn("success") : LoginFullTrace.continueBindBtn("success"));
+            accountViewModel.returnLoginResult(activity, resource.data);
+            TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.continueBindBtn("success") : LoginFullTrace.continueBindBtn("success"));
         } else if (Resource.isError(resource.status)) {
             toast(resource.message);
-            TraceReporter.helper.report(LoginConfig.loginType.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+            TraceReporter.helper.report(LoginTraceInfo.pageSource.equals("login_half") ? LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
         }
     }
 

@@ -41,7 +41,8 @@ import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.view.ViewHelper;
 import com.jalrovik.mode.LoginModeHelper;
-import com.jalrovik.login.LoginConfig;
+import com.jalrovik.yn.LoginTraceInfo;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.login.PhoneNumberValidator;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
@@ -57,7 +58,7 @@ import com.platform.usercenter.account.util.CountryCodeUtil;
 import com.platform.account.base.utils.ui.DensityUtil;
 import com.platform.usercenter.account.util.PatternUtils;
 import com.platform.usercenter.data.Country;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.data.ProgressBean;
 import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.sdk.captcha.UCVerifyCaptcha;
@@ -159,7 +160,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
             Logger2.info(TAG, "content is null");
             return;
         }
-        TraceReporter.TrackerHelper.track(("login_half".equals(LoginConfig.mode) ? LoginHalfTrace.handAccountBindThirdNextBtn("loading") : LoginFullTrace.handAccountBindThirdNextBtn("loading")));
+        TraceReporter.TrackerHelper.track(("login_half".equals(LoginTraceInfo.pageSource) ? LoginHalfTrace.handAccountBindThirdNextBtn("loading") : LoginFullTrace.handAccountBindThirdNextBtn("loading")));
         // Every call adds a new observation of a fresh LiveData; the same observer instance is
         // reused so results all go to onCheckRegisterResult.
         loginViewModel.checkRegister(content, countryCode, captchaResult).observe(getViewLifecycleOwner(), checkRegisterObserver);
@@ -178,7 +179,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 .setTitle(dialogTitle)
                 .setCancelable(false)
                 .setPositiveButton(R.string.ac_ui_activity_login_button_register, (dialog, which) -> {
-                    TraceReporter.TrackerHelper.track(BindAccountTrace.noAccountDialogReg(LoginConfig.getAccountType()));
+                    TraceReporter.TrackerHelper.track(BindAccountTrace.noAccountDialogReg(ThirdPartyConfig.currentType));
                     dialog.dismiss();
                     // The token must be saved and the bind info submitted before navigation,
                     // because the next fragment reads them from the shared view model.
@@ -188,7 +189,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                     replaceFragment(new ThirdInputCodeFragment());
                 })
                 .setNegativeButton(R.string.ac_cancel, (dialog, which) -> {
-                    TraceReporter.TrackerHelper.track(BindAccountTrace.noAccountDialogCancel(LoginConfig.getAccountType()));
+                    TraceReporter.TrackerHelper.track(BindAccountTrace.noAccountDialogCancel(ThirdPartyConfig.currentType));
                     dialog.dismiss();
                 })
                 .show();
@@ -332,11 +333,11 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
             // A failure while building the Country is only logged, so a bad result leaves the code
             // unchanged.
             try {
-                Country country = new Country(data.getStringExtra(CountryActivity.EXTRA_COUNTRY_NAME)
-                        , data.getStringExtra(CountryActivity.EXTRA_COUNTRY_CODE),
-                        data.getStringExtra(CountryActivity.EXTRA_COUNTRY_ABBR));
+                Country country = new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME)
+                        , data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE),
+                        data.getStringExtra(CountryActivity.COUNTRY_CODE));
                 Logger2.verbose("country = " + country.toString());
-                phoneInputView.setCountryCode(country.code);
+                phoneInputView.setCountryCode(country.mobilePrefix);
             } catch (Exception e) {
                 Logger2.errorMessage(e.getMessage());
             }
@@ -388,7 +389,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
             hostActivity.hideLoading();
             if (resource.data.registered) {
                 //  已注册
-                TraceReporter.TrackerHelper.track("login_half".equals(LoginConfig.mode) ? LoginHalfTrace.handAccountBindThirdNextBtn("success") : LoginFullTrace.handAccountBindThirdNextBtn("success"));
+                TraceReporter.TrackerHelper.track("login_half".equals(LoginTraceInfo.pageSource) ? LoginHalfTrace.handAccountBindThirdNextBtn("success") : LoginFullTrace.handAccountBindThirdNextBtn("success"));
                 accountViewModel.saveProcessToken(resource.data.processToken);
                 if (resource.data.needUpgrade) {
                     // The upgrade verify URL is stored through setToastMessage, so the next screen
@@ -413,7 +414,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
                 showCaptchaDialog(resource.data.getCaptcha().captchaHTML);
             } else {
                 toast(resource.message);
-                TraceReporter.TrackerHelper.track("login_half".equals(LoginConfig.mode) ? LoginHalfTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
+                TraceReporter.TrackerHelper.track("login_half".equals(LoginTraceInfo.pageSource) ? LoginHalfTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) : LoginFullTrace.handAccountBindThirdNextBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
             }
         }
     }
@@ -565,7 +566,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (R.id.google_bindtel_menu == item.getItemId()) {
-            TraceReporter.TrackerHelper.track(BindAccountTrace.bindClose(LoginConfig.getAccountType()));
+            TraceReporter.TrackerHelper.track(BindAccountTrace.bindClose(ThirdPartyConfig.currentType));
             // The menu can be used before initViews has assigned the view model, so it is fetched
             // here on demand.
             if (null == accountViewModel) {
@@ -599,7 +600,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
         // The 300 ms delay lets the view attach before focus and the soft keyboard are requested.
         phoneInputView.postDelayed(this::showSoftInput, 300);
 
-        TraceReporter.TrackerHelper.track("login_half".equals(LoginConfig.mode) ? LoginHalfTrace.handAccountBindThird() : LoginFullTrace.handAccountBindThird());
+        TraceReporter.TrackerHelper.track("login_half".equals(LoginTraceInfo.pageSource) ? LoginHalfTrace.handAccountBindThird() : LoginFullTrace.handAccountBindThird());
     }
 
     @Override

@@ -26,7 +26,8 @@ import com.jalrovik.flow.ThirdFlowRecorder;
 import com.jalrovik.inject.ThirdInjector;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.state.LoginTypeHolder;
+import com.jalrovik.yn.LoginTraceInfo;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.storage.SpHelper;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
@@ -356,7 +357,7 @@ public class ThirdActivity extends BaseAccountActivity {
     }
 
     public void traceThirdActivity() {
-        TraceReporter.INSTANCE.upload(ThirdOldTrace.thirdActivity(LoginTypeHolder.getTraceType()));
+        TraceReporter.INSTANCE.upload(ThirdOldTrace.thirdActivity(ThirdPartyConfig.currentType));
     }
 
     @Override
@@ -450,8 +451,8 @@ public class ThirdActivity extends BaseAccountActivity {
                 traceThirdActivity();
             }
             if (f instanceof ThirdChangeBindFragment) {
-                // The change bind trace is picked by the login type held in LoginTypeHolder.
-                TraceReporter.INSTANCE.upload(LoginTypeHolder.loginType.equals("login_half")
+                // The change bind trace is picked by the login type held in LoginTraceInfo.
+                TraceReporter.INSTANCE.upload(LoginTraceInfo.pageSource.equals("login_half")
                         ? LoginHalfTrace.changeBindReturnBtn()
                         : LoginFullTrace.changeBindReturnBtn());
             }

@@ -20,13 +20,13 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.config.AppConfig;
-import com.jalrovik.login.LoginState;
+import com.jalrovik.co.ThirdPartyConfig;
+import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.storage.PreferenceUtil;
-import com.jalrovik.trace.TraceConfig;
+import com.jalrovik.yn.LoginTraceInfo;
 import com.jalrovik.track.PageTrack;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
@@ -75,14 +75,14 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
     private final Observer<Resource<CheckAndLoginBean.Response>> checkAndLoginObserver = resource -> {
         if (Resource.isSuccess(resource.status)) {
             accountViewModel.returnLoginResult(activity, resource.data);
-            TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+            TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
                 LoginHalfTrace.changeBindCancelBtn("success") :
                 LoginFullTrace.changeBindCancelBtn("success"));
             return;
         }
         if (Resource.isError(resource.status)) {
             toast(resource.message);
-            TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+            TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
                 LoginHalfTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) :
                 LoginFullTrace.changeBindCancelBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
         }
@@ -94,7 +94,7 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
         // In state 302 the process token comes from the shared error data instead of preferences.
         // That error data must already be set when this runs, or the getValue() result cannot be
         // dereferenced.
-        if (LoginState.getType() == 302) {
+        if (LoginStatusHolder.getStatus() == 302) {
             processToken = accountViewModel.getErrorData().getValue().toBindProcessToken;
         }
         BindLoginParam param = new BindLoginParam(processToken, true);
@@ -111,7 +111,7 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
         String processToken;
         // This picks the same two sources as startBind, but reads a different field of the error
         // data (the login token rather than the bind token).
-        if (LoginState.getType() == 302) {
+        if (LoginStatusHolder.getStatus() == 302) {
             processToken = accountViewModel.getErrorData().getValue().toLoginProcessToken;
         } else {
             processToken = PreferenceUtil.getString(AppContext.context, "processToken");
@@ -128,12 +128,12 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
         ViewUtil.setOnClick(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                TraceReporter.instance.report(ChangeBindTrace.keepBind(TraceConfig.getTraceId()));
+                TraceReporter.instance.report(ChangeBindTrace.keepBind(ThirdPartyConfig.currentType));
                 // In state 401 keeping the current binding just closes the activity, and no
                 // check-and-login request is sent.
-                if (LoginState.getType() == 401) {
+                if (LoginStatusHolder.getStatus() == 401) {
                     getActivity().finish();
-                    TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+                    TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
                         LoginHalfTrace.changeBindCancelBtn("loading") :
                         LoginFullTrace.changeBindCancelBtn("loading"));
                     return;
@@ -144,11 +144,11 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
         ViewUtil.setOnClick(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                TraceReporter.instance.report(ChangeBindTrace.rebind(TraceConfig.getTraceId()));
+                TraceReporter.instance.report(ChangeBindTrace.rebind(ThirdPartyConfig.currentType));
                 // In state 401 rebinding uses a secondary token from the account-core provider
                 // instead of the process token. The navigation result is cast directly to
                 // IAccountCoreProvider.
-                if (LoginState.getType() == 401) {
+                if (LoginStatusHolder.getStatus() == 401) {
                     Postcard postcard = RouterService.getInstance()
                         .buildPostcard("/account_core/account_base_main");
                     Object bindUserCenterProvider = postcard.navigation();
@@ -180,17 +180,17 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
      * A success carrying no data is neither returned nor reported. It falls through to the error
      * check, and that check does not match it.
      */
-    private void onBindLoginResult(Resource<LoginResult> resource) {
+    private void onBindLoginResult(Resource<? extends LoginResult> resource) {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             accountViewModel.returnLoginResult(activity, resource.data);
-            TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+            TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
                 LoginHalfTrace.continueBindBtn("success") :
                 LoginFullTrace.continueBindBtn("success"));
             return;
         }
         if (Resource.isError(resource.status)) {
             toast(resource.message);
-            TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+            TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
                 LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) :
                 LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
         }
@@ -210,14 +210,14 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
             // line.
             ToastUtil.showToast(AppContext.context, getString(R.string.third_bind_success));
             requireActivity().finish();
-            TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+            TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
                 LoginHalfTrace.continueBindBtn("success") :
                 LoginFullTrace.continueBindBtn("success"));
             return;
         }
         if (Resource.isError(resource.status)) {
             toast(resource.message);
-            TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+            TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
                 LoginHalfTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)) :
                 LoginFullTrace.continueBindBtn(UCStatistics.onCodeAndMsg(resource.code, resource.message)));
         }
@@ -254,14 +254,14 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
         // In state 401 the third-party identity goes on the left head and the existing user on the
         // right. Every other state shows them the other way round, and the format arguments are
         // ordered to match each string resource.
-        if (LoginState.getType() == 401) {
+        if (LoginStatusHolder.getStatus() == 401) {
             String text;
             if (isEmail) {
                 text = getString(R.string.third_login_replace_bind_third_email);
-                hintTextString = String.format(text, LoginState.getAppName(), account);
+                hintTextString = String.format(text, errorData.thirdPartyName, account);
             } else {
                 text = getString(R.string.third_login_replace_bind_third_phone);
-                hintTextString = String.format(text, LoginState.getAppName(), areaCode, account);
+                hintTextString = String.format(text, errorData.thirdPartyName, areaCode, account);
             }
             headLeftName.setText(errorData.thirdPartyName);
             headLeftAvatar.setImageUrl(errorData.thirdPartyPicUrl, mImageUrlRadius);
@@ -271,10 +271,10 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
             String text;
             if (isEmail) {
                 text = getString(R.string.third_login_replace_binding_email_title);
-                hintTextString = String.format(text, account, LoginState.getAppName());
+                hintTextString = String.format(text, account, errorData.thirdPartyName);
             } else {
                 text = getString(R.string.third_login_replace_binding_phone_title);
-                hintTextString = String.format(text, areaCode, account, LoginState.getAppName());
+                hintTextString = String.format(text, areaCode, account, errorData.thirdPartyName);
             }
             headLeftName.setText(errorData.userName);
             headLeftAvatar.setImageUrl(errorData.avatarUrl, mImageUrlRadius);
@@ -341,13 +341,13 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
             loginViewModel.bindAccount(
                 loginToken,
                 authorizedListBean.getAccessToken(),
-                AppConfig.SOURCE_TYPE,
+                ThirdPartyConfig.currentType,
                 authorizedListBean.getId(),
                 "true").observe(getViewLifecycleOwner(), bindObserver);
             return;
         }
         ToastUtil.showToast(AppContext.context, getString(R.string.error_tips_usual));
-        TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+        TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
             LoginHalfTrace.continueBindBtn(getString(R.string.error_tips_usual)) :
             LoginFullTrace.continueBindBtn(getString(R.string.error_tips_usual)));
     }
@@ -360,7 +360,7 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
     @Override
     protected void initPage() {
         super.initPage();
-        TraceReporter.instance.report(ChangeBindTrace.page(TraceConfig.getTraceId()));
+        TraceReporter.instance.report(ChangeBindTrace.page(ThirdPartyConfig.currentType));
         // Both view models are scoped to the activity. This lets them share the error data and the
         // authorized bean with the other fragments of the same flow; a fragment scope would start
         // with them empty.
@@ -371,7 +371,7 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
         initViews();
         initActions();
         initData();
-        TraceReporter.instance.report(TraceConfig.loginType.equals("login_half") ?
+        TraceReporter.instance.report(LoginTraceInfo.pageSource.equals("login_half") ?
             LoginHalfTrace.changeBind() :
             LoginFullTrace.changeBind());
     }

@@ -31,16 +31,16 @@ import com.jalrovik.helper.BirthdayHelper;
 import com.jalrovik.io.RegionUtil;
 import com.jalrovik.keyboard.KeyboardChangeHelper;
 import com.jalrovik.log.Logger;
-import com.jalrovik.login.LoginModeHolder;
+import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.account.SessionState;
 import com.jalrovik.storage.PreferenceUtil;
 import com.platform.account.base.widget.TextWatcherAdapter;
-import com.jalrovik.trace.TraceSource;
-import com.jalrovik.tracker.TraceUploader;
+import com.jalrovik.co.ThirdPartyConfig;
+import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
-import com.jalrovik.util.PageLifecycleUtil;
+import com.jalrovik.utils.WindowFlagUtil;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -56,7 +56,7 @@ import com.platform.usercenter.account.util.MaskUtil;
 import com.platform.usercenter.account.util.NetErrorUtil;
 import com.platform.usercenter.account.util.StringUtil;
 import com.platform.usercenter.data.Country;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.third.bean.SetPasswordBean;
 import com.platform.usercenter.third.bean.request.SetPwdAndLoginParam;
@@ -109,7 +109,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     @Override
     protected void initPage() {
         super.initPage();
-        TraceUploader.INSTANCE.upload(SetPasswordTrace.page(TraceSource.get()));
+        TraceReporter.INSTANCE.upload(SetPasswordTrace.page(ThirdPartyConfig.currentType));
 
         accountViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdAccountViewModel.class);
         loginViewModel = ViewModelProviders.of(
@@ -146,9 +146,9 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         if (requestCode == REQUEST_CODE_COUNTRY_AREA && resultCode == Activity.RESULT_OK) {
             Country country;
             try {
-                country = new Country(data.getStringExtra(CountryActivity.EXTRA_COUNTRY_NAME),
-                        data.getStringExtra(CountryActivity.EXTRA_COUNTRY_CODE),
-                        data.getStringExtra(CountryActivity.EXTRA_COUNTRY_PREFIX));
+                country = new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                        data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE),
+                        data.getStringExtra(CountryActivity.COUNTRY_CODE));
                 onCountryPicked(country);
             } catch (Exception e) {
                 Logger.i(e.getMessage());
@@ -230,12 +230,12 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 (TextView) rootView.findViewById(R.id.tv_regs_text));
 
         // 登录模式：100、301、其他
-        if (LoginModeHolder.getLoginMode() == 100) {
+        if (LoginStatusHolder.getStatus() == 100) {
             headParent.setVisibility(View.GONE);
             avatarImage.setVisibility(View.VISIBLE);
             email.setVisibility(View.VISIBLE);
             nextButton.setText(getString(R.string.ac_ui_uc_next));
-        } else if (LoginModeHolder.getLoginMode() == 301) {
+        } else if (LoginStatusHolder.getStatus() == 301) {
             headParent.setVisibility(View.GONE);
             avatarImage.setVisibility(View.GONE);
             email.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         int size = DisplayUtils.dip2px(hostActivity, 50);
         avatarImage.setImageUrl(photoUrl, size);
 
-        if (LoginModeHolder.getLoginMode() == 100) {
+        if (LoginStatusHolder.getStatus() == 100) {
             setInfoTips.setText(getString(R.string.facebook_setting_pwd_title1));
             agreementHelper.setAgreementText(new AgreementHelper.Config(getString(R.string.ac_ui_third_set_pwd_head_read_agree)));
         } else {
@@ -309,7 +309,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         if (country == null) {
             country = CountryHelper.DEFAULT_COUNTRY;
         }
-        countryCode = country.code;
+        countryCode = country.language;
         String countryName = country.name;
         countryResult.setText(countryName);
         marketingCheckbox.setDisplayStrategy(new OverseaOpMarketingCheckboxView.OverseaOpDisplayStrategy(countryCode));
@@ -317,7 +317,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     }
 
     private void onOverseaCountrySelected(Country country) {
-        countryCode = country.code;
+        countryCode = country.language;
         countryResult.setText(country.name);
         marketingCheckbox.setDisplayStrategy(new OverseaOpMarketingCheckboxView.OverseaOpDisplayStrategy(countryCode));
         birthdayView.setConfig(new BirthdayHelper.Config(countryCode));
@@ -325,7 +325,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     }
 
     private void onNonOverseaCountrySelected(Country country) {
-        countryCode = country.code;
+        countryCode = country.language;
         countryResult.setText(country.name);
         // 清空drawable
         countryResult.setCompoundDrawables(null, null, null, null);
@@ -425,17 +425,17 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
                 uploadStatistics(LoginFullTrace.setPasswordNextBtn("success", "BIND", "1"));
                 ToastUtil.showToast(AppContext.context, getString(R.string.third_bind_success));
 
-                TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn("success", TraceSource.get()));
+                TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn("success", ThirdPartyConfig.currentType));
                 accountViewModel.returnLoginResult(hostActivity, resource.data.data);
             } else {
                 if (resource.data.error.code == 1112005) {
                     ToastUtil.showToast(AppContext.context, getString(R.string.third_bind_success));
-                    TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn("success", TraceSource.get()));
+                    TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn("success", ThirdPartyConfig.currentType));
                     accountViewModel.returnLoginResult(hostActivity, resource.data.error.errorData.responseData);
                 } else {
                     String errorCode =
                             String.valueOf(resource.data.error.code) + resource.data.error.message;
-                    TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn(errorCode, TraceSource.get()));
+                    TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn(errorCode, ThirdPartyConfig.currentType));
                     NetErrorUtil.showErrorToast(AppContext.context, resource.data.error.code + "", resource.data.error.message);
                 }
             }
@@ -458,16 +458,16 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         if (Resource.isSuccess(resource.status)) {
             if (resource.data.success) {
                 ToastUtil.showToast(AppContext.context, getString(R.string.third_bind_success));
-                TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn("success", TraceSource.get()));
+                TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn("success", ThirdPartyConfig.currentType));
                 accountViewModel.returnLoginResult(hostActivity, resource.data.data);
             } else {
                 if (resource.data.error.code == 1112005) {
-                    TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn("success", TraceSource.get()));
+                    TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn("success", ThirdPartyConfig.currentType));
                     accountViewModel.returnLoginResult(hostActivity, resource.data.error.errorData.responseData);
                 } else {
                     String errorCode =
                             String.valueOf(resource.data.error.code) + resource.data.error.message;
-                    TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn(errorCode, TraceSource.get()));
+                    TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn(errorCode, ThirdPartyConfig.currentType));
                     NetErrorUtil.showErrorToast(AppContext.context, resource.data.error.code + "", resource.data.error.message);
                 }
             }
@@ -509,7 +509,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
             return;
         }
         SetPwdAndLoginParam param = null;
-        if (LoginModeHolder.getLoginMode() == 100) {
+        if (LoginStatusHolder.getStatus() == 100) {
             param = marketingCheckbox.isSupportOverseaOpMarketing() ?
                     new SetPwdAndLoginParam(countryCode, birthdayView.getBirthday(), content(),
                             marketingCheckbox.isChecked()) :
@@ -517,7 +517,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
             accountViewModel.setPasswordAndLogin(param).observe(
                     this, setPwdLoginObserverType100);
             hostActivity.showLoading();
-        } else if (LoginModeHolder.getLoginMode() == 200) {
+        } else if (LoginStatusHolder.getStatus() == 200) {
             param = marketingCheckbox.isSupportOverseaOpMarketing() ?
                     new SetPwdAndLoginParam(countryCode, birthdayView.getBirthday(), content(),
                             marketingCheckbox.isChecked()) :
@@ -525,10 +525,10 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
             accountViewModel.setPasswordAndLogin(param).observe(
                     this, setPwdLoginObserverType200);
             hostActivity.showLoading();
-        } else if (LoginModeHolder.getLoginMode() == 301) {
+        } else if (LoginStatusHolder.getStatus() == 301) {
             loginViewModel.setPassword(content()).observe(getViewLifecycleOwner(), setPasswordObserver);
             hostActivity.showLoading();
-        } else if (LoginModeHolder.getLoginMode() == 305) {
+        } else if (LoginStatusHolder.getStatus() == 305) {
             param = marketingCheckbox.isSupportOverseaOpMarketing() ?
                     new SetPwdAndLoginParam(countryCode, birthdayView.getBirthday(), content(),
                             marketingCheckbox.isChecked()) :
@@ -565,14 +565,14 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             hostActivity.hideLoading();
             ToastUtil.showToast(AppContext.context, getString(R.string.third_bind_success));
-            TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn("success", TraceSource.get()));
+            TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn("success", ThirdPartyConfig.currentType));
             accountViewModel.returnLoginResult(hostActivity, (LoginResult) resource.data);
         } else if (Resource.isError(resource.status)) {
             hostActivity.hideLoading();
             String errorCode = String.valueOf(resource.code) + resource.message;
-            TraceUploader.INSTANCE.upload(SetPasswordTrace.nextBtn(errorCode, TraceSource.get()));
+            TraceReporter.INSTANCE.upload(SetPasswordTrace.nextBtn(errorCode, ThirdPartyConfig.currentType));
             if (resource.data != null && resource.code == BindLoginResponse.ERROR_ACCOUNT_BOUND) {
-                LoginModeHolder.setLoginMode(302);
+                LoginStatusHolder.setStatus(302);
                 accountViewModel.setErrorData(((ThirdBindLoginResp) resource.data).errorData);
                 replaceFragment(new ThirdChangeBindFragment());
             } else {
@@ -592,14 +592,14 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
     public void onPause() {
         FragmentInjector.INSTANCE.injectOnPause("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onPause();
-        PageLifecycleUtil.pause(requireActivity());
+        WindowFlagUtil.onPause(requireActivity());
     }
 
     @Override
     public void onResume() {
         FragmentInjector.INSTANCE.injectOnResume("Account", "Login", "ThirdCountryRegionPassFragment");
         super.onResume();
-        PageLifecycleUtil.resume(requireActivity());
+        WindowFlagUtil.onResume(requireActivity());
     }
 
     @Override

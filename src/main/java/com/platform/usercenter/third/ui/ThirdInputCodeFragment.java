@@ -32,9 +32,9 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.account.SessionState;
-import com.jalrovik.statistics.TraceSource;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.storage.SpHelper;
-import com.jalrovik.task.TaskTypeHolder;
+import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -177,7 +177,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
 
                 onCodeSent(resource.data.length);
                 if (TextUtils.equals(codeType, "VOICE")) {
-                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "success", "login", TraceSource.current()));
+                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "success", "login", ThirdPartyConfig.currentType));
                 }
                 noReceiveCodeView.setEnabled(true);
                 TraceReporter tracker = TraceReporter.INSTANCE;
@@ -197,7 +197,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 String reportCode = resource.code + resource.message;
                 // 上报验证码发送失败
                 if (TextUtils.equals(codeType, "VOICE")) {
-                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), reportCode, "login", TraceSource.current()));
+                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), reportCode, "login", ThirdPartyConfig.currentType));
                 }
                 TraceReporter tracker = TraceReporter.INSTANCE;
                 tracker.report(LoginFullTrace.verifyLogin(GetOtpTypeViewModel.toOtpType(codeType), reportCode, "BIND"));
@@ -254,12 +254,12 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     accountViewModel.saveProcessToken(resource.data.errorData.processToken);
                     // The task type is changed before the next fragment is created, because later
                     // pages branch on it.
-                    TaskTypeHolder.setTaskType(301);
+                    LoginStatusHolder.setStatus(301);
                     replaceFragment(new ThirdSetPassFragment());
                     TraceReporter.INSTANCE.report(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), "success", getAutoFillFlag(), "BIND"));
                 } else if (resource.code == CheckValidateCodeAndUserstatusBean.ERROR_CODE_SECOND_CHECK_FAIL) {
                     accountViewModel.saveProcessToken(resource.data.errorData.processToken);
-                    TaskTypeHolder.setTaskType(303);
+                    LoginStatusHolder.setStatus(303);
                     accountViewModel.setValidateCodeError(resource.data.errorData);
                     ThirdConfirmIdentityFragment fragment = new ThirdConfirmIdentityFragment();
                     Bundle arguments = new Bundle();
@@ -270,7 +270,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     toast(resource.message);
                 }
                 String reportCode = resource.code + resource.message;
-                reportTrace(VerifyCodeTrace.nextBtn(reportCode, TraceSource.current()));
+                reportTrace(VerifyCodeTrace.nextBtn(reportCode, ThirdPartyConfig.currentType));
                 TraceReporter.INSTANCE.report(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), reportCode, getAutoFillFlag(), "BIND"));
             }
         }
@@ -301,7 +301,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 onCodeSent(resource.data.length);
 
                 if (TextUtils.equals(codeType, "VOICE")) {
-                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "success", "register", TraceSource.current()));
+                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "success", "register", ThirdPartyConfig.currentType));
                 }
                 noReceiveCodeView.setEnabled(true);
                 TraceReporter tracker = TraceReporter.INSTANCE;
@@ -320,7 +320,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 String reportCode = resource.code + resource.message;
                 // 上报验证码发送失败
                 if (TextUtils.equals(codeType, "VOICE")) {
-                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), reportCode, "register", TraceSource.current()));
+                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), reportCode, "register", ThirdPartyConfig.currentType));
                 }
                 lastResult = reportCode;
                 TraceReporter tracker = TraceReporter.INSTANCE;
@@ -361,7 +361,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 onCodeSent(resource.data.length);
 
                 if (TextUtils.equals(codeType, "VOICE")) {
-                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "success", "bind_account", TraceSource.current()));
+                    reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "success", "bind_account", ThirdPartyConfig.currentType));
                 }
                 TraceReporter tracker = TraceReporter.INSTANCE;
                 tracker.report(LoginFullTrace.verifyLogin(GetOtpTypeViewModel.toOtpType(codeType), "success", "BIND"));
@@ -381,11 +381,11 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                     reportCode = resource.code + resource.message;
                     // 上报验证码发送失败
                     if (TextUtils.equals(codeType, "VOICE")) {
-                        reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), reportCode, "bind_account", TraceSource.current()));
+                        reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), reportCode, "bind_account", ThirdPartyConfig.currentType));
                     }
                 } else {
                     if (TextUtils.equals(codeType, "VOICE")) {
-                        reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "fail", "bind_account", TraceSource.current()));
+                        reportTrace(VerifyCodeTrace.voiceCodeType(getChannelName(), "fail", "bind_account", ThirdPartyConfig.currentType));
                     }
                     hostActivity.showNetErrorToast();
                 }
@@ -445,11 +445,11 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
      */
     private void sendCodeByType(String codeType) {
         this.codeType = codeType;
-        if (TaskTypeHolder.getTaskType() == 100) {
+        if (LoginStatusHolder.getStatus() == 100) {
             sendBindMobileCode(this.codeType);
-        } else if (TaskTypeHolder.getTaskType() == 200) {
+        } else if (LoginStatusHolder.getStatus() == 200) {
             sendRegisterCode(this.codeType);
-        } else if (TaskTypeHolder.getTaskType() == 300) {
+        } else if (LoginStatusHolder.getStatus() == 300) {
             sendLoginCode(this.codeType);
         }
     }
@@ -498,7 +498,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     @Override
     protected void initPage() {
         super.initPage();
-        reportTrace(VerifyCodeTrace.page(TraceSource.current()));
+        reportTrace(VerifyCodeTrace.page(ThirdPartyConfig.currentType));
         headView = (AccountLoginHeadView) ViewUtil.findView(rootView, R.id.third_head_view);
         codeInputView = (VerificationCodeInputView) ViewUtil.findView(rootView, R.id.verifyCode_et);
         resendView = (TextView) ViewUtil.findView(rootView, R.id.send_verify_code_tv);
@@ -536,7 +536,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
         ViewUtil.setClickListenerById(rootView, R.id.account_no_receive_code, new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                reportTrace(VerifyPasswordTrace.noSmsLink(TraceSource.current()));
+                reportTrace(VerifyPasswordTrace.noSmsLink(ThirdPartyConfig.currentType));
                 TraceReporter.INSTANCE.report(LoginFullTrace.notReceiveVerifyBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), getAutoFillFlag(), "BIND"));
                 notReceiveObserver.show(smsReceiveListener);
             }
@@ -624,11 +624,11 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             hostActivity.hideLoading();
             accountViewModel.returnLoginResult(hostActivity, (LoginResult) resource.data);
-            reportTrace(VerifyCodeTrace.nextBtn("success", TraceSource.current()));
+            reportTrace(VerifyCodeTrace.nextBtn("success", ThirdPartyConfig.currentType));
         } else if (Resource.isError(resource.status)) {
             hostActivity.hideLoading();
             if (resource.code == BindLoginResponse.ERROR_ACCOUNT_BOUND) {
-                TaskTypeHolder.setTaskType(302);
+                LoginStatusHolder.setStatus(302);
                 accountViewModel.setErrorData(((ThirdBindLoginResp) resource.data).errorData);
                 replaceFragment(new ThirdChangeBindFragment());
             } else if (resource.code == Integer.parseInt("1112019")) {
@@ -682,7 +682,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     private void onRegisterCodeResult(Resource resource) {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             hostActivity.hideLoading();
-            reportTrace(VerifyCodeTrace.nextBtn("success", TraceSource.current()));
+            reportTrace(VerifyCodeTrace.nextBtn("success", ThirdPartyConfig.currentType));
             accountViewModel.saveProcessToken(((CheckRegisterValidateCodeBean.Response) resource.data).processToken);
             replaceFragment(new ThirdCountryRegionPassFragment());
             TraceReporter.INSTANCE.report(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), "success", getAutoFillFlag(), "BIND"));
@@ -692,7 +692,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
         } else if (Resource.isError(resource.status)) {
             hostActivity.hideLoading();
             String reportCode = resource.code + resource.message;
-            reportTrace(VerifyCodeTrace.nextBtn(reportCode, TraceSource.current()));
+            reportTrace(VerifyCodeTrace.nextBtn(reportCode, ThirdPartyConfig.currentType));
             toast(resource.message);
             TraceReporter.INSTANCE.report(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), reportCode, getAutoFillFlag(), "BIND"));
         }
@@ -710,7 +710,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
             hostActivity.hideLoading();
             codeInputView.clearCode();
             String reportCode = resource.code + resource.message;
-            reportTrace(VerifyCodeTrace.nextBtn(reportCode, TraceSource.current()));
+            reportTrace(VerifyCodeTrace.nextBtn(reportCode, ThirdPartyConfig.currentType));
             toast(resource.message);
             TraceReporter.INSTANCE.report(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), reportCode, getAutoFillFlag(), "BIND"));
         }
@@ -721,7 +721,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
             hostActivity.hideLoading();
             accountViewModel.setLoginResult((LoginResult) resource.data);
             accountViewModel.returnLoginResult(hostActivity);
-            reportTrace(VerifyCodeTrace.nextBtn("success", TraceSource.current()));
+            reportTrace(VerifyCodeTrace.nextBtn("success", ThirdPartyConfig.currentType));
             TraceReporter.INSTANCE.report(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), "success", getAutoFillFlag(), "BIND"));
         } else if (Resource.isError(resource.status)) {
             hostActivity.hideLoading();
@@ -803,11 +803,11 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     }
 
     private void verifyCode() {
-        if (TaskTypeHolder.getTaskType() == 100) {
+        if (LoginStatusHolder.getStatus() == 100) {
             verifyBindMobileCode();
-        } else if (TaskTypeHolder.getTaskType() == 200) {
+        } else if (LoginStatusHolder.getStatus() == 200) {
             verifyRegisterCode();
-        } else if (TaskTypeHolder.getTaskType() == 300) {
+        } else if (LoginStatusHolder.getStatus() == 300) {
             verifyLoginCode();
         }
     }

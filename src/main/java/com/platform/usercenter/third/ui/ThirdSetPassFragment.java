@@ -13,8 +13,9 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.logintrace.LoginTraceHelper;
-import com.jalrovik.loginstat.LoginStatistics;
+import com.jalrovik.yn.LoginTraceInfo;
+import com.jalrovik.co.ThirdPartyConfig;
+import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.prefs.PrefUtil;
 import com.platform.account.base.widget.TextWatcherAdapter;
@@ -73,7 +74,7 @@ public class ThirdSetPassFragment extends BaseThirdFragment {
         } else if (Resource.isError(result.status)) {
             hostActivity.hideLoading();
             toast(result.message);
-            TraceReporter.TrackerHelper.upload(LoginFullTrace.setPasswordNextBtn("bind", LoginTraceHelper.resultInfo(result.code, result.message)));
+            TraceReporter.TrackerHelper.upload(LoginFullTrace.setPasswordNextBtn("bind", LoginTraceInfo.buildErrorInfo(result.code, result.message)));
         }
     };
 
@@ -118,17 +119,17 @@ public class ThirdSetPassFragment extends BaseThirdFragment {
             // On success the data is cast to LoginResult, so the bind response type has to be
             // compatible with it.
             accountViewModel.returnLoginResult(hostActivity, (LoginResult) result.data);
-            TraceReporter.TrackerHelper.upload(SetPasswordTrace.nextBtn("success", LoginTraceHelper.traceSource()));
+            TraceReporter.TrackerHelper.upload(SetPasswordTrace.nextBtn("success", ThirdPartyConfig.currentType));
         } else if (Resource.isError(result.status)) {
             hostActivity.hideLoading();
             // The code is joined directly to the message for tracing. For example, code 1 with
             // message "x" gives "1x".
             String resultMsg = result.code + result.message;
-            TraceReporter.TrackerHelper.upload(SetPasswordTrace.nextBtn(resultMsg, LoginTraceHelper.traceSource()));
+            TraceReporter.TrackerHelper.upload(SetPasswordTrace.nextBtn(resultMsg, ThirdPartyConfig.currentType));
             // When the account is already bound, the page moves to the change-bind step and passes
             // along the server's error data.
             if (result.code == BindLoginResponse.ERROR_ACCOUNT_BOUND) {
-                LoginStatistics.report(302);
+                LoginStatusHolder.setStatus(302);
                 // The error data is read from result.data, which the success branch above checks
                 // for null but this branch does not.
                 accountViewModel.setErrorData(result.data.errorData);
@@ -150,7 +151,7 @@ public class ThirdSetPassFragment extends BaseThirdFragment {
         accountViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdAccountViewModel.class);
         // 初始化登录model
         loginViewModel = ViewModelProviders.of(requireActivity(), new ThirdAccountViewModel.Factory()).get(ThirdLoginViewModel.class);
-        if ("login_half".equals(LoginTraceHelper.loginType)) {
+        if ("login_half".equals(LoginTraceInfo.pageSource)) {
             TraceReporter.TrackerHelper.upload(LoginHalfTrace.setPassword("login"));
         } else {
             TraceReporter.TrackerHelper.upload(LoginFullTrace.setPassword("", "login"));

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalrovik.repository.AccountRepository;
-import com.jalrovik.repository.LoginRepository;
+import com.jalrovik.repository.ThirdLoginRepository;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.prefs.PreferenceUtils;
@@ -96,6 +96,9 @@ public class ThirdAccountViewModel extends ViewModel {
      * ThirdAccountViewModel Repository
      */
     private AccountRepository repository;
+
+    public boolean isFullScreen;
+    public boolean isHalfLogin;
 
 
     public void setLoginResult(LoginResult loginResult) {
@@ -246,7 +249,7 @@ public class ThirdAccountViewModel extends ViewModel {
     public static class Factory extends ViewModelProvider.NewInstanceFactory {
 
         private final AccountRepository accountRepository = AccountRepository.getInstance();
-        private final LoginRepository loginRepository = LoginRepository.getInstance();
+        private final ThirdLoginRepository loginRepository = ThirdLoginRepository.getInstance();
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {

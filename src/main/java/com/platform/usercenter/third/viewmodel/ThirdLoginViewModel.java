@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.repository.ThirdLoginRepository;
 import com.jalrovik.config.AuthConfig;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
@@ -70,9 +71,9 @@ public class ThirdLoginViewModel extends ViewModel {
         AuthConfig.accessTokenKey = authorizedBean.getAccessToken();
         setAuthorizedBean(authorizedBean);
         PreferenceUtils.putPreference(AppContext.context, AuthConfig.accessTokenKey, authorizedBean.getAccessToken());
-        // The empty string fills the fourth constructor argument; the app id comes from the same
-        // static config.
-        LoginParam loginParam = new LoginParam(authorizedBean.getAccessToken(), AuthConfig.appId, authorizedBean.getId(), "", authorizedBean.getBirthday());
+        // The empty string fills the fourth constructor argument; the third-party type comes from
+        // ThirdPartyConfig.
+        LoginParam loginParam = new LoginParam(authorizedBean.getAccessToken(), ThirdPartyConfig.currentType, authorizedBean.getId(), "", authorizedBean.getBirthday());
         return repository.thirdLogin(loginParam);
     }
 

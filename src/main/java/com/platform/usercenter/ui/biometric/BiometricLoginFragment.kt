@@ -15,9 +15,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.jalrovik.app.AppContext
-import com.jalrovik.cache.AcCacheConfig
+import com.jalrovik.storage.SpHelper
 import com.jalrovik.callback.VerifyCallback
-import com.jalrovik.data.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.log.Logger2
 import com.jalrovik.util.ToastUtil
 import com.jalrovik.trace.TraceReporter
@@ -93,7 +93,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
         verifyCaptchaObserver = VerifyCaptchaObserver(this, 0)
         accountAgreementObserver = AccountAgreementObserver(this, agreementCallback)
         verifyWebObserver = VerifyWebObserver(object : VerifyCallback<UserLoginVerityEvent?> {
-            override fun onFinish(finishEvent: UserLoginVerityEvent?) {
+            override fun onResult(finishEvent: UserLoginVerityEvent?) {
                 // errorData is only set by the 1116001 branch of loginResultObserver, so a web
                 // result that arrives without that step is ignored.
                 if (errorData == null) {
@@ -105,7 +105,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 // another login method.
                 if (TextUtils.isEmpty(ticketNo)) {
                     Logger2.warn("BiometricLoginFragment", "result is $result")
-                    oneKeyViewModel.showOtherLogin.setValue(true)
+                    oneKeyViewModel.fullLoginEvent.setValue(true)
                     return
                 }
                 // This retries the same login with the stored account and binding plus the token
@@ -167,20 +167,20 @@ class BiometricLoginFragment : BaseInjectFragment() {
     ): View {
         FragmentInjector.injectOnCreateView("Account", "Login", "BiometricLoginFragment")
         val rootView = inflater.inflate(R.layout.fragment_biometric_login, container, false)
-        rootView.findViewById<ImageButton>(R.id.img_close).setOnClickListener { onCloseClick(it) }
+        rootView.findViewById<ImageButton>(R.id.img_close)?.setOnClickListener { onCloseClick(it) }
         rootView.findViewById<TextView>(R.id.full_login_btn)
-            .setOnClickListener { onFullLoginClick(it) }
-        TraceReporter.report(BiometricTrace.page("finger"))
-        val biometricBtn = rootView.findViewById<TextView>(R.id.biometric_btn)
+            ?.setOnClickListener { onFullLoginClick(it) }
+        TraceReporter.INSTANCE.report(BiometricTrace.page("finger"))
+        val biometricBtn = rootView.findViewById<TextView>(R.id.biometric_btn)!!
         biometricBtn.text = getString(R.string.ac_ui_finger_login)
         biometricBtn.setOnClickListener {
             onBiometricBtnClick(it)
         }
         rootView.findViewById<TextView>(R.id.update_txt)
-            .setOnClickListener { onChangeAccountClick(it) }
-        accountNameView = rootView.findViewById(R.id.account_name_txt)
-        userAvatarView = rootView.findViewById(R.id.user_img)
-        oneKeyViewModel.biometricRecords.observe(viewLifecycleOwner) { onRecordListChanged(it) }
+            ?.setOnClickListener { onChangeAccountClick(it) }
+        accountNameView = rootView.findViewById(R.id.account_name_txt)!!
+        userAvatarView = rootView.findViewById(R.id.user_img)!!
+        oneKeyViewModel.biometricBindLiveData.observe(viewLifecycleOwner) { onRecordListChanged(it) }
         parent().setDraggable(false)
         // 50dp in pixels, for example 150 px at density 3.0. It is computed after the records
         // observer is attached, so this assumes the first update arrives later.
@@ -208,13 +208,13 @@ class BiometricLoginFragment : BaseInjectFragment() {
      */
     private fun queryBindBiometric() {
         val userId = recordList[oneKeyViewModel.selectedSimIndex].userId
-        biometricViewModel.queryBindBiometric(userId)
+        biometricViewModel.queryBindBiometric(userId, "BIND_BIOMETRIC")
             .observe(viewLifecycleOwner) { bind: BindBiometric? -> onBiometricQueried(userId, bind) }
-        TraceReporter.report(BiometricTrace.biologyLoginBtn("finger"))
+        TraceReporter.INSTANCE.report(BiometricTrace.biologyLoginBtn("finger"))
     }
 
     private fun showBiometricPrompt(userId: String, bindBiometric: BindBiometric) {
-        TraceReporter.report(
+        TraceReporter.INSTANCE.report(
             BiometricTrace.biologyVerifyPage(
                 "",
                 "loading",
@@ -283,24 +283,24 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 iv, result[0], result[1], bindBiometric.ssoid
             ).observe(viewLifecycleOwner, loginResultObserver)
         } else {
-            oneKeyViewModel.showOtherLogin.setValue(true)
+            oneKeyViewModel.fullLoginEvent.setValue(true)
         }
     }
 
     private val loginResultObserver =
         Observer<Resource<UserInfo>> { resource ->
             if (Resource.isSuccess(resource.status) && resource.data != null) {
-                sessionViewModel.loginBean =
+                sessionViewModel.loginRegisterInfo =
                     LoginRegisterBean("biometric_login", resource.data!!)
-                sessionViewModel.loginSuccess.setValue(true)
-                TraceReporter.report(
+                sessionViewModel.loginStateLiveData.setValue(true)
+                TraceReporter.INSTANCE.report(
                     BiometricTrace.biologyVerifyPage(
                         "success", "success",
                         "biology_login"
                     )
                 )
             } else if (Resource.isError(resource.status)) {
-                TraceReporter.report(
+                TraceReporter.INSTANCE.report(
                     BiometricTrace.biologyVerifyPage(
                         "",
                         resource.code.toString() + ", " + resource.message,
@@ -314,16 +314,16 @@ class BiometricLoginFragment : BaseInjectFragment() {
                         "BiometricLoginFragment",
                         "biometric error it data is null " + resource.code + " " + resource.message
                     )
-                    oneKeyViewModel.showOtherLogin.setValue(true)
+                    oneKeyViewModel.fullLoginEvent.setValue(true)
                     return@Observer
                 }
                 if (resource.code == 1116001) {
                     // second-step verification in a web page
                     errorData = resource.data!!.mSecondRedirectUrlErrorData
-                    verifyWebObserver.startVerify(requireActivity(), errorData!!.redirectUrl)
+                    verifyWebObserver.openWebPage(requireActivity(), errorData!!.redirectUrl)
                 } else if (resource.code == 11205) {
                     // captcha required before the login can be retried
-                    verifyCaptchaObserver.startCaptcha(resource.data!!.mSecondRedirectUrlErrorData.captchaHtml)
+                    verifyCaptchaObserver.showCaptchaDialog(resource.data!!.mSecondRedirectUrlErrorData.captchaHtml)
                     // The listener is registered on the parent manager with this fragment as
                     // owner, so it is dropped with this fragment's lifecycle. A "captcha_fail"
                     // result closes the whole sheet, and any other value is passed as
@@ -348,7 +348,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
         // Both buttons run the same agreement check, and the flag decides what agreementCallback
         // does once it is accepted. false means a biometric login is started.
         privacyChecked = false
-        accountAgreementObserver.checkAgreement(
+        accountAgreementObserver.checkProtocol(
             childFragmentManager.findFragmentById(R.id.account_login_privacy_and_help),
             "HALF", null
         )
@@ -356,7 +356,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
 
     private fun onFullLoginClick(view: View) {
         privacyChecked = true
-        accountAgreementObserver.checkAgreement(
+        accountAgreementObserver.checkProtocol(
             childFragmentManager.findFragmentById(R.id.account_login_privacy_and_help),
             "HALF", null
         )
@@ -368,38 +368,38 @@ class BiometricLoginFragment : BaseInjectFragment() {
         if (recordList.size > 1) {
             parent().replacePanelFragment(BiometricSelectAcPanelFragment())
         } else {
-            oneKeyViewModel.showOtherLogin.value = true
+            oneKeyViewModel.fullLoginEvent.value = true
         }
-        TraceReporter.report(BiometricTrace.changeAccountBtn())
+        TraceReporter.INSTANCE.report(BiometricTrace.changeAccountBtn())
     }
 
     private fun onCloseClick(view: View) {
-        TraceReporter.report(BiometricTrace.cancelBtn())
+        TraceReporter.INSTANCE.report(BiometricTrace.cancelBtn())
         parent().dismiss()
     }
 
     private val agreementCallback: VerifyCallback<AgreementResult> =
         object : VerifyCallback<AgreementResult> {
-            override fun onFinish(finishEvent: AgreementResult) {
+            override fun onResult(finishEvent: AgreementResult) {
                 // The privacy acceptance is cached only when the box is checked. An unchecked
                 // result just logs and stays on this panel.
                 if (finishEvent.checked) {
                     if (privacyChecked) {
-                        oneKeyViewModel.showOtherLogin.setValue(true)
-                        TraceReporter.report(BiometricTrace.otherWayBtn())
+                        oneKeyViewModel.fullLoginEvent.setValue(true)
+                        TraceReporter.INSTANCE.report(BiometricTrace.otherWayBtn())
                     } else {
                         queryBindBiometric()
                     }
-                    AcCacheConfig.setString(AppContext.context, "privacy", "true")
+                    SpHelper.setString(AppContext.context, "privacy", "true")
                     if (finishEvent.planType) {
-                        TraceReporter.report(
+                        TraceReporter.INSTANCE.report(
                             LoginHalfPrivacyTrace.useProtocolAirBtn(
                                 "1",
                                 finishEvent.popShowTrace
                             )
                         )
                     } else {
-                        TraceReporter.report(
+                        TraceReporter.INSTANCE.report(
                             LoginHalfPrivacyTrace.useProtocolBtn(
                                 "1",
                                 finishEvent.dialogShowTrace
@@ -430,7 +430,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
     private fun onBiometricQueried(userId: String, bindBiometric: BindBiometric?) {
         if (bindBiometric == null) {
             Logger2.info("BiometricLoginFragment", "user not local bind status")
-            oneKeyViewModel.showOtherLogin.setValue(true)
+            oneKeyViewModel.fullLoginEvent.setValue(true)
         } else {
             this.bindBiometric = bindBiometric
             showBiometricPrompt(userId, bindBiometric)
@@ -451,11 +451,11 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 startBiometricLogin(plainText, bindBiometric)
             } else {
                 Logger2.warn("BiometricLoginFragment", "biometric decrypt data is null")
-                biometricViewModel.deleteBindBiometric(bindBiometric.ssoid)
-                oneKeyViewModel.showOtherLogin.setValue(true)
+                biometricViewModel.deleteBinding(bindBiometric.ssoid)
+                oneKeyViewModel.fullLoginEvent.setValue(true)
             }
             // This reports verify success even when decryption failed.
-            TraceReporter.report(
+            TraceReporter.INSTANCE.report(
                 BiometricTrace.biologyVerifyPage(
                     "loading",
                     "success",
@@ -468,7 +468,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 "BiometricLoginFragment", "errorCode " + errorCode + ", msg " +
                     biometricVerification.errString
             )
-            TraceReporter.report(
+            TraceReporter.INSTANCE.report(
                 BiometricTrace.biologyVerifyPage(
                     "",
                     errorCode.toString() + ", " + biometricVerification.errString,
@@ -487,12 +487,12 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 // enrolled biometrics changed: drop every locally bound key
                 Logger2.warn("BiometricLoginFragment", "startBiometric biometric change")
                 biometric.removeKey(userId)
-                val liveData = biometricViewModel.queryBindBiometricList()
+                val liveData = biometricViewModel.queryBindBiometricList("BIND_BIOMETRIC")
                 liveData.observe(viewLifecycleOwner) { biometricList ->
                     if (biometricList.isNotEmpty()) {
                         for (b in biometricList) {
                             biometric.removeKey(b.ssoid)
-                            biometricViewModel.deleteBindBiometric(b.ssoid)
+                            biometricViewModel.deleteBinding(b.ssoid)
                         }
                     }
                 }
@@ -502,7 +502,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
             if (errorCode == 10 ||
                 errorCode == 13
             ) {
-                TraceReporter.report(
+                TraceReporter.INSTANCE.report(
                     BiometricTrace.cancelBtn("biology_login")
                 )
             }
@@ -514,7 +514,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
                 val hint = getString(R.string.ac_ui_finger_fail_more)
                 ToastUtil.showToast(requireContext(), hint)
             }
-            oneKeyViewModel.showOtherLogin.setValue(true)
+            oneKeyViewModel.fullLoginEvent.setValue(true)
         }
     }
 }

@@ -11,11 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.NearPanelPreferenceLinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalrovik.page.PageTrack
+import com.jalrovik.track.PageTrack
 import com.jalrovik.trace.TraceReporter
 import com.lfp.lfp_base_recycleview_library.MultiItemTypeAdapter
 import com.platform.usercenter.account.BiometricTrace
 import com.platform.usercenter.account.R
+import com.platform.usercenter.account.newcommon.util.DisplayUtils
 import com.platform.usercenter.data.request.BiometricBatchQueryBind
 import com.platform.usercenter.tracker.inject.FragmentInjector
 import com.platform.usercenter.ui.BaseInjectFragment
@@ -64,18 +65,18 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
         FragmentInjector.injectOnViewCreated("Account", "Login", "BiometricSelectAcFragment")
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TextView>(R.id.full_login_btn).setOnClickListener {
+        view.findViewById<TextView>(R.id.full_login_btn)?.setOnClickListener {
             onFullLoginClick(it)
         }
 
-        view.findViewById<TextView>(R.id.del_txt).setOnClickListener {
+        view.findViewById<TextView>(R.id.del_txt)?.setOnClickListener {
             onClearAllClick(it)
         }
 
         // The list starts empty and is filled only when bindAccounts emits.
-        selectAcAdapter = SelectAcAdapter(requireContext(), R.layout.item_select_ac, ArrayList())
+        selectAcAdapter = SelectAcAdapter(requireContext(), R.layout.item_select_ac, ArrayList(), DisplayUtils.dip2px(requireContext(), 50.0F))
 
-        val acList = view.findViewById<MaxHeightRecyclerView>(R.id.ac_list)
+        val acList = view.findViewById<MaxHeightRecyclerView>(R.id.ac_list)!!
         // Vertical scrolling is turned off, so the list never scrolls within the panel.
         acList.layoutManager = object : NearPanelPreferenceLinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false) {
             override fun canScrollVertically(): Boolean {
@@ -87,23 +88,23 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
         selectAcAdapter.setOnItemClickListener(object : MultiItemTypeAdapter.OnItemClickListener() {
             override fun onItemClick(it: View?, vh: RecyclerView.ViewHolder?, position: Int) {
                 // The selected index is recorded for both branches, before either one runs.
-                oneKeyViewModel.selectedIndex = position
+                oneKeyViewModel.selectedSimIndex = position
                 val acBean = selectAcAdapter.getDatas()[position]
                 // An unbound account pre-fills the session and switches to full login. A bound one
                 // just returns to the first panel.
-                if (!acBean.getBindStatus()) {
-                    sessionViewModel.countryCode = acBean.getCountryCode()
-                    sessionViewModel.accountName = acBean.getAccountName()
+                if (!acBean.bindStatus) {
+                    sessionViewModel.countryCode = acBean.countryCode
+                    sessionViewModel.accountName = acBean.accountName
                     oneKeyViewModel.fullLoginEvent.value = true
                 } else {
                     getParentPanel().back()
                 }
                 // The click is reported after either branch, using the tapped account's user id.
-                TraceReporter.report(BiometricTrace.changeAccountPageClick(acBean.getUserId()))
+                TraceReporter.INSTANCE.report(BiometricTrace.changeAccountPageClick(acBean.userId))
             }
         })
 
-        oneKeyViewModel.bindAccounts.observe(
+        oneKeyViewModel.biometricBindLiveData.observe(
             viewLifecycleOwner,
             Observer<List<BiometricBatchQueryBind.Response>> {
                 val builder = StringBuilder()
@@ -113,12 +114,12 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
                     if (index > 0) {
                         builder.append(", ")
                     }
-                    builder.append(value.getUserId())
+                    builder.append(value.userId)
                 }
                 // The page report runs on every emission, before the adapter is refreshed with the
                 // same list.
-                TraceReporter.report(BiometricTrace.changeAccountPage(builder.toString()))
-                selectAcAdapter.refreshData(it)
+                TraceReporter.INSTANCE.report(BiometricTrace.changeAccountPage(builder.toString()))
+                selectAcAdapter.setList(it)
             }
         )
     }
@@ -155,7 +156,7 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
 
     private fun onFullLoginClick(v: View) {
         oneKeyViewModel.fullLoginEvent.value = true
-        TraceReporter.report(BiometricTrace.changeAccountPageClick("login_other"))
+        TraceReporter.INSTANCE.report(BiometricTrace.changeAccountPageClick("login_other"))
     }
 
     private fun onClearAllClick(v: View) {
@@ -163,7 +164,7 @@ class BiometricSelectAcFragment : BaseInjectFragment() {
         biometricViewModel.clearBindData()
         oneKeyViewModel.clearAccounts()
         oneKeyViewModel.fullLoginEvent.value = true
-        TraceReporter.report(BiometricTrace.changeAccountPageClick("clear_all"))
+        TraceReporter.INSTANCE.report(BiometricTrace.changeAccountPageClick("clear_all"))
     }
 
     private fun getParentPanel(): BiometricSelectAcPanelFragment {

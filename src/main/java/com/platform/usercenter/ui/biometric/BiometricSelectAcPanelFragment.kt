@@ -25,17 +25,17 @@ class BiometricSelectAcPanelFragment : NearPanelFragment() {
 
         // The drag handle is hidden and dragging is disabled below, so the panel moves only
         // through back().
-        getDragView().visibility = View.INVISIBLE
+        getDragView()?.visibility = View.INVISIBLE
 
         getToolbar()?.let {
             it.visibility = View.VISIBLE
             it.setBackgroundColor(it.resources.getColor(R.color.ac_panel_global_bg))
             it.title = it.context.getString(R.string.ac_ui_update_title)
-            it.isTitleCenterStyle = false
+            it.setIsTitleCenterStyle(false)
             it.navigationIcon = NearDrawableUtil.getCompatDrawable(it.context, R.drawable.icon_back_black)
             it.setNavigationOnClickListener { v: View? ->
                 back()
-                TraceReporter.report(BiometricTrace.changeAccountPageReturn())
+                TraceReporter.INSTANCE.report(BiometricTrace.changeAccountPageReturn())
 
             }
         }
@@ -51,7 +51,7 @@ class BiometricSelectAcPanelFragment : NearPanelFragment() {
                 // down and once on up.
                 if (evt.action == KeyEvent.ACTION_UP) {
                     back()
-                    TraceReporter.report(BiometricTrace.changeAccountPageReturn())
+                    TraceReporter.INSTANCE.report(BiometricTrace.changeAccountPageReturn())
                 }
             }
             // Returning false leaves the key event unconsumed.

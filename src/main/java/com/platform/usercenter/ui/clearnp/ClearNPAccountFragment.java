@@ -52,6 +52,7 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.base.BaseDiffInjectDialogFragment;
 import com.platform.usercenter.viewmodel.DiffViewModel;
+import javax.inject.Inject;
 
 /**
  * Blocking dialog that makes the user set a new password; the outcome is sent to the parent under
@@ -62,6 +63,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
 
     private NearCardSingleInputView newPwdInput;
     private NearCardSingleInputView repeatPwdInput;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     /**

@@ -30,12 +30,14 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.base.BaseApkInjectFragment;
 import com.platform.usercenter.utils.LogoutResultHelper;
 import com.platform.usercenter.viewmodel.LogoutViewModel;
+import javax.inject.Inject;
 
 /**
  * 账户不可用
  */
 @PageTrack(pid = "AccountDisableFragment")
 public class AccountDisableFragment extends BaseApkInjectFragment implements View.OnClickListener {
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
     private LogoutViewModel logoutViewModel;
 

@@ -31,6 +31,7 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.LogoutResultHelper;
 import com.platform.usercenter.viewmodel.LogoutViewModel;
+import javax.inject.Inject;
 
 /**
  * 账户不可用panel
@@ -42,6 +43,7 @@ public class AccountDisablePanelFragment extends NearPanelFragment implements Vi
      */
     public static final String TAG = AccountDisablePanelFragment.class.getSimpleName();
     private static final String HOME_RESULT = "home_result";
+    @Inject
     public ViewModelProvider.Factory mFactory;
     private LogoutViewModel mLogoutViewModel;
 

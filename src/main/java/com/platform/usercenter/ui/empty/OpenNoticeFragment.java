@@ -91,7 +91,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
         super.onCreate(savedInstanceState);
         sessionViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(SessionViewModel.class);
         Logger2.info("OpenNoticeFragment", "user success");
-        mAccountExtra = accountProvider.getAccountExtra();
+        mAccountExtra = accountProvider.getExtra();
         mLoginRegisterInfo = sessionViewModel.loginRegisterInfo;
         mBusinessAuthStrategy = new OPBusinessAuthoriseStrategy(mAccountExtra.fromOutApp);
         if (mAccountExtra.needForResult) {
@@ -427,7 +427,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             }
 
             final int taskId = requireActivity().getTaskId();
-            String[] objects = AccountActivityManager.getOtherRequestPackages(taskId);
+            String[] objects = AccountActivityManager.getOtherRequestPackages(taskId).toArray(new String[0]);
             for (final String pkgName : objects) {
                 UserEntity userEntityOther;
                 String otherSecondaryToken = userInfo.secondaryTokenMap.get(pkgName);
@@ -496,11 +496,11 @@ public class OpenNoticeFragment extends BaseInjectFragment {
     }
 
     private static void logUserProfileResult(Resource userInfoRes) {
-        if (Resource.isSuccess(userInfoRes.data)) {
+        if (Resource.isSuccess(userInfoRes.status)) {
             Logger2.info("OpenNoticeFragment", "login success getUserProfile success ");
-        } else if (Resource.isError(userInfoRes.data)) {
+        } else if (Resource.isError(userInfoRes.status)) {
             Logger2.info("OpenNoticeFragment", "login success getUserProfile error");
-        } else if (Resource.isLoading(userInfoRes.data)) {
+        } else if (Resource.isLoading(userInfoRes.status)) {
             Logger2.info("OpenNoticeFragment", "login success getUserProfile loading");
         }
     }

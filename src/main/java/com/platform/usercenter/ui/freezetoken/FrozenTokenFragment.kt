@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.json.JsonHelper
 import com.jalrovik.log.Logger2
-import com.jalrovik.recorder.PageRecorder
+import com.jalrovik.pagetrack.PageTracker
 import com.jalrovik.router.RouterService
 import com.jalrovik.trace.TraceReporter
 import com.jalrovik.track.PageTrack
@@ -78,8 +78,8 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
                 onCancelClicked(dialog)
             }
             .setCancelable(false)
-        PageRecorder.getInstance().record(this)
-        TraceReporter.upload(FreezeDialogTrace.page("2"))
+        PageTracker.getInstance().onShown(this)
+        TraceReporter.INSTANCE.upload(FreezeDialogTrace.page("2"))
         val alertDialog = builder.create()
         alertDialog.setCanceledOnTouchOutside(false)
         setCancelable(false)
@@ -89,12 +89,12 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
     private fun onCancelClicked(dialog: DialogInterface) {
         viewModel.refreshing = true
         viewModel.diffLoginLiveData.setValue(true)
-        TraceReporter.upload(FreezeDialogTrace.cancelQuitBtn("2"))
+        TraceReporter.INSTANCE.upload(FreezeDialogTrace.cancelQuitBtn("2"))
         dialog.dismiss()
     }
 
     private fun onUnfreezeClicked() {
-        TraceReporter.upload(FreezeDialogTrace.unfreezeBtn("2"))
+        TraceReporter.INSTANCE.upload(FreezeDialogTrace.unfreezeBtn("2"))
         try {
             val postcard = RouterService.getInstance().build("/account_core/account_base_main")
             val o = postcard.navigation()

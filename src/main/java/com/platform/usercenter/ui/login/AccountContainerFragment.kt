@@ -135,7 +135,7 @@ class AccountContainerFragment : BaseInjectFragment() {
     override fun onAttach(context: Context) {
         FragmentInjector.injectOnAttach("Account", "Login", TAG)
         super.onAttach(context)
-        TraceReporter.upload(
+        TraceReporter.INSTANCE.upload(
             ProphetTrace.uploadProphet(
                 "LoginEventStart", "FullLogin", "FullLogin", "FullLogin",
                 System.currentTimeMillis().toString() + ""
@@ -159,16 +159,16 @@ class AccountContainerFragment : BaseInjectFragment() {
         }
 
 
-        mComponentConfigViewModel.getCurrentLiveData().observe(this) { configMap: ComponentConfigData.ConfigMap? ->
+        mComponentConfigViewModel.currentLiveData.observe(this) { configMap: ComponentConfigData.ConfigMap? ->
             if (null == configMap) {
                 return@observe
             }
             showPrimaryFragment(configMap)
         }
 
-        mComponentConfigViewModel.getSecondary().observe(this) {
+        mComponentConfigViewModel.selectedLiveData.observe(this) {
             var isPrimaryThirdParty =
-                mComponentConfigViewModel.currentConfigMap?.isPrimaryThirdParty()
+                mComponentConfigViewModel.currentConfigMap?.isPrimaryThirdParty
             // The last-login hint shows only when the primary page is third-party and the
             // secondary config's name equals the last login config name; a null config hides it.
             if (isPrimaryThirdParty == true && it?.name == mComponentConfigViewModel.lastLoginConfigName) {
@@ -177,7 +177,7 @@ class AccountContainerFragment : BaseInjectFragment() {
                 mLastLoginView.visibility = View.GONE
             }
         }
-        mQRCodeSessionViewModel.lifecycleOwnerListiener.observe(this) {
+        mQRCodeSessionViewModel.qrCodeLiveData.observe(this) {
             applyLoginType(it)
         }
 
@@ -276,7 +276,7 @@ class AccountContainerFragment : BaseInjectFragment() {
             avatar = "success"
             hasAvatar = "0"
         }
-        TraceReporter.upload(LoginFullTrace.accountLogin(avatar!!, hasAvatar))
+        TraceReporter.INSTANCE.upload(LoginFullTrace.accountLogin(avatar!!, hasAvatar))
     }
 
     /**
@@ -345,7 +345,7 @@ class AccountContainerFragment : BaseInjectFragment() {
     }
 
     private fun showPrimaryFragment(configMap: ComponentConfigData.ConfigMap?) {
-        TraceReporter.upload(
+        TraceReporter.INSTANCE.upload(
             LoginFullTrace.page(mComponentConfigViewModel.currentType ,mComponentConfigViewModel.orderString,
                 mComponentConfigViewModel.loginMode,mComponentConfigViewModel.lastLoginConfigName,mComponentConfigViewModel.fullConfigName)
         )
@@ -364,8 +364,8 @@ class AccountContainerFragment : BaseInjectFragment() {
         // createFragment runs a second time here for the layout; applyPrimaryLayout does not use
         // the fragment it gets.
         applyPrimaryLayout(
-            configMap?.isPrimaryThirdParty(),
-            configMap?.isConfigPd(),
+            configMap?.isPrimaryThirdParty,
+            configMap?.isConfigPd,
             mComponentConfigViewModel.createFragment(configMap?.primaryConfigKey)
         )
 
@@ -391,33 +391,33 @@ class AccountContainerFragment : BaseInjectFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         FragmentInjector.injectOnViewCreated("Account", "Login", TAG)
         super.onViewCreated(view, savedInstanceState)
-        mLastLoginView = view.findViewById(R.id.layout_last_login_record)
-        mBottomSpace = view.findViewById(R.id.bottom_space)
-        mAccountLoginPrimary = view.findViewById(R.id.account_login_primary)
-        mTablayout = view.findViewById(R.id.tab_layout)
-        mMainLoginLayout = view.findViewById(R.id.ll_main_login_layout)
-        mQrCodeLoginLayout = view.findViewById(R.id.account_qrcode_login)
-        mPrivacyLayout = view.findViewById(R.id.account_login_privacy_and_help)
-        mOtherLoginLayout = view.findViewById(R.id.account_login_other)
+        mLastLoginView = view.findViewById(R.id.layout_last_login_record)!!
+        mBottomSpace = view.findViewById(R.id.bottom_space)!!
+        mAccountLoginPrimary = view.findViewById(R.id.account_login_primary)!!
+        mTablayout = view.findViewById(R.id.tab_layout)!!
+        mMainLoginLayout = view.findViewById(R.id.ll_main_login_layout)!!
+        mQrCodeLoginLayout = view.findViewById(R.id.account_qrcode_login)!!
+        mPrivacyLayout = view.findViewById(R.id.account_login_privacy_and_help)!!
+        mOtherLoginLayout = view.findViewById(R.id.account_login_other)!!
 
-        mAccountContainer = view.findViewById(R.id.account_container)
-        val  loginScrollView : AccountNestedScrollView = view.findViewById(R.id.login_scroll_view)
+        mAccountContainer = view.findViewById(R.id.account_container)!!
+        val  loginScrollView : AccountNestedScrollView = view.findViewById(R.id.login_scroll_view)!!
 
         // Builds the primary layout from whatever config is current before the config observer
         // delivers one; a null config map passes null values through.
         mPrimaryFragment = mComponentConfigViewModel.createFragment(mComponentConfigViewModel.currentConfigMap?.primaryConfigKey)
 
-        applyPrimaryLayout(mComponentConfigViewModel.currentConfigMap?.isPrimaryThirdParty(),
-            mComponentConfigViewModel.currentConfigMap?.isConfigPd(),
+        applyPrimaryLayout(mComponentConfigViewModel.currentConfigMap?.isPrimaryThirdParty,
+            mComponentConfigViewModel.currentConfigMap?.isConfigPd,
             mPrimaryFragment
         )
 
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             mLastLoginView.visibility = View.GONE
             // Closing the hint clears the stored last-login name before the trace, so the trace
             // reads the value after clearing.
             mComponentConfigViewModel.clearLastLoginConfigName()
-            TraceReporter.upload(
+            TraceReporter.INSTANCE.upload(
                 LoginFullTrace.loginTip(
                     mComponentConfigViewModel.lastLoginConfigName,
                     "close",
@@ -497,21 +497,21 @@ class AccountContainerFragment : BaseInjectFragment() {
 
     fun cancelLogin() {
 
-        TraceReporter.upload(
+        TraceReporter.INSTANCE.upload(
             LoginFullTrace.accountLoginCancelBtn()
         )
 
         KeyboardUtil.hideSoftInput(requireActivity())
         // For a login started from another app, a cancel broadcast with code 30001004 is sent
         // unless the page was opened from user info, and the activity always finishes.
-        if (mAccountProvider.obtainLoginParams().fromOutApp) {
+        if (mAccountProvider.extra.fromOutApp) {
             if (!isFromUserInfo) {
                 SendBroadCastHelper.sendLoginFailBroadcast(
                     requireActivity(),
                     GlobalReqPackageManager.getInstance().packageName, 30001004,
                     "cancel"
                 )
-                TraceReporter.upload(
+                TraceReporter.INSTANCE.upload(
                     TechnologyTrace.switchRequestCallback(
                         "full_login_close"
                     )

@@ -63,8 +63,8 @@ public final class AccountContainerPanelFragment extends NearPanelFragment {
             Intrinsics.checkNotNullParameter(fragment, "$mFragment");
             if (keyCode == KeyEvent.KEYCODE_BACK && (event != null && event.getAction() == KeyEvent.ACTION_UP)) {
                 if(DeviceTypeUtils.isTargetDevice(requireContext())) {
-                    if(!TextUtils.equals(fragment.getQrCodeSessionViewModel().currentType, AccountContainerFragment.LoginTabType.INSTANCE.getAuthorizeType())) {
-                        fragment.getLoginViewModel().cancelQrCodeSession(fragment.getQrCodeSessionViewModel().sessionId);
+                    if(!TextUtils.equals(fragment.getMQRCodeSessionViewModel().sessionToken, AccountContainerFragment.LoginTabType.INSTANCE.getAuthorizeType())) {
+                        fragment.getMLoginViewModel().cancelQrCodeLogin(fragment.getMQRCodeSessionViewModel().sessionId);
                     }
                 }
                 fragment.cancelLogin();

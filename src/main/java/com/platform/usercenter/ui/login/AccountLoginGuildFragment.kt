@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.alibaba.android.arouter.facade.Postcard
 import com.jalrovik.app.AppInfoUtil2
-import com.jalrovik.base.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.io.DeviceTypeUtils
 import com.jalrovik.router.RouterService
 import com.jalrovik.trace.TraceReporter.TrackerHelper
@@ -91,7 +91,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         super.onCreate(savedInstanceState)
 
         // 观察配置（标题等）
-        mComponentConfigViewModel.getCurrentLiveData()
+        mComponentConfigViewModel.currentLiveData
             .observe(this) { configMap -> updateTitle(configMap) }
 
         // URL 视图模型
@@ -154,7 +154,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         FragmentInjector.injectOnViewCreated("Account", "Login", "AccountLoginGuildFragment")
         super.onViewCreated(view, savedInstanceState)
 
-        val headView = view.findViewById<AccountLoginHeadView>(R.id.account_login_head_view)
+        val headView = view.findViewById<AccountLoginHeadView>(R.id.account_login_head_view)!!
         this.mAccountLoginHeadView = headView
 
         // The same close path serves the head view back button.
@@ -162,7 +162,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
             // 平板扫码授权时取消扫码登录
             if (DeviceTypeUtils.isPad(requireContext()) &&
                 TextUtils.equals(
-                    AccountContainerFragment.LoginTabType.authorizeType,
+                    AccountContainerFragment.LoginTabType.getAuthorizeType(),
                     mQRCodeSessionViewModel.sessionToken
                 )
             ) {
@@ -188,7 +188,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
 
         // This repeats the LiveData update because the observer may fire in onCreate before
         // mAccountLoginHeadView is set.
-        mComponentConfigViewModel.getCurrentConfigMap()?.let { cm -> updateTitle(cm) }
+        mComponentConfigViewModel.currentConfigMap?.let { cm -> updateTitle(cm) }
     }
 
     /**
@@ -198,9 +198,9 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         // 上报关闭事件
         TrackerHelper.report(
             LoginFullTrace.closeBtn(
-                mComponentConfigViewModel.getCurrentType(),
-                mComponentConfigViewModel.getOrderString(),
-                mComponentConfigViewModel.getLoginMode()
+                mComponentConfigViewModel.currentType,
+                mComponentConfigViewModel.orderString,
+                mComponentConfigViewModel.loginMode
             )
         )
         TrackerHelper.report(LoginFullTrace.accountLoginCancelBtn())
@@ -209,7 +209,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         KeyboardUtil.hideKeyboard(requireActivity())
 
         // 如果来自外部应用：发送取消广播并关闭页面
-        val loginConfig = mAccountProvider.getLoginConfig()
+        val loginConfig = mAccountProvider.extra
         // Both branches finish the activity. Only a caller from an outside app gets the fail
         // broadcast and trace first.
         if (loginConfig.fromOutApp) {
@@ -237,9 +237,9 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         // 上报点击帮助
         TrackerHelper.report(
             LoginFullTrace.helpIcon(
-                mComponentConfigViewModel.getCurrentType(),
-                mComponentConfigViewModel.getOrderString(),
-                mComponentConfigViewModel.getLoginMode()
+                mComponentConfigViewModel.currentType,
+                mComponentConfigViewModel.orderString,
+                mComponentConfigViewModel.loginMode
             )
         )
         // 标记“待打开帮助页”，然后触发拉取 URL
@@ -257,7 +257,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
      * outside the try block below.
      */
     private fun updateTitle(configMap: ComponentConfigData.ConfigMap) {
-        if (configMap.isRegister()) {
+        if (configMap.isRegister) {
             mAccountLoginHeadView.setTitle(getString(R.string.ac_ui_activity_register_title_mobile))
         } else {
             mAccountLoginHeadView.setTitle(getString(R.string.ac_account_boot_login_account))

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrovik.component.ComponentVo
-import com.jalrovik.dialog.DialogWrapper
-import com.jalrovik.dialog.DialogWrapperImpl
+import com.jalrovik.dialog.DefaultDialogBuilder
+import com.jalrovik.dialog.DialogBuilder
 import com.jalrovik.log.Logger2
 import com.jalrovik.trace.TraceReporter
 import com.platform.usercenter.account.LoginFullTrace
@@ -37,10 +37,7 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
     private val viewModelLazy =
         createViewModelLazy(
             ComponentConfigViewModel::class,
-            { requireActivity().viewModelStore },
-            {
-                requireActivity().defaultViewModelCreationExtras
-            }
+            { requireActivity().viewModelStore }
         ) {
             // Read lazily, so mFactory must be injected before componentViewModel is first
             // accessed.
@@ -63,12 +60,12 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogWrapper: DialogWrapper = DialogWrapperImpl()
-        val dialog = dialogWrapper.getDialog(requireContext(), R.layout.dialog_account_login_more)
+        val dialogWrapper: DialogBuilder = DefaultDialogBuilder()
+        val dialog = dialogWrapper.createDialog(requireContext(), R.layout.dialog_account_login_more)
         dialogWrapper.setSize(R.dimen.uc_320_dp, 0)
 
-        dialog.findViewById<RecyclerView>(R.id.more_rv).apply {
-            val secondaryConfig = componentViewModel.getSecondaryConfigMap()
+        dialog.findViewById<RecyclerView>(R.id.more_rv)!!.apply {
+            val secondaryConfig = componentViewModel.secondaryConfigMap
             // Cleared first because onCreateDialog can run again for the same fragment, which
             // would otherwise duplicate entries.
             voList.clear()
@@ -82,12 +79,12 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
             }
             val activity = requireActivity()
             val onItemListener: (Int) -> Unit = { position: Int ->
-                componentViewModel.getExtraConfigMaps()?.run {
-                    TraceReporter.report(LoginFullTrace.otherWayPageBtn(
-                        componentViewModel.getPrimaryType(), voList[position].type))
+                componentViewModel.extraConfigMaps?.run {
+                    TraceReporter.INSTANCE.report(LoginFullTrace.otherWayPageBtn(
+                        componentViewModel.currentType, voList[position].authorizeType))
                     // secondaryConfig was non-null whenever voList has items, so a tap implies it
                     // is set.
-                    componentViewModel.switchOption(secondaryConfig!!, voList[position].type)
+                    componentViewModel.switchOption(secondaryConfig!!, voList[position].authorizeType)
                 }
                 dialog.dismiss()
             }
@@ -95,7 +92,7 @@ class AccountLoginMoreDialogFragment : BaseInjectDialogFragment() {
             layoutManager =
                 LinearLayoutManager(activity).apply { orientation = RecyclerView.VERTICAL }
         }
-        TraceReporter.report(LoginFullTrace.otherWayPage(componentViewModel.getPrimaryType()))
+        TraceReporter.INSTANCE.report(LoginFullTrace.otherWayPage(componentViewModel.currentType))
         return dialog
     }
 

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrovik.callback.VerifyCallback
 import com.jalrovik.device.DeviceTypeUtils
-import com.jalrovik.display.DimenUtil
+import com.jalrovik.util.DimenUtil
 import com.jalrovik.log.Logger
-import com.jalrovik.model.ConfigItem
+import com.jalrovik.component.ComponentVo
 import com.jalrovik.network.NetworkUtils
 import com.jalrovik.trace.TraceReporter
 import com.platform.usercenter.account.LoginFullPrivacyTrace
@@ -54,12 +54,12 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
     private lateinit var mLlLastLogin: LinearLayout
     private lateinit var mIvLastLogin: ImageView
     private lateinit var mOtherRecycleView: RecyclerView
-    private val configItems: MutableList<ConfigItem> = mutableListOf()
+    private val configItems: MutableList<ComponentVo> = mutableListOf()
     private lateinit var mAccountLoginOtherAdapter: AccountLoginOtherAdapter
     @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
-    private var selectedConfig: ConfigItem? = null
+    private var selectedConfig: ComponentVo? = null
 
     private lateinit var mOpAuthLoginObserver: OpAuthLoginObserver
     private lateinit var mThirdLoginObserver: ThirdLoginObserver
@@ -96,10 +96,10 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         FragmentInjector.injectOnViewCreated("Account", "Login", "AccountLoginOtherFragment")
         super.onViewCreated(view, savedInstanceState)
-        mLlLastLogin = view.findViewById(R.id.ll_last_login)
-        mIvLastLogin = view.findViewById(R.id.iv_last_login)
-        mOtherRecycleView = view.findViewById(R.id.rv_other)
-        val closeImg = view.findViewById<ImageView>(R.id.iv_close)
+        mLlLastLogin = view.findViewById(R.id.ll_last_login)!!
+        mIvLastLogin = view.findViewById(R.id.iv_last_login)!!
+        mOtherRecycleView = view.findViewById(R.id.rv_other)!!
+        val closeImg = view.findViewById<ImageView>(R.id.iv_close)!!
 
         val contextType = requireActivity()
         mAccountLoginOtherAdapter = AccountLoginOtherAdapter(contextType, null)
@@ -109,11 +109,11 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
             // Stored here because the agreement check is asynchronous. onAgreementResult later
             // reads selectedConfig to decide which login to start.
             selectedConfig = componentConfigViewModel.componentVos[configMap.name]
-            TraceReporter.report(
+            TraceReporter.INSTANCE.report(
                 LoginFullTrace.bottomLoginIcon(configMap.name,
-                    if (configMap.name.equals(componentConfigViewModel.getLastLoginConfigName(), ignoreCase = true)) "1" else "0",
+                    if (configMap.name.equals(componentConfigViewModel.lastLoginConfigName, ignoreCase = true)) "1" else "0",
                     "success", componentConfigViewModel.currentType,
-                    componentConfigViewModel.getOrderString(), componentConfigViewModel.loginMode))
+                    componentConfigViewModel.orderString, componentConfigViewModel.loginMode))
             if (configMap.isPrimaryThirdParty) {
                 // Without a network, the third-party flow is not started and the no-network page
                 // is shown instead.
@@ -133,8 +133,8 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
                 // On a pad, the QR-code tab is switched to MAIN, but only when it is not already
                 // MAIN, to avoid re-posting the same value.
                 if (DeviceTypeUtils.isPad(context) && !TextUtils.equals(
-                        qrCodeSessionViewModel.sessionToken, AccountContainerFragment.LoginTabType.MAIN)) {
-                    qrCodeSessionViewModel.qrCodeLiveData.value = AccountContainerFragment.LoginTabType.MAIN
+                        qrCodeSessionViewModel.sessionToken, AccountContainerFragment.LoginTabType.getMainType())) {
+                    qrCodeSessionViewModel.qrCodeLiveData.value = AccountContainerFragment.LoginTabType.getMainType()
                 }
                 componentConfigViewModel.switchOption(configMap, "")
             }
@@ -159,8 +159,8 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
     }
 
     private fun onCloseClicked(view: View?) {
-        TraceReporter.report(LoginFullTrace.loginTip(componentConfigViewModel.getLastLoginConfigName(), "close",
-            componentConfigViewModel.currentType, componentConfigViewModel.getOrderString()))
+        TraceReporter.INSTANCE.report(LoginFullTrace.loginTip(componentConfigViewModel.lastLoginConfigName, "close",
+            componentConfigViewModel.currentType, componentConfigViewModel.orderString))
         // Clearing the stored name means later highlightLastLogin calls find no match and keep the
         // badge hidden.
         mIvLastLogin.visibility = View.INVISIBLE
@@ -182,7 +182,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         // Every match calls alignLastLogin, so if several names match, the last one decides the
         // position.
         for (i in configItems.indices) {
-            if (configItems[i].name.equals(this.componentConfigViewModel.getLastLoginConfigName(), ignoreCase = true)) {
+            if (configItems[i].authorizeType.equals(this.componentConfigViewModel.lastLoginConfigName, ignoreCase = true)) {
                 alignLastLogin(i)
             }
         }
@@ -205,7 +205,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         lastHalfLayout.marginStart = if (margin < 0) (-margin / 2.0f).toInt() else 0
         mIvLastLogin.layoutParams = lastHalfLayout
 
-        val screenHalfWidth: Int = DimenUtil.getScreenMetrics(context).widthPixels / 2
+        val screenHalfWidth: Int = DimenUtil.getScreenWidth(context) / 2
         val lp = mOtherRecycleView.layoutParams
         var offsetStart = 0
         if (lp is ViewGroup.MarginLayoutParams) {
@@ -279,7 +279,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         for (configMap in configMaps) {
             val componentVo = componentConfigViewModel.componentVos[configMap.name]
             if (componentVo != null) {
-                val item = ConfigItem(componentVo.icon, 0, configMap.name, componentVo.title)
+                val item = ComponentVo(componentVo.iconResId, 0, configMap.name, componentVo.titleResId)
                 configItems.add(item)
             }
         }
@@ -301,19 +301,19 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
             selectedConfig?.let {
                 // "op_auth" takes its own login path. Every other name is handed to the
                 // third-party observer as its type.
-                val isOpAuth = "op_auth" == it.name
+                val isOpAuth = "op_auth" == it.authorizeType
                 if (isOpAuth) {
                     mOpAuthLoginObserver.startAuthLogin()
                 } else {
-                    mThirdLoginObserver.setThirdType(it.name)
+                    mThirdLoginObserver.setThirdType(it.authorizeType)
                 }
             }
             // planType selects which privacy trace is reported. The "1" records that the protocol
             // was accepted.
             if (result.planType) {
-                TraceReporter.report(LoginFullPrivacyTrace.useProtocolAirBtn("1", result.popShowTrace))
+                TraceReporter.INSTANCE.report(LoginFullPrivacyTrace.useProtocolAirBtn("1", result.popShowTrace))
             } else {
-                TraceReporter.report(LoginFullPrivacyTrace.useProtocolBtn("1", result.dialogShowTrace))
+                TraceReporter.INSTANCE.report(LoginFullPrivacyTrace.useProtocolBtn("1", result.dialogShowTrace))
             }
         } else {
             Logger.info(logTag, "privacy item is not checked")

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import com.jalrovik.callback.VerifyCallback
-import com.jalrovik.config.ComponentConfigVo
+import com.jalrovik.component.ComponentVo
 import com.jalrovik.network.NetworkUtils2
 import com.jalrovik.trace.TraceReporter
 import com.heytap.nearx.uikit.widget.NearScaleCardView
@@ -59,7 +59,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
     private lateinit var thirdLoginObserver: ThirdLoginObserver
     private lateinit var opAuthLoginObserver: OpAuthLoginObserver
     // Login entry chosen when the agreement check was started
-    private lateinit var componentConfigVo: ComponentConfigVo
+    private lateinit var componentConfigVo: ComponentVo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The injector hook runs before the superclass call in every lifecycle method here, so
@@ -86,7 +86,7 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
         accountAgreementObserver = AccountAgreementObserver(this, agreementResultSource)
         // Observing with the fragment as owner keeps this alive past onDestroyView, so
         // bindLoginEntry can fire while the views from the last layout are still assigned.
-        componentConfigViewModel.secondaryLiveData.observe(this) { configMap ->
+        componentConfigViewModel.selectedLiveData.observe(this) { configMap ->
             bindLoginEntry(configMap)
         }
     }
@@ -113,18 +113,18 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
             "Login",
             "AccountLoginSecondaryFragment"
         )
-        loginNscv = view.findViewById(R.id.login_nscv)
+        loginNscv = view.findViewById(R.id.login_nscv)!!
         loginNscv.setOnClickListener {
             // A tap before any config has arrived, or with no entry matching selectedName, does
             // nothing and reports nothing.
             componentConfigViewModel.secondaryConfigMap?.let { configMap ->
                 componentConfigViewModel.componentVos[componentConfigViewModel.selectedName]?.let { vo ->
-                    TraceReporter.report(
+                    TraceReporter.INSTANCE.report(
                         LoginFullTrace.secondLoginBtn(
                             "success",
                             componentConfigViewModel.currentType,
                             componentConfigViewModel.orderString,
-                            vo.type,
+                            vo.authorizeType,
                             componentConfigViewModel.loginMode
                         )
                     )
@@ -132,8 +132,8 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
                 }
             }
         }
-        loginLogoIv = view.findViewById(R.id.loginLogo_iv)
-        loginNameTv = view.findViewById(R.id.loginName_tv)
+        loginLogoIv = view.findViewById(R.id.loginLogo_iv)!!
+        loginNameTv = view.findViewById(R.id.loginName_tv)!!
         // Binds at once from the current value in case the config arrived before the view existed.
         componentConfigViewModel.secondaryConfigMap?.let { configMap ->
             bindLoginEntry(configMap)
@@ -150,13 +150,13 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
             // If selectedName has no matching entry, the card is shown with its previous logo and
             // name.
             componentConfigViewModel.componentVos[componentConfigViewModel.selectedName]?.also { vo ->
-                if (vo.logoRes > 0) {
+                if (vo.iconResId > 0) {
                     loginLogoIv.visibility = View.VISIBLE
-                    loginLogoIv.setImageResource(vo.logoRes)
+                    loginLogoIv.setImageResource(vo.iconResId)
                 } else {
                     loginLogoIv.visibility = View.GONE
                 }
-                loginNameTv.text = getString(vo.nameRes)
+                loginNameTv.text = getString(vo.titleResId)
             }
         }
     }
@@ -226,11 +226,11 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
 
     private fun dispatchPrimaryLogin(
         configMap: ComponentConfigData.ConfigMap,
-        vo: ComponentConfigVo
+        vo: ComponentVo
     ) {
         // Both checks run on their own, so a config matching both starts the agreement check and
         // also switches the option.
-        if (configMap.isPrimaryThirdParty()) {
+        if (configMap.isPrimaryThirdParty) {
             // With no network, the agreement check is skipped and componentConfigVo stays as it
             // was.
             if (!NetworkUtils2.isNetworkAvailable(context)) {
@@ -245,35 +245,35 @@ class AccountLoginSecondaryFragment : BaseInjectFragment() {
                 )
             }
         }
-        if (configMap.isPrimaryMobileOrEmail()) {
+        if (configMap.isPrimaryMobileOrEmail) {
             // Compared case-insensitively; this type opens the more-login dialog instead of
             // switching the option.
-            if ("MOBILE_OTHERS".equals(vo.type, true)) {
+            if ("MOBILE_OTHERS".equals(vo.authorizeType, true)) {
                 findNavController().navigate(R.id.action_global_password_login_to_more_login_dialog)
             } else {
-                componentConfigViewModel.switchOption(configMap, vo.type)
+                componentConfigViewModel.switchOption(configMap, vo.authorizeType)
             }
         }
     }
 
     private val agreementResultSource = VerifyCallback<AgreementResult> { agreementResult ->
         if (agreementResult.checked) {
-            if ("op_auth" == componentConfigVo.type) {
+            if ("op_auth" == componentConfigVo.authorizeType) {
                 opAuthLoginObserver.startAuthLogin()
             } else {
-                thirdLoginObserver.setThirdType(componentConfigVo.type)
+                thirdLoginObserver.setThirdType(componentConfigVo.authorizeType)
             }
             // planType picks which trace is sent: the pop-up trace for true, the dialog trace for
             // false.
             if (agreementResult.planType) {
-                TraceReporter.report(
+                TraceReporter.INSTANCE.report(
                     LoginFullPrivacyTrace.useProtocolAirBtn(
                         "1",
                         agreementResult.popShowTrace
                     )
                 )
             } else {
-                TraceReporter.report(
+                TraceReporter.INSTANCE.report(
                     LoginFullPrivacyTrace.useProtocolBtn(
                         "1",
                         agreementResult.dialogShowTrace

@@ -29,7 +29,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogBuilder;
-import com.jalrovik.login.AccountHelper;
+import com.jalrovik.ml.UnfreezeLoginObserver;
 import com.jalrovik.login.LoginHandler;
 import com.jalrovik.listener.H5SmsLoginCallback;
 import com.jalrovik.listener.NotReceiveCallback;
@@ -103,7 +103,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
     private CountDownTimer resendTimer;
     private String loginPanelType;
-    private AccountHelper accountHelper;
+    private UnfreezeLoginObserver accountHelper;
     private SecondRedirectUrlErrorData secondRedirectError;
     private UpgradeObserver upgradeObserver;
 
@@ -561,7 +561,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
                 if (resource.data != null) {
                     resendTimer.cancel();
                     resendTimer.onFinish();
-                    accountHelper.handleFreezeError(resource.data.mFreezeErrorData);
+                    accountHelper.showFreezeError(resource.data.mFreezeErrorData);
                 }
             } else if (resource.code == 1112007) {
                 if (resource.data == null) {
@@ -877,7 +877,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
         getLifecycle().addObserver(verifyWebObserver);
         getLifecycle().addObserver(verifyWebExtObserver);
         getLifecycle().addObserver(receiveSmsObserver);
-        accountHelper = new AccountHelper(this);
+        accountHelper = new UnfreezeLoginObserver(this);
         registerViewModel.getVoiceCountryCodes().observe(this, AccountVerifyCodeLoginFragment::onSupportVoiceCodeResult);
         // The upgrade observer reuses the same web observer, so web results from either path reach
         // verifyWebCallback.

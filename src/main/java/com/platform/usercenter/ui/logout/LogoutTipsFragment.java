@@ -36,6 +36,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.base.BaseApkInjectDialogFragment;
 import com.platform.usercenter.utils.SafeSecurityJumpHelper;
 import com.platform.usercenter.viewmodel.ApkViewModel;
+import javax.inject.Inject;
 
 /**
  * note: 注销提示
@@ -48,6 +49,7 @@ public class LogoutTipsFragment extends BaseApkInjectDialogFragment {
      */
     public static final String TAG = LogoutTipsFragment.class.getSimpleName();
 
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
     private ApkViewModel apkViewModel;
     private CheckScreenPassObserver screenPassObserver;

@@ -44,7 +44,7 @@ import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.jalrovik.app.AppComponentHolder;
-import com.jalrovik.codec.StringDecoder;
+import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.inject.AccountUiComponent;
 import com.jalrovik.inject.UiInjector;
 import com.jalrovik.log.LogUtil;
@@ -132,7 +132,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
             // Parsing is on by default and is skipped only when the caller passes false for this
             // extra.
             if (intent.getBooleanExtra("EXTRA_KEY_PARSE_PARAMS", true)) {
-                String intExtraKey = StringDecoder.decode("kge&gxxg&}{mzkmf|mz&y}akczmoa{|mzWzmykglmWcmq");
+                String intExtraKey = UCXor8Util.encrypt("kge&gxxg&}{mzkmf|mz&y}akczmoa{|mzWzmykglmWcmq");
 
                 String oldBootGuideActionValue = intent.getStringExtra(
                         "extra_action_bootguide_next_page_key");
@@ -148,12 +148,12 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
                 boolean isOnlyLogin = getIntent().getBooleanExtra("extra_login_type_oneKey_key", false);
                 // The builder starts from the current AccountExtra, so any field not set below
                 // keeps its earlier value.
-                AccountExtra accountExtra = accountProvider.getAccountExtra().newBuilder().oldBootGuildAction(oldBootGuideActionValue).fromBootGuild(fromGuide).
+                AccountExtra accountExtra = accountProvider.getExtra().newBuilder().oldBootGuildAction(oldBootGuideActionValue).fromBootGuild(fromGuide).
                         bootRegRunAccountFinish(bootReg).
                         needForResult(isNeedResult).fromOutApp(fromOutApp)
                         .fromVip(fromVip).onlyHalfLogin(isOnlyLogin)
                         .build();
-                accountProvider.setAccountExtra(accountExtra);
+                accountProvider.putExtra(accountExtra);
                 // 获取intent中的应用信息
                 String appInfo = getAppInfoFromIntent(intent);
 
@@ -332,7 +332,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
     private void prepareAccount() {
         TrackerHelper.INSTANCE.track(TechnologyUiTrace.loginHalfStart(
                 "prepareRefreshAccount", TAG));
-        AccountExtra accountExtra = accountProvider.getAccountExtra();
+        AccountExtra accountExtra = accountProvider.getExtra();
         ARouterProviderInjector.injectApiInvoke(accountExtra, "Account", "Login", "UserCenterMulChooseLoginActivity",
                 "IAccountProvider", "extra", false);
         // The boot guide flow skips the existing-account check and always shows the login layout.

@@ -32,8 +32,7 @@ import androidx.navigation.Navigation;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.dialog.DialogHelper;
-import com.jalrovik.dialog.LoginDialogHelper;
+import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
@@ -169,15 +168,15 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     }
 
     private void navigateAfterVerify(String processToken) {
-        Log.d("LogToolA", sessionViewModel.flow);
+        Log.d("LogToolA", sessionViewModel.token);
 
         // Full-screen flow goes straight to the birthday page with the token. Other flows first
         // store the token in the shared session, because that action takes no token argument.
-        if (sessionViewModel.flow.equals("FULL_SCREEN")) {
+        if (sessionViewModel.token.equals("FULL_SCREEN")) {
             AccountRegisterSmsFragmentDirections.ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday = AccountRegisterSmsFragmentDirections.actionToSetPdBirthday("FROM_NEW_REGISTER", processToken, true);
             findNavController().navigate(actionFragmentLoginSetPdBirthday);
         } else {
-            sessionViewModel.processToken = processToken;
+            sessionViewModel.phoneNumber = processToken;
 
             NavLoggedDirections.ActionGlobalRegisterAgeAreaPassFragment actionGlobalRegisterAgeAreaPassFragment = NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(true);
             findNavController().navigate(actionGlobalRegisterAgeAreaPassFragment);
@@ -185,7 +184,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     }
 
     private void openSecurityCenterUrl() {
-        getUrlViewModel.urlKey.setValue("securityCenterNoLoginUrl");
+        getUrlViewModel.urlTrigger.setValue("securityCenterNoLoginUrl");
         TraceReporter.INSTANCE.track(LoginFullTrace.serviceBtn("login_verify_code", "register"));
     }
 
@@ -336,7 +335,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     }
 
     private void openUrlFromResult(String requestKey, Bundle result) {
-        verifyWebObserver.openUrl(requireContext(), result.getString("URL_KEY"), true);
+        verifyWebObserver.openInnerBrowser(requireContext(), result.getString("URL_KEY"), true);
     }
 
     private void onVerityEvent(UserLoginVerityEvent event) {
@@ -387,7 +386,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
         }
         verifyController.showNoReceiveTips(
                 getString(R.string.ac_ui_network_status_tips_no_connect),
-                sessionViewModel.processToken, "INBOUND_SMS_REGISTER",
+                sessionViewModel.phoneNumber, "INBOUND_SMS_REGISTER",
                 "FROM_NOT_RECEIVE_VERIFY");
     }
 
@@ -544,13 +543,13 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             // here and the finished state is published to the session.
             if (config.showSetPwdPage) {
                 TraceReporter.INSTANCE.track(LoginFullTrace.registerLoginBtn(GetOtpTypeViewModel.toOtpType(loginPanelType), "success", getCodeFlag(), "register"));
-                sessionViewModel.registerBean = new LoginRegisterBean("verify_code_auto_register",
+                sessionViewModel.loginRegisterInfo = new LoginRegisterBean("verify_code_auto_register",
                         result.data.loginResp);
                 NavLoggedDirections.ActionGlobalFullLoginSetPwd actionGlobalFullLoginSetPwd = NavLoggedDirections.actionGlobalFullLoginSetPwd(config.showSkipBtn, "verify_code_auto_register");
                 findNavController().navigate(actionGlobalFullLoginSetPwd);
             } else {
-                sessionViewModel.registerBean = new LoginRegisterBean("one_key_login_register", result.data.loginResp);
-                sessionViewModel.registerDoneLiveData.setValue(true);
+                sessionViewModel.loginRegisterInfo = new LoginRegisterBean("one_key_login_register", result.data.loginResp);
+                sessionViewModel.verifyStateLiveData.setValue(true);
             }
         } else {
             if (Resource.isError(result.status)) {
@@ -643,7 +642,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
         registerViewModel = ViewModelProviders.of(this, viewModelFactory).get(RegisterViewModel.class);
         // Marks this entry point so later pages can tell the registration came from the code-login
         // path.
-        sessionViewModel.source = "verify_code_auto_register";
+        sessionViewModel.ticket = "verify_code_auto_register";
 
         receiveSmsObserver = new ReceiveSmsObserver(this);
         getChildFragmentManager().setFragmentResultListener("H5_GOTO_NO_PASSWORD_KEY", AccountRegisterSmsFragment.this,
@@ -663,13 +662,13 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
                 "ORDINARY_REGISTER");
 
         getUrlViewModel = ViewModelProviders.of(this, viewModelFactory).get(GetUrlViewModel.class);
-        getUrlViewModel.getUrlResult.observe(this, this::onWebUrlResult);
+        getUrlViewModel.urlResult.observe(this, this::onWebUrlResult);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        DialogHelper dialogHelper = new LoginDialogHelper();
+        DialogBuilder dialogHelper = new DialogBuilder();
         Dialog dialog = dialogHelper.createDialog(requireContext(), R.layout.fragment_register_sms);
         // Both outside taps and cancel are turned off. Back is handled only by the key listener
         // set in onStart, which also returns to the login page.
@@ -762,8 +761,8 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     private void navigateByToken(String processToken) {
         // The "full_register" flow resets the session source before moving on, since the age and
         // area page reads it from the session.
-        if (sessionViewModel.flow.equals("full_register")) {
-            sessionViewModel.source = "verify_code_auto_register";
+        if (sessionViewModel.token.equals("full_register")) {
+            sessionViewModel.ticket = "verify_code_auto_register";
             findNavController().navigate(NavLoggedDirections.actionGlobalRegisterAgeAreaPassFragment(false));
         } else {
             AccountRegisterSmsFragmentDirections.ActionFragmentLoginSetPdBirthday actionFragmentLoginSetPdBirthday = AccountRegisterSmsFragmentDirections.actionToSetPdBirthday("FROM_NEW_REGISTER", processToken, true);
@@ -851,7 +850,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
         // Dropped on every send so that an error from this request builds a fresh controller,
         // bound to the current observers, in the error branch of onSendCodeResult.
         verifyController = null;
-        registerViewModel.sendRegisterVerifyCode(sessionViewModel.processToken, type).observe(this, sendCodeObserver);
+        registerViewModel.sendRegisterVerifyCode(sessionViewModel.phoneNumber, type).observe(this, sendCodeObserver);
     }
 
     private final Observer<Resource<SendRegisterVerifyCodeBean.SendRegisterVerifyCodeResult>> sendCodeObserver = this::onSendCodeResult;

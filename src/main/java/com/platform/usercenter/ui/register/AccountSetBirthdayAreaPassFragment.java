@@ -25,10 +25,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.country.CountryCallback;
-import com.jalrovik.register.ClickableLinkSpan;
-import com.jalrovik.register.LinkMovement;
-import com.jalrovik.register.PrivacyHelper;
-import com.jalrovik.register.RegionPicker;
+import com.platform.usercenter.utils.TouchableSpan;
+import com.platform.usercenter.utils.LinkTouchMovementMethod;
+import com.jalrovik.helper.AgreementHelper;
+import com.jalrovik.helper.BirthdayHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.widget.TextWatcherAdapter;
@@ -92,10 +92,10 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
     private final VerifyCallback<Country> countryCallback = new CountryCallback(this);
 
     private NearCheckBox agreeCheckBox;
-    private PrivacyHelper privacyHelper;
+    private AgreementHelper privacyHelper;
     private NearButton submitButton;
     private OverseaOpMarketingCheckboxView marketingCheckbox;
-    private RegionPicker regionPicker;
+    private BirthdayHelper regionPicker;
     private String countryLanguage;
     private AccountLoginHeadView headView;
     private String accountType;
@@ -126,7 +126,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
                         .create()
                         .show();
             } else {
-                ToastUtil.showMessage(requireActivity(), resource.message);
+                ToastUtil.showToast(requireActivity(), resource.message);
             }
         }
     };
@@ -214,7 +214,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
         countryLanguage = country.language;
         countryNameText.setText(country.name);
         if (regionPicker != null) {
-            regionPicker.setRegion(new RegionPicker.Region(countryLanguage));
+            regionPicker.setConfig(new BirthdayHelper.Config(countryLanguage));
         }
         if (marketingCheckbox != null) {
             marketingCheckbox.setDisplayStrategy(new OverseaOpMarketingCheckboxView.OverseaOpDisplayStrategy(countryLanguage));
@@ -230,22 +230,22 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
         int termEnd = termStart + term.length();
         int privacyStart = content.lastIndexOf(privacy);
         int privacyEnd = privacyStart + privacy.length();
-        ClickableLinkSpan termSpan = new ClickableLinkSpan(ContextCompat.getColor(requireActivity(),
+        TouchableSpan termSpan = new TouchableSpan(ContextCompat.getColor(requireActivity(),
                 R.color.account_color_privacy_help),
                 ContextCompat.getColor(requireActivity(), R.color.color_preference_jump_status_color)) {
             @Override
             public void onClick(@NonNull View widget) {
                 // The application context is used so the click does not depend on this fragment
                 // still being attached.
-                ModeMenuContainerActivity.openPrivacyTerm(AppContext.context);
+                ModeMenuContainerActivity.startPrivacyPolicy(AppContext.context);
             }
         };
-        ClickableLinkSpan privacySpan = new ClickableLinkSpan(ContextCompat.getColor(requireActivity(),
+        TouchableSpan privacySpan = new TouchableSpan(ContextCompat.getColor(requireActivity(),
                 R.color.account_color_privacy_help),
                 ContextCompat.getColor(requireActivity(), R.color.color_preference_jump_status_color)) {
             @Override
             public void onClick(@NonNull View widget) {
-                ModeMenuContainerActivity.openRegistrationTerm(AppContext.context);
+                ModeMenuContainerActivity.startRegister(AppContext.context);
             }
         };
         SpannableString spannable = new SpannableString(content);
@@ -254,7 +254,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
         // A transparent highlight stops the tapped link from flashing a background.
         regsText.setHighlightColor(ContextCompat.getColor(requireContext(), R.color.transparent));
         regsText.setText(spannable);
-        regsText.setMovementMethod(new LinkMovement());
+        regsText.setMovementMethod(new LinkTouchMovementMethod());
     }
 
     /**
@@ -263,7 +263,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
      */
     private void submitRegistration() {
         if (!privacyHelper.isAgreed()) {
-            privacyHelper.showAgreeTip();
+            privacyHelper.showAgreeDialog();
             return;
         }
         final String pwd = passwordInput.getInputContentNoTrim();
@@ -330,13 +330,13 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
     }
 
     private void initView(View view) {
-        privacyHelper = new PrivacyHelper(requireActivity(), this,
+        privacyHelper = new AgreementHelper(requireActivity(), this,
                 view.findViewById(R.id.cb_check), view.findViewById(R.id.tv_regs_text));
-        regionPicker = new RegionPicker(requireActivity(),
+        regionPicker = new BirthdayHelper(requireActivity(),
                 view.findViewById(R.id.v_parent_birthday),
                 view.findViewById(R.id.tv_birthday_result));
         // Starts from the device region until the country lookup calls applyCountry.
-        regionPicker.setRegion(new RegionPicker.Region(AccountUtil.getCurRegion()));
+        regionPicker.setConfig(new BirthdayHelper.Config(AccountUtil.getCurRegion()));
 
         marketingCheckbox = new OverseaOpMarketingCheckboxView(
                 ViewUtil.findView(view, R.id.receive_news_op),

@@ -239,9 +239,9 @@ class ScanAnimationViewDelegate {
         // The wave views are started on a later frame, after the container has been made visible.
         view?.post {
             waveSafeView?.visibility = View.VISIBLE
-            waveSafeView?.v()
-            waveDangerView?.v()
-            waveRiskView?.v()
+            waveSafeView?.playAnimation()
+            waveDangerView?.playAnimation()
+            waveRiskView?.playAnimation()
         }
 
         // Earlier end listeners are removed first so that only this call's onEnd fires when the
@@ -264,9 +264,9 @@ class ScanAnimationViewDelegate {
      * 任务截止（清理动画状态）
      */
     private fun clearState() {
-        waveDangerView?.m()
-        waveRiskView?.m()
-        waveSafeView?.m()
+        waveDangerView?.cancelAnimation()
+        waveRiskView?.cancelAnimation()
+        waveSafeView?.cancelAnimation()
         view?.visibility = View.INVISIBLE
     }
 
@@ -301,7 +301,7 @@ class ScanAnimationViewDelegate {
                             // jump.
                             this.alpha = 0F
                             this.visibility = View.VISIBLE
-                            this.v()
+                            this.playAnimation()
                         }
                     }
                 }
@@ -323,12 +323,12 @@ class ScanAnimationViewDelegate {
         override fun onAnimationEnd(animation: Animator) {
             // The wave views are stopped first, then handed to their shield views, and only then
             // is onEnd called.
-            view.n()
+            view.cancelAnimation()
 
             // 波浪回收
-            delegate.waveRiskView?.o(delegate.waveToShieldRiskView)
-            delegate.waveDangerView?.o(delegate.waveToShieldDangerView)
-            delegate.waveSafeView?.o(delegate.waveToShieldSafeView)
+            delegate.waveToShieldRiskView?.takeOver(delegate.waveRiskView)
+            delegate.waveToShieldDangerView?.takeOver(delegate.waveDangerView)
+            delegate.waveToShieldSafeView?.takeOver(delegate.waveSafeView)
 
 
             // 因为波动动效结束绑定了其它动效
@@ -480,7 +480,7 @@ class ScanAnimationViewDelegate {
         if (waveView != null) {
             // The listener stored for this level is removed before a new one is created, so each
             // level's wave keeps one update listener from this class.
-            waveView.o(updateListener)
+            waveView.removeUpdateListener(updateListener)
 
             val temp: ValueAnimator.AnimatorUpdateListener =
                 object : ValueAnimator.AnimatorUpdateListener {
@@ -505,7 +505,7 @@ class ScanAnimationViewDelegate {
                             } else {
                                 listener = dangerUpdateListener
                             }
-                            waveView.o(listener)
+                            waveView.removeUpdateListener(listener)
                             val animator: ObjectAnimator = createAlphaAnimator(waveView, 1)
                             animator.duration = 350
                             animator.start()
@@ -535,7 +535,7 @@ class ScanAnimationViewDelegate {
                                 } else {
                                     listener = dangerUpdateListener
                                 }
-                                waveView.o(listener)
+                                waveView.removeUpdateListener(listener)
                             }
                         }
                     }
@@ -550,7 +550,7 @@ class ScanAnimationViewDelegate {
             } else {
                 dangerUpdateListener = temp
             }
-            waveView.b(temp)
+            waveView.addAnimatorUpdateListener(temp)
             if (waveView.visibility != View.VISIBLE) {
                 waveView.visibility = View.VISIBLE
             }
@@ -567,7 +567,7 @@ class ScanAnimationViewDelegate {
             // A repeat count of -1 loops the wave until its listener ends it through the result
             // animation.
             waveView.repeatCount = -1
-            waveView.p()
+            waveView.resumeAnimation()
         }
     }
 
@@ -618,15 +618,15 @@ class ScanAnimationViewDelegate {
             if (computeSafeLevel() == 0) {
                 waveRiskView?.alpha = 0f
                 waveDangerView?.alpha = 0f
-                waveSafeView?.o(safeUpdateListener)
+                waveSafeView?.removeUpdateListener(safeUpdateListener)
             } else if (computeSafeLevel() == 1) {
                 waveSafeView?.alpha = 0f
                 waveDangerView?.alpha = 0f
-                waveRiskView?.o(riskUpdateListener)
+                waveRiskView?.removeUpdateListener(riskUpdateListener)
             } else {
                 waveSafeView?.alpha = 0f
                 waveRiskView?.alpha = 0f
-                waveDangerView?.o(dangerUpdateListener)
+                waveDangerView?.removeUpdateListener(dangerUpdateListener)
             }
         } else {
             // Any wave-to-shield view left visible from an earlier result is faded out before the
@@ -635,15 +635,15 @@ class ScanAnimationViewDelegate {
             if (computeSafeLevel() == 0) {
                 waveSafeView?.alpha = 1f
                 waveSafeView?.visibility = View.VISIBLE
-                waveSafeView?.o(safeUpdateListener)
+                waveSafeView?.removeUpdateListener(safeUpdateListener)
             } else if (computeSafeLevel() == 1) {
                 waveRiskView?.alpha = 1f
                 waveRiskView?.visibility = View.VISIBLE
-                waveRiskView?.o(riskUpdateListener)
+                waveRiskView?.removeUpdateListener(riskUpdateListener)
             } else {
                 waveDangerView?.alpha = 1f
                 waveDangerView?.visibility = View.VISIBLE
-                waveDangerView?.o(dangerUpdateListener)
+                waveDangerView?.removeUpdateListener(dangerUpdateListener)
             }
             playWaveAnimation(
                 alphaAnimate, isActiveCheck,
@@ -743,11 +743,11 @@ class ScanAnimationViewDelegate {
             waveToShieldView.setAlpha(1f)
             // The end listener receives endCallback, so completion is reported when the shield
             // animation finishes. startCallback runs just before playback.
-            waveToShieldView.a(ScanAnimationEndListener(waveToShieldView, this, endCallback))
+            waveToShieldView.addAnimatorListener(ScanAnimationEndListener(waveToShieldView, this, endCallback))
             if (startCallback != null) {
                 startCallback.invoke()
             }
-            waveToShieldView.m()
+            waveToShieldView.playAnimation()
         }
         // All level waves are hidden once the result animation starts.
         waveRiskView?.setVisibility(View.GONE)
@@ -806,7 +806,7 @@ class ScanAnimationViewDelegate {
         val score = scoreText?.getText().toString()
         // safeLevelConfig must hold at least two comma-separated integers; fewer entries throw an
         // index error, and non-numeric entries throw on toInt().
-        val safeLevelConfig: List<String> = fragment.safeLevelConfig.split(",")
+        val safeLevelConfig: List<String> = fragment.scoreLevel.split(",")
         val min = safeLevelConfig[0].toInt()
         val max = safeLevelConfig[1].toInt()
         val userScore = score.toInt()

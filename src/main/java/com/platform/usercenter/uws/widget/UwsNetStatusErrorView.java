@@ -209,6 +209,11 @@ public class UwsNetStatusErrorView extends RelativeLayout {
         clickListener = null;
     }
 
+    /** First state of a page's error view: loading, until the page reports its outcome. */
+    public void setupView() {
+        showLoading();
+    }
+
     public void showLoading() {
         // Already loading: does nothing, so repeated clicks do not restart the animation.
         if (isFinished()) {

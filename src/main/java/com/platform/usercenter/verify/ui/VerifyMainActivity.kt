@@ -126,12 +126,12 @@ internal class VerifyMainActivity : AppCompatActivity() {
             .observe(this, Observer { verifyNameResult ->
                 when {
                     Resource.isSuccess(verifyNameResult.status) -> {
-                        finishWithResult(BROADCAST_CODE_SUCCESS, verifyNameResult.msg ?: "")
+                        finishWithResult(BROADCAST_CODE_SUCCESS, verifyNameResult.message ?: "")
                     }
                     Resource.isError(verifyNameResult.status) -> {
                         finishWithResult(
                             verifyNameResult.code.toString(),
-                            verifyNameResult.msg ?: "",
+                            verifyNameResult.message ?: "",
                             if (needFaceVerify) {
                                 (verifyNameResult.data as NameVerifyInfoBean.VerifyNameStatusResponse?)?.errorData?.nextProcessToken
                             } else null
@@ -176,7 +176,7 @@ internal class VerifyMainActivity : AppCompatActivity() {
                             }
                         }
                         Resource.isError(verifyNameResult.status) -> {
-                            finishWithResult(verifyNameResult.code.toString(), verifyNameResult.msg ?: "")
+                            finishWithResult(verifyNameResult.code.toString(), verifyNameResult.message ?: "")
                         }
                     }
                 })

@@ -75,7 +75,7 @@ public final class VipDatabase_Impl extends VipDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -110,7 +110,7 @@ public final class VipDatabase_Impl extends VipDatabase {
       // Compares each table as it exists in the file with the expected columns; the first mismatch
       // stops the check and returns its table's message.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsAppConfigs = new HashMap<String, TableInfo.Column>(9);
         // For tabType, true marks the column NOT NULL and 1 its place in the primary key; 0 means
         // the column is not part of the key.

@@ -13,10 +13,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.log.Logger2;
+import com.jalrovik.network.NetworkInitializer;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.vip.pay.PayTaskHelper;
 import com.heytap.webpro.core.WebProRouter;
 import com.torlevex.usercenter.api.provider.IVipProvider;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.account.mvvm.interceptor.UCApkBizHeader;
 import com.platform.usercenter.vip.ui.cross.CrossUserFragment;
 import com.platform.usercenter.webview.ui.UcVipWebCompatActivity;
 import com.platform.usercenter.webview.ui.UcVipWebExtFragment;
@@ -77,7 +80,9 @@ public class VipProviderImpl implements IVipProvider {
 
     @Override
     public void init(Context context) {
-
+        NetworkInitializer.init(new NetworkInitializer.Builder(AccountUrlManager.getServerUrl())
+                .setBizHeader(new UCApkBizHeader())
+                .setDebug(AccountUrlManager.isDebugMode()).build());
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.json.JsonUtils;
-import com.jalrovik.netmodule.NetworkModule;
+import com.jalrovik.network.NetworkClient;
 import com.jalrovik.network.NetworkInitializer;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.jalrovik.resource.NetworkResource;
@@ -43,7 +43,7 @@ public class ApiDataRepository {
      * own exception instead of a later NullPointerException.
      */
     public <T> T createService(Class<T> tClass) {
-        NetworkModule networkModule = NetworkInitializer.getInstance().getModule();
+        NetworkClient networkModule = NetworkInitializer.getInstance().getModule();
         if (networkModule == null) {
             throw new NetModuleInitException("VIP NetworkModule init fail");
         }

@@ -43,6 +43,8 @@ public final class ContextManager {
         public final long appId;
         public volatile TrackApi.b appConfig;
         public final RemoteConfigManager j_2;
+        /** Largest size in bytes of the event database file; past it the oldest events are dropped. */
+        public volatile long p_2 = 10L * 1024 * 1024;
 
         AppContext(long appId) {
             this.appId = appId;

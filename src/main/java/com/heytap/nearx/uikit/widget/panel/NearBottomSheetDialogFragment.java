@@ -57,6 +57,13 @@ public class NearBottomSheetDialogFragment extends BottomSheetDialogFragment {
         fragment.onShow(isLandscape());
     }
 
+    /** Returns to the first page: the pages shown through replacePanelFragment are popped. */
+    public void backToFirstPanel() {
+        if (isAdded() && getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
         applyPanelDraggable(getCurrentPanel());

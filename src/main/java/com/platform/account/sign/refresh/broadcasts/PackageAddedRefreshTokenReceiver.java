@@ -26,6 +26,8 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
 
     private static final String TAG = "PackageAddedRefreshTokenReceiver";
     public static final int zeroIndex = 0;
+    /** Flag for registering this receiver at runtime: Context.RECEIVER_EXPORTED. */
+    public static final int FLAG = 2;
 
     public PackageAddedRefreshTokenReceiver() {
         super();

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.biometric3.ThirdOauthApi;
 import com.jalrovik.thirdoauth.VerifyCallback;
+import com.platform.account.third.api.Callback;
 import com.platform.account.third.api.ThirdOauthType;
 import com.platform.account.third.api.data.AuthorizedBean;
 
@@ -18,7 +19,7 @@ import java.lang.ref.WeakReference;
  * start the provider's flow after calling through to {@link #reqOauth(FragmentActivity,
  * VerifyCallback)}.
  */
-public abstract class BaseThirdOauthApi implements ThirdOauthApi {
+public abstract class BaseThirdOauthApi implements ThirdOauthApi, IThirdOauthApi {
 
     protected final Context context;
     private WeakReference<FragmentActivity> activityRef = new WeakReference<>(null);
@@ -63,5 +64,21 @@ public abstract class BaseThirdOauthApi implements ThirdOauthApi {
 
     public VerifyCallback<AuthorizedBean> getCallback() {
         return callback;
+    }
+
+    /** The sign-in chain and ThirdOauthManager speak IThirdOauthApi: their callback is passed on as a VerifyCallback. */
+    @Override
+    public void reqOauth(FragmentActivity activity, Callback<AuthorizedBean> callback) {
+        reqOauth(activity, (VerifyCallback<AuthorizedBean>) callback::onCallback);
+    }
+
+    @Override
+    public <T> void reqOauth(FragmentActivity activity, T reqParams, Callback<AuthorizedBean> callback) {
+        reqOauth(activity, reqParams, (VerifyCallback<AuthorizedBean>) callback::onCallback);
+    }
+
+    @Override
+    public void resetCallback(FragmentActivity activity, Callback<AuthorizedBean> callback) {
+        resetCallback(activity, (VerifyCallback<AuthorizedBean>) callback::onCallback);
     }
 }

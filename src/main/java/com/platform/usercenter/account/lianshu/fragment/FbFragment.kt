@@ -79,7 +79,7 @@ class FbFragment : Fragment()  {
             // Logging out first clears any cached session so the user always gets a fresh login
             // and requested permissions.
             LoginManager.getInstance().logOut();
-            LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
+            LoginManager.getInstance().logInWithReadPermissions(this, permissions);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.platform.usercenter.sdk.verifysystembasic.intercepter;
 
 import com.jalrovik.http.HttpBodyUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.media.ContentType;
 import com.platform.usercenter.sdk.verifysystembasic.open.OpenSdkClient;
 
 import java.io.EOFException;
@@ -15,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -50,20 +50,20 @@ public class SdkHeaderInterceptor implements Interceptor {
         try {
             if (OpenSdkClient.get().isOpen()) {
                 String region = OpenSdkClient.get().getCurRegion();
-                Headers headers = request.i()
-                        .h()
-                        .i(X_CLIENT_COUNTRY,
+                Headers headers = request.headers()
+                        .newBuilder()
+                        .set(X_CLIENT_COUNTRY,
                                 region)
-                        .i(EXT_MOBILE,
+                        .set(EXT_MOBILE,
                                 createExtMobile(region, OpenSdkClient.get().isExp()))
-                        .i(X_BUSINESS_SYSTEM,
+                        .set(X_BUSINESS_SYSTEM,
                                 OpenSdkClient.get().getCurBrand())
-                        .i(COUNTRY, region)
-                        .f();
+                        .set(COUNTRY, region)
+                        .build();
                 request = request
-                        .n()
-                        .h(headers)
-                        .b();
+                        .newBuilder()
+                        .headers(headers)
+                        .build();
             }
         } catch (Exception e) {
             Logger2.printException(e);
@@ -71,7 +71,7 @@ public class SdkHeaderInterceptor implements Interceptor {
 
         long startNs = System.nanoTime();
         Response response = chain.proceed(request);
-        ResponseBody responseBody = response.c();
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         // A length of -1 means the size is unknown, so it becomes "unknown-length"; a length of
         // 512 becomes "512-byte".
@@ -79,11 +79,11 @@ public class SdkHeaderInterceptor implements Interceptor {
 
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        response.j();
-        response.x();
-        Objects.toString(response.U().t());
+        response.code();
+        response.message();
+        Objects.toString(response.request().url());
 
-        Headers headers = response.u();
+        Headers headers = response.headers();
         for (int i = 0, count = headers.size(); i < count; i++) {
             headers.name(i);
             headers.value(i);
@@ -91,13 +91,13 @@ public class SdkHeaderInterceptor implements Interceptor {
 
         // The body is inspected only when the response has one and its Content-Encoding is absent
         // or "identity". Every branch still returns the same response.
-        if (HttpBodyUtils.hasBody(response) && !bodyEncoded(response.u())) {
+        if (HttpBodyUtils.hasBody(response) && !bodyEncoded(response.headers())) {
             BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
 
             Charset charset = UTF8;
-            ContentType contentType = responseBody.contentType();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
                     contentType.charset(charset);
@@ -130,13 +130,13 @@ public class SdkHeaderInterceptor implements Interceptor {
     static boolean isPlaintext(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.i0() < 64 ? buffer.i0() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
                 if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.g0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

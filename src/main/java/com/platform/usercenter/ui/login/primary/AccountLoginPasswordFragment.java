@@ -23,7 +23,6 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.freeze.FreezeErrorHandler;
 import com.jalrovik.listener.AgreementListener;
 import com.jalrovik.listener.CountryListener;
 import com.jalrovik.listener.LoginPassVerifyListener;
@@ -31,6 +30,7 @@ import com.jalrovik.listener.OperatorCallback;
 import com.jalrovik.listener.SmartLockListener;
 import com.jalrovik.listener.UpgradeVerifyListener;
 import com.jalrovik.log.Logger2;
+import com.jalrovik.ml.UnfreezeLoginObserver;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.platform.account.base.widget.TextWatcherAdapter;
@@ -133,7 +133,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
 
     private SecondRedirectUrlErrorData redirectErrorData;
     private String pendingToken;
-    private FreezeErrorHandler freezeErrorHandler;
+    private UnfreezeLoginObserver freezeErrorHandler;
 
     private OverseaOPPdStrategy overseaPdStrategy;
 
@@ -177,7 +177,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
         getLifecycle().addObserver(verifyWebObserver);
         getLifecycle().addObserver(verifyCaptchaObserver);
 
-        freezeErrorHandler = new FreezeErrorHandler(this);
+        freezeErrorHandler = new UnfreezeLoginObserver(this);
         UpgradeViewModel viewModel = ViewModelProviders.of(this, viewModelFactory).get(UpgradeViewModel.class);
         // UpgradeObserver gets the same verifyWebObserver instance, so upgrade-driven web
         // verification shares this fragment's web result channel.
@@ -408,7 +408,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
         ComponentConfigData.ConfigMap configMap = componentConfigViewModel.getCurrentConfigMap();
         if (configMap != null) {
             if (configMap.isNameMobile()) {
-                usernameEdit.showRegion();
+                usernameEdit.switchToPhoneInput();
                 usernameEdit.setHint(getString(R.string.ac_ui_string_mobile));
             } else if (configMap.isNameEmail()) {
                 usernameEdit.setHint(getString(R.string.ac_ui_string_eamil));
@@ -755,7 +755,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
             } else if (3018 == result.code) {
                 Logger2.info(TAG, "FROZEN_ERROR_CODE#isError");
                 if (result.data != null) {
-                    freezeErrorHandler.handle(result.data.mFreezeErrorData);
+                    freezeErrorHandler.showFreezeError(result.data.mFreezeErrorData);
                 }
             } else if (3008 == result.code) {
                 Logger2.info(TAG, "sPASSWORD_ERROR_CODE#isError");

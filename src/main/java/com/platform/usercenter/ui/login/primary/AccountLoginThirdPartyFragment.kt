@@ -82,18 +82,18 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
                         mComponentConfigViewModel.currentType,
                         mComponentConfigViewModel.orderString, mComponentConfigViewModel.primaryName, mComponentConfigViewModel.loginMode
                     )
-                    TraceReporter.upload(baseTrackMap)
-                    mThirdLoginObserver.setThirdType(vo.type)
+                    TraceReporter.INSTANCE.upload(baseTrackMap)
+                    mThirdLoginObserver.setThirdType(vo.authorizeType)
                 }
             }
             // planType picks which privacy trace is sent, paired with the matching popup or dialog
             // show trace.
             if (mAgreementResult.planType) {
                 val baseTrackMap = LoginFullPrivacyTrace.useProtocolAirBtn("1", mAgreementResult.popShowTrace)
-                TraceReporter.upload(baseTrackMap)
+                TraceReporter.INSTANCE.upload(baseTrackMap)
             } else {
                 val baseTrackMap = LoginFullPrivacyTrace.useProtocolBtn("1", mAgreementResult.dialogShowTrace)
-                TraceReporter.upload(baseTrackMap)
+                TraceReporter.INSTANCE.upload(baseTrackMap)
             }
         }
     }
@@ -102,8 +102,8 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
         val componentVo = mComponentConfigViewModel.componentVos[configMap.name]
         // An unknown config name leaves the logo, name and last-login badge unchanged.
         componentVo?.let {
-            mThirdPartyLogoIv.setImageResource(it.iconRes)
-            mThirdPartyNameTv.text = getString(it.nameRes)
+            mThirdPartyLogoIv.setImageResource(it.iconResId)
+            mThirdPartyNameTv.text = getString(it.titleResId)
 
             // The badge shows only when this config matches the stored last-login name.
             if (configMap.name == mComponentConfigViewModel.lastLoginConfigName) {
@@ -138,7 +138,7 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
             mComponentConfigViewModel.lastLoginConfigName, "close",
             mComponentConfigViewModel.currentType, mComponentConfigViewModel.orderString
         )
-        TraceReporter.upload(baseTrackMap)
+        TraceReporter.INSTANCE.upload(baseTrackMap)
         mLastLoginView.visibility = View.GONE
         mComponentConfigViewModel.clearLastLoginConfigName()
     }
@@ -172,13 +172,13 @@ class AccountLoginThirdPartyFragment : BaseInjectFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         FragmentInjector.injectOnViewCreated("Account", "Login", "AccountLoginThirdPartyFragment")
-        mLoginThirdPartyNscv = view.findViewById(R.id.thirdPartyLogin_nscv)
+        mLoginThirdPartyNscv = view.findViewById(R.id.thirdPartyLogin_nscv)!!
         mLoginThirdPartyNscv.setOnClickListener { onThirdPartyLoginClick(it) }
-        mThirdPartyLogoIv = view.findViewById(R.id.thirdPartyLogo_iv)
-        mThirdPartyNameTv = view.findViewById(R.id.thirdPartyName_tv)
-        mLastLoginView = view.findViewById(R.id.layout_last_login_record)
+        mThirdPartyLogoIv = view.findViewById(R.id.thirdPartyLogo_iv)!!
+        mThirdPartyNameTv = view.findViewById(R.id.thirdPartyName_tv)!!
+        mLastLoginView = view.findViewById(R.id.layout_last_login_record)!!
 
-        view.findViewById<ImageView>(R.id.iv_close)
+        view.findViewById<ImageView>(R.id.iv_close)!!
             .setOnClickListener { onCloseClick(it) }
     }
 

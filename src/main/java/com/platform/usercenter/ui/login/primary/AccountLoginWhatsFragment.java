@@ -126,9 +126,9 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
             @Override
             public void onRegionClicked() {
                 countryObserver.selectCountry(requireContext());
-                TraceReporter.INSTANCE.report(LoginFullTrace.countryCodeChange(componentConfigViewModel.getConfigMap().getType(),
-                        componentConfigViewModel.getTraceSource(), componentConfigViewModel.getConfigMap().isRegister()?"register":"login",
-                        componentConfigViewModel.getTraceScene(),"start",usernameEdit.getRegion()));
+                TraceReporter.INSTANCE.report(LoginFullTrace.countryCodeChange(componentConfigViewModel.getCurrentConfigMap().getType(),
+                        componentConfigViewModel.getOrderString(), componentConfigViewModel.getCurrentConfigMap().isRegister()?"register":"login",
+                        componentConfigViewModel.getLastLoginConfigName(),"start",usernameEdit.getRegion()));
             }
         });
         // This watcher runs together with the operator callback above. For a phone number of 6 or
@@ -199,7 +199,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
      * @param destination 保存需要显示的数据
      */
     private void filterAccountsByType(List<SelectAcBean> source, List<SelectAcBean> destination) {
-        ComponentConfigData.ConfigMap configMap = componentConfigViewModel.getConfigMap();
+        ComponentConfigData.ConfigMap configMap = componentConfigViewModel.getCurrentConfigMap();
         if (configMap != null && configMap.isNameMobile()) {
             for (int index = 0; index < source.size(); index++) {
                 if (PatternUtils.matchMobileSimple(source.get(index).getAccount())) {
@@ -225,9 +225,9 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
         if (country == null) {
             return;
         }
-        TraceReporter.INSTANCE.report(LoginFullTrace.countryCodeChange(componentConfigViewModel.getConfigMap().getType(),
-                componentConfigViewModel.getTraceSource(), componentConfigViewModel.getConfigMap().isRegister()?"register":"login",
-                componentConfigViewModel.getTraceScene(),"end",country.mobilePrefix));
+        TraceReporter.INSTANCE.report(LoginFullTrace.countryCodeChange(componentConfigViewModel.getCurrentConfigMap().getType(),
+                componentConfigViewModel.getOrderString(), componentConfigViewModel.getCurrentConfigMap().isRegister()?"register":"login",
+                componentConfigViewModel.getLastLoginConfigName(),"end",country.mobilePrefix));
         fetchOtpTypes(country.mobilePrefix);
         usernameEdit.setCountryCodeText(country.mobilePrefix);
         AccountUtil.saveInputCountryCode(country.mobilePrefix, sessionViewModel);
@@ -277,7 +277,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
         boolean isUserNameValid = PatternUtils.matchEmailSimple(userName) || !TextUtils.isEmpty(sessionCode);
         if (!TextUtils.isEmpty(userName) && isUserNameValid) {
             TraceReporter.INSTANCE.report(LoginFullTrace.firstLoginBtn("success",
-                    componentConfigViewModel.getTraceLoginType(),componentConfigViewModel.getTraceSource(),componentConfigViewModel.getTraceVerifyType(),componentConfigViewModel.getTraceExtra()));
+                    componentConfigViewModel.getCurrentType(),componentConfigViewModel.getOrderString(),componentConfigViewModel.getPrimaryName(),componentConfigViewModel.getLoginMode()));
             // Each call observes a new LiveData from the view model; results arrive in
             // handleRegisterStatus.
             verifyViewModel.checkRegisterStatus(userName, sessionCode, captchaId)
@@ -341,7 +341,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
             if (!result.data.isRegistered()) {
                 ProcessManager.Companion.get().generateBusinessType(new BusinessTypeData.Builder().fromType("app_verify_code_auto_register")
                         .group("app_verify_code_login").isHalfLogin(false));
-                componentConfigViewModel.getConfigMap();
+                componentConfigViewModel.getCurrentConfigMap();
                 Bundle bundle = new Bundle();
                 // Both destinations receive "WHATSAPP" under KEY_RESET_LOGIN_PANEL so they know
                 // which login panel started the flow.

@@ -35,9 +35,9 @@ import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.dialog.HalfDialogBuilder;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.login.FreezeErrorHandler;
+import com.jalrovik.ml.UnfreezeLoginObserver;
 import com.jalrovik.login.InboundSmsHelper;
-import com.jalrovik.navigation.NavDirectionsFactory;
+import com.jalrovik.navigation.NoPasswordLoginDirections;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
@@ -124,7 +124,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
     private SecondRedirectUrlErrorData secondRedirectErrorData;
     private VerifyViewModel verifyViewModel;
     private LoginViewModel loginViewModel;
-    private FreezeErrorHandler freezeErrorHandler;
+    private UnfreezeLoginObserver freezeErrorHandler;
     private int codeLength;
     private ReceiveSmsObserver receiveSmsObserver;
     private GetVoiceCodeTextView voiceCodeView;
@@ -163,8 +163,8 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             // directly, so it assumes the error carries data.
             if (errCode == 3018) {
                 codeInputView.clearCode();
-                counterView.stopCountDown();
-                freezeErrorHandler.handle(resource.data.mFreezeErrorData);
+                counterView.showRegetText();
+                freezeErrorHandler.showFreezeError(resource.data.mFreezeErrorData);
             } else if (resource.data == null) {
                 Logger2.debug(TAG, "mUserObserver data is null");
                 notifyLoginError(errCode, msg);
@@ -194,7 +194,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 if (getDialog() != null) {
                     getDialog().dismiss();
                 }
-                findNavController().navigate(NavDirectionsFactory.toNoPasswordLogin(userName, avatarUrl));
+                findNavController().navigate(NoPasswordLoginDirections.actionNoPasswordLogin(userName, avatarUrl));
             } else if (errCode == 1112019) {
                 Logger2.debug(TAG, "mUser go account choose conflict");
                 secondRedirectErrorData = resource.data.mSecondRedirectUrlErrorData;
@@ -422,10 +422,10 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         // nextProcessToken to it.
         nextProcessToken = sessionViewModel.phoneNumber;
         HalfLoginInputCodFragmentArgs args = HalfLoginInputCodFragmentArgs.fromBundle(requireArguments());
-        loginSource = args.getLoginSource();
-        thirdAccountToken = args.getThirdAccountToken();
-        codeLength = args.getCodeLength();
-        setMaskedMobileText(args.getMobile(), loginMessage);
+        loginSource = args.getNextStep();
+        thirdAccountToken = args.getThirdToken();
+        codeLength = args.getLength();
+        setMaskedMobileText(args.getAccount(), loginMessage);
         loginButton.setTag("SMS");
         codeInputView.setCodeLen(codeLength);
         // The first code has already been sent before this dialog opens, so the countdown and SMS
@@ -816,7 +816,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         }
         String userName = result.getString("USER_NAME", "");
         String avatarUrl = result.getString("AVATAR_URL", "");
-        findNavController().navigate(NavDirectionsFactory.toNoPasswordLogin(userName, avatarUrl));
+        findNavController().navigate(NoPasswordLoginDirections.actionNoPasswordLogin(userName, avatarUrl));
     }
 
     private void onRegisterResult(String requestKey, Bundle result) {
@@ -1032,7 +1032,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         getLifecycle().addObserver(receiveSmsObserver);
         getLifecycle().addObserver(verifyWebObserver);
         getLifecycle().addObserver(verifyWebExtObserver);
-        freezeErrorHandler = new FreezeErrorHandler(this);
+        freezeErrorHandler = new UnfreezeLoginObserver(this);
         // The upgrade flow reuses verifyWebObserver, so its web results also come back to
         // handleVerifyEvent.
         upgradeObserver = new UpgradeObserver(this, sessionViewModel, ViewModelProviders.of(this, viewModelFactory).get(UpgradeViewModel.class), verifyWebObserver);

@@ -29,13 +29,13 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.constant.LoginConstants;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
-import com.jalrovik.freeze.FreezeDialogHelper;
+import com.jalrovik.ml.UnfreezeLoginObserver;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.navigation.NoPasswordLoginDirections;
-import com.jalrovik.preference.SharePreferenceConfig;
+import com.jalrovik.storage.SpHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.track.PageTrack;
@@ -43,7 +43,7 @@ import com.jalrovik.tracker.TrackerHelper;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
-import com.heytap.statistics.util.MD5Util;
+import com.platform.account.base.utils.security.MD5Util;
 import com.platform.usercenter.account.ImsiTrace;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
 import com.platform.usercenter.account.LoginHalfTrace;
@@ -131,7 +131,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
     private HandlePollingObserver handlePollingObserver;
     private ThirdAccountViewModel thirdAccountViewModel;
     private ComponentConfigViewModel componentConfigViewModel;
-    private FreezeDialogHelper freezeDialogHelper;
+    private UnfreezeLoginObserver freezeDialogHelper;
 
     List<SubscriptionInfo> subscriptions;
     private String uiType = "one_key_login";
@@ -185,7 +185,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
             } else if (resource.code == 1112019) {
                 Logger2.info("HalfSmsUpFragment", "bindLogin go account choose conflict");
-                verifyWebObserver.openWebVerify(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
+                verifyWebObserver.openWebPage(requireActivity(), resource.data.mThirdAccountLoginErrorData.redirectUrl);
             } else {
                 resetLoginView();
                 toast(resource.message);
@@ -318,7 +318,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         if ("startVerifySys".equals(result.operateValidationMethodType)) {
             //second mobile check.
             String processToken = result.processToken;
-            verifySdkObserver.startVerify(processToken, verifyViewModel, "SMSUP-LOGIN-SECOND-MOBILE");
+            verifySdkObserver.observeVerify(processToken, verifyViewModel, "SMSUP-LOGIN-SECOND-MOBILE");
         } else if (!TextUtils.isEmpty(result.operateValidationMethodType)
                 && ("upgradeLogin".equals(result.operateValidationMethodType)
                 || (isThirdMode() && "thirdUpgradeLogin".equals(result.operateValidationMethodType)))
@@ -362,11 +362,11 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         if (code == 1112007) {
             secondRedirectErrorData = result.data.mSecondRedirectUrlErrorData;
             String webUrl = secondRedirectErrorData.redirectUrl;
-            verifyWebExtObserver.openWebExtVerify(requireActivity(), webUrl);
+            verifyWebExtObserver.startWebExt(requireActivity(), webUrl);
             return true;
         } else if (code == 1116001) {
             String validateSystemProcessToken = result.data.mSecondRedirectUrlErrorData.validateSystemProcessToken;
-            verifySdkObserver.startVerify(validateSystemProcessToken, verifyViewModel, "SMSUP-LOGIN-SECOND-VALIDATE");
+            verifySdkObserver.observeVerify(validateSystemProcessToken, verifyViewModel, "SMSUP-LOGIN-SECOND-VALIDATE");
             return true;
         }
         return false;
@@ -425,7 +425,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
 
     private void onVerifyConfirm(String requestKey, Bundle result) {
         String dataUrl = result.getString("URL_KEY");
-        verifyWebObserver.openWebVerify(requireContext(), dataUrl);
+        verifyWebObserver.openWebPage(requireContext(), dataUrl);
     }
 
     private void verifyLogin(String processToken, String rst, String ticket) {
@@ -605,7 +605,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
 
     private void loadSimCardLogin() {
         String mobile = oneKeyViewModel.simCards.get(0).mSrcSubscriber;
-        oneKeyViewModel.oneKeyLoginByOperator(mobile, "", "LOGIN", "LOGIN").observe(this, simCardObserver);
+        oneKeyViewModel.queryOperatorInfo(mobile, "", "LOGIN", "LOGIN").observe(this, simCardObserver);
     }
 
     private void handleAccountError(Resource<OneKeyCheckMobileBean.Result> result) {
@@ -620,7 +620,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
 
     private void handleOneKeyResult(Resource<OneKeyCheckMobileBean.Result> result, String originalMobile) {
         if (result.data.isNeedUpgrade()) {
-            verifyWebObserver.openWebVerify(getContext(), result.data.getCommonUrl());
+            verifyWebObserver.openWebPage(getContext(), result.data.getCommonUrl());
             return;
         }
         // An upgrade requirement stops the login and opens the upgrade web page instead.
@@ -638,7 +638,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         if (code == 3018) {
             //3018 功能已被冻结
             setLoginButtonLoading(false);
-            freezeDialogHelper.show(result.data.mFreezeErrorData);
+            freezeDialogHelper.showFreezeError(result.data.mFreezeErrorData);
         } else if (code == 11204) {
             setLoginButtonLoading(false);
             toast(msg);
@@ -672,7 +672,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             } else if (result.code == 1112019) {
                 Logger2.info("HalfSmsUpFragment", "go account choose conflict");
                 secondRedirectErrorData = result.data.mSecondRedirectUrlErrorData;
-                verifyWebObserver.openWebVerify(requireActivity(), secondRedirectErrorData.redirectUrl);
+                verifyWebObserver.openWebPage(requireActivity(), secondRedirectErrorData.redirectUrl);
             } else {
                 trackLoginResult(result.code, msg);
                 showError(msg, result.code);
@@ -719,14 +719,14 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             secondRedirectErrorData = new SecondRedirectUrlErrorData();
             secondRedirectErrorData.redirectUrl = url;
             secondRedirectErrorData.loginProcessToken = data.loginProcessToken;
-            verifyWebObserver.openWebVerify(requireActivity(), secondRedirectErrorData.redirectUrl);
+            verifyWebObserver.openWebPage(requireActivity(), secondRedirectErrorData.redirectUrl);
         } else if (code == 1112019) {
             Logger2.info("HalfSmsUpFragment", "handleThirdError go account choose conflict");
             String url = data.redirectUrl;
             secondRedirectErrorData = new SecondRedirectUrlErrorData();
             secondRedirectErrorData.redirectUrl = url;
             secondRedirectErrorData.loginProcessToken = data.loginProcessToken;
-            verifyWebObserver.openWebVerify(requireActivity(), secondRedirectErrorData.redirectUrl);
+            verifyWebObserver.openWebPage(requireActivity(), secondRedirectErrorData.redirectUrl);
         } else {
             trackLoginResult(code, msg);
             resetLoginView();
@@ -756,7 +756,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             // The upgrade page opens only when the server also supplies a URL. needUpgrade with an
             // empty URL falls through to the registered checks.
             if (result.data.needUpgrade && !TextUtils.isEmpty(result.data.commonUrl)) {
-                verifyWebObserver.openWebVerify(getContext(), result.data.commonUrl);
+                verifyWebObserver.openWebPage(getContext(), result.data.commonUrl);
             } else if (!result.data.registered) {
                 sessionViewModel.nickname = getProcessToken2();
                 navigateToSetPwd(uiType, uiType, processToken, true);
@@ -911,7 +911,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         // The page-view trace is sent only on a fresh start, not when the page is restored from
         // saved state.
         if (savedInstanceState == null) {
-            uploadStatistics(LoginHalfTrace.page(pageVariant, uiType, componentConfigViewModel.getPageTraceConfig()));
+            uploadStatistics(LoginHalfTrace.page(pageVariant, uiType, componentConfigViewModel.getLastLoginConfigName()));
         }
     }
 
@@ -1020,7 +1020,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         verifySdkObserver = new VerifySDKObserver(this, sdkVerityCallback);
         upgradeObserver = new UpgradeObserver(this, sessionViewModel,
                 ViewModelProviders.of(this, viewModelFactory).get(UpgradeViewModel.class), verifyWebObserver);
-        freezeDialogHelper = new FreezeDialogHelper(this);
+        freezeDialogHelper = new UnfreezeLoginObserver(this);
         // Lifecycle observers are added here, once per fragment instance. The captcha observer is
         // added in onCreateDialog instead, because it is created there.
         getLifecycle().addObserver(upgradeObserver);
@@ -1154,7 +1154,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                     String ssoid = sessionViewModel.loginRegisterInfo.mUserInfo.ssoid;
                     final String thirdType = thirdBundle.getString("ThirdType");
                     TrackerHelper tracker = TrackerHelper.INSTANCE;
-                    tracker.upload(ThirdOldTrace.thirdLogin(ssoid, LoginConstants.THIRD_LOGIN_TYPE));
+                    tracker.upload(ThirdOldTrace.thirdLogin(ssoid, ThirdPartyConfig.currentType));
                     tracker.upload(LoginHalfTrace.loginRegisterType(thirdType, thirdType, "success"));
                 } catch (Exception e) {
                 }
@@ -1213,7 +1213,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
                 // The privacy checkbox state is saved as the text "true" or "false" before
                 // switching to another number.
                 String nPrivacyChecked = ((NearCheckBox) f.getView().findViewById(R.id.cb_account_privacy)).isChecked() ? "true" : "false";
-                SharePreferenceConfig.setString(AppContext.context, "privacy", nPrivacyChecked);
+                SpHelper.setString(AppContext.context, "privacy", nPrivacyChecked);
             }
             handleOtherSim();
         } else if (id == R.id.iBtnSecurityCenter) {

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
-import com.jalrovik.freeze.FreezeHelper;
+import com.jalrovik.ml.UnfreezeLoginObserver;
 import com.jalrovik.resource.Resource;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
@@ -94,7 +94,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.config.TraceConfig;
+import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.storage.SpHelper;
 
 @PageTrack(pid = "HalfTrafficFragment")
@@ -134,7 +134,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
 
     private TrafficBean trafficBean;
     private SecondRedirectUrlErrorData secondRedirectUrlError;
-    private FreezeHelper freezeHelper;
+    private UnfreezeLoginObserver freezeHelper;
 
     private Bundle thirdLoginBundle;
     private final AtomicBoolean pendingSecurityCenter = new AtomicBoolean(false);
@@ -155,7 +155,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
             // The agreement fragment found by tag decides whether one-key login may start. The
             // result arrives in onAgreementResult.
             Fragment fragment = getChildFragmentManager().findFragmentByTag("AccountAgreePolicyFragment");
-            agreementObserver.checkAgreement(fragment, "HALF", this.trafficBean);
+            agreementObserver.checkProtocol(fragment, "HALF", this.trafficBean);
         } else if (id == R.id.btnAccountLogin) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag("AccountAgreePolicyFragment");
             if (fragment == null) {
@@ -214,7 +214,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
         agreementObserver = new AccountAgreementObserver(this, agreementResultObserver);
         verifyWebObserver = new VerifyWebObserver(verifyWebEventObserver);
         verifyWebExtObserver = new VerifyWebExtObserver(this, verifyWebEventObserver);
-        freezeHelper = new FreezeHelper(this);
+        freezeHelper = new UnfreezeLoginObserver(this);
         UpgradeViewModel upgradeViewModel = ViewModelProviders.of(this, viewModelFactory).get(UpgradeViewModel.class);
         upgradeObserver = new UpgradeObserver(this, sessionViewModel, upgradeViewModel, verifyWebObserver);
         getLifecycle().addObserver(upgradeObserver);
@@ -740,7 +740,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     }
 
     private void bindLogin(String processToken) {
-        thirdAccountViewModel.bindLogin(false, processToken).observe(this, userInfoObserver);
+        thirdAccountViewModel.queryThirdLogin(false, processToken).observe(this, userInfoObserver);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -992,7 +992,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
                     String ssoid = sessionViewModel.loginRegisterInfo.mUserInfo.ssoid;
                     String thirdType = thirdLoginBundle.getString("ThirdType");
                     TraceReporter reporter = TraceReporter.INSTANCE;
-                    reporter.upload(ThirdOldTrace.thirdLogin(ssoid, TraceConfig.source));
+                    reporter.upload(ThirdOldTrace.thirdLogin(ssoid, ThirdPartyConfig.currentType));
                     reporter.upload(LoginHalfTrace.loginRegisterType(thirdType, thirdType, "success"));
                 } catch (Exception ignored) {
                 }
@@ -1003,17 +1003,17 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     }
 
     private void onLoginDialogDismissed(DialogInterface dialog) {
-        sessionViewModel.loginFinished.setValue(true);
+        sessionViewModel.verifyStateLiveData.setValue(true);
     }
 
     private void handleUserInfoError(Resource<UserInfo> resultResource) {
         final String msg = resultResource.message;
         final int resultCode = resultResource.code;
-        // 3018 means the account is frozen. FreezeHelper shows that state, and the button is
+        // 3018 means the account is frozen. UnfreezeLoginObserver shows that state, and the button is
         // re-enabled.
         if (resultCode == 3018) {
             updateLoginButton(false);
-            freezeHelper.handleFreezeError(resultResource.data.mFreezeErrorData);
+            freezeHelper.showFreezeError(resultResource.data.mFreezeErrorData);
             return;
         }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.component.ComponentHolder;
 
@@ -18,6 +20,11 @@ public abstract class VipBaseInjectFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         ComponentHolder.getInstance().inject(this);
         super.onAttach(context);
+    }
+
+    /** The navigation controller of the graph that hosts this screen. */
+    protected NavController getNavigator() {
+        return NavHostFragment.findNavController(this);
     }
 
     /** Called by the activity when it receives a new intent. */

@@ -16,7 +16,7 @@ import com.platform.usercenter.vip.net.entity.mine.MineNotificationEntity;
 import com.platform.usercenter.vip.net.entity.mine.MineServiceDto;
 import com.platform.usercenter.vip.net.entity.mine.SettingsInfoResult;
 import com.platform.usercenter.account.config.param.BaseParam;
-import com.platform.usercenter.vip.net.params.CheckTokenValidParam;
+import com.platform.usercenter.account.push.mvvm.entity.CheckTokenValidParam;
 import com.platform.usercenter.vip.net.params.HomeServiceParam;
 import com.platform.usercenter.vip.net.params.MineServiceParam;
 import com.platform.usercenter.vip.net.params.PopInfoParam;

@@ -126,7 +126,7 @@ public class VipTrafficManageFragment extends VipBaseInjectFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DeviceHomeVo data = deviceViewModel.deviceHome;
             if (data == null) return;
-            trafficAdapter.setItems(data.pkgMobileByteVoList);
+            trafficAdapter.setList(data.pkgMobileByteVoList);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.component.ComponentRegistry;
 import com.jalrovik.events.EventKeys;
-import com.jalrovik.error.ErrorCodeChecker;
+import com.jalrovik.qs.ErrorChecker;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.json.JsonUtils;
@@ -24,10 +24,10 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.lua.LuaEventHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.rapid.RapidViewProvider;
+import com.jalrovik.gs.ActivityCallback;
 import com.jalrovik.report.ReportBuilder;
 import com.jalrovik.report.CtaReporter;
-import com.jalrovik.statusbar.StatusBarUtils;
+import com.jalrovik.statusbar.StatusBarUtil;
 import com.jalrovik.util.ToastUtil;
 import com.heytap.nearx.dynamicui.deobfuscated.IRapidView;
 import com.heytap.nearx.dynamicui.internal.assist.data.Var;
@@ -101,8 +101,8 @@ public class VipHomeFragment extends VipBaseInjectFragment {
         // The dynamic view is only available when the hosting activity implements
         // RapidViewProvider; in every other case it stays null and the fallback layout below is
         // used.
-        if (activity instanceof RapidViewProvider){
-            rapidView = ((RapidViewProvider)activity).getRapidView();
+        if (activity instanceof ActivityCallback){
+            rapidView = ((ActivityCallback)activity).getRapidView();
             Logger2.info("VipHomeFragment","RapidView is "+(rapidView == null));
         }
         View view = null;
@@ -149,7 +149,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        StatusBarUtils.applyStatusBar(requireActivity().getWindow(), getContext());
+        StatusBarUtil.applyStatusBar(requireActivity().getWindow(), getContext());
         if (!hidden) {
             // The fragment registers itself again each time it becomes visible.
             ComponentRegistry.getInstance().register(this);
@@ -208,7 +208,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
     }
 
     private void adjustRapidViewPadding() {
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(requireContext());
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(requireContext());
         // The view's padding is cleared only when its top padding is smaller than the status bar
         // height.
         if (rapidView != null && rapidView.getView().getPaddingTop() < statusBarHeight) {
@@ -322,7 +322,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
             updateLuaData("vip_home_data", new Var(), "loadMoreError");
             ToastUtil.showToast(requireContext(), R.string.ucvip_portal_loading_failed);
             //按照定义处理上报信息
-            if (ErrorCodeChecker.shouldReport(resource.code)) {
+            if (ErrorChecker.isErrorCode(resource.code)) {
                 String message = resource.message;
                 if (TextUtils.isEmpty(message)) {
                     message = "get home data unknow error, error code is " + resource.code;

@@ -22,7 +22,7 @@ import com.jalrovik.events.EventKeys;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.feature.FeatureSwitch;
 import com.jalrovik.helper.DeepLinkProvider;
-import com.jalrovik.helper.StatusBarUtil2;
+import com.jalrovik.statusbar.StatusBarUtil2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.os.BuildFlags;

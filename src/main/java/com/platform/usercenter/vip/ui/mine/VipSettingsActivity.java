@@ -16,7 +16,7 @@ import com.jalrovik.track.PageTrack;
 import com.jalrovik.view.WindowUtils2;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.GridUtils;
-import com.jalrovik.window.WindowColorUtil;
+import com.jalrovik.ui.StatusBarUtil;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
@@ -86,7 +86,7 @@ public class VipSettingsActivity extends BaseToolbarActivity {
         appBarLayout.setBackgroundColor(
                 ContextCompat.getColor(this, R.color.ucvip_portal_f5f5f5_ffffff));
         boolean mLightMode = DimenUtil.isLightMode(context);
-        WindowColorUtil.setLightStatusBar(getWindow(), mLightMode);
+        StatusBarUtil.setLightMode(getWindow(), mLightMode);
     }
 
     /**

@@ -8,15 +8,13 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.jalrovik.au.ConstructorMarker;
-import com.jalrovik.au.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.br.TrackEvents;
 import com.jalrovik.br.TrackParams;
-import com.jalrovik.ct.SdkInitializer;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.m.LifecycleDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.po.VersionUtil;
@@ -29,6 +27,7 @@ import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
 import com.platform.account.base.basic.Status;
 import com.platform.usercenter.support.location.UcLocationManager;
+import com.platform.usercenter.vip.VipAppComponent;
 import com.platform.usercenter.vip.ui.viewmodel.VipSplashViewModel;
 
 import java.util.List;
@@ -43,8 +42,8 @@ public final class InitObserver implements DefaultLifecycleObserver {
     }
 
     public InitObserver(@NonNull VipSplashViewModel vipSplashViewModel, @NonNull VipMainActivity vipMainActivity) {
-        NullChecks.checkParameter(vipSplashViewModel, "viewModel");
-        NullChecks.checkParameter(vipMainActivity, "activity");
+        Intrinsics.checkNotNullParameter(vipSplashViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(vipMainActivity, "activity");
         this.viewModel = vipSplashViewModel;
         this.activity = vipMainActivity;
         vipMainActivity.getLifecycle().addObserver(this);
@@ -61,7 +60,7 @@ public final class InitObserver implements DefaultLifecycleObserver {
 
     private final void initialize() {
         setupSettings();
-        SdkInitializer.init(AppContext.context);
+        VipAppComponent.initSdks();
         trackLaunch();
         loadConfig();
         launchTargetIntent();
@@ -81,7 +80,7 @@ public final class InitObserver implements DefaultLifecycleObserver {
         }
         NearxTrackHelper.setNetRequestEnable(true);
         if (!BuildFlags.DEBUG) {
-            UcLocationManager.p0().init(this.activity);
+            UcLocationManager.getInstance().init(this.activity);
         }
         WindowHelper.setup(this.activity);
         this.viewModel.clearCacheAsync();
@@ -89,7 +88,7 @@ public final class InitObserver implements DefaultLifecycleObserver {
     }
 
     private static final void onRedDotRefresh(InitObserver initObserver, boolean z) {
-        NullChecks.checkParameter(initObserver, "this$0");
+        Intrinsics.checkNotNullParameter(initObserver, "this$0");
         if (z) {
             initObserver.viewModel.clearCacheAsync();
         }
@@ -150,39 +149,39 @@ public final class InitObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(LifecycleOwner lifecycleOwner) {
-        LifecycleDispatcher.dispatchCreate(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onCreate(lifecycleOwner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner lifecycleOwner) {
-        LifecycleDispatcher.dispatchDestroy(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onDestroy(lifecycleOwner);
     }
 
     @Override
     public void onPause(LifecycleOwner lifecycleOwner) {
-        LifecycleDispatcher.dispatchPause(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onPause(lifecycleOwner);
     }
 
     @Override
     public void onResume(LifecycleOwner lifecycleOwner) {
-        LifecycleDispatcher.dispatchResume(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onResume(lifecycleOwner);
     }
 
     @Override
     public void onStart(LifecycleOwner lifecycleOwner) {
-        LifecycleDispatcher.dispatchStart(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onStart(lifecycleOwner);
     }
 
     @Override
     public void onStop(LifecycleOwner lifecycleOwner) {
-        LifecycleDispatcher.dispatchStop(this, lifecycleOwner);
+        DefaultLifecycleObserver.super.onStop(lifecycleOwner);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -8,17 +8,17 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jalrovik.br.ErrorBuilder;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.mo.JsonUtils;
+import com.jalrovik.json.JsonUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.or.TabRepository;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.qs.ErrorChecker;
 import com.jalrovik.report.CtaReporter;
+import com.jalrovik.report.ReportBuilder;
 import com.jalrovik.reddot.RedDotManager;
 import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.usercenter.vip.R;
@@ -59,7 +59,7 @@ public class VipMainViewModel extends ViewModel {
     }
 
     public void observeRegionSwitch() {
-        if (!BuildFlags.isExperiment) {
+        if (!BuildFlags.isExp) {
             return;
         }
         repository.getRegionLiveData().observeForever(VipMainViewModel::saveRegionList);
@@ -103,7 +103,7 @@ public class VipMainViewModel extends ViewModel {
             if (TextUtils.isEmpty(message)) {
                 message = "get tab data unknow error, error code is " + tabVoListResponse.code;
             }
-            CtaReporter.report(ErrorBuilder.build("api/client/v8.35/tab/list", message));
+            CtaReporter.report(ReportBuilder.buildError("api/client/v8.35/tab/list", message));
         }
     }
 

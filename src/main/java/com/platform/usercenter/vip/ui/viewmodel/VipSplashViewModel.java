@@ -13,7 +13,7 @@ import com.jalrovik.reddot.RedDotManager;
 import com.jalrovik.ch.ConfigCenter;
 import com.jalrovik.kg.SignatureHelper;
 import com.heytap.webpro.score.WebProScoreManager;
-import com.platform.usercenter.configcenter.data.enums.ConfigTypeEnum;
+import com.platform.usercenter.account.configcenter.data.enums.ConfigTypeEnum;
 import com.platform.usercenter.vip.data.vo.TabVo;
 import com.platform.usercenter.vip.db.entity.HomeServiceEntity;
 import com.platform.usercenter.vip.net.entity.home.PosterResult;

@@ -222,7 +222,7 @@ public class AccountBiometricLoginFragment extends AccountBaseTraceFragment {
                 String accountId = acRemoteBiometricBindInfo != null ? acRemoteBiometricBindInfo.getSsoid() : "";
                 mAcLoginRecordViewModel.openPanel(AccountBiometricLoginFragment.this, getSourceInfo(),
                         new AcMatchParameters(accountId, LoginRegisterTypeId.BIOMETRIC.getType(),
-                                Boolean.TRUE.equals(mAcLoginRecordViewModel.getLoginRecordListData().getValue())));
+                                mAcLoginRecordViewModel.getHasLoginRecordData()));
             }
         });
         AcTraceManager.getInstance().upload(getSourceInfo(),

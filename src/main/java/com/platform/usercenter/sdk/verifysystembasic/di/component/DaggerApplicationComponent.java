@@ -28,8 +28,7 @@ import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity_Memb
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageFragment;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment_MembersInjector;
-import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
-import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity_MembersInjector;
+import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.SessionViewModel_Factory;
 import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicViewModel;
@@ -245,14 +244,10 @@ public final class DaggerApplicationComponent implements com.platform.usercenter
             return verifySysMainFragment;
         }
 
-        @SuppressWarnings("unchecked")
+        /**
+         * VerifySystemBasicMainActivity has no injected members.
+         */
         private VerifySystemBasicMainActivity injectVerifySystemBasicMainActivity(VerifySystemBasicMainActivity verifySystemBasicMainActivity) {
-            // Gives the activity this component so its fragments can be injected from the same
-            // scoped instances.
-            VerifySystemBasicMainActivity_MembersInjector.injectMVerifySystemBasicComponent(verifySystemBasicMainActivity, this);
-            VerifySystemBasicMainActivity_MembersInjector.injectMFactoryProvider(verifySystemBasicMainActivity, (Provider) verifySysViewModelFactoryProvider);
-            // Provider and eagerly resolved factory both refer to the same cached factory object.
-            VerifySystemBasicMainActivity_MembersInjector.injectMFactory(verifySystemBasicMainActivity, verifySysViewModelFactoryProvider.get());
             return verifySystemBasicMainActivity;
         }
 

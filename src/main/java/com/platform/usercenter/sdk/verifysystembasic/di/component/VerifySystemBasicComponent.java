@@ -4,7 +4,7 @@ import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope;
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity;
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageFragment;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment;
-import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptchaExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
 

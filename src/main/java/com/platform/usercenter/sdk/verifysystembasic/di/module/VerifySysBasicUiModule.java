@@ -2,9 +2,9 @@ package com.platform.usercenter.sdk.verifysystembasic.di.module;
 
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageAuthActivity;
 import com.platform.usercenter.sdk.verifysystembasic.ui.TeenageFragment;
-import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysCheckEnvFragment;
+import com.platform.account.verify.verifysystembasic.ui.VerifySysCheckEnvFragment;
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysMainFragment;
-import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity;
+import com.platform.account.verify.verifysystembasic.ui.VerifySystemBasicMainActivity;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.GetCaptchaExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.webview.executor.SelectCountryH5ContainerFragment;
 

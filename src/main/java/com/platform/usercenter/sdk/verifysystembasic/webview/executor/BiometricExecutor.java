@@ -127,7 +127,7 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
                     // The 15 passed here must match the 15 passed to the success handler, because
                     // the same value picks the encryption path there.
                     biometricObserver.create(
-                            new PromptInfo(title, null, null, cancel, false, 0, 32, null), null,
+                            new PromptInfo(title, null, null, cancel, false, -1), null,
                             15)
                             .observe(fragment.getActivity(),
                                     verification -> onBiometricVerification(biometricObserver, fragment, callback,
@@ -149,7 +149,7 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
                     // path.
                     biometricLockScreenObserver.create(
                             new PromptInfo(title, null, null, null, false,
-                                    32768, 30, null), null,
+                                    32768), null,
                             32768)
                             .observe(
                                     fragment.getActivity(),
@@ -292,7 +292,7 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
                 String iv = Base64.encodeToString(initializationVector, Base64.DEFAULT);
                 AuthenticateUtil authenticate = AuthenticateUtil.INSTANCE;
                 String aesSec = authenticate.getAesSec();
-                String encrypted = AESUtilTest.d(authenticate.getRandomCode(), aesSec, initializationVector);
+                String encrypted = AESUtilTest.encrypt(authenticate.getRandomCode(), aesSec, initializationVector);
                 int authenticationType = it.getAuthenticationType();
                 BiometricResult code = BiometricResult.BIOMETRIC_AUTH_SUCCESS;
                 Intrinsics.checkNotNullExpressionValue(iv, "ivStr");
@@ -308,7 +308,7 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
                 byte[] initializationVector =
                         biometricEncryptData1 == null ? null : biometricEncryptData1.getInitializationVector();
                 String aesSec = authenticate.getAesSec();
-                String encrypted = AESUtilTest.d(authenticate.getRandomCode(), aesSec, initializationVector);
+                String encrypted = AESUtilTest.encrypt(authenticate.getRandomCode(), aesSec, initializationVector);
                 String iv = Base64.encodeToString(initializationVector, Base64.DEFAULT);
                 int authenticationType = it.getAuthenticationType();
                 BiometricResult code = BiometricResult.BIOMETRIC_AUTH_SUCCESS;

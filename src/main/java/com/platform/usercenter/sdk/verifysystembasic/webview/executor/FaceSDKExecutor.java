@@ -13,7 +13,7 @@ import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.sdk.verifysystembasic.biometric.AuthenticateUtil;
 import com.usercenter.alifaceverify.AliFaceVerifyWrapper;
-import com.usercenter.tefaceverify.TeFaceVerifyWrapper;
+import com.platform.account.verify.verifysystembasic.tefaceverify.TeFaceVerifyWrapper;
 
 
 import org.json.JSONObject;
@@ -76,9 +76,8 @@ public final class FaceSDKExecutor extends BaseJsApiExecutor {
                 // inspect "code" rather than rely on the failure path.
                 invokeSuccess(iJsApiCallback, faceResultData("9999", "CERTIFY_ID_ERROR"));
             } else if (Intrinsics.areEqual(faceSupplier, "TENCENT_YUN")) {
-                // The trailing mask and null marker follow the Kotlin default-argument convention,
-                // so every field starts at its default before the setters below run.
-                TeFaceVerifyWrapper.TencentFaceVerifyParam tencentFaceVerifyParam = new TeFaceVerifyWrapper.TencentFaceVerifyParam(null, null, null, null, null, null, null, null, null, null, false, 2047, null);
+                // Every field starts at its default before the setters below run.
+                TeFaceVerifyWrapper.TencentFaceVerifyParam tencentFaceVerifyParam = new TeFaceVerifyWrapper.TencentFaceVerifyParam();
                 String str = null;
                 if (asObject == null) {
                     optString = null;

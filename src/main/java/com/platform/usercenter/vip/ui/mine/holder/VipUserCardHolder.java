@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.cta.CtaHelper;
-import com.jalrovik.lifecycle.LifecycleDispatcher;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.report.ReportParams;
 import com.jalrovik.report.CtaReporter;
@@ -141,27 +140,27 @@ public class VipUserCardHolder extends BaseVH<MineListVo.SignButtonBean> impleme
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchCreate(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchResume(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchStart(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchStop(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     private static class CardResultCallback implements VipAccountResultCallback {

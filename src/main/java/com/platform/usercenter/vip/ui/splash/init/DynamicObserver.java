@@ -13,12 +13,11 @@ import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.io.RegionUtils;
+import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.m.LifecycleDispatcher;
-import com.jalrovik.jo.DebugUtils;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.jalrovik.jo.EnvironmentProvider;
 import com.jalrovik.he.ResourceInitializer;
 import com.jalrovik.he.ConfigInitializer;
@@ -60,7 +59,7 @@ public class DynamicObserver implements DefaultLifecycleObserver {
     }
 
     private RapidAreaCode getAreaCode() {
-        return "IN".equals(RegionUtils.getRegionCode()) ? RapidAreaCode.SA : RapidAreaCode.SEA;
+        return "IN".equals(FoldUtils.getRegionCode()) ? RapidAreaCode.SA : RapidAreaCode.SEA;
     }
 
     /**
@@ -79,7 +78,7 @@ public class DynamicObserver implements DefaultLifecycleObserver {
         }
 
         boolean grayChannel = TextUtils.equals(channel, "gray");
-        Logger2.d(TAG, "grayChannel = " + grayChannel + ", isApkInDebug = " + DebugUtils.isApkInDebug());
+        Logger2.d(TAG, "grayChannel = " + grayChannel + ", isApkInDebug = " + AppInfoUtil.isApkInDebug(AppContext.context));
 
         Builder dynamicBuilder = new Builder()
                 .ApplicationContext(AppContext.context)
@@ -93,9 +92,9 @@ public class DynamicObserver implements DefaultLifecycleObserver {
 
         dynamicBuilder.setUpdateFileCallback(new FileUpdateCallback());
         dynamicBuilder.setInitCallback(initCallback);
-        if (BuildFlags.isExperiment) {
+        if (BuildFlags.isExp) {
             Logger2.w(TAG, "Exp");
-            dynamicBuilder.region(RegionUtils.getRegion());
+            dynamicBuilder.region(FoldUtils.getRegion());
             dynamicBuilder.engineRoomRegion(getAreaCode());
         }
         ResourceInitializer.init();
@@ -182,31 +181,31 @@ public class DynamicObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchOnCreate(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchOnStart(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchOnResume(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchOnPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchOnStop(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        LifecycleDispatcher.dispatchOnDestroy(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 }

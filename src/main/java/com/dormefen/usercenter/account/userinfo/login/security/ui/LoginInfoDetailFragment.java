@@ -20,21 +20,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.appinfo.LoginAppInfoHelper;
+import com.platform.account.security.LoginStatus.LoginInfoAppIconHelper;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.preference.NearPreference;
 import com.heytap.nearx.uikit.widget.preference.NearSpannablePreference;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginRecordEntity;
-import com.dormefen.usercenter.account.userinfo.login.security.R$drawable;
-import com.dormefen.usercenter.account.userinfo.login.security.R$id;
-import com.dormefen.usercenter.account.userinfo.login.security.R$layout;
-import com.dormefen.usercenter.account.userinfo.login.security.R$string;
-import com.dormefen.usercenter.account.userinfo.login.security.R$xml;
+import com.dormefen.usercenter.account.userinfo.login.security.R;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.base.BaseLoginSecurityInjectPreferenceFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;
 import com.platform.usercenter.account.util.AcFoldScreenUtils;
-import com.platform.usercenter.account.util.ColorDateUtils;
+import com.platform.account.base.utils.os.TimeDateUtils;
 import com.platform.usercenter.account.util.UcNavigationUtils;
 import com.platform.usercenter.observer.PdObserver;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
@@ -82,7 +78,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 			requireActivity().finish();
 			return;
 		}
-		findNavController().g();
+		findNavController().popBackStack();
 	}
 
 	@Override
@@ -106,9 +102,9 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 	 */
 	private void updatePasswordButtonText() {
 		if (viewModel.shouldRetry) {
-			findPswButton.setText(R$string.ac_ui_regs_set_password);
+			findPswButton.setText(R.string.ac_ui_regs_set_password);
 		} else {
-			findPswButton.setText(R$string.ac_userinfo_activity_manage_password_modify_login_pwd);
+			findPswButton.setText(R.string.ac_userinfo_activity_manage_password_modify_login_pwd);
 		}
 	}
 
@@ -118,7 +114,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 	 */
 	private void verifyScreenPassIfNeeded() {
 		boolean shouldRetry = viewModel.shouldRetry;
-		String tips = getString(R$string.ac_ui_uc_verify_screen_pass_tips2);
+		String tips = getString(R.string.ac_ui_uc_verify_screen_pass_tips2);
 
 		observer.startPdVerify(tips, shouldRetry ? "web" : "native", "findPassword");
 	}
@@ -161,22 +157,22 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		FragmentInjector.INSTANCE.injectOnCreateView("Account", "Security", "LoginInfoDetailFragment");
-		return inflater.inflate(R$layout.fragment_login_info_detail, container, false);
+		return inflater.inflate(R.layout.fragment_login_info_detail, container, false);
 	}
 
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Security", "LoginInfoDetailFragment");
 		super.onViewCreated(view, savedInstanceState);
-		Toolbar toolbar = view.findViewById(R$id.toolbar);
-		toolbar.setTitle(getString(R$string.ac_userinfo_user_login_status_detail_label));
-		toolbar.setNavigationIcon(R$drawable.ac_icon_toolbar_arrow);
+		Toolbar toolbar = view.findViewById(R.id.toolbar);
+		toolbar.setTitle(getString(R.string.ac_userinfo_user_login_status_detail_label));
+		toolbar.setNavigationIcon(R.drawable.ac_icon_toolbar_arrow);
 		toolbar.setNavigationOnClickListener(v -> navigateBack());
-		AcFoldScreenUtils.setViewWidthAutoPadding(requireContext(), view.findViewById(R$id.ll_container));
-		UcNavigationUtils.activityContainMultiFragmentPage(null, view.findViewById(R$id.parent_container));
-		ImageView appIcon = view.findViewById(R$id.activity_login_info_detail_app_icon);
-		TextView appName = view.findViewById(R$id.activity_login_info_detail_app_name);
-		findPswButton = view.findViewById(R$id.activity_login_info_detail_find_psw_btn);
+		AcFoldScreenUtils.setViewWidthAutoPadding(requireContext(), view.findViewById(R.id.ll_container));
+		UcNavigationUtils.activityContainMultiFragmentPage(null, view.findViewById(R.id.parent_container));
+		ImageView appIcon = view.findViewById(R.id.activity_login_info_detail_app_icon);
+		TextView appName = view.findViewById(R.id.activity_login_info_detail_app_name);
+		findPswButton = view.findViewById(R.id.activity_login_info_detail_find_psw_btn);
 		findPswButton.setOnClickListener(v -> {
 			verifyScreenPassIfNeeded();
 		});
@@ -187,16 +183,16 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 
 		// replace, rather than add, keeps a single detail child when the view is recreated.
 		getChildFragmentManager().beginTransaction()
-				.replace(R$id.content_layout, LoginInfoDetailMessageFragment.newInstance(recordEntity))
+				.replace(R.id.content_layout, LoginInfoDetailMessageFragment.newInstance(recordEntity))
 				.commit();
-		LoginAppInfoHelper.AppInfo appInfo = LoginAppInfoHelper.getAppInfo(
+		LoginInfoAppIconHelper.LocalPackageInfo appInfo = LoginInfoAppIconHelper.getAppIcon(
 				recordEntity.loginPackage,
 				recordEntity.deviceType,
 				recordEntity.loginSource,
 				true);
 		// The icon is set as the background, not as the image source.
-		appIcon.setBackgroundDrawable(appInfo.icon);
-		appName.setText(appInfo.name);
+		appIcon.setBackgroundDrawable(appInfo.appIcon);
+		appName.setText(appInfo.showName);
 
 		// Runs once the view exists so the label reflects any shouldRetry value already held by
 		// the shared view model.
@@ -221,13 +217,13 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 		private NearSpannablePreference warningPreference;
 
 		private void bindLoginRecord(LoginRecordEntity loginRecordEntity) {
-			ColorDateUtils colorDateUtils = new ColorDateUtils(requireContext());
+			TimeDateUtils colorDateUtils = new TimeDateUtils(requireContext());
 			// loginTime is used as epoch milliseconds.
 			Date date = new Date(loginRecordEntity.loginTime);
-			String ymdDate = colorDateUtils.getYMDDate(date, true);
+			String ymdDate = colorDateUtils.getYMDDate(date, true, "");
 			String timeSeconds = colorDateUtils.getTimeToSeconds(date);
 			// Locale.US is used only for joining the two parts. The date and time strings
-			// themselves come from ColorDateUtils. The result is "<date> <time>" separated by one
+			// themselves come from TimeDateUtils. The result is "<date> <time>" separated by one
 			// space.
 			loginTimePreference.setSummary(String.format(Locale.US, "%s %s", ymdDate, timeSeconds));
 
@@ -246,8 +242,8 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 			// The same tip template gets the same label that updatePasswordButtonText shows, so
 			// the tip text matches the button.
 			String formatResult = viewModel.shouldRetry
-					? String.format(getString(R$string.ac_userinfo_user_login_status_detail_tip), getString(R$string.ac_ui_regs_set_password))
-					: String.format(getString(R$string.ac_userinfo_user_login_status_detail_tip), getString(R$string.ac_userinfo_activity_manage_password_modify_login_pwd));
+					? String.format(getString(R.string.ac_userinfo_user_login_status_detail_tip), getString(R.string.ac_ui_regs_set_password))
+					: String.format(getString(R.string.ac_userinfo_user_login_status_detail_tip), getString(R.string.ac_userinfo_activity_manage_password_modify_login_pwd));
 			warningPreference.setSummary(formatResult);
 		}
 
@@ -262,7 +258,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 
 		@Override
 		public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-			setPreferencesFromResource(R$xml.preference_fragment_login_info_detail,rootKey);
+			setPreferencesFromResource(R.xml.preference_fragment_login_info_detail,rootKey);
 		}
 
 		@SuppressLint("ClickableViewAccessibility")
@@ -272,10 +268,10 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 			super.onViewCreated(view, savedInstanceState);
 			// the detail list is display-only, so swallow all touches
 			getListView().setOnTouchListener((v, event) -> true);
-			loginTimePreference = findPreference(getString(R$string.ac_userinfo_login_preference_login_info_detail_login_time));
-			loginAreaPreference = findPreference(getString(R$string.ac_userinfo_login_preference_login_info_detail_login_area));
-			loginModePreference = findPreference(getString(R$string.ac_userinfo_login_preference_login_info_detail_login_mode));
-			loginDevicePreference = findPreference(getString(R$string.ac_userinfo_login_preference_login_info_detail_login_device));
+			loginTimePreference = findPreference(getString(R.string.ac_userinfo_login_preference_login_info_detail_login_time));
+			loginAreaPreference = findPreference(getString(R.string.ac_userinfo_login_preference_login_info_detail_login_area));
+			loginModePreference = findPreference(getString(R.string.ac_userinfo_login_preference_login_info_detail_login_mode));
+			loginDevicePreference = findPreference(getString(R.string.ac_userinfo_login_preference_login_info_detail_login_device));
 			// This key is a literal, unlike the resource-string keys above. It must match the key
 			// in the preference XML.
 			warningPreference = findPreference("preference_login_info_detail_login_warning");

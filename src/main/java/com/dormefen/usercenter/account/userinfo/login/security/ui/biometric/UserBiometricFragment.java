@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import javax.inject.Inject;
 
 /**
  * Screen for turning two device verification switches on and off for the signed-in account:
@@ -94,6 +95,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
     private AcNetStatusErrorView errorView;
     private UserBiometricInfoAdapter adapter;
     private String deviceId;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private String businessId;
     private String bizKey;

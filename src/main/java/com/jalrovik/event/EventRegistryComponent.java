@@ -1,0 +1,18 @@
+package com.jalrovik.event;
+
+import com.platform.usercenter.boot.viewmodel.BootViewModelModule;
+import com.platform.usercenter.viewmodel.AccountViewModelModule;
+
+import dagger.Component;
+import dagger.android.AndroidInjectionModule;
+
+/**
+ * The account screens' injector: fills {@link EventRegistry} with the screens' dagger-android
+ * injectors, whose view model factory makes the login view models.
+ */
+@Component(modules = {AndroidInjectionModule.class, AccountUiModule.class, AccountViewModelModule.class,
+        BootViewModelModule.class})
+public interface EventRegistryComponent {
+
+    void inject(EventRegistry holder);
+}

@@ -1,0 +1,303 @@
+package com.jalrovik.inject;
+
+import androidx.lifecycle.ViewModel;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModel;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideFactoryFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory;
+import com.jalrovik.component.SecurityComponent;
+import com.jalrovik.security.LoginSecurityRepository;
+import com.jalrovik.security.LoginSecurityRepository_Factory;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import java.util.Collections;
+import java.util.Map;
+import javax.annotation.processing.Generated;
+
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class DaggerAccountComponent {
+  private DaggerAccountComponent() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static AccountComponent create() {
+    return new Builder().build();
+  }
+
+  public static final class Builder {
+    private Builder() {
+    }
+
+    public AccountComponent build() {
+      return new ComponentImpl();
+    }
+  }
+
+  private static final class SecurityComponentFactory implements SecurityComponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SecurityComponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public SecurityComponent create() {
+      return new SecurityComponentImpl(componentImpl);
+    }
+  }
+
+  private static final class LoggedDeviceFetchCodeFragmentSubcomponentFactory implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private LoggedDeviceFetchCodeFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent create(
+        LoggedDeviceFetchCodeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoggedDeviceFetchCodeFragmentSubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
+  private static final class UserBiometricFragmentSubcomponentFactory implements SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private UserBiometricFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent create(
+        UserBiometricFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new UserBiometricFragmentSubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
+  private static final class UserLockScreenFragmentSubcomponentFactory implements SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private UserLockScreenFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent create(
+        UserLockScreenFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new UserLockScreenFragmentSubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
+  private static final class LoggedDeviceFetchCodeFragmentSubcomponentImpl implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final LoggedDeviceFetchCodeFragmentSubcomponentImpl loggedDeviceFetchCodeFragmentSubcomponentImpl = this;
+
+    LoggedDeviceFetchCodeFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, LoggedDeviceFetchCodeFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoggedDeviceFetchCodeFragment arg0) {
+      injectLoggedDeviceFetchCodeFragment(arg0);
+    }
+
+    private LoggedDeviceFetchCodeFragment injectLoggedDeviceFetchCodeFragment(
+        LoggedDeviceFetchCodeFragment instance) {
+      LoggedDeviceFetchCodeFragment_MembersInjector.injectViewModelFactory(instance, securityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class UserBiometricFragmentSubcomponentImpl implements SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final UserBiometricFragmentSubcomponentImpl userBiometricFragmentSubcomponentImpl = this;
+
+    UserBiometricFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, UserBiometricFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(UserBiometricFragment arg0) {
+      injectUserBiometricFragment(arg0);
+    }
+
+    private UserBiometricFragment injectUserBiometricFragment(UserBiometricFragment instance) {
+      UserBiometricFragment_MembersInjector.injectViewModelFactory(instance, securityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class UserLockScreenFragmentSubcomponentImpl implements SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final UserLockScreenFragmentSubcomponentImpl userLockScreenFragmentSubcomponentImpl = this;
+
+    UserLockScreenFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, UserLockScreenFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(UserLockScreenFragment arg0) {
+    }
+  }
+
+  private static final class SecurityComponentImpl implements SecurityComponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl = this;
+
+    Provider<SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent.Factory> loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent.Factory> userBiometricFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent.Factory> userLockScreenFragmentSubcomponentFactoryProvider;
+
+    Provider<LoginSecurityRepository> loginSecurityRepositoryProvider;
+
+    Provider<ViewModel> provideLoginSecurityViewModelProvider;
+
+    SecurityComponentImpl(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+
+      initialize();
+
+    }
+
+    Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(3);
+      mapBuilder.put(LoggedDeviceFetchCodeFragment.class, ((Provider) (loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(UserBiometricFragment.class, ((Provider) (userBiometricFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(UserLockScreenFragment.class, ((Provider) (userLockScreenFragmentSubcomponentFactoryProvider)));
+      return mapBuilder.build();
+    }
+
+    Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(
+        ) {
+      return mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder();
+    }
+
+    DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
+      return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
+    }
+
+    Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
+        ) {
+      return Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(LoginSecurityViewModel.class, provideLoginSecurityViewModelProvider);
+    }
+
+    androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
+      return LoginSecurityViewModelModule_ProvideFactoryFactory.provideFactory(mapOfClassOfViewModelAndProviderOfViewModel());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      this.loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent.Factory get(
+            ) {
+          return new LoggedDeviceFetchCodeFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
+      this.userBiometricFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent.Factory get(
+            ) {
+          return new UserBiometricFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
+      this.userLockScreenFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent.Factory get(
+            ) {
+          return new UserLockScreenFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
+      this.loginSecurityRepositoryProvider = LoginSecurityRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
+      this.provideLoginSecurityViewModelProvider = LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory.create(loginSecurityRepositoryProvider);
+    }
+
+    @Override
+    public void inject(AccountInjector holder) {
+      injectAccountInjector(holder);
+    }
+
+    private AccountInjector injectAccountInjector(AccountInjector instance) {
+      InjectorHolder_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
+      return instance;
+    }
+  }
+
+  private static final class ComponentImpl implements AccountComponent {
+    private final ComponentImpl componentImpl = this;
+
+    ComponentImpl() {
+
+
+    }
+
+    @Override
+    public SecurityComponent.Factory securityComponentFactory() {
+      return new SecurityComponentFactory(componentImpl);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.jalrovik.inject;
+
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
+
+import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+
+/**
+ * The login-security screens that inject themselves through {@link AccountInjector}.
+ */
+@Module
+public abstract class SecurityUiModule {
+
+    @ContributesAndroidInjector
+    abstract LoggedDeviceFetchCodeFragment loggedDeviceFetchCodeFragment();
+
+    @ContributesAndroidInjector
+    abstract UserBiometricFragment userBiometricFragment();
+
+    @ContributesAndroidInjector
+    abstract UserLockScreenFragment userLockScreenFragment();
+}

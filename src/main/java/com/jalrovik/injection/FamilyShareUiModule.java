@@ -1,0 +1,31 @@
+package com.jalrovik.injection;
+
+import com.platform.usercenter.family.ui.FamilyShareMemberInfoFragment;
+import com.platform.usercenter.family.ui.FamilyShareMembersFragment;
+import com.platform.usercenter.family.ui.FamilyShareSendInviteFragment;
+import com.platform.usercenter.family.ui.FamilyShareStartGuideFragment;
+
+import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+
+/**
+ * The family-share screens that inject themselves through {@link FamilyShareInjector}.
+ */
+@Module
+public abstract class FamilyShareUiModule {
+
+    @ContributesAndroidInjector
+    abstract FamilyShareStartGuideFragment startGuideFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareMembersFragment membersFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareMemberInfoFragment memberInfoFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareMemberInfoFragment.FamilyShareShowMemberInfoFragment showMemberInfoFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareSendInviteFragment sendInviteFragment();
+}

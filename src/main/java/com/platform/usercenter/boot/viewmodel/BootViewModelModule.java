@@ -1,0 +1,24 @@
+package com.platform.usercenter.boot.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import com.jalrovik.repository.SessionRepository;
+import com.platform.usercenter.sdk.verifysystembasic.di.module.ViewModelKey;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The boot (first start) login view model.
+ */
+@Module
+public final class BootViewModelModule {
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(BootAccountSessionViewModel.class)
+    static ViewModel provideBootAccountSessionViewModel(SessionRepository repository) {
+        return new BootAccountSessionViewModel(repository);
+    }
+}
