@@ -4,6 +4,10 @@ import com.platform.usercenter.ui.disable.AccountDisableContainerActivity;
 import com.platform.usercenter.ui.disable.AccountDisableFragment;
 import com.platform.usercenter.ui.disable.AccountDisablePanelFragment;
 import com.platform.usercenter.ui.logout.LogoutTipsFragment;
+import com.platform.usercenter.ui.logout.LogoutDialogActivity;
+import com.platform.usercenter.ui.logout.LogoutFragment;
+import com.platform.usercenter.ui.logout.LogoutRemindFragment;
+import com.platform.usercenter.ui.logout.VerifyLogoutFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -25,4 +29,16 @@ public abstract class ApkUiModule {
 
     @ContributesAndroidInjector
     abstract LogoutTipsFragment logoutTipsFragment();
+
+    @ContributesAndroidInjector
+    abstract LogoutDialogActivity logoutDialogActivity();
+
+    @ContributesAndroidInjector
+    abstract LogoutRemindFragment logoutRemindFragment();
+
+    @ContributesAndroidInjector
+    abstract LogoutFragment logoutFragment();
+
+    @ContributesAndroidInjector
+    abstract VerifyLogoutFragment verifyLogoutFragment();
 }

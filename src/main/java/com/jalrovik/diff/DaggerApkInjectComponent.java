@@ -7,11 +7,21 @@ import com.platform.usercenter.ui.disable.AccountDisableFragment;
 import com.platform.usercenter.ui.disable.AccountDisableFragment_MembersInjector;
 import com.platform.usercenter.ui.disable.AccountDisablePanelFragment;
 import com.platform.usercenter.ui.disable.AccountDisablePanelFragment_MembersInjector;
+import com.platform.usercenter.ui.logout.LogoutDialogActivity;
+import com.platform.usercenter.ui.logout.LogoutDialogActivity_MembersInjector;
+import com.platform.usercenter.ui.logout.LogoutFragment;
+import com.platform.usercenter.ui.logout.LogoutFragment_MembersInjector;
+import com.platform.usercenter.ui.logout.LogoutRemindFragment;
+import com.platform.usercenter.ui.logout.LogoutRemindFragment_MembersInjector;
 import com.platform.usercenter.ui.logout.LogoutTipsFragment;
 import com.platform.usercenter.ui.logout.LogoutTipsFragment_MembersInjector;
+import com.platform.usercenter.ui.logout.VerifyLogoutFragment;
+import com.platform.usercenter.ui.logout.VerifyLogoutFragment_MembersInjector;
 import com.platform.usercenter.viewmodel.ApkViewModel;
 import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideApkViewModelFactory;
 import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideFactoryFactory;
+import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideFindPhoneViewModelFactory;
+import com.platform.usercenter.viewmodel.FindPhoneViewModel;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
@@ -117,6 +127,65 @@ public final class DaggerApkInjectComponent {
     }
   }
 
+  private static final class LogoutDialogActivitySubcomponentFactory implements ApkUiModule_LogoutDialogActivity.LogoutDialogActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private LogoutDialogActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public ApkUiModule_LogoutDialogActivity.LogoutDialogActivitySubcomponent create(
+        LogoutDialogActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LogoutDialogActivitySubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class LogoutRemindFragmentSubcomponentFactory implements ApkUiModule_LogoutRemindFragment.LogoutRemindFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private LogoutRemindFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public ApkUiModule_LogoutRemindFragment.LogoutRemindFragmentSubcomponent create(
+        LogoutRemindFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LogoutRemindFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class LogoutFragmentSubcomponentFactory implements ApkUiModule_LogoutFragment.LogoutFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private LogoutFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public ApkUiModule_LogoutFragment.LogoutFragmentSubcomponent create(LogoutFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LogoutFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class VerifyLogoutFragmentSubcomponentFactory implements ApkUiModule_VerifyLogoutFragment.VerifyLogoutFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private VerifyLogoutFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public ApkUiModule_VerifyLogoutFragment.VerifyLogoutFragmentSubcomponent create(
+        VerifyLogoutFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VerifyLogoutFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
   private static final class AccountDisableContainerActivitySubcomponentImpl implements ApkUiModule_AccountDisableContainerActivity.AccountDisableContainerActivitySubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -203,6 +272,97 @@ public final class DaggerApkInjectComponent {
     }
   }
 
+  private static final class LogoutDialogActivitySubcomponentImpl implements ApkUiModule_LogoutDialogActivity.LogoutDialogActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LogoutDialogActivitySubcomponentImpl logoutDialogActivitySubcomponentImpl = this;
+
+    LogoutDialogActivitySubcomponentImpl(ComponentImpl componentImpl,
+        LogoutDialogActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LogoutDialogActivity arg0) {
+      injectLogoutDialogActivity(arg0);
+    }
+
+    private LogoutDialogActivity injectLogoutDialogActivity(LogoutDialogActivity instance) {
+      LogoutDialogActivity_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class LogoutRemindFragmentSubcomponentImpl implements ApkUiModule_LogoutRemindFragment.LogoutRemindFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LogoutRemindFragmentSubcomponentImpl logoutRemindFragmentSubcomponentImpl = this;
+
+    LogoutRemindFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        LogoutRemindFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LogoutRemindFragment arg0) {
+      injectLogoutRemindFragment(arg0);
+    }
+
+    private LogoutRemindFragment injectLogoutRemindFragment(LogoutRemindFragment instance) {
+      LogoutRemindFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class LogoutFragmentSubcomponentImpl implements ApkUiModule_LogoutFragment.LogoutFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LogoutFragmentSubcomponentImpl logoutFragmentSubcomponentImpl = this;
+
+    LogoutFragmentSubcomponentImpl(ComponentImpl componentImpl, LogoutFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LogoutFragment arg0) {
+      injectLogoutFragment(arg0);
+    }
+
+    private LogoutFragment injectLogoutFragment(LogoutFragment instance) {
+      LogoutFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class VerifyLogoutFragmentSubcomponentImpl implements ApkUiModule_VerifyLogoutFragment.VerifyLogoutFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final VerifyLogoutFragmentSubcomponentImpl verifyLogoutFragmentSubcomponentImpl = this;
+
+    VerifyLogoutFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        VerifyLogoutFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(VerifyLogoutFragment arg0) {
+      injectVerifyLogoutFragment(arg0);
+    }
+
+    private VerifyLogoutFragment injectVerifyLogoutFragment(VerifyLogoutFragment instance) {
+      VerifyLogoutFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class ComponentImpl implements ApkInjectComponent {
     private final ComponentImpl componentImpl = this;
 
@@ -214,6 +374,14 @@ public final class DaggerApkInjectComponent {
 
     Provider<ApkUiModule_LogoutTipsFragment.LogoutTipsFragmentSubcomponent.Factory> logoutTipsFragmentSubcomponentFactoryProvider;
 
+    Provider<ApkUiModule_LogoutDialogActivity.LogoutDialogActivitySubcomponent.Factory> logoutDialogActivitySubcomponentFactoryProvider;
+
+    Provider<ApkUiModule_LogoutRemindFragment.LogoutRemindFragmentSubcomponent.Factory> logoutRemindFragmentSubcomponentFactoryProvider;
+
+    Provider<ApkUiModule_LogoutFragment.LogoutFragmentSubcomponent.Factory> logoutFragmentSubcomponentFactoryProvider;
+
+    Provider<ApkUiModule_VerifyLogoutFragment.VerifyLogoutFragmentSubcomponent.Factory> verifyLogoutFragmentSubcomponentFactoryProvider;
+
     ComponentImpl() {
 
       initialize();
@@ -221,11 +389,15 @@ public final class DaggerApkInjectComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(4);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(8);
       mapBuilder.put(AccountDisableContainerActivity.class, ((Provider) (accountDisableContainerActivitySubcomponentFactoryProvider)));
       mapBuilder.put(AccountDisableFragment.class, ((Provider) (accountDisableFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(AccountDisablePanelFragment.class, ((Provider) (accountDisablePanelFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(LogoutTipsFragment.class, ((Provider) (logoutTipsFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LogoutDialogActivity.class, ((Provider) (logoutDialogActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(LogoutRemindFragment.class, ((Provider) (logoutRemindFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LogoutFragment.class, ((Provider) (logoutFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(VerifyLogoutFragment.class, ((Provider) (verifyLogoutFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -238,9 +410,16 @@ public final class DaggerApkInjectComponent {
       return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
     }
 
+    Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2);
+      mapBuilder.put(ApkViewModel.class, ApkViewModelModule_ProvideApkViewModelFactory.create());
+      mapBuilder.put(FindPhoneViewModel.class, ApkViewModelModule_ProvideFindPhoneViewModelFactory.create());
+      return mapBuilder.build();
+    }
+
     Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(ApkViewModel.class, ApkViewModelModule_ProvideApkViewModelFactory.create());
+      return mapOfClassOfViewModelAndProviderOfViewModelBuilder();
     }
 
     androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
@@ -273,6 +452,30 @@ public final class DaggerApkInjectComponent {
         @Override
         public ApkUiModule_LogoutTipsFragment.LogoutTipsFragmentSubcomponent.Factory get() {
           return new LogoutTipsFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.logoutDialogActivitySubcomponentFactoryProvider = new Provider<ApkUiModule_LogoutDialogActivity.LogoutDialogActivitySubcomponent.Factory>() {
+        @Override
+        public ApkUiModule_LogoutDialogActivity.LogoutDialogActivitySubcomponent.Factory get() {
+          return new LogoutDialogActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.logoutRemindFragmentSubcomponentFactoryProvider = new Provider<ApkUiModule_LogoutRemindFragment.LogoutRemindFragmentSubcomponent.Factory>() {
+        @Override
+        public ApkUiModule_LogoutRemindFragment.LogoutRemindFragmentSubcomponent.Factory get() {
+          return new LogoutRemindFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.logoutFragmentSubcomponentFactoryProvider = new Provider<ApkUiModule_LogoutFragment.LogoutFragmentSubcomponent.Factory>() {
+        @Override
+        public ApkUiModule_LogoutFragment.LogoutFragmentSubcomponent.Factory get() {
+          return new LogoutFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.verifyLogoutFragmentSubcomponentFactoryProvider = new Provider<ApkUiModule_VerifyLogoutFragment.VerifyLogoutFragmentSubcomponent.Factory>() {
+        @Override
+        public ApkUiModule_VerifyLogoutFragment.VerifyLogoutFragmentSubcomponent.Factory get() {
+          return new VerifyLogoutFragmentSubcomponentFactory(componentImpl);
         }
       };
     }

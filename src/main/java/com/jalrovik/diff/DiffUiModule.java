@@ -1,6 +1,9 @@
 package com.jalrovik.diff;
 
 import com.platform.usercenter.ui.clearnp.ClearNPAccountFragment;
+import com.platform.usercenter.ui.freezetoken.FrozenTokenFragment;
+import com.platform.usercenter.ui.refreshtoken.RefreshTokenPwdLoginFragment;
+import com.platform.usercenter.ui.refreshtoken.RefreshTokenVerifyLoginFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -13,4 +16,13 @@ public abstract class DiffUiModule {
 
     @ContributesAndroidInjector
     abstract ClearNPAccountFragment clearNPAccountFragment();
+
+    @ContributesAndroidInjector
+    abstract RefreshTokenPwdLoginFragment refreshTokenPwdLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract RefreshTokenVerifyLoginFragment refreshTokenVerifyLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract FrozenTokenFragment frozenTokenFragment();
 }

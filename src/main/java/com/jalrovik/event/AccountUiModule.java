@@ -8,6 +8,27 @@ import com.platform.usercenter.ui.freeze.FrozenFragment;
 import com.platform.usercenter.ui.onkey.SelectDateFragment;
 import com.platform.usercenter.ui.onkey.login.ShowGotoLoginFragment;
 import com.platform.usercenter.ui.onkey.register.OnekeyRegisterTipFragment;
+import com.platform.usercenter.boot.ui.BootSelectSimDialogFragment;
+import com.platform.usercenter.boot.ui.BootSetPasswordFragment;
+import com.platform.usercenter.boot.ui.BootVerifyCodeLoginFragment;
+import com.platform.usercenter.third.ui.HalfThirdChangeBindFragment;
+import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment;
+import com.platform.usercenter.ui.empty.OpenNoticeFragment;
+import com.platform.usercenter.ui.login.AccountLoginMoreDialogFragment;
+import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment;
+import com.platform.usercenter.ui.login.qrcode.AuthorizeUserinfoFragment;
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginFragment;
+import com.platform.usercenter.ui.onkey.SelectSimInfoDialogFragment;
+import com.platform.usercenter.ui.onkey.login.ChooseLoginFragment;
+import com.platform.usercenter.ui.onkey.login.MulChooseLoginMainFragment;
+import com.platform.usercenter.ui.onkey.login.OneKeyLoginFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSetPwdFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSimsFragment;
+import com.platform.usercenter.ui.onkey.register.HalfAccountSetPasswordFragment;
+import com.platform.usercenter.ui.onkey.register.OnekeyRegisterMainFragment;
+import com.platform.usercenter.ui.onkey.register.ShowGotoRegisterFragment;
+import com.platform.usercenter.ui.register.AccountLoginSetPwdFragment;
+import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -41,4 +62,67 @@ public abstract class AccountUiModule {
 
     @ContributesAndroidInjector
     abstract FrozenFragment frozenFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginMoreDialogFragment accountLoginMoreDialogFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountSetPdBirthdayFragment accountSetPdBirthdayFragment();
+
+    @ContributesAndroidInjector
+    abstract MulChooseLoginMainFragment mulChooseLoginMainFragment();
+
+    @ContributesAndroidInjector
+    abstract OnekeyRegisterMainFragment onekeyRegisterMainFragment();
+
+    @ContributesAndroidInjector
+    abstract SelectSimInfoDialogFragment selectSimInfoDialogFragment();
+
+    @ContributesAndroidInjector
+    abstract ChooseLoginFragment chooseLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract OneKeyLoginFragment oneKeyLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfLoginSetPwdFragment halfLoginSetPwdFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfLoginSimsFragment halfLoginSimsFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfAccountSetPasswordFragment halfAccountSetPasswordFragment();
+
+    @ContributesAndroidInjector
+    abstract ShowGotoRegisterFragment showGotoRegisterFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginSetPwdFragment accountLoginSetPwdFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountSetPasswordFragment accountSetPasswordFragment();
+
+    @ContributesAndroidInjector
+    abstract BootSelectSimDialogFragment bootSelectSimDialogFragment();
+
+    @ContributesAndroidInjector
+    abstract BootVerifyCodeLoginFragment bootVerifyCodeLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract BootSetPasswordFragment bootSetPasswordFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfThirdChangeBindFragment halfThirdChangeBindFragment();
+
+    @ContributesAndroidInjector
+    abstract BiometricSelectAcFragment biometricSelectAcFragment();
+
+    @ContributesAndroidInjector
+    abstract OpenNoticeFragment openNoticeFragment();
+
+    @ContributesAndroidInjector
+    abstract AuthorizeUserinfoFragment authorizeUserinfoFragment();
+
+    @ContributesAndroidInjector
+    abstract QRCodeLoginFragment qRCodeLoginFragment();
 }

@@ -2,32 +2,101 @@ package com.jalrovik.event;
 
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
+import com.jalrovik.repository.ConfigStore;
+import com.jalrovik.repository.ConfigStore_Factory;
+import com.jalrovik.repository.LoginRepository;
+import com.jalrovik.repository.LoginRepository_Factory;
+import com.jalrovik.repository.PasswordRepository;
+import com.jalrovik.repository.PasswordRepository_Factory;
+import com.jalrovik.repository.RegisterRepository;
+import com.jalrovik.repository.RegisterRepository_Factory;
 import com.jalrovik.repository.SessionRepository_Factory;
+import com.jalrovik.repository.SimRepository_Factory;
+import com.jalrovik.repository.TrafficRepository;
+import com.jalrovik.repository.TrafficRepository_Factory;
 import com.jalrovik.repository.UrlRepository;
 import com.jalrovik.repository.UrlRepository_Factory;
+import com.platform.usercenter.basic.core.mvvm.RequestHelper_Factory;
+import com.platform.usercenter.basic.core.mvvm.ResourceHelper_Factory;
 import com.platform.usercenter.boot.ui.BootForgetPasswordFragment;
 import com.platform.usercenter.boot.ui.BootLoginSuccessFragment;
 import com.platform.usercenter.boot.ui.BootLoginSuccessFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootMainFragment;
 import com.platform.usercenter.boot.ui.BootMainFragment_MembersInjector;
+import com.platform.usercenter.boot.ui.BootSelectSimDialogFragment;
+import com.platform.usercenter.boot.ui.BootSelectSimDialogFragment_MembersInjector;
+import com.platform.usercenter.boot.ui.BootSetPasswordFragment;
+import com.platform.usercenter.boot.ui.BootVerifyCodeLoginFragment;
+import com.platform.usercenter.boot.ui.BootVerifyCodeLoginFragment_MembersInjector;
 import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
+import com.platform.usercenter.boot.viewmodel.BootPasswordLoginViewModel;
+import com.platform.usercenter.boot.viewmodel.BootVerifyLoginViewModel;
 import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootAccountSessionViewModelFactory;
+import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootPasswordLoginViewModelFactory;
+import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootVerifyLoginViewModelFactory;
+import com.platform.usercenter.third.ui.HalfThirdChangeBindFragment;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment_MembersInjector;
+import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment;
+import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment_MembersInjector;
+import com.platform.usercenter.ui.empty.OpenNoticeFragment;
 import com.platform.usercenter.ui.freeze.FrozenFragment;
+import com.platform.usercenter.ui.login.AccountLoginMoreDialogFragment;
+import com.platform.usercenter.ui.login.AccountLoginMoreDialogFragment_MembersInjector;
+import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment;
+import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment_MembersInjector;
+import com.platform.usercenter.ui.login.qrcode.AuthorizeUserinfoFragment;
+import com.platform.usercenter.ui.login.qrcode.AuthorizeUserinfoFragment_MembersInjector;
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginFragment;
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.SelectDateFragment;
+import com.platform.usercenter.ui.onkey.SelectSimInfoDialogFragment;
+import com.platform.usercenter.ui.onkey.SelectSimInfoDialogFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.login.ChooseLoginFragment;
+import com.platform.usercenter.ui.onkey.login.ChooseLoginFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.login.MulChooseLoginMainFragment;
+import com.platform.usercenter.ui.onkey.login.MulChooseLoginMainFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.login.OneKeyLoginFragment;
+import com.platform.usercenter.ui.onkey.login.OneKeyLoginFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.login.ShowGotoLoginFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSetPwdFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSetPwdFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSimsFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSimsFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.register.HalfAccountSetPasswordFragment;
+import com.platform.usercenter.ui.onkey.register.HalfAccountSetPasswordFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.register.OnekeyRegisterMainFragment;
+import com.platform.usercenter.ui.onkey.register.OnekeyRegisterMainFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.register.OnekeyRegisterTipFragment;
 import com.platform.usercenter.ui.onkey.register.OnekeyRegisterTipFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.register.ShowGotoRegisterFragment;
+import com.platform.usercenter.ui.onkey.register.ShowGotoRegisterFragment_MembersInjector;
+import com.platform.usercenter.ui.register.AccountLoginSetPwdFragment;
+import com.platform.usercenter.ui.register.AccountLoginSetPwdFragment_MembersInjector;
+import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
+import com.platform.usercenter.ui.register.AccountSetPasswordFragment_MembersInjector;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideConfigApiFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideFactoryFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideGetUrlViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideLoginApiFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideLoginViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideOneKeyViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideQRCodeSessionViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideRegisterApiFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideRegisterViewModelFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideSessionViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideUpwardProviderFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideVerifyApiFactory;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;
+import com.platform.usercenter.viewmodel.LoginViewModel;
+import com.platform.usercenter.viewmodel.OneKeyViewModel;
+import com.platform.usercenter.viewmodel.QRCodeSessionViewModel;
+import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -186,6 +255,321 @@ public final class DaggerEventRegistryComponent {
     public AccountUiModule_FrozenFragment.FrozenFragmentSubcomponent create(FrozenFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return new FrozenFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginMoreDialogFragmentSubcomponentFactory implements AccountUiModule_AccountLoginMoreDialogFragment.AccountLoginMoreDialogFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginMoreDialogFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginMoreDialogFragment.AccountLoginMoreDialogFragmentSubcomponent create(
+        AccountLoginMoreDialogFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginMoreDialogFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountSetPdBirthdayFragmentSubcomponentFactory implements AccountUiModule_AccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountSetPdBirthdayFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent create(
+        AccountSetPdBirthdayFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountSetPdBirthdayFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class MulChooseLoginMainFragmentSubcomponentFactory implements AccountUiModule_MulChooseLoginMainFragment.MulChooseLoginMainFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private MulChooseLoginMainFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_MulChooseLoginMainFragment.MulChooseLoginMainFragmentSubcomponent create(
+        MulChooseLoginMainFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MulChooseLoginMainFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class OnekeyRegisterMainFragmentSubcomponentFactory implements AccountUiModule_OnekeyRegisterMainFragment.OnekeyRegisterMainFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private OnekeyRegisterMainFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_OnekeyRegisterMainFragment.OnekeyRegisterMainFragmentSubcomponent create(
+        OnekeyRegisterMainFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OnekeyRegisterMainFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SelectSimInfoDialogFragmentSubcomponentFactory implements AccountUiModule_SelectSimInfoDialogFragment.SelectSimInfoDialogFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SelectSimInfoDialogFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_SelectSimInfoDialogFragment.SelectSimInfoDialogFragmentSubcomponent create(
+        SelectSimInfoDialogFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SelectSimInfoDialogFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class ChooseLoginFragmentSubcomponentFactory implements AccountUiModule_ChooseLoginFragment.ChooseLoginFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private ChooseLoginFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_ChooseLoginFragment.ChooseLoginFragmentSubcomponent create(
+        ChooseLoginFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ChooseLoginFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class OneKeyLoginFragmentSubcomponentFactory implements AccountUiModule_OneKeyLoginFragment.OneKeyLoginFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private OneKeyLoginFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_OneKeyLoginFragment.OneKeyLoginFragmentSubcomponent create(
+        OneKeyLoginFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OneKeyLoginFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfLoginSetPwdFragmentSubcomponentFactory implements AccountUiModule_HalfLoginSetPwdFragment.HalfLoginSetPwdFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfLoginSetPwdFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfLoginSetPwdFragment.HalfLoginSetPwdFragmentSubcomponent create(
+        HalfLoginSetPwdFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfLoginSetPwdFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfLoginSimsFragmentSubcomponentFactory implements AccountUiModule_HalfLoginSimsFragment.HalfLoginSimsFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfLoginSimsFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfLoginSimsFragment.HalfLoginSimsFragmentSubcomponent create(
+        HalfLoginSimsFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfLoginSimsFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfAccountSetPasswordFragmentSubcomponentFactory implements AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfAccountSetPasswordFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent create(
+        HalfAccountSetPasswordFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfAccountSetPasswordFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class ShowGotoRegisterFragmentSubcomponentFactory implements AccountUiModule_ShowGotoRegisterFragment.ShowGotoRegisterFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private ShowGotoRegisterFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_ShowGotoRegisterFragment.ShowGotoRegisterFragmentSubcomponent create(
+        ShowGotoRegisterFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ShowGotoRegisterFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginSetPwdFragmentSubcomponentFactory implements AccountUiModule_AccountLoginSetPwdFragment.AccountLoginSetPwdFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginSetPwdFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginSetPwdFragment.AccountLoginSetPwdFragmentSubcomponent create(
+        AccountLoginSetPwdFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginSetPwdFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountSetPasswordFragmentSubcomponentFactory implements AccountUiModule_AccountSetPasswordFragment.AccountSetPasswordFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountSetPasswordFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountSetPasswordFragment.AccountSetPasswordFragmentSubcomponent create(
+        AccountSetPasswordFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountSetPasswordFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BootSelectSimDialogFragmentSubcomponentFactory implements AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BootSelectSimDialogFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent create(
+        BootSelectSimDialogFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BootSelectSimDialogFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BootVerifyCodeLoginFragmentSubcomponentFactory implements AccountUiModule_BootVerifyCodeLoginFragment.BootVerifyCodeLoginFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BootVerifyCodeLoginFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BootVerifyCodeLoginFragment.BootVerifyCodeLoginFragmentSubcomponent create(
+        BootVerifyCodeLoginFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BootVerifyCodeLoginFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BootSetPasswordFragmentSubcomponentFactory implements AccountUiModule_BootSetPasswordFragment.BootSetPasswordFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BootSetPasswordFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BootSetPasswordFragment.BootSetPasswordFragmentSubcomponent create(
+        BootSetPasswordFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BootSetPasswordFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfThirdChangeBindFragmentSubcomponentFactory implements AccountUiModule_HalfThirdChangeBindFragment.HalfThirdChangeBindFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfThirdChangeBindFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfThirdChangeBindFragment.HalfThirdChangeBindFragmentSubcomponent create(
+        HalfThirdChangeBindFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfThirdChangeBindFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BiometricSelectAcFragmentSubcomponentFactory implements AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BiometricSelectAcFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent create(
+        BiometricSelectAcFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BiometricSelectAcFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class OpenNoticeFragmentSubcomponentFactory implements AccountUiModule_OpenNoticeFragment.OpenNoticeFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private OpenNoticeFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_OpenNoticeFragment.OpenNoticeFragmentSubcomponent create(
+        OpenNoticeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OpenNoticeFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AuthorizeUserinfoFragmentSubcomponentFactory implements AccountUiModule_AuthorizeUserinfoFragment.AuthorizeUserinfoFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AuthorizeUserinfoFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AuthorizeUserinfoFragment.AuthorizeUserinfoFragmentSubcomponent create(
+        AuthorizeUserinfoFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AuthorizeUserinfoFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class QRCodeLoginFragmentSubcomponentFactory implements AccountUiModule_QRCodeLoginFragment.QRCodeLoginFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private QRCodeLoginFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_QRCodeLoginFragment.QRCodeLoginFragmentSubcomponent create(
+        QRCodeLoginFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new QRCodeLoginFragmentSubcomponentImpl(componentImpl, arg0);
     }
   }
 
@@ -349,6 +733,484 @@ public final class DaggerEventRegistryComponent {
     }
   }
 
+  private static final class AccountLoginMoreDialogFragmentSubcomponentImpl implements AccountUiModule_AccountLoginMoreDialogFragment.AccountLoginMoreDialogFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginMoreDialogFragmentSubcomponentImpl accountLoginMoreDialogFragmentSubcomponentImpl = this;
+
+    AccountLoginMoreDialogFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginMoreDialogFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginMoreDialogFragment arg0) {
+      injectAccountLoginMoreDialogFragment(arg0);
+    }
+
+    private AccountLoginMoreDialogFragment injectAccountLoginMoreDialogFragment(
+        AccountLoginMoreDialogFragment instance) {
+      AccountLoginMoreDialogFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountSetPdBirthdayFragmentSubcomponentImpl implements AccountUiModule_AccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountSetPdBirthdayFragmentSubcomponentImpl accountSetPdBirthdayFragmentSubcomponentImpl = this;
+
+    AccountSetPdBirthdayFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountSetPdBirthdayFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountSetPdBirthdayFragment arg0) {
+      injectAccountSetPdBirthdayFragment(arg0);
+    }
+
+    private AccountSetPdBirthdayFragment injectAccountSetPdBirthdayFragment(
+        AccountSetPdBirthdayFragment instance) {
+      AccountSetPdBirthdayFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class MulChooseLoginMainFragmentSubcomponentImpl implements AccountUiModule_MulChooseLoginMainFragment.MulChooseLoginMainFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final MulChooseLoginMainFragmentSubcomponentImpl mulChooseLoginMainFragmentSubcomponentImpl = this;
+
+    MulChooseLoginMainFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        MulChooseLoginMainFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(MulChooseLoginMainFragment arg0) {
+      injectMulChooseLoginMainFragment(arg0);
+    }
+
+    private MulChooseLoginMainFragment injectMulChooseLoginMainFragment(
+        MulChooseLoginMainFragment instance) {
+      MulChooseLoginMainFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class OnekeyRegisterMainFragmentSubcomponentImpl implements AccountUiModule_OnekeyRegisterMainFragment.OnekeyRegisterMainFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final OnekeyRegisterMainFragmentSubcomponentImpl onekeyRegisterMainFragmentSubcomponentImpl = this;
+
+    OnekeyRegisterMainFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        OnekeyRegisterMainFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(OnekeyRegisterMainFragment arg0) {
+      injectOnekeyRegisterMainFragment(arg0);
+    }
+
+    private OnekeyRegisterMainFragment injectOnekeyRegisterMainFragment(
+        OnekeyRegisterMainFragment instance) {
+      OnekeyRegisterMainFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class SelectSimInfoDialogFragmentSubcomponentImpl implements AccountUiModule_SelectSimInfoDialogFragment.SelectSimInfoDialogFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SelectSimInfoDialogFragmentSubcomponentImpl selectSimInfoDialogFragmentSubcomponentImpl = this;
+
+    SelectSimInfoDialogFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SelectSimInfoDialogFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(SelectSimInfoDialogFragment arg0) {
+      injectSelectSimInfoDialogFragment(arg0);
+    }
+
+    private SelectSimInfoDialogFragment injectSelectSimInfoDialogFragment(
+        SelectSimInfoDialogFragment instance) {
+      SelectSimInfoDialogFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class ChooseLoginFragmentSubcomponentImpl implements AccountUiModule_ChooseLoginFragment.ChooseLoginFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final ChooseLoginFragmentSubcomponentImpl chooseLoginFragmentSubcomponentImpl = this;
+
+    ChooseLoginFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        ChooseLoginFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(ChooseLoginFragment arg0) {
+      injectChooseLoginFragment(arg0);
+    }
+
+    private ChooseLoginFragment injectChooseLoginFragment(ChooseLoginFragment instance) {
+      ChooseLoginFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class OneKeyLoginFragmentSubcomponentImpl implements AccountUiModule_OneKeyLoginFragment.OneKeyLoginFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final OneKeyLoginFragmentSubcomponentImpl oneKeyLoginFragmentSubcomponentImpl = this;
+
+    OneKeyLoginFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        OneKeyLoginFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(OneKeyLoginFragment arg0) {
+      injectOneKeyLoginFragment(arg0);
+    }
+
+    private OneKeyLoginFragment injectOneKeyLoginFragment(OneKeyLoginFragment instance) {
+      OneKeyLoginFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class HalfLoginSetPwdFragmentSubcomponentImpl implements AccountUiModule_HalfLoginSetPwdFragment.HalfLoginSetPwdFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfLoginSetPwdFragmentSubcomponentImpl halfLoginSetPwdFragmentSubcomponentImpl = this;
+
+    HalfLoginSetPwdFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        HalfLoginSetPwdFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfLoginSetPwdFragment arg0) {
+      injectHalfLoginSetPwdFragment(arg0);
+    }
+
+    private HalfLoginSetPwdFragment injectHalfLoginSetPwdFragment(
+        HalfLoginSetPwdFragment instance) {
+      HalfLoginSetPwdFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class HalfLoginSimsFragmentSubcomponentImpl implements AccountUiModule_HalfLoginSimsFragment.HalfLoginSimsFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfLoginSimsFragmentSubcomponentImpl halfLoginSimsFragmentSubcomponentImpl = this;
+
+    HalfLoginSimsFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        HalfLoginSimsFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfLoginSimsFragment arg0) {
+      injectHalfLoginSimsFragment(arg0);
+    }
+
+    private HalfLoginSimsFragment injectHalfLoginSimsFragment(HalfLoginSimsFragment instance) {
+      HalfLoginSimsFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class HalfAccountSetPasswordFragmentSubcomponentImpl implements AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfAccountSetPasswordFragmentSubcomponentImpl halfAccountSetPasswordFragmentSubcomponentImpl = this;
+
+    HalfAccountSetPasswordFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        HalfAccountSetPasswordFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfAccountSetPasswordFragment arg0) {
+      injectHalfAccountSetPasswordFragment(arg0);
+    }
+
+    private HalfAccountSetPasswordFragment injectHalfAccountSetPasswordFragment(
+        HalfAccountSetPasswordFragment instance) {
+      HalfAccountSetPasswordFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class ShowGotoRegisterFragmentSubcomponentImpl implements AccountUiModule_ShowGotoRegisterFragment.ShowGotoRegisterFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final ShowGotoRegisterFragmentSubcomponentImpl showGotoRegisterFragmentSubcomponentImpl = this;
+
+    ShowGotoRegisterFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        ShowGotoRegisterFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(ShowGotoRegisterFragment arg0) {
+      injectShowGotoRegisterFragment(arg0);
+    }
+
+    private ShowGotoRegisterFragment injectShowGotoRegisterFragment(
+        ShowGotoRegisterFragment instance) {
+      ShowGotoRegisterFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountLoginSetPwdFragmentSubcomponentImpl implements AccountUiModule_AccountLoginSetPwdFragment.AccountLoginSetPwdFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginSetPwdFragmentSubcomponentImpl accountLoginSetPwdFragmentSubcomponentImpl = this;
+
+    AccountLoginSetPwdFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginSetPwdFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginSetPwdFragment arg0) {
+      injectAccountLoginSetPwdFragment(arg0);
+    }
+
+    private AccountLoginSetPwdFragment injectAccountLoginSetPwdFragment(
+        AccountLoginSetPwdFragment instance) {
+      AccountLoginSetPwdFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountSetPasswordFragmentSubcomponentImpl implements AccountUiModule_AccountSetPasswordFragment.AccountSetPasswordFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountSetPasswordFragmentSubcomponentImpl accountSetPasswordFragmentSubcomponentImpl = this;
+
+    AccountSetPasswordFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountSetPasswordFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountSetPasswordFragment arg0) {
+      injectAccountSetPasswordFragment(arg0);
+    }
+
+    private AccountSetPasswordFragment injectAccountSetPasswordFragment(
+        AccountSetPasswordFragment instance) {
+      AccountSetPasswordFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class BootSelectSimDialogFragmentSubcomponentImpl implements AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BootSelectSimDialogFragmentSubcomponentImpl bootSelectSimDialogFragmentSubcomponentImpl = this;
+
+    BootSelectSimDialogFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BootSelectSimDialogFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BootSelectSimDialogFragment arg0) {
+      injectBootSelectSimDialogFragment(arg0);
+    }
+
+    private BootSelectSimDialogFragment injectBootSelectSimDialogFragment(
+        BootSelectSimDialogFragment instance) {
+      BootSelectSimDialogFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class BootVerifyCodeLoginFragmentSubcomponentImpl implements AccountUiModule_BootVerifyCodeLoginFragment.BootVerifyCodeLoginFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BootVerifyCodeLoginFragmentSubcomponentImpl bootVerifyCodeLoginFragmentSubcomponentImpl = this;
+
+    BootVerifyCodeLoginFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BootVerifyCodeLoginFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BootVerifyCodeLoginFragment arg0) {
+      injectBootVerifyCodeLoginFragment(arg0);
+    }
+
+    private BootVerifyCodeLoginFragment injectBootVerifyCodeLoginFragment(
+        BootVerifyCodeLoginFragment instance) {
+      BootVerifyCodeLoginFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class BootSetPasswordFragmentSubcomponentImpl implements AccountUiModule_BootSetPasswordFragment.BootSetPasswordFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BootSetPasswordFragmentSubcomponentImpl bootSetPasswordFragmentSubcomponentImpl = this;
+
+    BootSetPasswordFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BootSetPasswordFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BootSetPasswordFragment arg0) {
+    }
+  }
+
+  private static final class HalfThirdChangeBindFragmentSubcomponentImpl implements AccountUiModule_HalfThirdChangeBindFragment.HalfThirdChangeBindFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfThirdChangeBindFragmentSubcomponentImpl halfThirdChangeBindFragmentSubcomponentImpl = this;
+
+    HalfThirdChangeBindFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        HalfThirdChangeBindFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfThirdChangeBindFragment arg0) {
+    }
+  }
+
+  private static final class BiometricSelectAcFragmentSubcomponentImpl implements AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BiometricSelectAcFragmentSubcomponentImpl biometricSelectAcFragmentSubcomponentImpl = this;
+
+    BiometricSelectAcFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BiometricSelectAcFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BiometricSelectAcFragment arg0) {
+      injectBiometricSelectAcFragment(arg0);
+    }
+
+    private BiometricSelectAcFragment injectBiometricSelectAcFragment(
+        BiometricSelectAcFragment instance) {
+      BiometricSelectAcFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class OpenNoticeFragmentSubcomponentImpl implements AccountUiModule_OpenNoticeFragment.OpenNoticeFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final OpenNoticeFragmentSubcomponentImpl openNoticeFragmentSubcomponentImpl = this;
+
+    OpenNoticeFragmentSubcomponentImpl(ComponentImpl componentImpl, OpenNoticeFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(OpenNoticeFragment arg0) {
+    }
+  }
+
+  private static final class AuthorizeUserinfoFragmentSubcomponentImpl implements AccountUiModule_AuthorizeUserinfoFragment.AuthorizeUserinfoFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AuthorizeUserinfoFragmentSubcomponentImpl authorizeUserinfoFragmentSubcomponentImpl = this;
+
+    AuthorizeUserinfoFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AuthorizeUserinfoFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AuthorizeUserinfoFragment arg0) {
+      injectAuthorizeUserinfoFragment(arg0);
+    }
+
+    private AuthorizeUserinfoFragment injectAuthorizeUserinfoFragment(
+        AuthorizeUserinfoFragment instance) {
+      AuthorizeUserinfoFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class QRCodeLoginFragmentSubcomponentImpl implements AccountUiModule_QRCodeLoginFragment.QRCodeLoginFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final QRCodeLoginFragmentSubcomponentImpl qRCodeLoginFragmentSubcomponentImpl = this;
+
+    QRCodeLoginFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        QRCodeLoginFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(QRCodeLoginFragment arg0) {
+      injectQRCodeLoginFragment(arg0);
+    }
+
+    private QRCodeLoginFragment injectQRCodeLoginFragment(QRCodeLoginFragment instance) {
+      QRCodeLoginFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class ComponentImpl implements EventRegistryComponent {
     private final ComponentImpl componentImpl = this;
 
@@ -368,22 +1230,85 @@ public final class DaggerEventRegistryComponent {
 
     Provider<AccountUiModule_FrozenFragment.FrozenFragmentSubcomponent.Factory> frozenFragmentSubcomponentFactoryProvider;
 
+    Provider<AccountUiModule_AccountLoginMoreDialogFragment.AccountLoginMoreDialogFragmentSubcomponent.Factory> accountLoginMoreDialogFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent.Factory> accountSetPdBirthdayFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_MulChooseLoginMainFragment.MulChooseLoginMainFragmentSubcomponent.Factory> mulChooseLoginMainFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_OnekeyRegisterMainFragment.OnekeyRegisterMainFragmentSubcomponent.Factory> onekeyRegisterMainFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_SelectSimInfoDialogFragment.SelectSimInfoDialogFragmentSubcomponent.Factory> selectSimInfoDialogFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_ChooseLoginFragment.ChooseLoginFragmentSubcomponent.Factory> chooseLoginFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_OneKeyLoginFragment.OneKeyLoginFragmentSubcomponent.Factory> oneKeyLoginFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_HalfLoginSetPwdFragment.HalfLoginSetPwdFragmentSubcomponent.Factory> halfLoginSetPwdFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_HalfLoginSimsFragment.HalfLoginSimsFragmentSubcomponent.Factory> halfLoginSimsFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent.Factory> halfAccountSetPasswordFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_ShowGotoRegisterFragment.ShowGotoRegisterFragmentSubcomponent.Factory> showGotoRegisterFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginSetPwdFragment.AccountLoginSetPwdFragmentSubcomponent.Factory> accountLoginSetPwdFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountSetPasswordFragment.AccountSetPasswordFragmentSubcomponent.Factory> accountSetPasswordFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent.Factory> bootSelectSimDialogFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BootVerifyCodeLoginFragment.BootVerifyCodeLoginFragmentSubcomponent.Factory> bootVerifyCodeLoginFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BootSetPasswordFragment.BootSetPasswordFragmentSubcomponent.Factory> bootSetPasswordFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_HalfThirdChangeBindFragment.HalfThirdChangeBindFragmentSubcomponent.Factory> halfThirdChangeBindFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent.Factory> biometricSelectAcFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_OpenNoticeFragment.OpenNoticeFragmentSubcomponent.Factory> openNoticeFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AuthorizeUserinfoFragment.AuthorizeUserinfoFragmentSubcomponent.Factory> authorizeUserinfoFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_QRCodeLoginFragment.QRCodeLoginFragmentSubcomponent.Factory> qRCodeLoginFragmentSubcomponentFactoryProvider;
+
     Provider<ViewModel> provideSessionViewModelProvider;
 
     Provider<UrlRepository> urlRepositoryProvider;
 
     Provider<ViewModel> provideGetUrlViewModelProvider;
 
+    Provider<LoginRepository> loginRepositoryProvider;
+
+    Provider<ViewModel> provideLoginViewModelProvider;
+
+    Provider<RegisterRepository> registerRepositoryProvider;
+
+    Provider<ViewModel> provideRegisterViewModelProvider;
+
+    Provider<ConfigStore> configStoreProvider;
+
+    Provider<TrafficRepository> trafficRepositoryProvider;
+
+    Provider<ViewModel> provideOneKeyViewModelProvider;
+
     Provider<ViewModel> provideBootAccountSessionViewModelProvider;
+
+    Provider<PasswordRepository> passwordRepositoryProvider;
+
+    Provider<ViewModel> provideBootVerifyLoginViewModelProvider;
+
+    Provider<ViewModel> provideBootPasswordLoginViewModelProvider;
 
     ComponentImpl() {
 
       initialize();
+      initialize2();
 
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(8);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(29);
       mapBuilder.put(BootMainFragment.class, ((Provider) (bootMainFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootLoginSuccessFragment.class, ((Provider) (bootLoginSuccessFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootForgetPasswordFragment.class, ((Provider) (bootForgetPasswordFragmentSubcomponentFactoryProvider)));
@@ -392,6 +1317,27 @@ public final class DaggerEventRegistryComponent {
       mapBuilder.put(OnekeyRegisterTipFragment.class, ((Provider) (onekeyRegisterTipFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ShowGotoLoginFragment.class, ((Provider) (showGotoLoginFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(FrozenFragment.class, ((Provider) (frozenFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginMoreDialogFragment.class, ((Provider) (accountLoginMoreDialogFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountSetPdBirthdayFragment.class, ((Provider) (accountSetPdBirthdayFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(MulChooseLoginMainFragment.class, ((Provider) (mulChooseLoginMainFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(OnekeyRegisterMainFragment.class, ((Provider) (onekeyRegisterMainFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(SelectSimInfoDialogFragment.class, ((Provider) (selectSimInfoDialogFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(ChooseLoginFragment.class, ((Provider) (chooseLoginFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(OneKeyLoginFragment.class, ((Provider) (oneKeyLoginFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfLoginSetPwdFragment.class, ((Provider) (halfLoginSetPwdFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfLoginSimsFragment.class, ((Provider) (halfLoginSimsFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfAccountSetPasswordFragment.class, ((Provider) (halfAccountSetPasswordFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(ShowGotoRegisterFragment.class, ((Provider) (showGotoRegisterFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginSetPwdFragment.class, ((Provider) (accountLoginSetPwdFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountSetPasswordFragment.class, ((Provider) (accountSetPasswordFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BootSelectSimDialogFragment.class, ((Provider) (bootSelectSimDialogFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BootVerifyCodeLoginFragment.class, ((Provider) (bootVerifyCodeLoginFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BootSetPasswordFragment.class, ((Provider) (bootSetPasswordFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfThirdChangeBindFragment.class, ((Provider) (halfThirdChangeBindFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BiometricSelectAcFragment.class, ((Provider) (biometricSelectAcFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(OpenNoticeFragment.class, ((Provider) (openNoticeFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AuthorizeUserinfoFragment.class, ((Provider) (authorizeUserinfoFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(QRCodeLoginFragment.class, ((Provider) (qRCodeLoginFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -405,10 +1351,16 @@ public final class DaggerEventRegistryComponent {
     }
 
     Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(3);
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(9);
       mapBuilder.put(SessionViewModel.class, provideSessionViewModelProvider);
       mapBuilder.put(GetUrlViewModel.class, provideGetUrlViewModelProvider);
+      mapBuilder.put(LoginViewModel.class, provideLoginViewModelProvider);
+      mapBuilder.put(QRCodeSessionViewModel.class, AccountViewModelModule_ProvideQRCodeSessionViewModelFactory.create());
+      mapBuilder.put(RegisterViewModel.class, provideRegisterViewModelProvider);
+      mapBuilder.put(OneKeyViewModel.class, provideOneKeyViewModelProvider);
       mapBuilder.put(BootAccountSessionViewModel.class, provideBootAccountSessionViewModelProvider);
+      mapBuilder.put(BootVerifyLoginViewModel.class, provideBootVerifyLoginViewModelProvider);
+      mapBuilder.put(BootPasswordLoginViewModel.class, provideBootPasswordLoginViewModelProvider);
       return mapBuilder.build();
     }
 
@@ -476,10 +1428,167 @@ public final class DaggerEventRegistryComponent {
           return new FrozenFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.accountLoginMoreDialogFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginMoreDialogFragment.AccountLoginMoreDialogFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginMoreDialogFragment.AccountLoginMoreDialogFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginMoreDialogFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountSetPdBirthdayFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountSetPdBirthdayFragment.AccountSetPdBirthdayFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountSetPdBirthdayFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.mulChooseLoginMainFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_MulChooseLoginMainFragment.MulChooseLoginMainFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_MulChooseLoginMainFragment.MulChooseLoginMainFragmentSubcomponent.Factory get(
+            ) {
+          return new MulChooseLoginMainFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.onekeyRegisterMainFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_OnekeyRegisterMainFragment.OnekeyRegisterMainFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_OnekeyRegisterMainFragment.OnekeyRegisterMainFragmentSubcomponent.Factory get(
+            ) {
+          return new OnekeyRegisterMainFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.selectSimInfoDialogFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_SelectSimInfoDialogFragment.SelectSimInfoDialogFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_SelectSimInfoDialogFragment.SelectSimInfoDialogFragmentSubcomponent.Factory get(
+            ) {
+          return new SelectSimInfoDialogFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.chooseLoginFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_ChooseLoginFragment.ChooseLoginFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_ChooseLoginFragment.ChooseLoginFragmentSubcomponent.Factory get() {
+          return new ChooseLoginFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.oneKeyLoginFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_OneKeyLoginFragment.OneKeyLoginFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_OneKeyLoginFragment.OneKeyLoginFragmentSubcomponent.Factory get() {
+          return new OneKeyLoginFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.halfLoginSetPwdFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfLoginSetPwdFragment.HalfLoginSetPwdFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfLoginSetPwdFragment.HalfLoginSetPwdFragmentSubcomponent.Factory get(
+            ) {
+          return new HalfLoginSetPwdFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.halfLoginSimsFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfLoginSimsFragment.HalfLoginSimsFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfLoginSimsFragment.HalfLoginSimsFragmentSubcomponent.Factory get(
+            ) {
+          return new HalfLoginSimsFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.halfAccountSetPasswordFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent.Factory get(
+            ) {
+          return new HalfAccountSetPasswordFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.showGotoRegisterFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_ShowGotoRegisterFragment.ShowGotoRegisterFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_ShowGotoRegisterFragment.ShowGotoRegisterFragmentSubcomponent.Factory get(
+            ) {
+          return new ShowGotoRegisterFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginSetPwdFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginSetPwdFragment.AccountLoginSetPwdFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginSetPwdFragment.AccountLoginSetPwdFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginSetPwdFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountSetPasswordFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountSetPasswordFragment.AccountSetPasswordFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountSetPasswordFragment.AccountSetPasswordFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountSetPasswordFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.bootSelectSimDialogFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent.Factory get(
+            ) {
+          return new BootSelectSimDialogFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.bootVerifyCodeLoginFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BootVerifyCodeLoginFragment.BootVerifyCodeLoginFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BootVerifyCodeLoginFragment.BootVerifyCodeLoginFragmentSubcomponent.Factory get(
+            ) {
+          return new BootVerifyCodeLoginFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.bootSetPasswordFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BootSetPasswordFragment.BootSetPasswordFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BootSetPasswordFragment.BootSetPasswordFragmentSubcomponent.Factory get(
+            ) {
+          return new BootSetPasswordFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.halfThirdChangeBindFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfThirdChangeBindFragment.HalfThirdChangeBindFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfThirdChangeBindFragment.HalfThirdChangeBindFragmentSubcomponent.Factory get(
+            ) {
+          return new HalfThirdChangeBindFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize2() {
+      this.biometricSelectAcFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent.Factory get(
+            ) {
+          return new BiometricSelectAcFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.openNoticeFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_OpenNoticeFragment.OpenNoticeFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_OpenNoticeFragment.OpenNoticeFragmentSubcomponent.Factory get() {
+          return new OpenNoticeFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.authorizeUserinfoFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AuthorizeUserinfoFragment.AuthorizeUserinfoFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AuthorizeUserinfoFragment.AuthorizeUserinfoFragmentSubcomponent.Factory get(
+            ) {
+          return new AuthorizeUserinfoFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.qRCodeLoginFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_QRCodeLoginFragment.QRCodeLoginFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_QRCodeLoginFragment.QRCodeLoginFragmentSubcomponent.Factory get() {
+          return new QRCodeLoginFragmentSubcomponentFactory(componentImpl);
+        }
+      };
       this.provideSessionViewModelProvider = AccountViewModelModule_ProvideSessionViewModelFactory.create(SessionRepository_Factory.create());
       this.urlRepositoryProvider = UrlRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
       this.provideGetUrlViewModelProvider = AccountViewModelModule_ProvideGetUrlViewModelFactory.create(urlRepositoryProvider);
+      this.loginRepositoryProvider = LoginRepository_Factory.create(AccountViewModelModule_ProvideLoginApiFactory.create(), AccountViewModelModule_ProvideVerifyApiFactory.create());
+      this.provideLoginViewModelProvider = AccountViewModelModule_ProvideLoginViewModelFactory.create(loginRepositoryProvider, RequestHelper_Factory.create());
+      this.registerRepositoryProvider = RegisterRepository_Factory.create(AccountViewModelModule_ProvideRegisterApiFactory.create(), AccountViewModelModule_ProvideVerifyApiFactory.create());
+      this.provideRegisterViewModelProvider = AccountViewModelModule_ProvideRegisterViewModelFactory.create(registerRepositoryProvider, AccountViewModelModule_ProvideUpwardProviderFactory.create(), ResourceHelper_Factory.create());
+      this.configStoreProvider = DoubleCheck.provider(ConfigStore_Factory.create());
+      this.trafficRepositoryProvider = TrafficRepository_Factory.create(configStoreProvider);
+      this.provideOneKeyViewModelProvider = AccountViewModelModule_ProvideOneKeyViewModelFactory.create(AccountViewModelModule_ProvideUpwardProviderFactory.create(), trafficRepositoryProvider, SimRepository_Factory.create(), ResourceHelper_Factory.create());
       this.provideBootAccountSessionViewModelProvider = BootViewModelModule_ProvideBootAccountSessionViewModelFactory.create(SessionRepository_Factory.create());
+      this.passwordRepositoryProvider = PasswordRepository_Factory.create(AccountViewModelModule_ProvideLoginApiFactory.create());
+      this.provideBootVerifyLoginViewModelProvider = BootViewModelModule_ProvideBootVerifyLoginViewModelFactory.create(loginRepositoryProvider, passwordRepositoryProvider, registerRepositoryProvider);
+      this.provideBootPasswordLoginViewModelProvider = BootViewModelModule_ProvideBootPasswordLoginViewModelFactory.create(loginRepositoryProvider, passwordRepositoryProvider);
     }
 
     @Override

@@ -6,10 +6,13 @@ import com.platform.usercenter.viewmodel.AccountViewModelModule;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
 
+import javax.inject.Singleton;
+
 /**
  * The account screens' injector: fills {@link EventRegistry} with the screens' dagger-android
  * injectors, whose view model factory makes the login view models.
  */
+@Singleton
 @Component(modules = {AndroidInjectionModule.class, AccountUiModule.class, AccountViewModelModule.class,
         BootViewModelModule.class})
 public interface EventRegistryComponent {

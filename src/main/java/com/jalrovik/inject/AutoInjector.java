@@ -8,6 +8,7 @@ public final class AutoInjector extends InjectorHolder {
     private static final AutoInjector INSTANCE = new AutoInjector();
 
     private AutoInjector() {
+        DaggerAutoInjectComponent.create().inject(this);
     }
 
     public static AutoInjector getInstance() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations;
 
 import com.jalrovik.resource.Resource;
 import com.platform.account.base.thread.AccountAppExecutors;
+import com.jalrovik.adapter.CallAdapterFactories;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.account.sign.login.repository.core.ILoginRecordRepository;
 import com.platform.account.support.net.UCNetworkManager;
@@ -84,7 +85,8 @@ public class AccountRepository {
 
     private synchronized ThirdApiService thirdApi() {
         if (thirdApi == null) {
-            thirdApi = UCNetworkManager.getInstance().getRetrofit().create(ThirdApiService.class);
+            thirdApi = UCNetworkManager.getInstance().getRetrofit().newBuilder()
+                    .addCallAdapterFactory(CallAdapterFactories.create()).build().create(ThirdApiService.class);
         }
         return thirdApi;
     }

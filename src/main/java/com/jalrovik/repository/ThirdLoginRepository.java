@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.storage.PreferenceUtil;
+import com.jalrovik.adapter.CallAdapterFactories;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.account.support.net.UCNetworkManager;
 import com.platform.account.userinfo.data.BindBean;
@@ -157,7 +158,8 @@ public class ThirdLoginRepository {
 
     private synchronized ThirdApiService api() {
         if (api == null) {
-            api = UCNetworkManager.getInstance().getRetrofit().create(ThirdApiService.class);
+            api = UCNetworkManager.getInstance().getRetrofit().newBuilder()
+                    .addCallAdapterFactory(CallAdapterFactories.create()).build().create(ThirdApiService.class);
         }
         return api;
     }

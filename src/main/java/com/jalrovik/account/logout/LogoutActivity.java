@@ -1,6 +1,6 @@
 package com.jalrovik.account.logout;
 
-import com.jalrovik.base.BaseActivity;
+import com.platform.usercenter.account.support.BaseActivity;
 
 public final class LogoutActivity extends BaseActivity {
 }

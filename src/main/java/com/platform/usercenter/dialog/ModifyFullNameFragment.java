@@ -28,6 +28,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.BaseUserInfoInjectDialogFragment;
 import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
+import javax.inject.Inject;
 
 /**
  * 修改姓名弹框.
@@ -49,6 +50,7 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
     /**
      * Left null here and expected to be injected by the base class before onCreate runs.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private SettingUserInfoViewModel viewModel;
 

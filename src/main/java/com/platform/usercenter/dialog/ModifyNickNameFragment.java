@@ -33,6 +33,7 @@ import com.platform.usercenter.utils.Preconditions;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 
 import java.util.regex.Pattern;
+import javax.inject.Inject;
 
 /**
  * Dialog for editing the nickname; the loaded profile is kept as the input view's tag, and saving
@@ -40,6 +41,7 @@ import java.util.regex.Pattern;
  */
 public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     /**

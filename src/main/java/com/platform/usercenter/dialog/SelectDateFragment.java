@@ -24,11 +24,13 @@ import com.platform.usercenter.utils.AcScreenUtils;
 import com.platform.usercenter.utils.FoldScreenUtils;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 import com.platform.usercenter.widget.DateChangeView;
+import javax.inject.Inject;
 
 /**
  * 选择日期
  */
 public class SelectDateFragment extends BaseUserInfoInjectDialogFragment {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     boolean centerWindow;
 

@@ -23,6 +23,7 @@ import com.platform.usercenter.ui.BaseUserInfoInjectDialogFragment;
 import com.platform.usercenter.utils.AcScreenUtils;
 import com.platform.usercenter.utils.FoldScreenUtils;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
+import javax.inject.Inject;
 
 /**
  * 选择性别
@@ -31,6 +32,7 @@ public class SelectGenderFragment extends BaseUserInfoInjectDialogFragment imple
     /**
      * Gender picker; selectedGenderRes holds the string resource id that confirm posts.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     boolean centerWindow;
 

@@ -27,7 +27,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.uihelper.PrivacyTextHelper;
 import com.jalrovik.uihelper.StyleUtils;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.locale.FoldUtils;
+import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.system.PermissionUtils;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -289,7 +289,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
     }
 
     private void navigateToCloud(ContactQueryByCloud cloudContact) {
-        NavHostFragment.findNavController(this).navigate(CloudedFragmentDirections.toCloud(cloudContact));
+        NavHostFragment.findNavController(this).navigate(CloudedFragmentDirections.actionFragmentCloudToMerge(cloudContact));
     }
 
     protected void cloudGoon() {

@@ -24,10 +24,11 @@ import com.jalrovik.inject.InjectManager;
 import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.text.StringHelper;
+import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.account.signin.entity.UserEntity;
 import com.platform.usercenter.CloudProvider;
+import com.platform.usercenter.support.ui.BaseAccountActivity;
 import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.utils.CloudActivityManager;
 import com.platform.usercenter.utils.CloudGuideFlowReportUtil;
@@ -38,7 +39,7 @@ import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
  * 云服务和查找手机引导页：关闭页面在 finishLoginFlow 方法中
  */
 @Route(path = "/cloud/main_page", name = "云服务和查找手机界面")
-public class CloudActivity extends BaseAccountActivity2
+public class CloudActivity extends BaseAccountActivity
 {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     ViewModelProvider.Factory viewModelFactory;
@@ -328,7 +329,7 @@ public class CloudActivity extends BaseAccountActivity2
         /**
          * Read once per receiver instance and compared against each broadcast's reason.
          */
-        final String systemHomeReason = StringHelper.getHomeKeyReason();
+        final String systemHomeReason = AcHomeKeyDispacherHelper.SYSTEM_DIALOG_REASON_HOME_KEY;
 
         @Override
         public void onReceive(Context context, Intent intent)

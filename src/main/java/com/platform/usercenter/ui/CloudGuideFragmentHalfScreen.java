@@ -401,7 +401,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
                     Logger2.info(TAG, "switch statue = " + mShowWarning);
                 }
             } else {
-                Logger2.error(TAG, "get cloud switch error = " + cloudConfigResource.error + ", status = " + cloudConfigResource.status);
+                Logger2.error(TAG, "get cloud switch error = " + cloudConfigResource.code + ", status = " + cloudConfigResource.status);
             }
         });
         mViewModel.queryDeviceList().observe(getViewLifecycleOwner(), listResource -> {
@@ -416,7 +416,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
                 }
             } else if (Resource.isError(listResource.status)) {
                 mShowDeviceDialog = false;
-                Logger2.error(TAG, "get account active device error = " + listResource.error + ", message = " + listResource.message);
+                Logger2.error(TAG, "get account active device error = " + listResource.code + ", message = " + listResource.message);
             }
         });
         mViewModel.loading.observe(getViewLifecycleOwner(), isLoading -> {
@@ -440,7 +440,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
         });
         mViewModel.contactQueryResult.observe(getViewLifecycleOwner(), b -> {
             NavController controller = NavHostFragment.findNavController(this);
-            controller.navigate(CloudedFragmentDirections.toCloudedFragment(b));
+            controller.navigate(CloudedFragmentDirections.actionFragmentCloudToMerge(b));
         });
         // Runs on every view creation, after all observers are registered.
         mViewModel.stopFinding();

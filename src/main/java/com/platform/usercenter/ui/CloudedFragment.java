@@ -28,7 +28,6 @@ public class CloudedFragment extends BaseCloudInjectFragment {
     ViewModelProvider.Factory viewModelFactory;
     private CloudFindPhoneViewModel viewModel;
 
-    @Override
     protected String currentPageId() {
         return PageIds.CLOUDED;
     }
@@ -53,7 +52,7 @@ public class CloudedFragment extends BaseCloudInjectFragment {
         if (CloudProvider.guideType == 5) {
             NearToolbar nearToolbar = view.findViewById(R.id.toolbar);
             nearToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_switch_guide_close));
-            nearToolbar.setNavigationIconIsTint(R.drawable.ic_switch_guide_close, false);
+            nearToolbar.setNavigationIconIsTint(nearToolbar.getNavigationIcon(), false);
             nearToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

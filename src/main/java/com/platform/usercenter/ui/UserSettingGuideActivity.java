@@ -23,7 +23,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.account.AccountStateChecker;
-import com.jalrovik.bus.LiveDataBus;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.component.UserInfoComponent;
 import com.jalrovik.inject.UserInfoInjector;
@@ -484,7 +484,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         super.onPause();
         // The token_result bus entry is cleared while paused. onResume fetches it again and
         // re-attaches tokenRefreshObserver.
-        LiveDataBus.get().clear("token_result");
+        LiveEventBus.get().remove("token_result");
     }
 
     @Override
@@ -493,7 +493,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
 
         super.onResume();
 
-        LiveData<Boolean> stateLiveData = Preconditions.checkNotNull(LiveDataBus.get().with("token_result", Boolean.class), "token_result is null");
+        LiveData<Boolean> stateLiveData = Preconditions.checkNotNull(LiveEventBus.get().with("token_result", Boolean.class), "token_result is null");
 
         stateLiveData.observe(this, tokenRefreshObserver);
     }

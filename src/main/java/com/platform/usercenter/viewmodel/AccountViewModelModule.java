@@ -3,13 +3,24 @@ package com.platform.usercenter.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.net.ServiceCreator;
+import com.jalrovik.repository.RegisterRepository;
 import com.jalrovik.repository.SessionRepository;
+import com.jalrovik.repository.SimRepository;
+import com.jalrovik.repository.TrafficRepository;
 import com.jalrovik.repository.UrlRepository;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.net.UCNetworkManager;
 import com.platform.usercenter.api.ConfigApi;
+import com.platform.usercenter.api.LoginApi;
+import com.platform.usercenter.api.RegisterApi;
+import com.platform.usercenter.api.VerifyApi;
 import com.platform.usercenter.sdk.verifysystembasic.di.module.ViewModelKey;
+import com.jalrovik.repository.LoginRepository;
+import com.platform.usercenter.basic.core.mvvm.RequestHelper;
+import com.platform.usercenter.basic.core.mvvm.ResourceHelper;
+import com.platform.usercenter.provider.IUpwardProvider;
 
 import java.util.Map;
 
@@ -50,5 +61,65 @@ public final class AccountViewModelModule {
         return ServiceCreator.create(UCNetworkManager.getNetworkBuilder(
                 AccountUrlManager.getServerUrl()).build().getRetrofit(),
                 ConfigApi.class, "Account", "Login");
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(LoginViewModel.class)
+    static ViewModel provideLoginViewModel(LoginRepository repository, RequestHelper helper) {
+        return new LoginViewModel(repository, helper);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(QRCodeSessionViewModel.class)
+    static ViewModel provideQRCodeSessionViewModel() {
+        return new QRCodeSessionViewModel();
+    }
+
+    /** The login service on the configured account server. */
+    @Provides
+    static LoginApi provideLoginApi() {
+        return ServiceCreator.create(UCNetworkManager.getNetworkBuilder(
+                AccountUrlManager.getServerUrl()).build().getRetrofit(),
+                LoginApi.class, "Account", "Login");
+    }
+
+    /** The verification service on the configured account server. */
+    @Provides
+    static VerifyApi provideVerifyApi() {
+        return ServiceCreator.create(UCNetworkManager.getNetworkBuilder(
+                AccountUrlManager.getServerUrl()).build().getRetrofit(),
+                VerifyApi.class, "Account", "Login");
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(RegisterViewModel.class)
+    static ViewModel provideRegisterViewModel(RegisterRepository repository, IUpwardProvider upwardProvider,
+            ResourceHelper networkHelper) {
+        return new RegisterViewModel(repository, upwardProvider, networkHelper);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(OneKeyViewModel.class)
+    static ViewModel provideOneKeyViewModel(IUpwardProvider upwardProvider, TrafficRepository trafficRepository,
+            SimRepository simRepository, ResourceHelper resourceHelper) {
+        return new OneKeyViewModel(upwardProvider, trafficRepository, simRepository, resourceHelper);
+    }
+
+    /** The upward-login provider registered under /upward/provider. */
+    @Provides
+    static IUpwardProvider provideUpwardProvider() {
+        return ARouter.getInstance().navigation(IUpwardProvider.class);
+    }
+
+    /** The registration service on the configured account server. */
+    @Provides
+    static RegisterApi provideRegisterApi() {
+        return ServiceCreator.create(UCNetworkManager.getNetworkBuilder(
+                AccountUrlManager.getServerUrl()).build().getRetrofit(),
+                RegisterApi.class, "Account", "Register");
     }
 }

@@ -30,4 +30,11 @@ public final class ApkViewModelModule {
     static ViewModel provideApkViewModel() {
         return new ApkViewModel();
     }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(FindPhoneViewModel.class)
+    static ViewModel provideFindPhoneViewModel() {
+        return new FindPhoneViewModel();
+    }
 }

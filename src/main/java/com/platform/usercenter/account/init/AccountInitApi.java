@@ -11,7 +11,9 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 /**
  * Static facade over the provider registered at route "/account_init/account_init"; every method
  * looks it up again per call, so callers never hold a provider reference and each method degrades
- * to a default when no provider is registered.
+ * to a default when no provider is registered. The route tables give that path to the newer
+ * generation's init provider (com.platform.account.init), which is not this generation's
+ * IAccountInitProvider: such an answer counts as no provider.
  */
 public class AccountInitApi {
     private static final String TAG = "AccountInitApi";
@@ -25,9 +27,8 @@ public class AccountInitApi {
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         // The cast happens after tracking so the navigation attempt is recorded even when the
-        // lookup yields null; a non-null object of another type would throw ClassCastException
-        // here.
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        // lookup yields null or another generation's provider.
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         boolean result = false;
         if (null != accountInitProvider) {
             result = accountInitProvider.getAccountStatus();
@@ -48,7 +49,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             ContentObserver observer = accountInitProvider.getContentObserver();
             ARouterProviderInjector.injectApiInvoke(observer, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -69,7 +70,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             AccountManager.IAcCta cta = accountInitProvider.getCtaImpl();
             ARouterProviderInjector.injectApiInvoke(cta, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -87,7 +88,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             AccountManager.IAcFeedBack feedBack = accountInitProvider.getFeedBack();
             ARouterProviderInjector.injectApiInvoke(feedBack, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -105,7 +106,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             AccountManager.IAcPush push = accountInitProvider.getPushImpl();
             ARouterProviderInjector.injectApiInvoke(push, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -120,7 +121,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             AccountManager.IAcStatistics statistics = accountInitProvider.getStatisticsImpl();
             ARouterProviderInjector.injectApiInvoke(statistics, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -135,7 +136,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             AccountManager.IAcUpgrade upgrade = accountInitProvider.getUpgradeImpl();
             ARouterProviderInjector.injectApiInvoke(upgrade, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -154,7 +155,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             accountInitProvider.processMessage(pushEntity);
             ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -173,7 +174,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
         if (null != accountInitProvider) {
             accountInitProvider.setAccountStatus(status);
             ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",

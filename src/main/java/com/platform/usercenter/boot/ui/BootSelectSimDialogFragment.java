@@ -34,6 +34,7 @@ import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Boot dialog that lists up to two SIM numbers, checks whether the chosen number is registered,
@@ -43,6 +44,7 @@ public class BootSelectSimDialogFragment extends BaseBootDialogFragment implemen
 
     private static final String TAG = BootSelectSimDialogFragment.class.getSimpleName();
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     boolean simSwitched;
     private BootAccountSessionViewModel accountSessionViewModel;

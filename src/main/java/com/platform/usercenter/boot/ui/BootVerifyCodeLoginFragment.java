@@ -54,6 +54,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.widget.BootAccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
+import javax.inject.Inject;
 
 /**
  * Power-on login with a verification code
@@ -66,6 +67,7 @@ public class BootVerifyCodeLoginFragment extends BaseBootFragment implements Vie
      */
     public static String clickChangeKey = "click_change";
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private BootAccountLoginHeadView loginHeadView;

@@ -30,6 +30,7 @@ import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.userinfo.UserinfoGuideDialogTrace;
 import com.platform.usercenter.account.util.JsonUtils;
+import com.platform.account.verify.verifysystembasic.data.VerifySDKBean;
 import com.platform.usercenter.data.request.GuideDialogRegulationBean;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
 import com.platform.usercenter.observer.VerifySDKObserver;
@@ -208,7 +209,7 @@ public class UserInfoGuideDialogObserver implements DefaultLifecycleObserver, Di
         di.dismiss();
     }
 
-    private void verifySetPassword(Resource<String> resource) {
+    private void verifySetPassword(Resource<VerifySDKBean.Response> resource) {
         if (Resource.isSuccess(resource.status)) {
             if (resource.data != null) {
                 Postcard postCard = ARouter.getInstance().build("/account_core/account_base_main");

@@ -33,10 +33,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.heytap.webview.extension.theme.H5ThemeHelper;
-import com.calrario.usercenter.webview.R$drawable;
-import com.calrario.usercenter.webview.R$id;
-import com.calrario.usercenter.webview.R$layout;
+import com.heytap.webpro.theme.H5ThemeHelper;
+import com.heytap.usercenter.R;
 import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.base.ui.BaseFragment;
@@ -47,7 +45,10 @@ import com.platform.account.base.utils.os.NetworkUtil;
 import com.platform.account.base.utils.os.OSVersionUtil;
 import com.platform.account.base.widget.NetStatusErrorView;
 import com.platform.account.base.utils.ui.DeviceStatusDispatcher;
-import com.platform.usercenter.utils.WebUaBuilder;
+import com.jalrovik.ua.WebProUaHelper;
+import com.platform.usercenter.account.bizuws.gray.UwsWebViewGrayInterceptor;
+import com.platform.usercenter.account.bizuws.gray.UwsWebViewInterceptorInst;
+import com.jalrovik.ui.UserAgentBuilder;
 
 import java.lang.ref.SoftReference;
 import java.util.Locale;
@@ -140,10 +141,10 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
 
         // isMagicWindow and isPanel are added only when the host is UcLoadingWebActivity, as "1"
         // or "0"; every UA also carries the "account" business tag.
-        WebUaBuilder builder = WebUaHelper.createBuilder(webSettings.getUserAgentString(), requireActivity());
+        UserAgentBuilder builder = WebProUaHelper.getInstance().buildUa(webSettings.getUserAgentString(), requireActivity(), false, WebProUaHelper.getInstance().getDefaultBrand(), false);
         if (requireActivity() instanceof UcLoadingWebActivity) {
             builder.append("isMagicWindow", AcScreenUtils.isMagicWindowsForOS13(requireActivity()) ? "1" : "0")
-                    .append("isPanel", ((UcLoadingWebActivity) requireActivity()).isPanelMode ? "1" : "0");
+                    .append("isPanel", ((UcLoadingWebActivity) requireActivity()).isPanel() ? "1" : "0");
         }
         builder.appendBusiness("account");
 
@@ -163,7 +164,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
             // sessions.
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        H5ThemeHelper.f(webView, false);
+        H5ThemeHelper.initTheme(webView, false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Starts with force dark off; a URL with isHTSystemDarkMode=true can turn it on later
@@ -262,7 +263,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
                 if (errorView.getVisibility() == View.VISIBLE) {
                     finishHost();
                 } else {
-                    errorView.endLoading(false, 3);
+                    errorView.updateStatus(3, false);
                     container.setVisibility(View.GONE);
                 }
             } else if (errorView.getVisibility() == View.VISIBLE) {
@@ -292,7 +293,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
                     new Runnable() {
                         @Override
                         public void run() {
-                            errorView.endLoading();
+                            errorView.updateStatus(-1, true);
                             container.setVisibility(View.VISIBLE);
                         }
                     },
@@ -307,7 +308,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
      * @param url
      */
     protected void showLoading(WebView view, String url) {
-        errorView.startLoading();
+        errorView.showLoading();
         container.setVisibility(View.GONE);
     }
 
@@ -329,9 +330,9 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
         container.setVisibility(View.GONE);
         // -8 is WebViewClient.ERROR_TIMEOUT, shown with error type 2; other codes use type 3.
         if (errorCode == -8) {
-            errorView.endLoading(false, 2);
+            errorView.updateStatus(2, false);
         } else {
-            errorView.endLoading(false, 3);
+            errorView.updateStatus(3, false);
         }
     }
 
@@ -366,7 +367,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
         country = Locale.getDefault().getCountry();
         language = DeviceUtil.getLanguage() + "/" + DeviceUtil.getLanguageTag(getContext());
         if (!isConnectNet) {
-            errorView.endLoading(false, 3);
+            errorView.updateStatus(3, false);
             container.setVisibility(View.GONE);
         } else {
             // The fragment's hashCode identifies this load for the timeout check.
@@ -376,8 +377,8 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
 
     @SuppressLint("JavascriptInterface")
     protected void initView(View view) {
-        container = view.findViewById(R$id.wv_container);
-        errorView = (NetStatusErrorView) view.findViewById(R$id.web_error_view);
+        container = view.findViewById(R.id.wv_container);
+        errorView = (NetStatusErrorView) view.findViewById(R.id.web_error_view);
         try {
             // Recreating the view releases any old WebView first so it does not leak.
             if (webView != null) {
@@ -424,7 +425,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
             webView.stopLoading();
         }
         container.setVisibility(View.GONE);
-        errorView.endLoading(false, code);
+        errorView.updateStatus(code, false);
     }
 
     /**
@@ -459,7 +460,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
             public Bitmap getDefaultVideoPoster() {
                 if (super.getDefaultVideoPoster() == null) {
                     // Falls back to the app icon when the system gives no video poster.
-                    return BitmapFactory.decodeResource(getResources(), R$drawable.ic_launcher_nearme_usercenter);
+                    return BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_nearme_usercenter);
                 } else {
                     return super.getDefaultVideoPoster();
                 }
@@ -482,7 +483,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        H5ThemeHelper.h(getActivity(), newConfig);
+        H5ThemeHelper.notifyThemeChanged(getActivity(), newConfig);
     }
 
     @Override
@@ -496,7 +497,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.ac_layout_activity_diff_webview_none_ref, container, false);
+        View view = inflater.inflate(R.layout.ac_layout_activity_diff_webview_none_ref, container, false);
         initView(view);
         initData();
         return view;
@@ -680,8 +681,8 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // Matching requests are answered by WebResourceInterceptor; the rest follow the
             // default network path.
-            if (WebRequestFilter.shouldIntercept(request)) {
-                return WebResourceInterceptor.getInstance().intercept(view.getContext(), request);
+            if (UwsWebViewGrayInterceptor.needAppendGray(request)) {
+                return UwsWebViewInterceptorInst.getInstance().interceptRequest(view.getContext(), request);
             }
             return super.shouldInterceptRequest(view, request);
         }

@@ -43,6 +43,7 @@ import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import java.util.Calendar;
+import javax.inject.Inject;
 
 /**
  * 与密码合并
@@ -54,6 +55,7 @@ public class AccountSetPdBirthdayFragment extends BaseInjectDialogFragment {
      * Supplied from outside this class; onCreate reads it, so it must be set before onCreate runs
      * or both ViewModel lookups get no factory.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     /**
      * Stays empty until a date comes back from the picker, and is sent to registration as is, so

@@ -21,6 +21,7 @@ import com.platform.usercenter.ui.base.BaseApkInjectActivity;
 import com.platform.usercenter.utils.AcScreenUtils;
 import com.platform.usercenter.viewmodel.ApkViewModel;
 import com.platform.usercenter.viewmodel.FindPhoneViewModel;
+import javax.inject.Inject;
 
 /**
  * 外跳退出弹出框
@@ -32,6 +33,7 @@ public class LogoutDialogActivity extends BaseApkInjectActivity {
 
     private ApkViewModel apkViewModel;
 
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
 
     private boolean isVerified = false;

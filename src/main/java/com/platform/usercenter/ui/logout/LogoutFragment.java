@@ -55,6 +55,7 @@ import com.platform.usercenter.widget.AppIconDecorationGridNum6;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Logout confirmation panel: finishes with the result directly when no password is needed,
@@ -67,6 +68,7 @@ public class LogoutFragment extends BaseApkInjectPanelFragment implements View.O
 
     private final List<AppIconData> mAppIconDataList = new ArrayList<>();
 
+    @Inject
     ViewModelProvider.Factory mFactory;
 
     private LogoutObserver mLogoutObserver;

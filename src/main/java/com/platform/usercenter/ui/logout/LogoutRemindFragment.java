@@ -38,6 +38,7 @@ import com.platform.usercenter.ui.base.BaseApkInjectFragment;
 import com.platform.usercenter.viewmodel.LogoutViewModel;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Panel page that lists reminder items before logout and lets the user go on or back out. It
@@ -50,6 +51,7 @@ public class LogoutRemindFragment extends BaseApkInjectFragment implements View.
      * Must be set before onCreate runs, since onCreate passes it to ViewModelProviders to build
      * the view model.
      */
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
     private LogoutViewModel viewModel;
     private ImageView ivClose;

@@ -69,6 +69,7 @@ import com.platform.usercenter.viewmodel.LogoutViewModel;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
+import javax.inject.Inject;
 
 @PageTrack(pid = "VerifyLogoutFragment")
 public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements View.OnClickListener {
@@ -78,6 +79,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
     public static final String IS_CLEAR_DATA = "isClearData";
     private static final String CODE = "code";
 
+    @Inject
     public ViewModelProvider.Factory mFactory;
 
     private ApkViewModel mViewModel;

@@ -33,6 +33,7 @@ import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * 选择SIM卡弹窗
@@ -51,6 +52,7 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
      * viewModelFactory and subscriptions are never assigned in this class, so they must be set
      * before onCreate and onViewCreated run.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     List<SubscriptionInfo> subscriptions;
     boolean simSelectable;

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.common.LiveDataBus;
+import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.LoginClearHelper;
@@ -440,7 +440,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
             // On success, token_result observers get true. Other packages waiting in this task are
             // answered. The activity finishes, and only then is the requesting package record
             // cleared.
-            Preconditions.checkNotNull(LiveDataBus.get().with("token_result")).postValue(true);
+            Preconditions.checkNotNull(LiveEventBus.get().with("token_result")).postValue(true);
             sendOtherRequestResults(accountInfo);
             AccountActivityManager.removeAccountOtherTask(requireActivity().getTaskId());
             TraceReporter.INSTANCE.report(TechnologyTrace.switchRequestCallback("expired_validator_success"));
@@ -466,7 +466,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                 sendFailResult(30003040, "userToken timeout", null, null, "find_phone_close");
             }
             LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent(Constants.BROADCAST_APP_CLOSE));
-            Preconditions.checkNotNull(LiveDataBus.get().with("token_result")).postValue(false);
+            Preconditions.checkNotNull(LiveEventBus.get().with("token_result")).postValue(false);
             LogoutAcActivity.start(requireActivity());
         }
     }
@@ -604,7 +604,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
             TraceReporter.INSTANCE.report(TechnologyTrace.switchRequestCallback("token_upgrade_success"));
         }
         // true is posted to token_result whether or not the upgrade succeeded.
-        Preconditions.checkNotNull(LiveDataBus.get().with("token_result")).postValue(true);
+        Preconditions.checkNotNull(LiveEventBus.get().with("token_result")).postValue(true);
         requireActivity().finish();
     }
 
@@ -616,7 +616,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
         } else if (Resource.isSuccess(resource.status) && resource.data != null) {
             diffViewModel.progressEvent.setValue(ProgressBean.create(R.string.loading, false, false));
             Logger2.info(TAG_REQ, "RefreshTokenDispatchFragment,refresh_token_success:token refresh success");
-            Preconditions.checkNotNull(LiveDataBus.get().with("token_result")).postValue(true);
+            Preconditions.checkNotNull(LiveEventBus.get().with("token_result")).postValue(true);
             requireActivity().finish();
         } else if (Resource.isError(resource.status)) {
             diffViewModel.progressEvent.setValue(ProgressBean.create(R.string.loading, false, false));

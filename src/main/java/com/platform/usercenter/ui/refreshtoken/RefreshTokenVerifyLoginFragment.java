@@ -55,6 +55,7 @@ import com.platform.usercenter.widget.VerificationCodeInputView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import javax.inject.Inject;
 
 /**
  * Dialog fragment that re-verifies the signed-in account with a one-time code sent by SMS or
@@ -75,6 +76,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
     private String accountType;
     private boolean fromOneKey;
     private String userName;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private RefreshTokenViewModel viewModel;
     private VerifyWebObserver webObserver;

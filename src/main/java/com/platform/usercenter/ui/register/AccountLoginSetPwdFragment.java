@@ -44,6 +44,7 @@ import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
+import javax.inject.Inject;
 
 /**
  * Fragment where a user sets a password after logging in or registering. Back press, the skip
@@ -62,6 +63,7 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
 
     private SessionViewModel sessionViewModel;
     private RegisterViewModel registerViewModel;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     @Override

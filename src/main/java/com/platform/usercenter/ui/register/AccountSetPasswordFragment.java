@@ -45,6 +45,7 @@ import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.PasswordInputViewAllInOne;
+import javax.inject.Inject;
 
 /**
  * @Description: 账户设置密码页面
@@ -55,6 +56,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
     /**
      * Used for every ViewModel lookup in onCreate, so it must be set before onCreate runs.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private PasswordInputViewAllInOne passwordInputView;

@@ -14,7 +14,7 @@ import android.util.Log;
 public class AcHomeKeyDispacherHelper {
     private static final String TAG = "AcHomeKeyDispacherHelper";
     private static final String SYSTEM_DIALOG_REASON_KEY = "reason";
-    private static final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
+    public static final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
 
     /** Receives the home key press. */
     public interface HomeKeyListener {

@@ -131,7 +131,10 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
         // setDividerGone must be called before setToolBar to take effect. The divider is shrunk to
         // 0x0 rather than hidden.
         if (isDividerGone) {
-            mDivider.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+            ViewGroup.LayoutParams dividerParams = mDivider.getLayoutParams();
+            dividerParams.width = 0;
+            dividerParams.height = 0;
+            mDivider.setLayoutParams(dividerParams);
         }
         mColorAppBarLayout = findViewById(R.id.abl);
         mToolbar.setNavigationIcon(R.drawable.color_actionbar_back_white);

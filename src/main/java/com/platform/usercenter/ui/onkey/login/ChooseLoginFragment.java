@@ -32,6 +32,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
+import javax.inject.Inject;
 
 /**
  * 二选一监听页
@@ -43,6 +44,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
      * Injected from outside before onCreate; it is read there to build the activity-scoped view
      * models.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     /**

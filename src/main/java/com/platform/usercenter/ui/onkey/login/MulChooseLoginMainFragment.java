@@ -36,6 +36,7 @@ import com.platform.usercenter.ui.BaseInjectFragment;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
+import javax.inject.Inject;
 
 /**
  * 更多账号
@@ -47,6 +48,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
      * to the one-key observer.
      */
     IAccountProvider accountProvider;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     boolean hasSimCard;
     boolean isOneKeyEnabled;

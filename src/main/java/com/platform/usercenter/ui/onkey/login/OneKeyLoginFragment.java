@@ -42,6 +42,7 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.ui.BaseInjectDialogFragment;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
+import javax.inject.Inject;
 
 /**
  * Progress dialog that runs one-key login. When the dialog is shown it starts SMS polling for the
@@ -52,6 +53,7 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 public class OneKeyLoginFragment extends BaseInjectDialogFragment {
     private static final String TAG = OneKeyLoginFragment.class.getSimpleName();
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private SessionViewModel sessionViewModel;
     private OneKeyViewModel oneKeyViewModel;

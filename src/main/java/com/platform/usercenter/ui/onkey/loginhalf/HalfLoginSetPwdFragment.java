@@ -46,10 +46,12 @@ import com.platform.usercenter.ui.BaseInjectDialogFragment;
 import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountPassWordEditText;
+import javax.inject.Inject;
 
 @PageTrack(pid = "HalfLoginSetPwdFragment", pageType = "native_dialog")
 public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
     private static final String TAG = HalfLoginSetPwdFragment.class.getSimpleName();
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private SessionViewModel sessionViewModel;
     private RegisterViewModel registerViewModel;

@@ -31,6 +31,7 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 @PageTrack(pid = "HalfLoginSimsFragment")
 public class HalfLoginSimsFragment extends BaseInjectDialogFragment {
@@ -39,6 +40,7 @@ public class HalfLoginSimsFragment extends BaseInjectDialogFragment {
      * under that tag.
      */
     private static final String TAG = SelectSimInfoDialogFragment.class.getSimpleName();
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private SessionViewModel sessionViewModel;

@@ -73,7 +73,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
             NotificationChannel channel = manager.getNotificationChannel("usercenter");
             // A channel with importance NONE counts as blocked even when notifications are enabled
             // for the app.
-            if (channel.getImportance() <= NotificationManager.IMPORTANCE_NONE) {
+            if (channel != null && channel.getImportance() <= NotificationManager.IMPORTANCE_NONE) {
                 return true;
             }
             LogUtil.d(TAG, "application switch yes");

@@ -1,0 +1,48 @@
+package com.jalrovik.inject;
+
+import com.platform.usercenter.dialog.ModifyFullNameFragment;
+import com.platform.usercenter.dialog.ModifyNickNameFragment;
+import com.platform.usercenter.dialog.SelectDateFragment;
+import com.platform.usercenter.dialog.SelectGenderFragment;
+import com.platform.usercenter.dialog.SelectPictureFragment;
+import com.platform.usercenter.dialog.UnbindFragment;
+import com.platform.usercenter.ui.empty.DispatchActionFragment;
+import com.platform.usercenter.ui.modifyname.ModifyNameActivity;
+import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
+
+import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+
+/**
+ * The screens that inject themselves through {@link AutoInjector} (the BaseUserInfoInject* bases).
+ */
+@Module
+public abstract class UserInfoUiModule {
+
+    @ContributesAndroidInjector
+    abstract ModifyNameActivity modifyNameActivity();
+
+    @ContributesAndroidInjector
+    abstract ModifyNickNameFragment modifyNickNameFragment();
+
+    @ContributesAndroidInjector
+    abstract ModifyFullNameFragment modifyFullNameFragment();
+
+    @ContributesAndroidInjector
+    abstract SelectDateFragment selectDateFragment();
+
+    @ContributesAndroidInjector
+    abstract SelectGenderFragment selectGenderFragment();
+
+    @ContributesAndroidInjector
+    abstract SelectPictureFragment selectPictureFragment();
+
+    @ContributesAndroidInjector
+    abstract UnbindFragment unbindFragment();
+
+    @ContributesAndroidInjector
+    abstract ModifySuccessFragment modifySuccessFragment();
+
+    @ContributesAndroidInjector
+    abstract DispatchActionFragment dispatchActionFragment();
+}

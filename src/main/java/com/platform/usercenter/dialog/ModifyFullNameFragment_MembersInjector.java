@@ -1,0 +1,49 @@
+package com.platform.usercenter.dialog;
+
+import androidx.lifecycle.ViewModelProvider;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import javax.annotation.processing.Generated;
+
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class ModifyFullNameFragment_MembersInjector implements MembersInjector<ModifyFullNameFragment> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private ModifyFullNameFragment_MembersInjector(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(ModifyFullNameFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  public static MembersInjector<ModifyFullNameFragment> create(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new ModifyFullNameFragment_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @InjectedFieldSignature("com.platform.usercenter.dialog.ModifyFullNameFragment.viewModelFactory")
+  public static void injectViewModelFactory(ModifyFullNameFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,47 @@
+package com.platform.usercenter.ui.logout;
+
+import androidx.lifecycle.ViewModelProvider;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import javax.annotation.processing.Generated;
+
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class LogoutFragment_MembersInjector implements MembersInjector<LogoutFragment> {
+  private final Provider<ViewModelProvider.Factory> mFactoryProvider;
+
+  private LogoutFragment_MembersInjector(Provider<ViewModelProvider.Factory> mFactoryProvider) {
+    this.mFactoryProvider = mFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(LogoutFragment instance) {
+    injectMFactory(instance, mFactoryProvider.get());
+  }
+
+  public static MembersInjector<LogoutFragment> create(
+      Provider<ViewModelProvider.Factory> mFactoryProvider) {
+    return new LogoutFragment_MembersInjector(mFactoryProvider);
+  }
+
+  @InjectedFieldSignature("com.platform.usercenter.ui.logout.LogoutFragment.mFactory")
+  public static void injectMFactory(LogoutFragment instance, ViewModelProvider.Factory mFactory) {
+    instance.mFactory = mFactory;
+  }
+}

@@ -1,0 +1,49 @@
+package com.platform.usercenter.ui.onkey.login;
+
+import androidx.lifecycle.ViewModelProvider;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import javax.annotation.processing.Generated;
+
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class OneKeyLoginFragment_MembersInjector implements MembersInjector<OneKeyLoginFragment> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private OneKeyLoginFragment_MembersInjector(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(OneKeyLoginFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  public static MembersInjector<OneKeyLoginFragment> create(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new OneKeyLoginFragment_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @InjectedFieldSignature("com.platform.usercenter.ui.onkey.login.OneKeyLoginFragment.viewModelFactory")
+  public static void injectViewModelFactory(OneKeyLoginFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,49 @@
+package com.platform.usercenter.ui.refreshtoken;
+
+import androidx.lifecycle.ViewModelProvider;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import javax.annotation.processing.Generated;
+
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class RefreshTokenVerifyLoginFragment_MembersInjector implements MembersInjector<RefreshTokenVerifyLoginFragment> {
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private RefreshTokenVerifyLoginFragment_MembersInjector(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(RefreshTokenVerifyLoginFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  public static MembersInjector<RefreshTokenVerifyLoginFragment> create(
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new RefreshTokenVerifyLoginFragment_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @InjectedFieldSignature("com.platform.usercenter.ui.refreshtoken.RefreshTokenVerifyLoginFragment.viewModelFactory")
+  public static void injectViewModelFactory(RefreshTokenVerifyLoginFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}
