@@ -53,21 +53,7 @@ public class HomeRepository extends ApiDataRepository {
                         return apiService.getPosterInfo(new BaseParam());
                     }
                 }.asLiveData();
-        return Transformations.map(source, resource -> {
-            CoreResponse<PosterResult> body = resource.data;
-            if (!Resource.isSuccess(resource.status)) {
-                return new Resource<>(resource.status, body == null ? null : body.getData(), resource.code, resource.message);
-            }
-            if (body == null) {
-                return Resource.error(Resource.CODE_FAIL, "empty response");
-            }
-            if (!body.isSuccess()) {
-                int code = body.getError() != null ? body.getError().getCode() : body.getCode();
-                String message = body.getError() != null ? body.getError().getMessage() : body.getMessage();
-                return Resource.error(code, message, body.getData());
-            }
-            return Resource.success(body.getData());
-        });
+        return Transformations.map(source, ApiDataRepository::unwrap);
     }
 
     /** The stored home page counts as fresh for {@code expireSeconds} from now. */

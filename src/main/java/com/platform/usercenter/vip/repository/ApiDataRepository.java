@@ -64,6 +64,26 @@ public class ApiDataRepository {
         }.asLiveData();
     }
 
+    /**
+     * Loading and network errors pass through; a reply the server marks as failed becomes an
+     * error with the server's code and message.
+     */
+    protected static <T> Resource<T> unwrap(Resource<CoreResponse<T>> resource) {
+        CoreResponse<T> body = resource.data;
+        if (!Resource.isSuccess(resource.status)) {
+            return new Resource<>(resource.status, body == null ? null : body.getData(), resource.code, resource.message);
+        }
+        if (body == null) {
+            return Resource.error(Resource.CODE_FAIL, "empty response");
+        }
+        if (!body.isSuccess()) {
+            int code = body.getError() != null ? body.getError().getCode() : body.getCode();
+            String message = body.getError() != null ? body.getError().getMessage() : body.getMessage();
+            return Resource.error(code, message, body.getData());
+        }
+        return Resource.success(body.getData());
+    }
+
     static class NetModuleInitException extends RuntimeException {
         public NetModuleInitException() {
             super();
