@@ -27,8 +27,36 @@ public final class TrackApi {
         this.appId = appId;
     }
 
+    private volatile b appConfig;
+    private volatile String userId;
+
+    /** Sets up this tracking app with its key and secret; true once it has a config. */
+    public boolean init(b config) {
+        this.appConfig = config;
+        return config != null;
+    }
+
+    /** The user id that this app's events carry. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void clearUserId() {
+        this.userId = null;
+    }
+
     /** Records one event of this tracking app; the stand-in sends nothing. */
     public void track(String eventGroup, String eventId, java.util.Map<String, Object> data) {
+    }
+
+    /** The tracking instance of one app id (static form of {@link Companion#getInstance}). */
+    public static TrackApi getInstance(long appId) {
+        return Companion.getInstance(appId);
+    }
+
+    /** SDK-wide init (static form of {@link Companion#b}). */
+    public static void staticInit(Application app, c globalConfig) {
+        Companion.b(app, globalConfig);
     }
 
     public static Application getApplication() {

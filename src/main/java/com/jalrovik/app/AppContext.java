@@ -14,6 +14,11 @@ public final class AppContext {
     private AppContext() {
     }
 
+    /** Stores the application Context for the whole process. */
+    public static void init(Context application) {
+        context = application;
+    }
+
     /** Holder idiom: {@code AppContext.Holder.INSTANCE.context} reads the same shared Context. */
     public static final class Holder {
         public static final AppContext INSTANCE = new AppContext();

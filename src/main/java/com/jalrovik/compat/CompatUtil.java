@@ -17,4 +17,12 @@ public final class CompatUtil {
     public static boolean supportsFirstStrongDirection() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
+
+    /**
+     * Whether the "mine" page list clips its rows and its padding; it does not, so the cards'
+     * shadows and the footer may draw past the row bounds into the padding.
+     */
+    public static boolean isClipEnabled() {
+        return false;
+    }
 }

@@ -4,16 +4,44 @@ import androidx.lifecycle.ViewModel;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
 import com.jalrovik.repository.CreditRepositoryImpl;
 import com.jalrovik.repository.CreditRepositoryImpl_Factory;
+import com.jalrovik.signrule.SignRuleViewModel;
 import com.jalrovik.viewmodel.SignGiftViewModel;
+import com.platform.usercenter.credits.provider.CreditMainProvider;
 import com.platform.usercenter.credits.ui.BaseTabFragment;
 import com.platform.usercenter.credits.ui.BaseTabFragment_MembersInjector;
+import com.platform.usercenter.credits.ui.SignActivity;
+import com.platform.usercenter.credits.ui.SignActivity_MembersInjector;
 import com.platform.usercenter.credits.ui.SignGiftDetailActivity;
 import com.platform.usercenter.credits.ui.SignGiftDetailActivity_MembersInjector;
 import com.platform.usercenter.credits.ui.SignGiftListActivity;
 import com.platform.usercenter.credits.ui.SignGiftListActivity_MembersInjector;
+import com.platform.usercenter.credits.ui.SignRuleActivity;
+import com.platform.usercenter.credits.ui.SignRuleActivity_MembersInjector;
 import com.platform.usercenter.credits.ui.vm.CreditViewModelModule_ProvideFactoryFactory;
 import com.platform.usercenter.credits.ui.vm.CreditViewModelModule_ProvideSignViewModelFactory;
 import com.platform.usercenter.credits.ui.vm.SignViewModel;
+import com.platform.usercenter.vip.core.VipViewModelModule_ProvideVipHomeViewModelFactory;
+import com.platform.usercenter.vip.core.VipViewModelModule_ProvideVipMainViewModelFactory;
+import com.platform.usercenter.vip.core.VipViewModelModule_ProvideVipMineViewModelFactory;
+import com.platform.usercenter.vip.core.VipViewModelModule_ProvideVipSettingViewModelFactory;
+import com.platform.usercenter.vip.core.VipViewModelModule_ProvideVipSplashViewModelFactory;
+import com.platform.usercenter.vip.repository.viewmodel.VipMineViewModel;
+import com.platform.usercenter.vip.repository.viewmodel.VipSettingViewModel;
+import com.platform.usercenter.vip.ui.home.VipHomeFragment;
+import com.platform.usercenter.vip.ui.home.VipHomeFragment_MembersInjector;
+import com.platform.usercenter.vip.ui.main.VipMainFragment;
+import com.platform.usercenter.vip.ui.main.VipMainFragment_MembersInjector;
+import com.platform.usercenter.vip.ui.mine.MineServicesControlActivity;
+import com.platform.usercenter.vip.ui.mine.MineServicesControlActivity_MembersInjector;
+import com.platform.usercenter.vip.ui.mine.VipMineFragment;
+import com.platform.usercenter.vip.ui.mine.VipMineFragment_MembersInjector;
+import com.platform.usercenter.vip.ui.splash.VipMainActivity;
+import com.platform.usercenter.vip.ui.splash.VipMainActivity_MembersInjector;
+import com.platform.usercenter.vip.ui.splash.fragment.VipSplashDefaultFragment;
+import com.platform.usercenter.vip.ui.splash.fragment.VipSplashDefaultFragment_MembersInjector;
+import com.platform.usercenter.vip.ui.viewmodel.VipHomeViewModel;
+import com.platform.usercenter.vip.ui.viewmodel.VipMainViewModel;
+import com.platform.usercenter.vip.ui.viewmodel.VipSplashViewModel;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
@@ -103,6 +131,136 @@ public final class DaggerCreditInjectComponent {
     }
   }
 
+  private static final class VipHomeFragmentSubcomponentFactory implements CreditUiModule_VipHomeFragment.VipHomeFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private VipHomeFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_VipHomeFragment.VipHomeFragmentSubcomponent create(VipHomeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VipHomeFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SignRuleActivitySubcomponentFactory implements CreditUiModule_SignRuleActivity.SignRuleActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SignRuleActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_SignRuleActivity.SignRuleActivitySubcomponent create(
+        SignRuleActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SignRuleActivitySubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class VipMainActivitySubcomponentFactory implements CreditUiModule_VipMainActivity.VipMainActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private VipMainActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_VipMainActivity.VipMainActivitySubcomponent create(VipMainActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VipMainActivitySubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class VipSplashDefaultFragmentSubcomponentFactory implements CreditUiModule_VipSplashDefaultFragment.VipSplashDefaultFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private VipSplashDefaultFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_VipSplashDefaultFragment.VipSplashDefaultFragmentSubcomponent create(
+        VipSplashDefaultFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VipSplashDefaultFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class VipMainFragmentSubcomponentFactory implements CreditUiModule_VipMainFragment.VipMainFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private VipMainFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_VipMainFragment.VipMainFragmentSubcomponent create(VipMainFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VipMainFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class VipMineFragmentSubcomponentFactory implements CreditUiModule_VipMineFragment.VipMineFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private VipMineFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_VipMineFragment.VipMineFragmentSubcomponent create(VipMineFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new VipMineFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class MineServicesControlActivitySubcomponentFactory implements CreditUiModule_MineServicesControlActivity.MineServicesControlActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private MineServicesControlActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_MineServicesControlActivity.MineServicesControlActivitySubcomponent create(
+        MineServicesControlActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MineServicesControlActivitySubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SignActivitySubcomponentFactory implements CreditUiModule_SignActivity.SignActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SignActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_SignActivity.SignActivitySubcomponent create(SignActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SignActivitySubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class CreditMainProviderSubcomponentFactory implements CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private CreditMainProviderSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent create(
+        CreditMainProvider arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new CreditMainProviderSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
   private static final class BaseTabFragmentSubcomponentImpl implements CreditUiModule_BaseTabFragment.BaseTabFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -179,6 +337,206 @@ public final class DaggerCreditInjectComponent {
     }
   }
 
+  private static final class VipHomeFragmentSubcomponentImpl implements CreditUiModule_VipHomeFragment.VipHomeFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final VipHomeFragmentSubcomponentImpl vipHomeFragmentSubcomponentImpl = this;
+
+    VipHomeFragmentSubcomponentImpl(ComponentImpl componentImpl, VipHomeFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(VipHomeFragment arg0) {
+      injectVipHomeFragment(arg0);
+    }
+
+    private VipHomeFragment injectVipHomeFragment(VipHomeFragment instance) {
+      VipHomeFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class SignRuleActivitySubcomponentImpl implements CreditUiModule_SignRuleActivity.SignRuleActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SignRuleActivitySubcomponentImpl signRuleActivitySubcomponentImpl = this;
+
+    SignRuleActivitySubcomponentImpl(ComponentImpl componentImpl, SignRuleActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    SignRuleViewModel signRuleViewModel() {
+      return new SignRuleViewModel(new CreditRepositoryImpl());
+    }
+
+    @Override
+    public void inject(SignRuleActivity arg0) {
+      injectSignRuleActivity(arg0);
+    }
+
+    private SignRuleActivity injectSignRuleActivity(SignRuleActivity instance) {
+      SignRuleActivity_MembersInjector.injectSignRuleViewModel(instance, signRuleViewModel());
+      return instance;
+    }
+  }
+
+  private static final class VipMainActivitySubcomponentImpl implements CreditUiModule_VipMainActivity.VipMainActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final VipMainActivitySubcomponentImpl vipMainActivitySubcomponentImpl = this;
+
+    VipMainActivitySubcomponentImpl(ComponentImpl componentImpl, VipMainActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(VipMainActivity arg0) {
+      injectVipMainActivity(arg0);
+    }
+
+    private VipMainActivity injectVipMainActivity(VipMainActivity instance) {
+      VipMainActivity_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class VipSplashDefaultFragmentSubcomponentImpl implements CreditUiModule_VipSplashDefaultFragment.VipSplashDefaultFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final VipSplashDefaultFragmentSubcomponentImpl vipSplashDefaultFragmentSubcomponentImpl = this;
+
+    VipSplashDefaultFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        VipSplashDefaultFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(VipSplashDefaultFragment arg0) {
+      injectVipSplashDefaultFragment(arg0);
+    }
+
+    private VipSplashDefaultFragment injectVipSplashDefaultFragment(
+        VipSplashDefaultFragment instance) {
+      VipSplashDefaultFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class VipMainFragmentSubcomponentImpl implements CreditUiModule_VipMainFragment.VipMainFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final VipMainFragmentSubcomponentImpl vipMainFragmentSubcomponentImpl = this;
+
+    VipMainFragmentSubcomponentImpl(ComponentImpl componentImpl, VipMainFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(VipMainFragment arg0) {
+      injectVipMainFragment(arg0);
+    }
+
+    private VipMainFragment injectVipMainFragment(VipMainFragment instance) {
+      VipMainFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class VipMineFragmentSubcomponentImpl implements CreditUiModule_VipMineFragment.VipMineFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final VipMineFragmentSubcomponentImpl vipMineFragmentSubcomponentImpl = this;
+
+    VipMineFragmentSubcomponentImpl(ComponentImpl componentImpl, VipMineFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(VipMineFragment arg0) {
+      injectVipMineFragment(arg0);
+    }
+
+    private VipMineFragment injectVipMineFragment(VipMineFragment instance) {
+      VipMineFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class MineServicesControlActivitySubcomponentImpl implements CreditUiModule_MineServicesControlActivity.MineServicesControlActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final MineServicesControlActivitySubcomponentImpl mineServicesControlActivitySubcomponentImpl = this;
+
+    MineServicesControlActivitySubcomponentImpl(ComponentImpl componentImpl,
+        MineServicesControlActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(MineServicesControlActivity arg0) {
+      injectMineServicesControlActivity(arg0);
+    }
+
+    private MineServicesControlActivity injectMineServicesControlActivity(
+        MineServicesControlActivity instance) {
+      MineServicesControlActivity_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class SignActivitySubcomponentImpl implements CreditUiModule_SignActivity.SignActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SignActivitySubcomponentImpl signActivitySubcomponentImpl = this;
+
+    SignActivitySubcomponentImpl(ComponentImpl componentImpl, SignActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(SignActivity arg0) {
+      injectSignActivity(arg0);
+    }
+
+    private SignActivity injectSignActivity(SignActivity instance) {
+      SignActivity_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class CreditMainProviderSubcomponentImpl implements CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final CreditMainProviderSubcomponentImpl creditMainProviderSubcomponentImpl = this;
+
+    CreditMainProviderSubcomponentImpl(ComponentImpl componentImpl, CreditMainProvider arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(CreditMainProvider arg0) {
+    }
+  }
+
   private static final class ComponentImpl implements CreditInjectComponent {
     private final ComponentImpl componentImpl = this;
 
@@ -187,6 +545,24 @@ public final class DaggerCreditInjectComponent {
     Provider<CreditUiModule_SignGiftListActivity.SignGiftListActivitySubcomponent.Factory> signGiftListActivitySubcomponentFactoryProvider;
 
     Provider<CreditUiModule_SignGiftDetailActivity.SignGiftDetailActivitySubcomponent.Factory> signGiftDetailActivitySubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_VipHomeFragment.VipHomeFragmentSubcomponent.Factory> vipHomeFragmentSubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_SignRuleActivity.SignRuleActivitySubcomponent.Factory> signRuleActivitySubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_VipMainActivity.VipMainActivitySubcomponent.Factory> vipMainActivitySubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_VipSplashDefaultFragment.VipSplashDefaultFragmentSubcomponent.Factory> vipSplashDefaultFragmentSubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_VipMainFragment.VipMainFragmentSubcomponent.Factory> vipMainFragmentSubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_VipMineFragment.VipMineFragmentSubcomponent.Factory> vipMineFragmentSubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_MineServicesControlActivity.MineServicesControlActivitySubcomponent.Factory> mineServicesControlActivitySubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_SignActivity.SignActivitySubcomponent.Factory> signActivitySubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent.Factory> creditMainProviderSubcomponentFactoryProvider;
 
     Provider<ViewModel> provideSignViewModelProvider;
 
@@ -197,10 +573,19 @@ public final class DaggerCreditInjectComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(3);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(12);
       mapBuilder.put(BaseTabFragment.class, ((Provider) (baseTabFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(SignGiftListActivity.class, ((Provider) (signGiftListActivitySubcomponentFactoryProvider)));
       mapBuilder.put(SignGiftDetailActivity.class, ((Provider) (signGiftDetailActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(VipHomeFragment.class, ((Provider) (vipHomeFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(SignRuleActivity.class, ((Provider) (signRuleActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(VipMainActivity.class, ((Provider) (vipMainActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(VipSplashDefaultFragment.class, ((Provider) (vipSplashDefaultFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(VipMainFragment.class, ((Provider) (vipMainFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(VipMineFragment.class, ((Provider) (vipMineFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(MineServicesControlActivity.class, ((Provider) (mineServicesControlActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(SignActivity.class, ((Provider) (signActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(CreditMainProvider.class, ((Provider) (creditMainProviderSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -213,9 +598,20 @@ public final class DaggerCreditInjectComponent {
       return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
     }
 
+    Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(6);
+      mapBuilder.put(SignViewModel.class, provideSignViewModelProvider);
+      mapBuilder.put(VipHomeViewModel.class, VipViewModelModule_ProvideVipHomeViewModelFactory.create());
+      mapBuilder.put(VipSplashViewModel.class, VipViewModelModule_ProvideVipSplashViewModelFactory.create());
+      mapBuilder.put(VipMainViewModel.class, VipViewModelModule_ProvideVipMainViewModelFactory.create());
+      mapBuilder.put(VipMineViewModel.class, VipViewModelModule_ProvideVipMineViewModelFactory.create());
+      mapBuilder.put(VipSettingViewModel.class, VipViewModelModule_ProvideVipSettingViewModelFactory.create());
+      return mapBuilder.build();
+    }
+
     Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(SignViewModel.class, provideSignViewModelProvider);
+      return mapOfClassOfViewModelAndProviderOfViewModelBuilder();
     }
 
     androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
@@ -241,6 +637,62 @@ public final class DaggerCreditInjectComponent {
         public CreditUiModule_SignGiftDetailActivity.SignGiftDetailActivitySubcomponent.Factory get(
             ) {
           return new SignGiftDetailActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.vipHomeFragmentSubcomponentFactoryProvider = new Provider<CreditUiModule_VipHomeFragment.VipHomeFragmentSubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_VipHomeFragment.VipHomeFragmentSubcomponent.Factory get() {
+          return new VipHomeFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.signRuleActivitySubcomponentFactoryProvider = new Provider<CreditUiModule_SignRuleActivity.SignRuleActivitySubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_SignRuleActivity.SignRuleActivitySubcomponent.Factory get() {
+          return new SignRuleActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.vipMainActivitySubcomponentFactoryProvider = new Provider<CreditUiModule_VipMainActivity.VipMainActivitySubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_VipMainActivity.VipMainActivitySubcomponent.Factory get() {
+          return new VipMainActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.vipSplashDefaultFragmentSubcomponentFactoryProvider = new Provider<CreditUiModule_VipSplashDefaultFragment.VipSplashDefaultFragmentSubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_VipSplashDefaultFragment.VipSplashDefaultFragmentSubcomponent.Factory get(
+            ) {
+          return new VipSplashDefaultFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.vipMainFragmentSubcomponentFactoryProvider = new Provider<CreditUiModule_VipMainFragment.VipMainFragmentSubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_VipMainFragment.VipMainFragmentSubcomponent.Factory get() {
+          return new VipMainFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.vipMineFragmentSubcomponentFactoryProvider = new Provider<CreditUiModule_VipMineFragment.VipMineFragmentSubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_VipMineFragment.VipMineFragmentSubcomponent.Factory get() {
+          return new VipMineFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.mineServicesControlActivitySubcomponentFactoryProvider = new Provider<CreditUiModule_MineServicesControlActivity.MineServicesControlActivitySubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_MineServicesControlActivity.MineServicesControlActivitySubcomponent.Factory get(
+            ) {
+          return new MineServicesControlActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.signActivitySubcomponentFactoryProvider = new Provider<CreditUiModule_SignActivity.SignActivitySubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_SignActivity.SignActivitySubcomponent.Factory get() {
+          return new SignActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.creditMainProviderSubcomponentFactoryProvider = new Provider<CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent.Factory get() {
+          return new CreditMainProviderSubcomponentFactory(componentImpl);
         }
       };
       this.provideSignViewModelProvider = CreditViewModelModule_ProvideSignViewModelFactory.create(CreditRepositoryImpl_Factory.create());

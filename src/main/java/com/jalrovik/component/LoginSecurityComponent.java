@@ -1,5 +1,6 @@
 package com.jalrovik.component;
 
+import com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProvider;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule;
 import com.jalrovik.inject.SecurityUiModule;
 import com.jalrovik.provider.ComponentProvider;
@@ -15,6 +16,8 @@ import dagger.android.AndroidInjectionModule;
 public interface LoginSecurityComponent {
 
     void inject(ComponentProvider holder);
+
+    void inject(LoginSecurityProvider provider);
 
     @Subcomponent.Factory
     interface Factory {

@@ -63,6 +63,9 @@ public final class BuildFlags {
     public static final boolean skipPhoneValidation = false;
     public static final boolean skipLocationRequest = false;
 
+    /** The lite flavour of the member centre, without the full app's extras; this build is the full one. */
+    public static final boolean isLiteVersion = false;
+
     private BuildFlags() {
     }
 }

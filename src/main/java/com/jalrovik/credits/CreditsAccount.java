@@ -23,4 +23,16 @@ public final class CreditsAccount {
         AccountEntity entity = AccountAgent.getAccountEntity(AppContext.context, "");
         return entity == null || entity.accountName == null ? "" : entity.accountName;
     }
+
+    /** ssoid of the signed-in account; "" when nobody is signed in. */
+    public String getUserId() {
+        AccountEntity entity = AccountAgent.getAccountEntity(AppContext.context, "");
+        return entity == null || entity.ssoid == null ? "" : entity.ssoid;
+    }
+
+    /** Token of the signed-in account; "" when nobody is signed in. */
+    public String getToken() {
+        String token = AccountAgent.getToken(AppContext.context, "");
+        return token == null ? "" : token;
+    }
 }

@@ -2,6 +2,9 @@ package com.jalrovik.diff;
 
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
+import com.jalrovik.repository.LogoutRepository;
+import com.jalrovik.repository.LogoutRepository_Factory;
+import com.platform.usercenter.account.storage.repository.StorageRepositoryModule_ProvideStorageRepositoryFactory;
 import com.platform.usercenter.ui.disable.AccountDisableContainerActivity;
 import com.platform.usercenter.ui.disable.AccountDisableFragment;
 import com.platform.usercenter.ui.disable.AccountDisableFragment_MembersInjector;
@@ -21,7 +24,10 @@ import com.platform.usercenter.viewmodel.ApkViewModel;
 import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideApkViewModelFactory;
 import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideFactoryFactory;
 import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideFindPhoneViewModelFactory;
+import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideLogoutApiFactory;
+import com.platform.usercenter.viewmodel.ApkViewModelModule_ProvideLogoutViewModelFactory;
 import com.platform.usercenter.viewmodel.FindPhoneViewModel;
+import com.platform.usercenter.viewmodel.LogoutViewModel;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
@@ -382,6 +388,10 @@ public final class DaggerApkInjectComponent {
 
     Provider<ApkUiModule_VerifyLogoutFragment.VerifyLogoutFragmentSubcomponent.Factory> verifyLogoutFragmentSubcomponentFactoryProvider;
 
+    Provider<LogoutRepository> logoutRepositoryProvider;
+
+    Provider<ViewModel> provideLogoutViewModelProvider;
+
     ComponentImpl() {
 
       initialize();
@@ -411,9 +421,10 @@ public final class DaggerApkInjectComponent {
     }
 
     Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2);
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(3);
       mapBuilder.put(ApkViewModel.class, ApkViewModelModule_ProvideApkViewModelFactory.create());
       mapBuilder.put(FindPhoneViewModel.class, ApkViewModelModule_ProvideFindPhoneViewModelFactory.create());
+      mapBuilder.put(LogoutViewModel.class, provideLogoutViewModelProvider);
       return mapBuilder.build();
     }
 
@@ -478,6 +489,8 @@ public final class DaggerApkInjectComponent {
           return new VerifyLogoutFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.logoutRepositoryProvider = LogoutRepository_Factory.create(ApkViewModelModule_ProvideLogoutApiFactory.create(), StorageRepositoryModule_ProvideStorageRepositoryFactory.create());
+      this.provideLogoutViewModelProvider = ApkViewModelModule_ProvideLogoutViewModelFactory.create(logoutRepositoryProvider);
     }
 
     @Override

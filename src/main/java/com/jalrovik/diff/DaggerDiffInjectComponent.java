@@ -2,9 +2,13 @@ package com.jalrovik.diff;
 
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
+import com.jalrovik.repository.RefreshTokenRepository;
+import com.jalrovik.repository.RefreshTokenRepository_Factory;
+import com.platform.usercenter.account.storage.repository.StorageRepositoryModule_ProvideStorageRepositoryFactory;
 import com.platform.usercenter.ui.clearnp.ClearNPAccountFragment;
 import com.platform.usercenter.ui.clearnp.ClearNPAccountFragment_MembersInjector;
 import com.platform.usercenter.ui.freezetoken.FrozenTokenFragment;
+import com.platform.usercenter.ui.freezetoken.FrozenTokenFragment_MembersInjector;
 import com.platform.usercenter.ui.refreshtoken.RefreshTokenPwdLoginFragment;
 import com.platform.usercenter.ui.refreshtoken.RefreshTokenPwdLoginFragment_MembersInjector;
 import com.platform.usercenter.ui.refreshtoken.RefreshTokenVerifyLoginFragment;
@@ -12,6 +16,9 @@ import com.platform.usercenter.ui.refreshtoken.RefreshTokenVerifyLoginFragment_M
 import com.platform.usercenter.viewmodel.DiffViewModel;
 import com.platform.usercenter.viewmodel.DiffViewModelModule_ProvideDiffViewModelFactory;
 import com.platform.usercenter.viewmodel.DiffViewModelModule_ProvideFactoryFactory;
+import com.platform.usercenter.viewmodel.DiffViewModelModule_ProvideRefreshTokenApiFactory;
+import com.platform.usercenter.viewmodel.DiffViewModelModule_ProvideRefreshTokenViewModelFactory;
+import com.platform.usercenter.viewmodel.RefreshTokenViewModel;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
@@ -202,6 +209,12 @@ public final class DaggerDiffInjectComponent {
 
     @Override
     public void inject(FrozenTokenFragment arg0) {
+      injectFrozenTokenFragment(arg0);
+    }
+
+    private FrozenTokenFragment injectFrozenTokenFragment(FrozenTokenFragment instance) {
+      FrozenTokenFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
     }
   }
 
@@ -215,6 +228,10 @@ public final class DaggerDiffInjectComponent {
     Provider<DiffUiModule_RefreshTokenVerifyLoginFragment.RefreshTokenVerifyLoginFragmentSubcomponent.Factory> refreshTokenVerifyLoginFragmentSubcomponentFactoryProvider;
 
     Provider<DiffUiModule_FrozenTokenFragment.FrozenTokenFragmentSubcomponent.Factory> frozenTokenFragmentSubcomponentFactoryProvider;
+
+    Provider<RefreshTokenRepository> refreshTokenRepositoryProvider;
+
+    Provider<ViewModel> provideRefreshTokenViewModelProvider;
 
     ComponentImpl() {
 
@@ -240,9 +257,16 @@ public final class DaggerDiffInjectComponent {
       return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
     }
 
+    Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2);
+      mapBuilder.put(DiffViewModel.class, DiffViewModelModule_ProvideDiffViewModelFactory.create());
+      mapBuilder.put(RefreshTokenViewModel.class, provideRefreshTokenViewModelProvider);
+      return mapBuilder.build();
+    }
+
     Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(DiffViewModel.class, DiffViewModelModule_ProvideDiffViewModelFactory.create());
+      return mapOfClassOfViewModelAndProviderOfViewModelBuilder();
     }
 
     androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
@@ -278,6 +302,8 @@ public final class DaggerDiffInjectComponent {
           return new FrozenTokenFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.refreshTokenRepositoryProvider = RefreshTokenRepository_Factory.create(DiffViewModelModule_ProvideRefreshTokenApiFactory.create(), StorageRepositoryModule_ProvideStorageRepositoryFactory.create());
+      this.provideRefreshTokenViewModelProvider = DiffViewModelModule_ProvideRefreshTokenViewModelFactory.create(refreshTokenRepositoryProvider);
     }
 
     @Override

@@ -24,6 +24,10 @@ import com.platform.usercenter.ui.onkey.login.MulChooseLoginMainFragment;
 import com.platform.usercenter.ui.onkey.login.OneKeyLoginFragment;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSetPwdFragment;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSimsFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginInputCodFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfSetPdBirthdayFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfSmsUpFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfTrafficFragment;
 import com.platform.usercenter.ui.onkey.register.HalfAccountSetPasswordFragment;
 import com.platform.usercenter.ui.onkey.register.OnekeyRegisterMainFragment;
 import com.platform.usercenter.ui.onkey.register.ShowGotoRegisterFragment;
@@ -36,7 +40,7 @@ import dagger.android.ContributesAndroidInjector;
 /**
  * The account screens that hand themselves to {@link EventRegistry} (the BaseInject* bases).
  */
-@Module
+@Module(includes = HalfLoginValuesModule.class)
 public abstract class AccountUiModule {
 
     @ContributesAndroidInjector
@@ -89,6 +93,18 @@ public abstract class AccountUiModule {
 
     @ContributesAndroidInjector
     abstract HalfLoginSimsFragment halfLoginSimsFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfLoginInputCodFragment halfLoginInputCodFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfSetPdBirthdayFragment halfSetPdBirthdayFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfSmsUpFragment halfSmsUpFragment();
+
+    @ContributesAndroidInjector
+    abstract HalfTrafficFragment halfTrafficFragment();
 
     @ContributesAndroidInjector
     abstract HalfAccountSetPasswordFragment halfAccountSetPasswordFragment();

@@ -1,7 +1,16 @@
 package com.jalrovik.event;
 
 import androidx.lifecycle.ViewModel;
+import com.jalrovik.app.RouterProvidersModule_ProvideAccountProviderFactory;
+import com.jalrovik.app.RouterProvidersModule_ProvideRouterServiceFactory;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
+import com.jalrovik.repository.AccountRepository_Factory;
+import com.jalrovik.repository.BiometricRepository;
+import com.jalrovik.repository.BiometricRepository_Factory;
+import com.jalrovik.repository.ComponentConfigRepository;
+import com.jalrovik.repository.ComponentConfigRepository_Factory;
+import com.jalrovik.repository.ConfigRepository;
+import com.jalrovik.repository.ConfigRepository_Factory;
 import com.jalrovik.repository.ConfigStore;
 import com.jalrovik.repository.ConfigStore_Factory;
 import com.jalrovik.repository.LoginRepository;
@@ -12,8 +21,12 @@ import com.jalrovik.repository.RegisterRepository;
 import com.jalrovik.repository.RegisterRepository_Factory;
 import com.jalrovik.repository.SessionRepository_Factory;
 import com.jalrovik.repository.SimRepository_Factory;
+import com.jalrovik.repository.ThirdRepository;
+import com.jalrovik.repository.ThirdRepository_Factory;
 import com.jalrovik.repository.TrafficRepository;
 import com.jalrovik.repository.TrafficRepository_Factory;
+import com.jalrovik.repository.UpgradeRepository;
+import com.jalrovik.repository.UpgradeRepository_Factory;
 import com.jalrovik.repository.UrlRepository;
 import com.jalrovik.repository.UrlRepository_Factory;
 import com.platform.usercenter.basic.core.mvvm.RequestHelper_Factory;
@@ -26,6 +39,7 @@ import com.platform.usercenter.boot.ui.BootMainFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootSelectSimDialogFragment;
 import com.platform.usercenter.boot.ui.BootSelectSimDialogFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootSetPasswordFragment;
+import com.platform.usercenter.boot.ui.BootSetPasswordFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootVerifyCodeLoginFragment;
 import com.platform.usercenter.boot.ui.BootVerifyCodeLoginFragment_MembersInjector;
 import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
@@ -34,12 +48,14 @@ import com.platform.usercenter.boot.viewmodel.BootVerifyLoginViewModel;
 import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootAccountSessionViewModelFactory;
 import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootPasswordLoginViewModelFactory;
 import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootVerifyLoginViewModelFactory;
+import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.third.ui.HalfThirdChangeBindFragment;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment_MembersInjector;
 import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment;
 import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment_MembersInjector;
 import com.platform.usercenter.ui.empty.OpenNoticeFragment;
+import com.platform.usercenter.ui.empty.OpenNoticeFragment_MembersInjector;
 import com.platform.usercenter.ui.freeze.FrozenFragment;
 import com.platform.usercenter.ui.login.AccountLoginMoreDialogFragment;
 import com.platform.usercenter.ui.login.AccountLoginMoreDialogFragment_MembersInjector;
@@ -59,10 +75,18 @@ import com.platform.usercenter.ui.onkey.login.MulChooseLoginMainFragment_Members
 import com.platform.usercenter.ui.onkey.login.OneKeyLoginFragment;
 import com.platform.usercenter.ui.onkey.login.OneKeyLoginFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.login.ShowGotoLoginFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginInputCodFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginInputCodFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSetPwdFragment;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSetPwdFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSimsFragment;
 import com.platform.usercenter.ui.onkey.loginhalf.HalfLoginSimsFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfSetPdBirthdayFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfSetPdBirthdayFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfSmsUpFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfSmsUpFragment_MembersInjector;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfTrafficFragment;
+import com.platform.usercenter.ui.onkey.loginhalf.HalfTrafficFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.register.HalfAccountSetPasswordFragment;
 import com.platform.usercenter.ui.onkey.register.HalfAccountSetPasswordFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.register.OnekeyRegisterMainFragment;
@@ -75,7 +99,11 @@ import com.platform.usercenter.ui.register.AccountLoginSetPwdFragment;
 import com.platform.usercenter.ui.register.AccountLoginSetPwdFragment_MembersInjector;
 import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
 import com.platform.usercenter.ui.register.AccountSetPasswordFragment_MembersInjector;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideBiometricApiFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideBiometricViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideComponentConfigViewModelFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideConfigApiFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideConfigViewModelFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideFactoryFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideGetUrlViewModelFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideLoginApiFactory;
@@ -85,14 +113,25 @@ import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideQRCodeSes
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideRegisterApiFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideRegisterViewModelFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideSessionViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideThirdAccountApiFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideThirdAccountViewModelFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideUpgradeApiFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideUpgradeViewModelFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideUpwardProviderFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideVerifyApiFactory;
+import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideVerifyViewModelFactory;
+import com.platform.usercenter.viewmodel.BiometricViewModel;
+import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
+import com.platform.usercenter.viewmodel.ConfigViewModel;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;
 import com.platform.usercenter.viewmodel.LoginViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.QRCodeSessionViewModel;
 import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
+import com.platform.usercenter.viewmodel.ThirdAccountViewModel;
+import com.platform.usercenter.viewmodel.UpgradeViewModel;
+import com.platform.usercenter.viewmodel.VerifyViewModel;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
@@ -390,6 +429,66 @@ public final class DaggerEventRegistryComponent {
         HalfLoginSimsFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return new HalfLoginSimsFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfLoginInputCodFragmentSubcomponentFactory implements AccountUiModule_HalfLoginInputCodFragment.HalfLoginInputCodFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfLoginInputCodFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfLoginInputCodFragment.HalfLoginInputCodFragmentSubcomponent create(
+        HalfLoginInputCodFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfLoginInputCodFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfSetPdBirthdayFragmentSubcomponentFactory implements AccountUiModule_HalfSetPdBirthdayFragment.HalfSetPdBirthdayFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfSetPdBirthdayFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfSetPdBirthdayFragment.HalfSetPdBirthdayFragmentSubcomponent create(
+        HalfSetPdBirthdayFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfSetPdBirthdayFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfSmsUpFragmentSubcomponentFactory implements AccountUiModule_HalfSmsUpFragment.HalfSmsUpFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfSmsUpFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfSmsUpFragment.HalfSmsUpFragmentSubcomponent create(
+        HalfSmsUpFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfSmsUpFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class HalfTrafficFragmentSubcomponentFactory implements AccountUiModule_HalfTrafficFragment.HalfTrafficFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private HalfTrafficFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_HalfTrafficFragment.HalfTrafficFragmentSubcomponent create(
+        HalfTrafficFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new HalfTrafficFragmentSubcomponentImpl(componentImpl, arg0);
     }
   }
 
@@ -946,6 +1045,104 @@ public final class DaggerEventRegistryComponent {
     }
   }
 
+  private static final class HalfLoginInputCodFragmentSubcomponentImpl implements AccountUiModule_HalfLoginInputCodFragment.HalfLoginInputCodFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfLoginInputCodFragmentSubcomponentImpl halfLoginInputCodFragmentSubcomponentImpl = this;
+
+    HalfLoginInputCodFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        HalfLoginInputCodFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfLoginInputCodFragment arg0) {
+      injectHalfLoginInputCodFragment(arg0);
+    }
+
+    private HalfLoginInputCodFragment injectHalfLoginInputCodFragment(
+        HalfLoginInputCodFragment instance) {
+      HalfLoginInputCodFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      HalfLoginInputCodFragment_MembersInjector.injectRouterService(instance, RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+      HalfLoginInputCodFragment_MembersInjector.injectBaseUrl(instance, HalfLoginValuesModule_ProvideBaseUrlFactory.provideBaseUrl());
+      HalfLoginInputCodFragment_MembersInjector.injectSupportsVoiceCode(instance, HalfLoginValuesModule.provideSupportsVoiceCode());
+      return instance;
+    }
+  }
+
+  private static final class HalfSetPdBirthdayFragmentSubcomponentImpl implements AccountUiModule_HalfSetPdBirthdayFragment.HalfSetPdBirthdayFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfSetPdBirthdayFragmentSubcomponentImpl halfSetPdBirthdayFragmentSubcomponentImpl = this;
+
+    HalfSetPdBirthdayFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        HalfSetPdBirthdayFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfSetPdBirthdayFragment arg0) {
+      injectHalfSetPdBirthdayFragment(arg0);
+    }
+
+    private HalfSetPdBirthdayFragment injectHalfSetPdBirthdayFragment(
+        HalfSetPdBirthdayFragment instance) {
+      HalfSetPdBirthdayFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class HalfSmsUpFragmentSubcomponentImpl implements AccountUiModule_HalfSmsUpFragment.HalfSmsUpFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfSmsUpFragmentSubcomponentImpl halfSmsUpFragmentSubcomponentImpl = this;
+
+    HalfSmsUpFragmentSubcomponentImpl(ComponentImpl componentImpl, HalfSmsUpFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfSmsUpFragment arg0) {
+      injectHalfSmsUpFragment(arg0);
+    }
+
+    private HalfSmsUpFragment injectHalfSmsUpFragment(HalfSmsUpFragment instance) {
+      HalfSmsUpFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      HalfSmsUpFragment_MembersInjector.injectRouter(instance, RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+      return instance;
+    }
+  }
+
+  private static final class HalfTrafficFragmentSubcomponentImpl implements AccountUiModule_HalfTrafficFragment.HalfTrafficFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final HalfTrafficFragmentSubcomponentImpl halfTrafficFragmentSubcomponentImpl = this;
+
+    HalfTrafficFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        HalfTrafficFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(HalfTrafficFragment arg0) {
+      injectHalfTrafficFragment(arg0);
+    }
+
+    private HalfTrafficFragment injectHalfTrafficFragment(HalfTrafficFragment instance) {
+      HalfTrafficFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      HalfTrafficFragment_MembersInjector.injectRouterNavigator(instance, RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+      return instance;
+    }
+  }
+
   private static final class HalfAccountSetPasswordFragmentSubcomponentImpl implements AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -1104,6 +1301,13 @@ public final class DaggerEventRegistryComponent {
 
     @Override
     public void inject(BootSetPasswordFragment arg0) {
+      injectBootSetPasswordFragment(arg0);
+    }
+
+    private BootSetPasswordFragment injectBootSetPasswordFragment(
+        BootSetPasswordFragment instance) {
+      BootSetPasswordFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
     }
   }
 
@@ -1161,6 +1365,14 @@ public final class DaggerEventRegistryComponent {
 
     @Override
     public void inject(OpenNoticeFragment arg0) {
+      injectOpenNoticeFragment(arg0);
+    }
+
+    private OpenNoticeFragment injectOpenNoticeFragment(OpenNoticeFragment instance) {
+      OpenNoticeFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      OpenNoticeFragment_MembersInjector.injectAccountProvider(instance, componentImpl.iAccountProvider());
+      OpenNoticeFragment_MembersInjector.injectRouterService(instance, RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+      return instance;
     }
   }
 
@@ -1248,6 +1460,14 @@ public final class DaggerEventRegistryComponent {
 
     Provider<AccountUiModule_HalfLoginSimsFragment.HalfLoginSimsFragmentSubcomponent.Factory> halfLoginSimsFragmentSubcomponentFactoryProvider;
 
+    Provider<AccountUiModule_HalfLoginInputCodFragment.HalfLoginInputCodFragmentSubcomponent.Factory> halfLoginInputCodFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_HalfSetPdBirthdayFragment.HalfSetPdBirthdayFragmentSubcomponent.Factory> halfSetPdBirthdayFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_HalfSmsUpFragment.HalfSmsUpFragmentSubcomponent.Factory> halfSmsUpFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_HalfTrafficFragment.HalfTrafficFragmentSubcomponent.Factory> halfTrafficFragmentSubcomponentFactoryProvider;
+
     Provider<AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent.Factory> halfAccountSetPasswordFragmentSubcomponentFactoryProvider;
 
     Provider<AccountUiModule_ShowGotoRegisterFragment.ShowGotoRegisterFragmentSubcomponent.Factory> showGotoRegisterFragmentSubcomponentFactoryProvider;
@@ -1292,6 +1512,28 @@ public final class DaggerEventRegistryComponent {
 
     Provider<ViewModel> provideOneKeyViewModelProvider;
 
+    Provider<BiometricRepository> biometricRepositoryProvider;
+
+    Provider<ViewModel> provideBiometricViewModelProvider;
+
+    Provider<ThirdRepository> thirdRepositoryProvider;
+
+    Provider<ViewModel> provideThirdAccountViewModelProvider;
+
+    Provider<ComponentConfigRepository> componentConfigRepositoryProvider;
+
+    Provider<ViewModel> provideComponentConfigViewModelProvider;
+
+    Provider<UpgradeRepository> upgradeRepositoryProvider;
+
+    Provider<ViewModel> provideUpgradeViewModelProvider;
+
+    Provider<ViewModel> provideVerifyViewModelProvider;
+
+    Provider<ConfigRepository> configRepositoryProvider;
+
+    Provider<ViewModel> provideConfigViewModelProvider;
+
     Provider<ViewModel> provideBootAccountSessionViewModelProvider;
 
     Provider<PasswordRepository> passwordRepositoryProvider;
@@ -1304,11 +1546,12 @@ public final class DaggerEventRegistryComponent {
 
       initialize();
       initialize2();
+      initialize3();
 
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(29);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(33);
       mapBuilder.put(BootMainFragment.class, ((Provider) (bootMainFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootLoginSuccessFragment.class, ((Provider) (bootLoginSuccessFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootForgetPasswordFragment.class, ((Provider) (bootForgetPasswordFragmentSubcomponentFactoryProvider)));
@@ -1326,6 +1569,10 @@ public final class DaggerEventRegistryComponent {
       mapBuilder.put(OneKeyLoginFragment.class, ((Provider) (oneKeyLoginFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(HalfLoginSetPwdFragment.class, ((Provider) (halfLoginSetPwdFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(HalfLoginSimsFragment.class, ((Provider) (halfLoginSimsFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfLoginInputCodFragment.class, ((Provider) (halfLoginInputCodFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfSetPdBirthdayFragment.class, ((Provider) (halfSetPdBirthdayFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfSmsUpFragment.class, ((Provider) (halfSmsUpFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(HalfTrafficFragment.class, ((Provider) (halfTrafficFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(HalfAccountSetPasswordFragment.class, ((Provider) (halfAccountSetPasswordFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ShowGotoRegisterFragment.class, ((Provider) (showGotoRegisterFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(AccountLoginSetPwdFragment.class, ((Provider) (accountLoginSetPwdFragmentSubcomponentFactoryProvider)));
@@ -1351,13 +1598,19 @@ public final class DaggerEventRegistryComponent {
     }
 
     Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(9);
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(15);
       mapBuilder.put(SessionViewModel.class, provideSessionViewModelProvider);
       mapBuilder.put(GetUrlViewModel.class, provideGetUrlViewModelProvider);
       mapBuilder.put(LoginViewModel.class, provideLoginViewModelProvider);
       mapBuilder.put(QRCodeSessionViewModel.class, AccountViewModelModule_ProvideQRCodeSessionViewModelFactory.create());
       mapBuilder.put(RegisterViewModel.class, provideRegisterViewModelProvider);
       mapBuilder.put(OneKeyViewModel.class, provideOneKeyViewModelProvider);
+      mapBuilder.put(BiometricViewModel.class, provideBiometricViewModelProvider);
+      mapBuilder.put(ThirdAccountViewModel.class, provideThirdAccountViewModelProvider);
+      mapBuilder.put(ComponentConfigViewModel.class, provideComponentConfigViewModelProvider);
+      mapBuilder.put(UpgradeViewModel.class, provideUpgradeViewModelProvider);
+      mapBuilder.put(VerifyViewModel.class, provideVerifyViewModelProvider);
+      mapBuilder.put(ConfigViewModel.class, provideConfigViewModelProvider);
       mapBuilder.put(BootAccountSessionViewModel.class, provideBootAccountSessionViewModelProvider);
       mapBuilder.put(BootVerifyLoginViewModel.class, provideBootVerifyLoginViewModelProvider);
       mapBuilder.put(BootPasswordLoginViewModel.class, provideBootPasswordLoginViewModelProvider);
@@ -1371,6 +1624,10 @@ public final class DaggerEventRegistryComponent {
 
     androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
       return AccountViewModelModule_ProvideFactoryFactory.provideFactory(mapOfClassOfViewModelAndProviderOfViewModel());
+    }
+
+    IAccountProvider iAccountProvider() {
+      return RouterProvidersModule_ProvideAccountProviderFactory.provideAccountProvider(RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
     }
 
     @SuppressWarnings("unchecked")
@@ -1489,6 +1746,32 @@ public final class DaggerEventRegistryComponent {
           return new HalfLoginSimsFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.halfLoginInputCodFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfLoginInputCodFragment.HalfLoginInputCodFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfLoginInputCodFragment.HalfLoginInputCodFragmentSubcomponent.Factory get(
+            ) {
+          return new HalfLoginInputCodFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.halfSetPdBirthdayFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfSetPdBirthdayFragment.HalfSetPdBirthdayFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfSetPdBirthdayFragment.HalfSetPdBirthdayFragmentSubcomponent.Factory get(
+            ) {
+          return new HalfSetPdBirthdayFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.halfSmsUpFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfSmsUpFragment.HalfSmsUpFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfSmsUpFragment.HalfSmsUpFragmentSubcomponent.Factory get() {
+          return new HalfSmsUpFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.halfTrafficFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfTrafficFragment.HalfTrafficFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_HalfTrafficFragment.HalfTrafficFragmentSubcomponent.Factory get() {
+          return new HalfTrafficFragmentSubcomponentFactory(componentImpl);
+        }
+      };
       this.halfAccountSetPasswordFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent.Factory>() {
         @Override
         public AccountUiModule_HalfAccountSetPasswordFragment.HalfAccountSetPasswordFragmentSubcomponent.Factory get(
@@ -1517,6 +1800,10 @@ public final class DaggerEventRegistryComponent {
           return new AccountSetPasswordFragmentSubcomponentFactory(componentImpl);
         }
       };
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize2() {
       this.bootSelectSimDialogFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent.Factory>() {
         @Override
         public AccountUiModule_BootSelectSimDialogFragment.BootSelectSimDialogFragmentSubcomponent.Factory get(
@@ -1545,10 +1832,6 @@ public final class DaggerEventRegistryComponent {
           return new HalfThirdChangeBindFragmentSubcomponentFactory(componentImpl);
         }
       };
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize2() {
       this.biometricSelectAcFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent.Factory>() {
         @Override
         public AccountUiModule_BiometricSelectAcFragment.BiometricSelectAcFragmentSubcomponent.Factory get(
@@ -1585,6 +1868,21 @@ public final class DaggerEventRegistryComponent {
       this.configStoreProvider = DoubleCheck.provider(ConfigStore_Factory.create());
       this.trafficRepositoryProvider = TrafficRepository_Factory.create(configStoreProvider);
       this.provideOneKeyViewModelProvider = AccountViewModelModule_ProvideOneKeyViewModelFactory.create(AccountViewModelModule_ProvideUpwardProviderFactory.create(), trafficRepositoryProvider, SimRepository_Factory.create(), ResourceHelper_Factory.create());
+      this.biometricRepositoryProvider = BiometricRepository_Factory.create(AccountViewModelModule_ProvideBiometricApiFactory.create());
+      this.provideBiometricViewModelProvider = AccountViewModelModule_ProvideBiometricViewModelFactory.create(biometricRepositoryProvider, RequestHelper_Factory.create());
+      this.thirdRepositoryProvider = ThirdRepository_Factory.create(AccountViewModelModule_ProvideThirdAccountApiFactory.create());
+      this.provideThirdAccountViewModelProvider = AccountViewModelModule_ProvideThirdAccountViewModelFactory.create(thirdRepositoryProvider, RequestHelper_Factory.create());
+      this.componentConfigRepositoryProvider = ComponentConfigRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
+      this.provideComponentConfigViewModelProvider = AccountViewModelModule_ProvideComponentConfigViewModelFactory.create(componentConfigRepositoryProvider, RequestHelper_Factory.create());
+      this.upgradeRepositoryProvider = UpgradeRepository_Factory.create(AccountViewModelModule_ProvideUpgradeApiFactory.create());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize3() {
+      this.provideUpgradeViewModelProvider = AccountViewModelModule_ProvideUpgradeViewModelFactory.create(upgradeRepositoryProvider);
+      this.provideVerifyViewModelProvider = AccountViewModelModule_ProvideVerifyViewModelFactory.create(registerRepositoryProvider, AccountRepository_Factory.create(), RequestHelper_Factory.create());
+      this.configRepositoryProvider = ConfigRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
+      this.provideConfigViewModelProvider = AccountViewModelModule_ProvideConfigViewModelFactory.create(configRepositoryProvider, configStoreProvider, RequestHelper_Factory.create());
       this.provideBootAccountSessionViewModelProvider = BootViewModelModule_ProvideBootAccountSessionViewModelFactory.create(SessionRepository_Factory.create());
       this.passwordRepositoryProvider = PasswordRepository_Factory.create(AccountViewModelModule_ProvideLoginApiFactory.create());
       this.provideBootVerifyLoginViewModelProvider = BootViewModelModule_ProvideBootVerifyLoginViewModelFactory.create(loginRepositoryProvider, passwordRepositoryProvider, registerRepositoryProvider);

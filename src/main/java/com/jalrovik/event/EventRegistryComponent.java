@@ -1,5 +1,6 @@
 package com.jalrovik.event;
 
+import com.jalrovik.app.RouterProvidersModule;
 import com.platform.usercenter.boot.viewmodel.BootViewModelModule;
 import com.platform.usercenter.viewmodel.AccountViewModelModule;
 
@@ -14,7 +15,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 @Component(modules = {AndroidInjectionModule.class, AccountUiModule.class, AccountViewModelModule.class,
-        BootViewModelModule.class})
+        BootViewModelModule.class, RouterProvidersModule.class})
 public interface EventRegistryComponent {
 
     void inject(EventRegistry holder);

@@ -1,5 +1,6 @@
 package com.jalrovik.inject;
 
+import com.jalrovik.app.RouterProvidersModule;
 import com.platform.usercenter.viewmodel.UserInfoViewModelModule;
 
 import dagger.Component;
@@ -8,7 +9,8 @@ import dagger.android.AndroidInjectionModule;
 /**
  * The user-info screens' injector: fills {@link AutoInjector}.
  */
-@Component(modules = {AndroidInjectionModule.class, UserInfoUiModule.class, UserInfoViewModelModule.class})
+@Component(modules = {AndroidInjectionModule.class, UserInfoUiModule.class, UserInfoViewModelModule.class,
+        RouterProvidersModule.class})
 public interface AutoInjectComponent {
 
     void inject(AutoInjector holder);

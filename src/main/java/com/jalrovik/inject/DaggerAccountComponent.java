@@ -3,6 +3,7 @@ package com.jalrovik.inject;
 import androidx.lifecycle.ViewModel;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.ManageLoginInfoActivity;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
@@ -128,6 +129,25 @@ public final class DaggerAccountComponent {
     }
   }
 
+  private static final class ManageLoginInfoActivitySubcomponentFactory implements SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private ManageLoginInfoActivitySubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent create(
+        ManageLoginInfoActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ManageLoginInfoActivitySubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
   private static final class LoggedDeviceFetchCodeFragmentSubcomponentImpl implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -201,6 +221,26 @@ public final class DaggerAccountComponent {
     }
   }
 
+  private static final class ManageLoginInfoActivitySubcomponentImpl implements SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final ManageLoginInfoActivitySubcomponentImpl manageLoginInfoActivitySubcomponentImpl = this;
+
+    ManageLoginInfoActivitySubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, ManageLoginInfoActivity arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(ManageLoginInfoActivity arg0) {
+    }
+  }
+
   private static final class SecurityComponentImpl implements SecurityComponent {
     private final ComponentImpl componentImpl;
 
@@ -211,6 +251,8 @@ public final class DaggerAccountComponent {
     Provider<SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent.Factory> userBiometricFragmentSubcomponentFactoryProvider;
 
     Provider<SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent.Factory> userLockScreenFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory> manageLoginInfoActivitySubcomponentFactoryProvider;
 
     Provider<LoginSecurityRepository> loginSecurityRepositoryProvider;
 
@@ -224,10 +266,11 @@ public final class DaggerAccountComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(3);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(4);
       mapBuilder.put(LoggedDeviceFetchCodeFragment.class, ((Provider) (loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserBiometricFragment.class, ((Provider) (userBiometricFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserLockScreenFragment.class, ((Provider) (userLockScreenFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(ManageLoginInfoActivity.class, ((Provider) (manageLoginInfoActivitySubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -272,13 +315,20 @@ public final class DaggerAccountComponent {
           return new UserLockScreenFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
         }
       };
+      this.manageLoginInfoActivitySubcomponentFactoryProvider = new Provider<SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory get(
+            ) {
+          return new ManageLoginInfoActivitySubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
       this.loginSecurityRepositoryProvider = LoginSecurityRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
       this.provideLoginSecurityViewModelProvider = LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory.create(loginSecurityRepositoryProvider);
     }
 
     @Override
-    public void inject(AccountInjector holder) {
-      injectAccountInjector(holder);
+    public void inject(AccountInjector arg0) {
+      injectAccountInjector(arg0);
     }
 
     private AccountInjector injectAccountInjector(AccountInjector instance) {

@@ -1,6 +1,21 @@
 package com.jalrovik.inject;
 
 import androidx.lifecycle.ViewModel;
+import com.jalrovik.app.RouterProvidersModule_ProvideAccountProviderFactory;
+import com.jalrovik.app.RouterProvidersModule_ProvideDiffProviderFactory;
+import com.jalrovik.app.RouterProvidersModule_ProvideRouterServiceFactory;
+import com.jalrovik.repository.SecurityRepository;
+import com.jalrovik.repository.SecurityRepository_Factory;
+import com.jalrovik.repository.ServiceParseProvider;
+import com.jalrovik.repository.ServiceParseProvider_Factory;
+import com.jalrovik.repository.UserRepository;
+import com.jalrovik.repository.UserRepository_Factory;
+import com.jalrovik.repository.VerifyRepository;
+import com.jalrovik.repository.VerifyRepository_Factory;
+import com.platform.usercenter.account.storage.repository.StorageRepositoryModule_ProvideStorageRepositoryFactory;
+import com.platform.usercenter.api.IDiffProvider;
+import com.platform.usercenter.basic.core.mvvm.RequestHelper_Factory;
+import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.dialog.ModifyFullNameFragment;
 import com.platform.usercenter.dialog.ModifyFullNameFragment_MembersInjector;
 import com.platform.usercenter.dialog.ModifyNickNameFragment;
@@ -9,16 +24,33 @@ import com.platform.usercenter.dialog.SelectDateFragment;
 import com.platform.usercenter.dialog.SelectDateFragment_MembersInjector;
 import com.platform.usercenter.dialog.SelectGenderFragment;
 import com.platform.usercenter.dialog.SelectGenderFragment_MembersInjector;
+import com.platform.usercenter.dialog.SelectPictureActivity;
+import com.platform.usercenter.dialog.SelectPictureActivity_MembersInjector;
 import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.platform.usercenter.dialog.SelectPictureFragment_MembersInjector;
 import com.platform.usercenter.dialog.UnbindFragment;
 import com.platform.usercenter.dialog.UnbindFragment_MembersInjector;
+import com.platform.usercenter.ui.UserSettingFragment;
+import com.platform.usercenter.ui.UserSettingFragment_MembersInjector;
+import com.platform.usercenter.ui.UserSettingGuideActivity;
+import com.platform.usercenter.ui.UserSettingGuideActivity_MembersInjector;
 import com.platform.usercenter.ui.empty.DispatchActionFragment;
 import com.platform.usercenter.ui.empty.DispatchActionFragment_MembersInjector;
 import com.platform.usercenter.ui.modifyname.ModifyNameActivity;
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment_MembersInjector;
+import com.platform.usercenter.viewmodel.AdapterViewModel;
+import com.platform.usercenter.viewmodel.AdapterViewModel_Factory;
+import com.platform.usercenter.viewmodel.SettingGuildViewModel;
+import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
+import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideAdapterViewModelFactory;
 import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideFactoryFactory;
+import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideSecurityCenterApiFactory;
+import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideSettingGuildViewModelFactory;
+import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideSettingUserInfoApiFactory;
+import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideSettingUserInfoViewModelFactory;
+import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideUserGuideApiFactory;
+import com.platform.usercenter.viewmodel.UserInfoViewModelModule_ProvideUserInfoOmojiApiFactory;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
@@ -195,6 +227,51 @@ public final class DaggerAutoInjectComponent {
         DispatchActionFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return new DispatchActionFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class UserSettingFragmentSubcomponentFactory implements UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private UserSettingFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent create(
+        UserSettingFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new UserSettingFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SelectPictureActivitySubcomponentFactory implements UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SelectPictureActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent create(
+        SelectPictureActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SelectPictureActivitySubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class UserSettingGuideActivitySubcomponentFactory implements UserInfoUiModule_UserSettingGuideActivity.UserSettingGuideActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private UserSettingGuideActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public UserInfoUiModule_UserSettingGuideActivity.UserSettingGuideActivitySubcomponent create(
+        UserSettingGuideActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new UserSettingGuideActivitySubcomponentImpl(componentImpl, arg0);
     }
   }
 
@@ -396,6 +473,82 @@ public final class DaggerAutoInjectComponent {
     }
   }
 
+  private static final class UserSettingFragmentSubcomponentImpl implements UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final UserSettingFragmentSubcomponentImpl userSettingFragmentSubcomponentImpl = this;
+
+    UserSettingFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        UserSettingFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(UserSettingFragment arg0) {
+      injectUserSettingFragment(arg0);
+    }
+
+    private UserSettingFragment injectUserSettingFragment(UserSettingFragment instance) {
+      UserSettingFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class SelectPictureActivitySubcomponentImpl implements UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SelectPictureActivitySubcomponentImpl selectPictureActivitySubcomponentImpl = this;
+
+    SelectPictureActivitySubcomponentImpl(ComponentImpl componentImpl,
+        SelectPictureActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(SelectPictureActivity arg0) {
+      injectSelectPictureActivity(arg0);
+    }
+
+    private SelectPictureActivity injectSelectPictureActivity(SelectPictureActivity instance) {
+      SelectPictureActivity_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class UserSettingGuideActivitySubcomponentImpl implements UserInfoUiModule_UserSettingGuideActivity.UserSettingGuideActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final UserSettingGuideActivitySubcomponentImpl userSettingGuideActivitySubcomponentImpl = this;
+
+    UserSettingGuideActivitySubcomponentImpl(ComponentImpl componentImpl,
+        UserSettingGuideActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    AdapterViewModel adapterViewModel() {
+      return AdapterViewModel_Factory.newInstance(componentImpl.iAccountProvider());
+    }
+
+    @Override
+    public void inject(UserSettingGuideActivity arg0) {
+      injectUserSettingGuideActivity(arg0);
+    }
+
+    private UserSettingGuideActivity injectUserSettingGuideActivity(
+        UserSettingGuideActivity instance) {
+      UserSettingGuideActivity_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      UserSettingGuideActivity_MembersInjector.injectDiffProvider(instance, componentImpl.iDiffProvider());
+      UserSettingGuideActivity_MembersInjector.injectAdapterViewModel(instance, adapterViewModel());
+      return instance;
+    }
+  }
+
   private static final class ComponentImpl implements AutoInjectComponent {
     private final ComponentImpl componentImpl = this;
 
@@ -417,6 +570,24 @@ public final class DaggerAutoInjectComponent {
 
     Provider<UserInfoUiModule_DispatchActionFragment.DispatchActionFragmentSubcomponent.Factory> dispatchActionFragmentSubcomponentFactoryProvider;
 
+    Provider<UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent.Factory> userSettingFragmentSubcomponentFactoryProvider;
+
+    Provider<UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory> selectPictureActivitySubcomponentFactoryProvider;
+
+    Provider<UserInfoUiModule_UserSettingGuideActivity.UserSettingGuideActivitySubcomponent.Factory> userSettingGuideActivitySubcomponentFactoryProvider;
+
+    Provider<UserRepository> userRepositoryProvider;
+
+    Provider<VerifyRepository> verifyRepositoryProvider;
+
+    Provider<ViewModel> provideSettingUserInfoViewModelProvider;
+
+    Provider<SecurityRepository> securityRepositoryProvider;
+
+    Provider<ServiceParseProvider> serviceParseProvider;
+
+    Provider<ViewModel> provideSettingGuildViewModelProvider;
+
     ComponentImpl() {
 
       initialize();
@@ -424,7 +595,7 @@ public final class DaggerAutoInjectComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(9);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(12);
       mapBuilder.put(ModifyNameActivity.class, ((Provider) (modifyNameActivitySubcomponentFactoryProvider)));
       mapBuilder.put(ModifyNickNameFragment.class, ((Provider) (modifyNickNameFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ModifyFullNameFragment.class, ((Provider) (modifyFullNameFragmentSubcomponentFactoryProvider)));
@@ -434,6 +605,9 @@ public final class DaggerAutoInjectComponent {
       mapBuilder.put(UnbindFragment.class, ((Provider) (unbindFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ModifySuccessFragment.class, ((Provider) (modifySuccessFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(DispatchActionFragment.class, ((Provider) (dispatchActionFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(UserSettingFragment.class, ((Provider) (userSettingFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(SelectPictureActivity.class, ((Provider) (selectPictureActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(UserSettingGuideActivity.class, ((Provider) (userSettingGuideActivitySubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -446,8 +620,29 @@ public final class DaggerAutoInjectComponent {
       return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
     }
 
+    Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(3);
+      mapBuilder.put(SettingUserInfoViewModel.class, provideSettingUserInfoViewModelProvider);
+      mapBuilder.put(SettingGuildViewModel.class, provideSettingGuildViewModelProvider);
+      mapBuilder.put(AdapterViewModel.class, UserInfoViewModelModule_ProvideAdapterViewModelFactory.create());
+      return mapBuilder.build();
+    }
+
+    Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
+        ) {
+      return mapOfClassOfViewModelAndProviderOfViewModelBuilder();
+    }
+
     androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
-      return UserInfoViewModelModule_ProvideFactoryFactory.provideFactory(Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>emptyMap());
+      return UserInfoViewModelModule_ProvideFactoryFactory.provideFactory(mapOfClassOfViewModelAndProviderOfViewModel());
+    }
+
+    IDiffProvider iDiffProvider() {
+      return RouterProvidersModule_ProvideDiffProviderFactory.provideDiffProvider(RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+    }
+
+    IAccountProvider iAccountProvider() {
+      return RouterProvidersModule_ProvideAccountProviderFactory.provideAccountProvider(RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
     }
 
     @SuppressWarnings("unchecked")
@@ -512,6 +707,32 @@ public final class DaggerAutoInjectComponent {
           return new DispatchActionFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.userSettingFragmentSubcomponentFactoryProvider = new Provider<UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent.Factory>() {
+        @Override
+        public UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent.Factory get() {
+          return new UserSettingFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.selectPictureActivitySubcomponentFactoryProvider = new Provider<UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory>() {
+        @Override
+        public UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory get(
+            ) {
+          return new SelectPictureActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.userSettingGuideActivitySubcomponentFactoryProvider = new Provider<UserInfoUiModule_UserSettingGuideActivity.UserSettingGuideActivitySubcomponent.Factory>() {
+        @Override
+        public UserInfoUiModule_UserSettingGuideActivity.UserSettingGuideActivitySubcomponent.Factory get(
+            ) {
+          return new UserSettingGuideActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.userRepositoryProvider = UserRepository_Factory.create(UserInfoViewModelModule_ProvideUserGuideApiFactory.create(), UserInfoViewModelModule_ProvideUserInfoOmojiApiFactory.create(), StorageRepositoryModule_ProvideStorageRepositoryFactory.create());
+      this.verifyRepositoryProvider = VerifyRepository_Factory.create(UserInfoViewModelModule_ProvideSettingUserInfoApiFactory.create());
+      this.provideSettingUserInfoViewModelProvider = UserInfoViewModelModule_ProvideSettingUserInfoViewModelFactory.create(userRepositoryProvider, verifyRepositoryProvider, RequestHelper_Factory.create());
+      this.securityRepositoryProvider = SecurityRepository_Factory.create(UserInfoViewModelModule_ProvideSecurityCenterApiFactory.create());
+      this.serviceParseProvider = ServiceParseProvider_Factory.create(UserInfoViewModelModule_ProvideSettingUserInfoApiFactory.create());
+      this.provideSettingGuildViewModelProvider = UserInfoViewModelModule_ProvideSettingGuildViewModelFactory.create(userRepositoryProvider, securityRepositoryProvider, serviceParseProvider, RequestHelper_Factory.create());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jalrovik.inject;
 
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.ManageLoginInfoActivity;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
 
@@ -21,4 +22,8 @@ public abstract class SecurityUiModule {
 
     @ContributesAndroidInjector
     abstract UserLockScreenFragment userLockScreenFragment();
+
+    @ContributesAndroidInjector
+    abstract ManageLoginInfoActivity manageLoginInfoActivity();
+
 }

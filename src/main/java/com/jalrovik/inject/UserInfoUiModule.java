@@ -4,8 +4,11 @@ import com.platform.usercenter.dialog.ModifyFullNameFragment;
 import com.platform.usercenter.dialog.ModifyNickNameFragment;
 import com.platform.usercenter.dialog.SelectDateFragment;
 import com.platform.usercenter.dialog.SelectGenderFragment;
+import com.platform.usercenter.dialog.SelectPictureActivity;
 import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.platform.usercenter.dialog.UnbindFragment;
+import com.platform.usercenter.ui.UserSettingFragment;
+import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.ui.empty.DispatchActionFragment;
 import com.platform.usercenter.ui.modifyname.ModifyNameActivity;
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
@@ -45,4 +48,14 @@ public abstract class UserInfoUiModule {
 
     @ContributesAndroidInjector
     abstract DispatchActionFragment dispatchActionFragment();
+
+    @ContributesAndroidInjector
+    abstract UserSettingFragment userSettingFragment();
+
+
+    @ContributesAndroidInjector
+    abstract SelectPictureActivity selectPictureActivity();
+
+    @ContributesAndroidInjector
+    abstract UserSettingGuideActivity userSettingGuideActivity();
 }

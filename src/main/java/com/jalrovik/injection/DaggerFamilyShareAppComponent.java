@@ -5,6 +5,13 @@ import com.jalrovik.component.FamilyShareComponent;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
 import com.jalrovik.repository.FamilyShareRepository;
 import com.jalrovik.repository.FamilyShareRepository_Factory;
+import com.platform.usercenter.family.ui.FamilyShareActivity;
+import com.platform.usercenter.family.ui.FamilyShareActivity_MembersInjector;
+import com.platform.usercenter.family.ui.FamilyShareHomeFragment;
+import com.platform.usercenter.family.ui.FamilyShareHomeFragment_MembersInjector;
+import com.platform.usercenter.family.ui.FamilyShareInviteListFragment;
+import com.platform.usercenter.family.ui.FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector;
+import com.platform.usercenter.family.ui.FamilyShareInviteListFragment_MembersInjector;
 import com.platform.usercenter.family.ui.FamilyShareMemberInfoFragment;
 import com.platform.usercenter.family.ui.FamilyShareMemberInfoFragment_FamilyShareShowMemberInfoFragment_MembersInjector;
 import com.platform.usercenter.family.ui.FamilyShareMemberInfoFragment_MembersInjector;
@@ -23,7 +30,9 @@ import com.platform.usercenter.family.viewmodel.FamilyShareViewModelModule_Provi
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import java.util.Collections;
@@ -173,6 +182,82 @@ public final class DaggerFamilyShareAppComponent {
     }
   }
 
+  private static final class FamilyShareHomeFragmentSubcomponentFactory implements FamilyShareUiModule_HomeFragment.FamilyShareHomeFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private FamilyShareHomeFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+    }
+
+    @Override
+    public FamilyShareUiModule_HomeFragment.FamilyShareHomeFragmentSubcomponent create(
+        FamilyShareHomeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new FamilyShareHomeFragmentSubcomponentImpl(componentImpl, familyShareComponentImpl, arg0);
+    }
+  }
+
+  private static final class FamilyShareInviteListFragmentSubcomponentFactory implements FamilyShareUiModule_InviteListFragment.FamilyShareInviteListFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private FamilyShareInviteListFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+    }
+
+    @Override
+    public FamilyShareUiModule_InviteListFragment.FamilyShareInviteListFragmentSubcomponent create(
+        FamilyShareInviteListFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new FamilyShareInviteListFragmentSubcomponentImpl(componentImpl, familyShareComponentImpl, arg0);
+    }
+  }
+
+  private static final class FamilyShareShowInviteListFragmentSubcomponentFactory implements FamilyShareUiModule_ShowInviteListFragment.FamilyShareShowInviteListFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private FamilyShareShowInviteListFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+    }
+
+    @Override
+    public FamilyShareUiModule_ShowInviteListFragment.FamilyShareShowInviteListFragmentSubcomponent create(
+        FamilyShareInviteListFragment.FamilyShareShowInviteListFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new FamilyShareShowInviteListFragmentSubcomponentImpl(componentImpl, familyShareComponentImpl, arg0);
+    }
+  }
+
+  private static final class FamilyShareActivitySubcomponentFactory implements FamilyShareUiModule_FamilyShareActivity.FamilyShareActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private FamilyShareActivitySubcomponentFactory(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+    }
+
+    @Override
+    public FamilyShareUiModule_FamilyShareActivity.FamilyShareActivitySubcomponent create(
+        FamilyShareActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new FamilyShareActivitySubcomponentImpl(componentImpl, familyShareComponentImpl, arg0);
+    }
+  }
+
   private static final class FamilyShareStartGuideFragmentSubcomponentImpl implements FamilyShareUiModule_StartGuideFragment.FamilyShareStartGuideFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -196,7 +281,7 @@ public final class DaggerFamilyShareAppComponent {
 
     private FamilyShareStartGuideFragment injectFamilyShareStartGuideFragment(
         FamilyShareStartGuideFragment instance) {
-      FamilyShareStartGuideFragment_MembersInjector.injectViewModelFactory(instance, familyShareComponentImpl.familyShareViewModelFactory());
+      FamilyShareStartGuideFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
       return instance;
     }
   }
@@ -223,7 +308,7 @@ public final class DaggerFamilyShareAppComponent {
 
     private FamilyShareMembersFragment injectFamilyShareMembersFragment(
         FamilyShareMembersFragment instance) {
-      FamilyShareMembersFragment_MembersInjector.injectViewModelFactory(instance, familyShareComponentImpl.familyShareViewModelFactory());
+      FamilyShareMembersFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
       return instance;
     }
   }
@@ -251,7 +336,7 @@ public final class DaggerFamilyShareAppComponent {
 
     private FamilyShareMemberInfoFragment injectFamilyShareMemberInfoFragment(
         FamilyShareMemberInfoFragment instance) {
-      FamilyShareMemberInfoFragment_MembersInjector.injectViewModelFactory(instance, familyShareComponentImpl.familyShareViewModelFactory());
+      FamilyShareMemberInfoFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
       return instance;
     }
   }
@@ -279,7 +364,7 @@ public final class DaggerFamilyShareAppComponent {
 
     private FamilyShareMemberInfoFragment.FamilyShareShowMemberInfoFragment injectFamilyShareShowMemberInfoFragment(
         FamilyShareMemberInfoFragment.FamilyShareShowMemberInfoFragment instance) {
-      FamilyShareMemberInfoFragment_FamilyShareShowMemberInfoFragment_MembersInjector.injectViewModelFactory(instance, familyShareComponentImpl.familyShareViewModelFactory());
+      FamilyShareMemberInfoFragment_FamilyShareShowMemberInfoFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
       return instance;
     }
   }
@@ -307,7 +392,116 @@ public final class DaggerFamilyShareAppComponent {
 
     private FamilyShareSendInviteFragment injectFamilyShareSendInviteFragment(
         FamilyShareSendInviteFragment instance) {
-      FamilyShareSendInviteFragment_MembersInjector.injectViewModelFactory(instance, familyShareComponentImpl.familyShareViewModelFactory());
+      FamilyShareSendInviteFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
+      return instance;
+    }
+  }
+
+  private static final class FamilyShareHomeFragmentSubcomponentImpl implements FamilyShareUiModule_HomeFragment.FamilyShareHomeFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private final FamilyShareHomeFragmentSubcomponentImpl familyShareHomeFragmentSubcomponentImpl = this;
+
+    FamilyShareHomeFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl, FamilyShareHomeFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(FamilyShareHomeFragment arg0) {
+      injectFamilyShareHomeFragment(arg0);
+    }
+
+    private FamilyShareHomeFragment injectFamilyShareHomeFragment(
+        FamilyShareHomeFragment instance) {
+      FamilyShareHomeFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
+      return instance;
+    }
+  }
+
+  private static final class FamilyShareInviteListFragmentSubcomponentImpl implements FamilyShareUiModule_InviteListFragment.FamilyShareInviteListFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private final FamilyShareInviteListFragmentSubcomponentImpl familyShareInviteListFragmentSubcomponentImpl = this;
+
+    FamilyShareInviteListFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl,
+        FamilyShareInviteListFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(FamilyShareInviteListFragment arg0) {
+      injectFamilyShareInviteListFragment(arg0);
+    }
+
+    private FamilyShareInviteListFragment injectFamilyShareInviteListFragment(
+        FamilyShareInviteListFragment instance) {
+      FamilyShareInviteListFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
+      return instance;
+    }
+  }
+
+  private static final class FamilyShareShowInviteListFragmentSubcomponentImpl implements FamilyShareUiModule_ShowInviteListFragment.FamilyShareShowInviteListFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private final FamilyShareShowInviteListFragmentSubcomponentImpl familyShareShowInviteListFragmentSubcomponentImpl = this;
+
+    FamilyShareShowInviteListFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl,
+        FamilyShareInviteListFragment.FamilyShareShowInviteListFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(FamilyShareInviteListFragment.FamilyShareShowInviteListFragment arg0) {
+      injectFamilyShareShowInviteListFragment(arg0);
+    }
+
+    private FamilyShareInviteListFragment.FamilyShareShowInviteListFragment injectFamilyShareShowInviteListFragment(
+        FamilyShareInviteListFragment.FamilyShareShowInviteListFragment instance) {
+      FamilyShareInviteListFragment_FamilyShareShowInviteListFragment_MembersInjector.injectViewModelFactory(instance, (androidx.lifecycle.ViewModelProvider.Factory) (((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider)).get()));
+      return instance;
+    }
+  }
+
+  private static final class FamilyShareActivitySubcomponentImpl implements FamilyShareUiModule_FamilyShareActivity.FamilyShareActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final FamilyShareComponentImpl familyShareComponentImpl;
+
+    private final FamilyShareActivitySubcomponentImpl familyShareActivitySubcomponentImpl = this;
+
+    FamilyShareActivitySubcomponentImpl(ComponentImpl componentImpl,
+        FamilyShareComponentImpl familyShareComponentImpl, FamilyShareActivity arg0Param) {
+      this.componentImpl = componentImpl;
+      this.familyShareComponentImpl = familyShareComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(FamilyShareActivity arg0) {
+      injectFamilyShareActivity(arg0);
+    }
+
+    private FamilyShareActivity injectFamilyShareActivity(FamilyShareActivity instance) {
+      FamilyShareActivity_MembersInjector.injectViewModelFactory(instance, DoubleCheck.lazy(((Provider) (familyShareComponentImpl.familyShareViewModelFactoryProvider))));
       return instance;
     }
   }
@@ -327,9 +521,21 @@ public final class DaggerFamilyShareAppComponent {
 
     Provider<FamilyShareUiModule_SendInviteFragment.FamilyShareSendInviteFragmentSubcomponent.Factory> familyShareSendInviteFragmentSubcomponentFactoryProvider;
 
+    Provider<FamilyShareUiModule_HomeFragment.FamilyShareHomeFragmentSubcomponent.Factory> familyShareHomeFragmentSubcomponentFactoryProvider;
+
+    Provider<FamilyShareUiModule_InviteListFragment.FamilyShareInviteListFragmentSubcomponent.Factory> familyShareInviteListFragmentSubcomponentFactoryProvider;
+
+    Provider<FamilyShareUiModule_ShowInviteListFragment.FamilyShareShowInviteListFragmentSubcomponent.Factory> familyShareShowInviteListFragmentSubcomponentFactoryProvider;
+
+    Provider<FamilyShareUiModule_FamilyShareActivity.FamilyShareActivitySubcomponent.Factory> familyShareActivitySubcomponentFactoryProvider;
+
     Provider<FamilyShareRepository> familyShareRepositoryProvider;
 
     Provider<ViewModel> provideFamilyShareViewModelProvider;
+
+    Provider mapOfClassOfViewModelAndProviderOfViewModelProvider;
+
+    Provider<FamilyShareViewModelFactory> familyShareViewModelFactoryProvider;
 
     FamilyShareComponentImpl(ComponentImpl componentImpl) {
       this.componentImpl = componentImpl;
@@ -339,12 +545,16 @@ public final class DaggerFamilyShareAppComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(5);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(9);
       mapBuilder.put(FamilyShareStartGuideFragment.class, ((Provider) (familyShareStartGuideFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(FamilyShareMembersFragment.class, ((Provider) (familyShareMembersFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(FamilyShareMemberInfoFragment.class, ((Provider) (familyShareMemberInfoFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(FamilyShareMemberInfoFragment.FamilyShareShowMemberInfoFragment.class, ((Provider) (familyShareShowMemberInfoFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(FamilyShareSendInviteFragment.class, ((Provider) (familyShareSendInviteFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(FamilyShareHomeFragment.class, ((Provider) (familyShareHomeFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(FamilyShareInviteListFragment.class, ((Provider) (familyShareInviteListFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(FamilyShareInviteListFragment.FamilyShareShowInviteListFragment.class, ((Provider) (familyShareShowInviteListFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(FamilyShareActivity.class, ((Provider) (familyShareActivitySubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -355,22 +565,6 @@ public final class DaggerFamilyShareAppComponent {
 
     DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
       return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
-    }
-
-    Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(2);
-      mapBuilder.put(FamilyShareViewModel.class, provideFamilyShareViewModelProvider);
-      mapBuilder.put(FamilyShareSessionViewModel.class, FamilyShareViewModelModule_ProvideSessionViewModelFactory.create());
-      return mapBuilder.build();
-    }
-
-    Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
-        ) {
-      return mapOfClassOfViewModelAndProviderOfViewModelBuilder();
-    }
-
-    FamilyShareViewModelFactory familyShareViewModelFactory() {
-      return FamilyShareViewModelFactory_Factory.newInstance(mapOfClassOfViewModelAndProviderOfViewModel());
     }
 
     @SuppressWarnings("unchecked")
@@ -410,8 +604,45 @@ public final class DaggerFamilyShareAppComponent {
           return new FamilyShareSendInviteFragmentSubcomponentFactory(componentImpl, familyShareComponentImpl);
         }
       };
+      this.familyShareHomeFragmentSubcomponentFactoryProvider = new Provider<FamilyShareUiModule_HomeFragment.FamilyShareHomeFragmentSubcomponent.Factory>() {
+        @Override
+        public FamilyShareUiModule_HomeFragment.FamilyShareHomeFragmentSubcomponent.Factory get() {
+          return new FamilyShareHomeFragmentSubcomponentFactory(componentImpl, familyShareComponentImpl);
+        }
+      };
+      this.familyShareInviteListFragmentSubcomponentFactoryProvider = new Provider<FamilyShareUiModule_InviteListFragment.FamilyShareInviteListFragmentSubcomponent.Factory>() {
+        @Override
+        public FamilyShareUiModule_InviteListFragment.FamilyShareInviteListFragmentSubcomponent.Factory get(
+            ) {
+          return new FamilyShareInviteListFragmentSubcomponentFactory(componentImpl, familyShareComponentImpl);
+        }
+      };
+      this.familyShareShowInviteListFragmentSubcomponentFactoryProvider = new Provider<FamilyShareUiModule_ShowInviteListFragment.FamilyShareShowInviteListFragmentSubcomponent.Factory>() {
+        @Override
+        public FamilyShareUiModule_ShowInviteListFragment.FamilyShareShowInviteListFragmentSubcomponent.Factory get(
+            ) {
+          return new FamilyShareShowInviteListFragmentSubcomponentFactory(componentImpl, familyShareComponentImpl);
+        }
+      };
+      this.familyShareActivitySubcomponentFactoryProvider = new Provider<FamilyShareUiModule_FamilyShareActivity.FamilyShareActivitySubcomponent.Factory>() {
+        @Override
+        public FamilyShareUiModule_FamilyShareActivity.FamilyShareActivitySubcomponent.Factory get(
+            ) {
+          return new FamilyShareActivitySubcomponentFactory(componentImpl, familyShareComponentImpl);
+        }
+      };
       this.familyShareRepositoryProvider = FamilyShareRepository_Factory.create(FamilyShareAppModule_ProvideFamilyShareApiFactory.create());
       this.provideFamilyShareViewModelProvider = FamilyShareViewModelModule_ProvideFamilyShareViewModelFactory.create(familyShareRepositoryProvider);
+      this.mapOfClassOfViewModelAndProviderOfViewModelProvider = mapOfClassOfViewModelAndProviderOfViewModelBuilder();
+      this.familyShareViewModelFactoryProvider = FamilyShareViewModelFactory_Factory.create(mapOfClassOfViewModelAndProviderOfViewModelProvider);
+    }
+
+    MapProviderFactory<Class<? extends ViewModel>, ViewModel> mapOfClassOfViewModelAndProviderOfViewModelBuilder(
+        ) {
+      MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> builder = MapProviderFactory.builder(2);
+      builder.put(FamilyShareViewModel.class, provideFamilyShareViewModelProvider);
+      builder.put(FamilyShareSessionViewModel.class, FamilyShareViewModelModule_ProvideSessionViewModelFactory.create());
+      return builder.build();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.jalrovik.injection;
 
+import com.platform.usercenter.family.ui.FamilyShareActivity;
+import com.platform.usercenter.family.ui.FamilyShareHomeFragment;
+import com.platform.usercenter.family.ui.FamilyShareInviteListFragment;
 import com.platform.usercenter.family.ui.FamilyShareMemberInfoFragment;
 import com.platform.usercenter.family.ui.FamilyShareMembersFragment;
 import com.platform.usercenter.family.ui.FamilyShareSendInviteFragment;
@@ -28,4 +31,16 @@ public abstract class FamilyShareUiModule {
 
     @ContributesAndroidInjector
     abstract FamilyShareSendInviteFragment sendInviteFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareHomeFragment homeFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareInviteListFragment inviteListFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareInviteListFragment.FamilyShareShowInviteListFragment showInviteListFragment();
+
+    @ContributesAndroidInjector
+    abstract FamilyShareActivity familyShareActivity();
 }

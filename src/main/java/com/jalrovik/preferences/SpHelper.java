@@ -24,4 +24,8 @@ public class SpHelper {
     public static void setString(Context context, String key, String value) {
         PreferenceUtils.putPreference(context, key, value == null ? "" : value);
     }
+
+    public static void putInt(Context context, String key, int value) {
+        PreferenceUtils.putPreference(context, key, value);
+    }
 }

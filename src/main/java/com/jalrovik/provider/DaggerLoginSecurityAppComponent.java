@@ -1,8 +1,11 @@
 package com.jalrovik.provider;
 
 import androidx.lifecycle.ViewModel;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProvider;
+import com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProvider_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.ManageLoginInfoActivity;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
@@ -13,10 +16,12 @@ import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSe
 import com.jalrovik.component.LoginSecurityComponent;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
 import com.jalrovik.inject.SecurityUiModule_LoggedDeviceFetchCodeFragment;
+import com.jalrovik.inject.SecurityUiModule_ManageLoginInfoActivity;
 import com.jalrovik.inject.SecurityUiModule_UserBiometricFragment;
 import com.jalrovik.inject.SecurityUiModule_UserLockScreenFragment;
 import com.jalrovik.security.LoginSecurityRepository;
 import com.jalrovik.security.LoginSecurityRepository_Factory;
+import com.jalrovik.security.SecurityRepository;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DaggerGenerated;
@@ -132,6 +137,25 @@ public final class DaggerLoginSecurityAppComponent {
     }
   }
 
+  private static final class ManageLoginInfoActivitySubcomponentFactory implements SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private ManageLoginInfoActivitySubcomponentFactory(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent create(
+        ManageLoginInfoActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ManageLoginInfoActivitySubcomponentImpl(componentImpl, loginSecurityComponentImpl, arg0);
+    }
+  }
+
   private static final class LoggedDeviceFetchCodeFragmentSubcomponentImpl implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -206,6 +230,26 @@ public final class DaggerLoginSecurityAppComponent {
     }
   }
 
+  private static final class ManageLoginInfoActivitySubcomponentImpl implements SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private final ManageLoginInfoActivitySubcomponentImpl manageLoginInfoActivitySubcomponentImpl = this;
+
+    ManageLoginInfoActivitySubcomponentImpl(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl, ManageLoginInfoActivity arg0Param) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(ManageLoginInfoActivity arg0) {
+    }
+  }
+
   private static final class LoginSecurityComponentImpl implements LoginSecurityComponent {
     private final ComponentImpl componentImpl;
 
@@ -216,6 +260,8 @@ public final class DaggerLoginSecurityAppComponent {
     Provider<SecurityUiModule_UserBiometricFragment.UserBiometricFragmentSubcomponent.Factory> userBiometricFragmentSubcomponentFactoryProvider;
 
     Provider<SecurityUiModule_UserLockScreenFragment.UserLockScreenFragmentSubcomponent.Factory> userLockScreenFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory> manageLoginInfoActivitySubcomponentFactoryProvider;
 
     Provider<LoginSecurityRepository> loginSecurityRepositoryProvider;
 
@@ -229,10 +275,11 @@ public final class DaggerLoginSecurityAppComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(3);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(4);
       mapBuilder.put(LoggedDeviceFetchCodeFragment.class, ((Provider) (loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserBiometricFragment.class, ((Provider) (userBiometricFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserLockScreenFragment.class, ((Provider) (userLockScreenFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(ManageLoginInfoActivity.class, ((Provider) (manageLoginInfoActivitySubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -243,6 +290,10 @@ public final class DaggerLoginSecurityAppComponent {
 
     DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
       return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
+    }
+
+    SecurityRepository securityRepository() {
+      return new SecurityRepository(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.provideLoginSecurityApi());
     }
 
     Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
@@ -277,6 +328,13 @@ public final class DaggerLoginSecurityAppComponent {
           return new UserLockScreenFragmentSubcomponentFactory(componentImpl, loginSecurityComponentImpl);
         }
       };
+      this.manageLoginInfoActivitySubcomponentFactoryProvider = new Provider<SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory get(
+            ) {
+          return new ManageLoginInfoActivitySubcomponentFactory(componentImpl, loginSecurityComponentImpl);
+        }
+      };
       this.loginSecurityRepositoryProvider = LoginSecurityRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
       this.provideLoginSecurityViewModelProvider = LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory.create(loginSecurityRepositoryProvider);
     }
@@ -286,9 +344,19 @@ public final class DaggerLoginSecurityAppComponent {
       injectComponentProvider(holder);
     }
 
+    @Override
+    public void inject(LoginSecurityProvider provider) {
+      injectLoginSecurityProvider(provider);
+    }
+
     private ComponentProvider injectComponentProvider(ComponentProvider instance) {
       InjectorHolder_MembersInjector.injectAndroidInjector(instance, dispatchingAndroidInjectorOfObject());
       return instance;
+    }
+
+    private LoginSecurityProvider injectLoginSecurityProvider(LoginSecurityProvider instance2) {
+      LoginSecurityProvider_MembersInjector.injectRepository(instance2, securityRepository());
+      return instance2;
     }
   }
 

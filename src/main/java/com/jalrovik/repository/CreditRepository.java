@@ -10,6 +10,7 @@ import com.platform.usercenter.credits.data.request.GetFlipDialogRequest;
 import com.platform.usercenter.credits.data.request.GetSignGiftDetailRequest;
 import com.platform.usercenter.credits.data.request.GetSignGiftListRequest;
 import com.platform.usercenter.credits.data.request.GetSignPageInfoRequest;
+import com.platform.usercenter.credits.data.request.GetSignRuleRequest;
 import com.platform.usercenter.credits.data.request.GetVipEnableRequest;
 import com.platform.usercenter.credits.data.request.GetVipTipRequest;
 import com.platform.usercenter.credits.data.request.ReceiveCreditRequest;
@@ -54,4 +55,7 @@ public interface CreditRepository {
     LiveData<Resource<List<SignGiftRecord>>> getSignGiftList(GetSignGiftListRequest request);
 
     LiveData<Resource<GetSignGiftDetailData>> getSignGiftDetail(GetSignGiftDetailRequest request);
+
+    /** The sign-in rules, as HTML text. */
+    LiveData<Resource<String>> getSignRule(GetSignRuleRequest request);
 }

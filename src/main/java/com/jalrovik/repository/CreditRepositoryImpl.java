@@ -15,6 +15,7 @@ import com.platform.usercenter.credits.data.request.GetFlipDialogRequest;
 import com.platform.usercenter.credits.data.request.GetSignGiftDetailRequest;
 import com.platform.usercenter.credits.data.request.GetSignGiftListRequest;
 import com.platform.usercenter.credits.data.request.GetSignPageInfoRequest;
+import com.platform.usercenter.credits.data.request.GetSignRuleRequest;
 import com.platform.usercenter.credits.data.request.GetVipEnableRequest;
 import com.platform.usercenter.credits.data.request.GetVipTipRequest;
 import com.platform.usercenter.credits.data.request.ReceiveCreditRequest;
@@ -117,5 +118,10 @@ public class CreditRepositoryImpl implements CreditRepository {
     @Override
     public LiveData<Resource<GetSignGiftDetailData>> getSignGiftDetail(GetSignGiftDetailRequest request) {
         return RemoteCall.load(() -> common(api().getSignGiftDetail(request)));
+    }
+
+    @Override
+    public LiveData<Resource<String>> getSignRule(GetSignRuleRequest request) {
+        return RemoteCall.load(() -> common(api().getSignRule(request)));
     }
 }

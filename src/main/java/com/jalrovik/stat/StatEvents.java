@@ -154,4 +154,126 @@ public final class StatEvents {
                                                     String taskDesc) {
         return Collections.unmodifiableMap(task("task_snackbar_click", "click", moduleType, taskId, taskTitle, taskDesc));
     }
+
+    /** The user turned to tab {@code tab} ("get_task_tab" or "pay_tab") of the sign page. */
+    @NonNull
+    public static Map<String, String> tabSelected(String tab) {
+        Map<String, String> params = event("tab_select", "click");
+        params.put("tab", tab);
+        return Collections.unmodifiableMap(params);
+    }
+
+    /** The tabs of the sign page were shown, {@code tab} first ("" when there is none). */
+    @NonNull
+    public static Map<String, String> tabsShown(String tab) {
+        Map<String, String> params = event("tabs_show", "view");
+        params.put("tab", tab);
+        return Collections.unmodifiableMap(params);
+    }
+
+    @NonNull
+    private static Map<String, String> simple(String eventId, String type) {
+        return Collections.unmodifiableMap(event(eventId, type));
+    }
+
+    @NonNull
+    private static Map<String, String> result(String eventId, String result, String reason) {
+        Map<String, String> params = event(eventId, "view");
+        params.put("result", result);
+        params.put("reason", reason);
+        return Collections.unmodifiableMap(params);
+    }
+
+    /** The sign page was left after {@code stayTime} ms. */
+    @NonNull
+    public static Map<String, String> pageStay(String stayTime) {
+        Map<String, String> params = event("page_stay", "view");
+        params.put("stay_time", stayTime);
+        return Collections.unmodifiableMap(params);
+    }
+
+    @NonNull
+    public static Map<String, String> ruleClick() {
+        return simple("rule_click", "click");
+    }
+
+    /** The flip dialog of the sign page was shown. */
+    @NonNull
+    public static Map<String, String> dialogShow() {
+        return simple("flip_dialog", "view");
+    }
+
+    @NonNull
+    public static Map<String, String> dialogCancel() {
+        return simple("flip_dialog_cancel", "click");
+    }
+
+    @NonNull
+    public static Map<String, String> dialogConfirm() {
+        return simple("flip_dialog_confirm", "click");
+    }
+
+    @NonNull
+    public static Map<String, String> giftListClick() {
+        return simple("sign_gift_list_click", "click");
+    }
+
+    /** A tap on the credit amount of the sign header. */
+    @NonNull
+    public static Map<String, String> creditClick() {
+        return simple("credit_click", "click");
+    }
+
+    @NonNull
+    public static Map<String, String> signClick() {
+        return simple("sign_click", "click");
+    }
+
+    @NonNull
+    public static Map<String, String> calendarClick() {
+        return simple("calendar_click", "click");
+    }
+
+    @NonNull
+    public static Map<String, String> captchaShow() {
+        return simple("captcha", "view");
+    }
+
+    /** Result ("success" or "fail") of the captcha, with the reason of a failure. */
+    @NonNull
+    public static Map<String, String> captchaResult(String result, String reason) {
+        return result("captcha_result", result, reason);
+    }
+
+    /** Result ("success" or "fail") of signing in, with the error code of a failure. */
+    @NonNull
+    public static Map<String, String> signResult(String result, String code) {
+        return result("sign_result", result, code);
+    }
+
+    /** The sign gift {@code signGiftId} of the timeline was shown. */
+    @NonNull
+    public static Map<String, String> giftShow(String signGiftId) {
+        Map<String, String> params = event("timeline_gift", "view");
+        params.put("sign_gift_id", signGiftId);
+        return Collections.unmodifiableMap(params);
+    }
+
+    /** A tap on the member privilege button, labelled {@code buttonText}. */
+    @NonNull
+    public static Map<String, String> vipClick(String buttonText) {
+        Map<String, String> params = event("vip_privilege_click", "click");
+        params.put("button_text", buttonText);
+        return Collections.unmodifiableMap(params);
+    }
+
+    /** Download task {@code taskId} first showed its button in state {@code actionType} ({@code actionText}). */
+    @NonNull
+    public static Map<String, String> downTaskState(String moduleType, String taskId, String taskTitle,
+                                                    String taskDesc, String actionType, String actionText) {
+        Map<String, String> params = task("down_task_state", "view", moduleType, taskId, taskTitle, taskDesc);
+        params.put("action_type", actionType);
+        params.put("action_text", actionText);
+        return Collections.unmodifiableMap(params);
+    }
 }

@@ -14,7 +14,6 @@ import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.q_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -28,30 +27,31 @@ import com.heytap.cloudsdk.widget.CloudBootGuideSwitchCardView
 import com.heytap.usercenter.R
 import com.platform.account.acwebview.api.AccountWebViewManager
 
-import config.ServerConfigManager
+import com.heytap.cloudsdk.config.ServerConfigManager
 
 import com.heytap.nearx.uikit.utils.NearDarkModeUtil
 
-import device.DeviceUtil
+import com.heytap.cloudsdk.CloudSdkClient
+import com.heytap.cloudsdk.track.CloudBootGuideTracker
+import com.jalrovik.cloudlog.CloudKitLogUtil
+import com.jalrovik.device.DeviceChecks
+import com.jalrovik.movement.ClickableMovementMethod
+import com.jalrovik.theme.RomUtil
+import com.platform.account.base.constant.PackageConstant
+import com.platform.account.base.thread.AccountAppExecutors
+import com.platform.account.base.utils.os.DeviceUtil
+import com.platform.account.base.utils.os.NetworkUtil
 
-import guide.CloudBootGuideManager
+import com.heytap.cloudsdk.guide.CloudBootGuideManager
 
 import java.util.HashMap
 import java.util.Locale
 
-import kotlin.jvm.internal.t_2
-
 import org.json.JSONObject
 
-import packages.PackageNameUtil
+import com.heytap.cloudsdk.util.LicenseSpanUtil
 
-import systembar.NavigationBarHelper
-
-import util.LicenseSpanUtil
-import util.OsUtil
-import util.ThreadPoolManager
-
-import web.CloudWebUrlProvider
+import com.heytap.cloudsdk.web.CloudWebUrlProvider
 
 class CloudBootGuideActivity : AppCompatActivity() {
 
@@ -85,7 +85,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        t_2.s("CloudBootGuideActivity", "onBackPressed")
+        CloudKitLogUtil.i("CloudBootGuideActivity", "onBackPressed")
         finishWithResult(CLICK_TYPE_CANCEL)
     }
 
@@ -118,7 +118,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
             var flags = v.systemUiVisibility
             if (!isHideNavBar) {
                 if (sdk >= Build.VERSION_CODES.Q) {
-                    NavigationBarHelper.adaptGestureNavigation(window)
+                    window.isNavigationBarContrastEnforced = false
                 }
                 flags = v.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             }
@@ -132,18 +132,18 @@ class CloudBootGuideActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_cloud_boot_guide)
 
-        subtitle = findViewById(R.id.tv_subtitle)
-        syncCard = findViewById(R.id.sync_card)
-        backupCard = findViewById(R.id.backup_card)
-        findCard = findViewById(R.id.find_card)
-        cloudLicenseView = findViewById(R.id.tv_cloud_license)
-        findLicenseView = findViewById(R.id.tv_find_license)
-        backButton = findViewById(R.id.btn_back)
-        openButton = findViewById(R.id.btn_open)
-        bottomLineView = findViewById(R.id.bottom_line_view)
+        subtitle = findViewById(R.id.tv_subtitle)!!
+        syncCard = findViewById(R.id.sync_card)!!
+        backupCard = findViewById(R.id.backup_card)!!
+        findCard = findViewById(R.id.find_card)!!
+        cloudLicenseView = findViewById(R.id.tv_cloud_license)!!
+        findLicenseView = findViewById(R.id.tv_find_license)!!
+        backButton = findViewById(R.id.btn_back)!!
+        openButton = findViewById(R.id.btn_open)!!
+        bottomLineView = findViewById(R.id.bottom_line_view)!!
 
         // Keeps the content clear of the system bars
-        val contentView = findViewById<View>(android.R.id.content)
+        val contentView = findViewById<View>(android.R.id.content)!!
         ViewCompat.setOnApplyWindowInsetsListener(contentView) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
@@ -153,7 +153,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         var bottomLineViewParams = bottomLineView.layoutParams as ViewGroup.MarginLayoutParams
         var confirmButtonParams = backButton.layoutParams as ViewGroup.MarginLayoutParams
 
-        val clientConfig = t_2.C().clientConfig
+        val clientConfig = CloudSdkClient.getInstance().clientConfig
         if (clientConfig != null) {
             if (DeviceUtil.isPad()) {
                 subtitle.setText(R.string.cloud_boot_guide_description_pad)
@@ -181,7 +181,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         // 云服务协议及用户隐私
         val splitUserAgreement = getString(R.string.cloud_user_agreement)
         val splitPrivacy = getString(R.string.cloud_boot_guide_privacy)
-        val format = if (t_2.C().clientConfig != null) {
+        val format = if (CloudSdkClient.getInstance().clientConfig != null) {
             if (DeviceUtil.isPad()) {
                 R.string.cloud_boot_guide_license_format_pad
             } else {
@@ -196,7 +196,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         LicenseSpanUtil.setClickSpan(this, spannableLicense, splitPrivacy) { openLicense(2) }
 
         cloudLicenseView.setHighlightColor(Color.TRANSPARENT)
-        cloudLicenseView.movementMethod = LicenseSpanUtil.ClickMovementMethod()
+        cloudLicenseView.movementMethod = ClickableMovementMethod.INSTANCE
         cloudLicenseView.text = spannableLicense
 
         // 查找协议及隐私
@@ -206,7 +206,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         LicenseSpanUtil.setClickSpan(this, spannableLicense2, splitPrivacy2) { openLicense(3) }
 
         findLicenseView.setHighlightColor(Color.TRANSPARENT)
-        findLicenseView.movementMethod = LicenseSpanUtil.ClickMovementMethod()
+        findLicenseView.movementMethod = ClickableMovementMethod.INSTANCE
         findLicenseView.text = spannableLicense2
 
         syncCard.setOnClickListener {
@@ -246,7 +246,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         syncCard.setChecked(openSync)
         backupCard.setChecked(openBackup)
 
-        val findPackageName = PackageNameUtil.getFindPhonePackageName("")
+        val findPackageName = PackageConstant.HT_FINDPHONE_PKGNAME
         try {
             packageManager.getPackageInfo(findPackageName, PackageManager.GET_ACTIVITIES)
             findCard.visibility = View.VISIBLE
@@ -262,17 +262,17 @@ class CloudBootGuideActivity : AppCompatActivity() {
         updateOpenButtonText()
 
         val bootGuideDataModel = CloudBootGuideManager.Holder.INSTANCE
-        ThreadPoolManager.Holder.INSTANCE.executor.execute(Runnable {
+        AccountAppExecutors.get().backgroundThread().execute(Runnable {
             bootGuideDataModel.requestBackupData()
         })
 
         startTime = System.currentTimeMillis()
-        androidx.core.os.d.d0(0L, true)
+        CloudBootGuideTracker.onPageDuration(0L, true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        androidx.core.os.d.d0(System.currentTimeMillis() - startTime, false)
+        CloudBootGuideTracker.onPageDuration(System.currentTimeMillis() - startTime, false)
     }
 
 
@@ -284,7 +284,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
     }
 
     fun finishWithResult(type: Int) {
-        t_2.s("CloudBootGuideActivity", "onResult: $type")
+        CloudKitLogUtil.i("CloudBootGuideActivity", "onResult: $type")
         val bootGuideDataModel = CloudBootGuideManager.Holder.INSTANCE
 
         //获取数据状态
@@ -303,7 +303,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         } else {
             map["get_data"] = "0"
         }
-        androidx.core.os.d.e0("ocloud_newguide_open_click", map)
+        CloudBootGuideTracker.onEvent("ocloud_newguide_open_click", map)
 
         var openSyncChecked = syncCard.switchView.isChecked
         var openBackupChecked = backupCard.switchView.isChecked
@@ -318,7 +318,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
         val result = CloudBootGuideResult()
         result.clickType = type
         val ignore = type != 1
-        t_2.s("CloudBootGuideManager", "getResult clickType: $type ignore: $ignore")
+        CloudKitLogUtil.i("CloudBootGuideManager", "getResult clickType: $type ignore: $ignore")
         if (!ignore) {
             result.backupCardJson = if (openBackupChecked) bootGuideDataModel.backupCardJson else ""
             result.backupListJson = if (openBackupChecked) bootGuideDataModel.backupListJson else ""
@@ -329,7 +329,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
                 switchStatus.put("cloud_switch_key_phone", openFindChecked)
                 result.switchStatusJson = switchStatus.toString()
             } catch (e: Exception) {
-                t_2.E0("CloudBootGuideManager", "getResult e = " + e.message)
+                CloudKitLogUtil.e("CloudBootGuideManager", "getResult e = " + e.message)
             }
         }
         intent.putExtra("extra_result_data", result)
@@ -338,7 +338,7 @@ class CloudBootGuideActivity : AppCompatActivity() {
     }
 
     fun openLicense(type: Int) {
-        val isNetworkAvailable = androidx.activity.t_2.q0(this)
+        val isNetworkAvailable = NetworkUtil.isConnectNet(this)
         if (!isNetworkAvailable) {
             Toast.makeText(this, R.string.cloud_network_status_tips_no_connect, Toast.LENGTH_SHORT).show()
             return
@@ -351,26 +351,26 @@ class CloudBootGuideActivity : AppCompatActivity() {
             if (cloudHttpDns != null) {
                 val webH5Url = cloudHttpDns.webH5Url
                 val pageUrl = if (TextUtils.isEmpty(webH5Url)) {
-                    t_2.v("CloudWebUrlProvider", "ocloudWebDNS is null")
+                    CloudKitLogUtil.w("CloudWebUrlProvider", "ocloudWebDNS is null")
                     ""
                 } else if (type == 1) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        if (OsUtil.isExport()) {
-                            q_2.d(webH5Url).append(CloudWebUrlProvider.userAgreementExportPath).toString()
+                        if (DeviceUtil.isExp()) {
+                            StringBuilder(webH5Url).append(CloudWebUrlProvider.userAgreementExportPath).toString()
                         } else {
-                            q_2.d(webH5Url).append(CloudWebUrlProvider.userAgreementQPath).toString()
+                            StringBuilder(webH5Url).append(CloudWebUrlProvider.userAgreementQPath).toString()
                         }
                     } else {
-                        q_2.d(webH5Url).append(CloudWebUrlProvider.userAgreementPath).toString()
+                        StringBuilder(webH5Url).append(CloudWebUrlProvider.userAgreementPath).toString()
                     }
                 } else if (type == 2) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        q_2.d(webH5Url).append(CloudWebUrlProvider.privacyQPath).toString()
+                        StringBuilder(webH5Url).append(CloudWebUrlProvider.privacyQPath).toString()
                     } else {
-                        android.support.v4.media.session.e.h(q_2.d(webH5Url), CloudWebUrlProvider.privacyPath, "?isCloud=false")
+                        StringBuilder(webH5Url).append(CloudWebUrlProvider.privacyPath).append("?isCloud=false").toString()
                     }
                 } else if (type == 3) {
-                    q_2.d(webH5Url).append(CloudWebUrlProvider.findPrivacyPath).toString()
+                    StringBuilder(webH5Url).append(CloudWebUrlProvider.findPrivacyPath).toString()
                 } else {
                     ""
                 }
@@ -382,37 +382,37 @@ class CloudBootGuideActivity : AppCompatActivity() {
                     builder.append("&OCLOUD-LANGTAG=")
                     builder.append(Locale.getDefault().toLanguageTag())
                     builder.append("&OCLOUD-EXP=")
-                    builder.append(OsUtil.isExport())
+                    builder.append(DeviceUtil.isExp())
                     builder.append("&OCLOUD-BRAND=")
                     builder.append(Build.BRAND)
                     builder.append("&OCLOUD-THEME-STYLE=")
-                    builder.append(if (NearDarkModeUtil.isNightMode(t_2.D())) "2" else "1")
+                    builder.append(if (NearDarkModeUtil.isNightMode(applicationContext)) "2" else "1")
                     builder.append("&enter_id=1")
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         builder.append("&BRAND-SHOW-TYPE=")
                         builder.append(
-                            if (t_2.C().clientConfig != null && DeviceUtil.isOwnBrand(t_2.C().clientConfig.context) &&
-                                (!OsUtil.isAlternateOs() || OsUtil.isExport())
+                            if (CloudSdkClient.getInstance().clientConfig != null && DeviceChecks.isBrandMatched() &&
+                                (RomUtil.isColorOs() || DeviceUtil.isExp())
                             ) "1" else "2"
                         )
                     }
                     webUrl = baseUrl + builder.append("&OCLOUD-SYSTEM-OS=")
-                        .append(if (OsUtil.isAlternateOs()) "2" else "1")
+                        .append(if (!RomUtil.isColorOs()) "2" else "1")
                         .append("&statics=true")
                         .toString()
                 }
             } else {
-                t_2.v("CloudWebUrlProvider", "getCloudWebUrl fail: serverConfig is null")
+                CloudKitLogUtil.w("CloudWebUrlProvider", "getCloudWebUrl fail: serverConfig is null")
             }
         } else {
-            t_2.v("CloudWebUrlProvider", "getCloudWebUrl fail: serverConfig is null")
+            CloudKitLogUtil.w("CloudWebUrlProvider", "getCloudWebUrl fail: serverConfig is null")
         }
         if (TextUtils.isEmpty(webUrl)) {
             Toast.makeText(this, R.string.cloud_switch_guide_web_url_error, Toast.LENGTH_SHORT).show()
             return
         }
 
-        t_2.s("CloudBootGuideActivity", "openLicense:$webUrl")
+        CloudKitLogUtil.i("CloudBootGuideActivity", "openLicense:$webUrl")
 
         AccountWebViewManager.openWebView(this, webUrl, null)
     }

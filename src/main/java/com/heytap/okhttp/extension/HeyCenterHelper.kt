@@ -25,7 +25,7 @@ import com.heytap.httpdns.env.ApiEnv
 import com.jalrovik.config5.HttpDnsServerConfig as EnvironmentVariant
 import com.jalrovik.cloudloader.CloudConfigLoader as IPSwitcher
 import com.heytap.ipswitcher.StrategyInterceptor
-import com.heytap.ipswitcher.config.HostService
+import com.jalrovik.hostservice.HostService
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.DynamicAreaHost
 import com.heytap.nearx.tangramconfig.Env

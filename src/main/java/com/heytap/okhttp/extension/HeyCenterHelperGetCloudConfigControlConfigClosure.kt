@@ -1,6 +1,6 @@
 package com.heytap.okhttp.extension
 
-import com.heytap.ipswitcher.config.HostService
+import com.jalrovik.hostservice.HostService
 import com.heytap.nearx.tangramconfig.api.ConfigParser
 import com.jalrovik.ipv6.IPv6Config
 import com.heytap.okhttp.extension.gslbconfig.GslbUpdate

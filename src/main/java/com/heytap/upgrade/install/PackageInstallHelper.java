@@ -139,6 +139,7 @@ public final class PackageInstallHelper {
         // Restricting the intent to this package keeps the result broadcast inside the app.
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", requestId);
+        intent.putExtra(InstallEventReceiver.EXTRA_PATH, key);
         IntentSender intentSender = PendingIntent.getBroadcast(context, requestId, intent, PendingIntentFlags.getFlags()).getIntentSender();
         session.commit(intentSender);
     }
@@ -176,6 +177,7 @@ public final class PackageInstallHelper {
         intent.setFlags(268435456);
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", requestId);
+        intent.putExtra(InstallEventReceiver.EXTRA_PATH, originPath);
         // Registered before install, so a quick commit result is not missed.
         registerCommitReceiver(context);
         PackageInstallerNative.install(sessionParams, apkFile, PendingIntent.getBroadcast(context, requestId, intent, PendingIntentFlags.getFlags()));

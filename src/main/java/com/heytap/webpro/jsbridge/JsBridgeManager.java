@@ -13,6 +13,7 @@ import com.heytap.webpro.jsbridge.interceptor.impl.PermissionInterceptor;
 import com.heytap.webpro.jsbridge.interceptor.impl.ToastInterceptor;
 import com.heytap.webpro.score.DomainScoreEntity;
 import com.heytap.webpro.score.WebProScoreManager;
+import com.heytap.webpro.GeneratedRegister;
 
 import java.util.List;
 

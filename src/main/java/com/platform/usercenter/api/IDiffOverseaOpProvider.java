@@ -14,4 +14,5 @@ public interface IDiffOverseaOpProvider extends IProvider {
     void clearOverseaCache();
     void refreshOversea();
     void clearAccountManagerData();
+    void exchangeOpToken();
 }

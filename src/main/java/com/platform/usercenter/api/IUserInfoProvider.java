@@ -31,4 +31,9 @@ public interface IUserInfoProvider extends IProvider {
     LiveData<Resource<String>> getUserInfoStatus();
 
     void clearUserInfo();
+
+    /**
+     * 退出登录时清除用户信息的 SP 缓存
+     */
+    void clearLogoutSPCache();
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.component.UserInfoComponent;
-import com.jalrovik.core.UserInfoInject;
+import com.jalrovik.userinfo.UserInfoComponent;
+import com.jalrovik.core.ComponentHolder;
 import com.jalrovik.track.PageTrack;
 import com.platform.usercenter.account.dialog.RotatingFragment;
 import com.platform.usercenter.account.userinfo.R;
@@ -41,8 +41,8 @@ public class SelectPictureActivity extends BaseUserInfoInjectActivity {
         ActivityInjector.INSTANCE.injectOnCreate("Account","Info","SelectPictureActivity",getIntent().getExtras());
         // The component is created and injected before super.onCreate so the injected factory is
         // set when the base class and the view model lookup need it.
-        mComponent = UserInfoInject.getInstance().getComponent().userInfoFactory().create();
-        mComponent.inject(UserInfoInject.getInstance());
+        mComponent = ComponentHolder.getInstance().getAppComponent().userInfoComponentFactory().create();
+        mComponent.inject(ComponentHolder.getInstance());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_picture);
         String origin = getIntent().getStringExtra("origin");

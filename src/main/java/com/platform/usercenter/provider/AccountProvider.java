@@ -18,13 +18,13 @@ import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.convert.ObjectConverter;
-import com.jalrovik.data.BiometricRepository;
+import com.jalrovik.repository.BiometricRepository;
 import com.jalrovik.data.DeviceInfoRepository;
 import com.jalrovik.data.LocalAccountDataSource;
-import com.jalrovik.data.ScreenRepository;
-import com.jalrovik.data.SetPdRepository;
-import com.jalrovik.data.UrlRepository;
-import com.jalrovik.data.VerifyInfoRepository;
+import com.jalrovik.repository.ScreenRepository;
+import com.jalrovik.repository.RegisterRepository;
+import com.jalrovik.repository.UrlRepository;
+import com.jalrovik.repository.VerifyInfoRepository;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.startup.AccountInitTask;
@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.inject.Inject;
+
 /**
  * 存储已登录用户的ssoid、token等信息
  */
@@ -64,16 +66,26 @@ public class AccountProvider implements IAccountProvider {
      * threads.
      */
     private volatile AccountExtra accountExtra;
+    @Inject
     @Local
     LocalAccountDataSource loginDataManager;
+    @Inject
     PreTokenManager preTokenManager;
-    SetPdRepository tokenRepository;
+    @Inject
+    RegisterRepository tokenRepository;
+    @Inject
     DeviceInfoRepository deviceInfoProvider;
+    @Inject
     AccountInitTask coreAccountProvider;
+    @Inject
     UrlRepository userInfoService;
+    @Inject
     ScreenRepository addressRepository;
+    @Inject
     BiometricRepository biometricRepository;
+    @Inject
     SessionInitTask sessionManager;
+    @Inject
     VerifyInfoRepository verifyInfoSource;
 
     @Override
@@ -144,7 +156,7 @@ public class AccountProvider implements IAccountProvider {
 
     @Override
     public void saveBiometricBind(String account, byte[] key, String ticket, String uid) {
-        biometricRepository.saveBind(new BindBiometric(account, key, ticket, uid, System.currentTimeMillis()));
+        biometricRepository.saveBinding(new BindBiometric(account, key, ticket, uid, System.currentTimeMillis()));
         List<Object> args = new ArrayList<>();
         args.add(account);
         args.add(key);
@@ -182,7 +194,7 @@ public class AccountProvider implements IAccountProvider {
 
     @Override
     public void deleteBiometricBind(String account, String ticket) {
-        biometricRepository.deleteBind(account, ticket);
+        biometricRepository.deleteBinding(account);
         List<Object> args = new ArrayList<>();
         args.add(account);
         args.add(ticket);
@@ -329,7 +341,7 @@ public class AccountProvider implements IAccountProvider {
 
     @Override
     public LiveData<Resource<Boolean>> setPd(String password) {
-        LiveData<Resource<Boolean>> pdData = tokenRepository.setPd(password);
+        LiveData<Resource<Boolean>> pdData = tokenRepository.checkAccountExists(password);
         List<Object> args = new ArrayList<>();
         args.add(password);
         ARouterProviderInjector.injectProviderApis(pdData, "Account", "Login", "AccountProvider", "setPd", args);
@@ -355,7 +367,7 @@ public class AccountProvider implements IAccountProvider {
             ld.postValue(Resource.error(result.code, result.message, null));
         } else if (Resource.isLoading(result.status)) {
             ld.postValue(Resource.loading(null));
-        } else if (Resource.isCanceled(result.status)) {
+        } else if (Resource.isCancel(result.status)) {
             ld.postValue(Resource.cancel(null));
         }
         return ld;

@@ -29,7 +29,7 @@ import com.platform.usercenter.data.BasicParams;
 import com.platform.usercenter.observer.FindPhoneObserver;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.ui.logout.CloudLogoutActivity;
-import com.platform.usercenter.ui.open.UserCenterContainerActivity;
+import com.platform.usercenter.ui.AccountLoginActivity;
 import com.platform.usercenter.utils.PackageUtil;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class HeytapProvider implements IHeytapProvider, IDiffProvider {
         // the login request page.
         if (bundle != null && bundle.getInt("extra_request_type_key") == 48059) {
             Logger2.debug("HeytapProvider", "bundle is not null");
-            UserCenterContainerActivity.launchSignIn(activity);
+            activity.startActivity(new Intent(activity, AccountLoginActivity.class).putExtras(bundle));
         } else {
             CommonJumpHelper.jumpToReqLogin(activity);
         }
@@ -68,7 +68,7 @@ public class HeytapProvider implements IHeytapProvider, IDiffProvider {
      */
     private void refreshAccountSession() {
         try {
-            HtClient.get().getComponentService().getProvider(IAccountProvider.class).refreshAccountState();
+            HtClient.get().getComponentService().getProvider(IAccountProvider.class).initAfterCTA();
         } catch (ComponentException e) {
             Logger2.error("HeytapProvider", e);
         }

@@ -3,8 +3,8 @@ package com.platform.usercenter.provider
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalrovik.log.Logger2
-import com.jalrovik.statistic.DcsConfig
-import com.jalrovik.statistic.TrackConfig
+import com.platform.usercenter.account.api.entity.entity.UcDcsConfig
+import com.platform.usercenter.account.api.entity.entity.UcTrackConfig
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider
 import java.util.concurrent.ConcurrentHashMap
 
@@ -36,8 +36,8 @@ class PublicStatisticProviderIm : IPublicStatisticProvider {
      * The check and the put are separate steps, so two concurrent first calls can both return
      * false.
      */
-    override fun shouldTrackEvent(config: TrackConfig): Boolean {
-        val id = config.id
+    override fun shouldTrackEvent(config: UcTrackConfig): Boolean {
+        val id = config.ucAppId
         if (trackMap[id] == null) {
             trackMap[id] = UcTrackApi(config)
             return false
@@ -49,8 +49,8 @@ class PublicStatisticProviderIm : IPublicStatisticProvider {
      * This follows the same rule as shouldTrackEvent: false on first registration of an id, true
      * once the id already exists.
      */
-    override fun shouldTrackCommon(config: DcsConfig): Boolean {
-        val id = config.id
+    override fun shouldTrackCommon(config: UcDcsConfig): Boolean {
+        val id = config.ucAppId
         if (dcsMap[id] == null) {
             dcsMap[id] = UcDcsApi(config)
             return false

@@ -8,8 +8,9 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jalrovik.d0.RouterService
-import com.jalrovik.acutil.AppInfoUtil2
+import com.jalrovik.router.RouterService
+import com.jalrovik.appinfo.AppInfoUtil2
+import com.jalrovik.gg.ExecutorManager
 import com.jalrovik.log.Logger2
 import com.jalrovik.sj.ServiceHub
 import com.platform.account.base.livedata.LiveEventBus
@@ -96,7 +97,7 @@ class StorageProvider : IAccountCoreProvider {
         ServiceHub.instance.get().registry().register(this)
         AccountStorage.getStorage(context)
         AcCatchReport.get().initCrash()
-        mDataSourceDispatch = DataSourceDispatch(false, migrationFlag = migrationFlag)
+        mDataSourceDispatch = DataSourceDispatch(false, context, ExecutorManager.getInstance(), migrationFlag)
         handler = createHandler(Looper.getMainLooper())
 
         // observeForever must be called on the main thread. Background callers therefore defer
@@ -298,9 +299,9 @@ class StorageProvider : IAccountCoreProvider {
         // An empty stored id is treated like a missing one and falls back to the generated encoded
         // id.
         val deviceId = if (did == null || did.isEmpty()) {
-            ServerDeviceIdUtil.deviceIdByUrlEncode()
+            ServerDeviceIdUtil.INSTANCE.deviceIdByUrlEncode()
         } else {
-            ServerDeviceIdUtil.parseDeviceIdByUrlEncode(did)
+            ServerDeviceIdUtil.INSTANCE.parseDeviceIdByUrlEncode(did)
         }
         ARouterProviderInjector.injectProviderApis(
             deviceId, "Account", "Common", "StorageProvider", "getDeviceId", ArrayList<Any?>()
@@ -353,7 +354,7 @@ class StorageProvider : IAccountCoreProvider {
         return status
     }
 
-    override fun account(): Any? {
+    override fun account(): AccountAndSecondaryToken? {
         val token = getCurrentToken()
         ARouterProviderInjector.injectProviderApis(
             token, "Account", "Common", "StorageProvider", "account", ArrayList<Any?>()
@@ -399,7 +400,7 @@ class StorageProvider : IAccountCoreProvider {
     }
 
     override fun startWebExtActivity(context: Context, title: String) {
-        super.startWebExtActivity(context, title)
+        IAccountCoreProvider.DefaultImpls.startWebExtActivity(this, context, title)
         ARouterProviderInjector.injectProviderApis(
             null, "Account", "Common", "StorageProvider", "startWebExtActivity",
             arrayListOf<Any?>(context, title)
@@ -407,7 +408,7 @@ class StorageProvider : IAccountCoreProvider {
     }
 
     override fun startWebExtActivity(context: Context, url: String, hideAction: Boolean) {
-        super.startWebExtActivity(context, url, hideAction)
+        IAccountCoreProvider.DefaultImpls.startWebExtActivity(this, context, url, hideAction)
         ARouterProviderInjector.injectProviderApis(
             null, "Account", "Common", "StorageProvider", "startWebExtActivity",
             arrayListOf<Any?>(context, url, hideAction)

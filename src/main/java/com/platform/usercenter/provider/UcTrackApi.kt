@@ -2,17 +2,18 @@ package com.platform.usercenter.provider
 
 import com.jalrovik.log.Logger2
 import com.jalrovik.ul.BaseTrackApi
-import com.jalrovik.yd.TrackConfig
 import com.oplus.nearx.track.TrackApi
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper
+import com.platform.usercenter.account.api.entity.entity.UcTrackConfig
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider
 
-class UcTrackApi(config: TrackConfig) : BaseTrackApi(config.baseConfig), IPublicStatisticProvider.TraceApi {
+class UcTrackApi(config: UcTrackConfig) : BaseTrackApi(config.cta), IPublicStatisticProvider.TraceApi {
 
     /**
      * Looked up by instance id on first use, then reused by setUserId, clearUserId and track.
      */
     private val trackApi by lazy {
-        TrackApi.h(config.instanceId)
+        TrackApi.getInstance(config.ucAppId)
     }
 
     /**
@@ -20,22 +21,15 @@ class UcTrackApi(config: TrackConfig) : BaseTrackApi(config.baseConfig), IPublic
      * environment. A failure is only logged, which leaves tracking unconfigured.
      */
     init {
-        val appConfig = TrackApi.c.a_2(config.region)
-            .b(config.appId)
-            .d(config.appVersion)
-            .a()
+        val appConfig = TrackApi.c(TrackApi.c.a_2(config.region))
         try {
-            TrackApi.k(config.application, appConfig)
+            TrackApi.staticInit(config.application, appConfig)
 
-            TrackApi.h(config.instanceId).B(
-                TrackApi.b.a_2(
+            trackApi.init(
+                TrackApi.b(TrackApi.b.a_2(
                     config.ucApKey,
                     config.ucApSecret
-                )
-                    .f(
-                        config.environment
-                    )
-                    .a()
+                ))
             )
         } catch (e: Exception) {
             Logger2.warn("UcTrackApi", e.message)
@@ -45,20 +39,20 @@ class UcTrackApi(config: TrackConfig) : BaseTrackApi(config.baseConfig), IPublic
     /**
      * setDebug and enableNetRequest pass their flag to the same call, so whichever runs last wins.
      */
-    override fun setDebug(debug: Boolean) {
-        TrackApi.e(debug)
+    fun setDebug(debug: Boolean) {
+        GlobalConfigHelper.netRequestEnabled = debug
     }
 
     override fun setUserId(userId: String) {
-        trackApi.E(userId)
+        trackApi.setUserId(userId)
     }
 
     override fun clearUserId() {
-        trackApi.h()
+        trackApi.clearUserId()
     }
 
     override fun enableNetRequest(enable: Boolean) {
-        TrackApi.e(enable)
+        GlobalConfigHelper.netRequestEnabled = enable
     }
 
     override fun track(logTag: String, eventId: String, map: Map<String, String>?) {
@@ -69,7 +63,7 @@ class UcTrackApi(config: TrackConfig) : BaseTrackApi(config.baseConfig), IPublic
         }
         // A null map drops the event without any log.
         map?.let {
-            trackApi.H(logTag, eventId, it)
+            trackApi.track(logTag, eventId, it)
         }
     }
 }

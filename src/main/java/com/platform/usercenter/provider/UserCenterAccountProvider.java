@@ -26,11 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.inject.Inject;
+
 @Route(name = "", path = "/acUserCenter/AccountProvider")
 public class UserCenterAccountProvider implements IUserCenterAccountProvider {
 
     private AtomicBoolean logoutInProgress = new AtomicBoolean(false);
 
+    @Inject
     LogoutManager logoutManager;
     @Override
     public void exitAccount(final Context context, final String pkgName) {

@@ -33,7 +33,10 @@ import com.platform.usercenter.utils.ThreadExecutor;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 
+import javax.inject.Inject;
+
 public class CheckSecurityManager implements Handler.Callback {
+    @Inject
     TicketRepository ticketRepository;
 
     public static CheckSecurityManager getInstance() {
@@ -42,7 +45,7 @@ public class CheckSecurityManager implements Handler.Callback {
 
     private LiveData<VerifyBusinessParamConfig> buildBusinessConfigLiveData() {
         return Transformations.switchMap(
-                RouterService.getInstance().navigation(IAccountProvider.class).getUserTokenLive(),
+                RouterService.getInstance().navigation(IAccountProvider.class).getSecondaryToken(),
                 new Function<String, LiveData<VerifyBusinessParamConfig>>() {
                     @Override
                     public LiveData<VerifyBusinessParamConfig> apply(String token) {

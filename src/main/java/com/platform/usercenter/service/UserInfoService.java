@@ -19,7 +19,7 @@ import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.inject.SettingInjector;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.repository.SecurityCenterRepository;
+import com.jalrovik.repository.UserRepository;
 import com.jalrovik.thread.MainThreadHandler;
 import com.platform.usercenter.ac.biometric.BiometricUtils;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -38,7 +38,7 @@ public class UserInfoService extends Service implements Handler.Callback {
     private static final String logTag = UserInfoService.class.getSimpleName();
 
     @Inject
-    SecurityCenterRepository infoRepository;
+    UserRepository infoRepository;
 
     private Messenger replyMessenger;
     private Looper workLooper;
@@ -88,7 +88,7 @@ public class UserInfoService extends Service implements Handler.Callback {
         }
         // The repository query runs off the IO thread; the observer stays registered after the
         // result and is never removed here.
-        infoRepository.querySecurityCenterScore(isFingerPrintsChange, noFinger).observeForever(this::handleScoreResult);
+        infoRepository.getSafeCenterScore(isFingerPrintsChange, noFinger).observeForever(this::handleScoreResult);
     }
 
     private void sendResult(SettingGetSafeCenterScoreBean.Response response,

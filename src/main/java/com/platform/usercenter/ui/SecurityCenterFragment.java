@@ -99,6 +99,8 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import javax.inject.Inject;
+
 @PageTrack(pid = "security_center")
 public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
@@ -123,6 +125,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     // 是否被限制使用；
     boolean isRestricted;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private AdapterViewModel adapterViewModel;

@@ -78,10 +78,13 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.display.DimenUtil;
-import com.jalrovik.display.StatusBarUtil;
+import com.jalrovik.ui.StatusBarUtil;
+import com.platform.account.userinfo.utils.SystemBarUtil;
 
 import java.io.File;
 import java.io.IOException;
+
+import javax.inject.Inject;
 
 /**
  * Settings entry screen of the account center: a toolbar with scan and settings menu items, an
@@ -90,6 +93,7 @@ import java.io.IOException;
 @PageTrack(pid = "account_setting_guide")
 public class UserSettingFragment extends BaseUserInfoInjectFragment implements IMediaPlayer.OnPreparedListener {
     private static final String TAG = UserSettingFragment.class.getSimpleName();
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     IAccountCoreProvider accountProvider;
     String pendingHeadIcon;
@@ -318,7 +322,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
         FragmentInjector.INSTANCE.injectOnCreate("Account", "Info", UserSettingFragment.class.getSimpleName(), getArguments());
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.transparent));
+        SystemBarUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.transparent));
         // The provider may be absent, and diffAccountProvider then stays null; several menu
         // decisions below branch on that null.
         Postcard providerPostcard = RouterService.getInstance().build("/diff_account/account_provider");

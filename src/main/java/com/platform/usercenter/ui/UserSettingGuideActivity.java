@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.account.AccountStateChecker;
 import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.callback.VerifyCallback;
-import com.jalrovik.component.UserInfoComponent;
+import com.jalrovik.userinfo.UserInfoComponent;
 import com.jalrovik.inject.UserInfoInjector;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;

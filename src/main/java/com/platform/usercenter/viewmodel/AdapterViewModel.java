@@ -13,6 +13,8 @@ import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.data.CheckBindScreenPassBean;
 import com.platform.usercenter.data.GetUrlResultBean;
 
+import javax.inject.Inject;
+
 /**
  * @Decription 通过代理 Provider 拿对象
  */
@@ -24,6 +26,7 @@ public class AdapterViewModel extends ViewModel {
      */
     private IAccountProvider accountProvider;
 
+    @Inject
     AdapterViewModel(IAccountProvider provider){
         this.accountProvider = provider;
     }

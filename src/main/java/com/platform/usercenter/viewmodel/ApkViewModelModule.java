@@ -3,6 +3,13 @@ package com.platform.usercenter.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.jalrovik.repository.LogoutRepository;
+import com.platform.usercenter.api.LogoutApi;
+import com.jalrovik.net.ServiceCreator;
+import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.account.net.UCNetworkManager;
+import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
+
 import com.platform.usercenter.sdk.verifysystembasic.di.module.ViewModelKey;
 
 import java.util.Map;
@@ -16,7 +23,7 @@ import dagger.multibindings.IntoMap;
 /**
  * The apk screens' view models, made by {@link ApkViewModelFactory}.
  */
-@Module
+@Module(includes = StorageRepositoryModule.class)
 public final class ApkViewModelModule {
 
     @Provides
@@ -36,5 +43,20 @@ public final class ApkViewModelModule {
     @ViewModelKey(FindPhoneViewModel.class)
     static ViewModel provideFindPhoneViewModel() {
         return new FindPhoneViewModel();
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(LogoutViewModel.class)
+    static ViewModel provideLogoutViewModel(LogoutRepository repository) {
+        return new LogoutViewModel(repository);
+    }
+
+    /** The logout service on the configured account server. */
+    @Provides
+    static LogoutApi provideLogoutApi() {
+        return ServiceCreator.create(UCNetworkManager.getNetworkBuilder(
+                AccountUrlManager.getServerUrl()).build().getRetrofit(),
+                LogoutApi.class, "Account", "Logout");
     }
 }

@@ -200,6 +200,11 @@ public class SettingGuildViewModel extends ViewModel {
         result.setValue(resource);
     }
 
+    /** True when an account is signed in. */
+    public boolean hasAccount() {
+        return accountProvider != null && accountProvider.account() != null;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -20,5 +20,7 @@ public class ARouter$$Group$$apk implements IRouteGroup {
     atlas.put("/apk/userverificationdialog", RouteMeta.build(RouteType.ACTIVITY, UserVerificationDialogActivity.class, "/apk/userverificationdialog", "apk", null, -1, -2147483648));
     atlas.put("/apk/account_disable", RouteMeta.build(RouteType.ACTIVITY, AccountDisableContainerActivity.class, "/apk/account_disable", "apk", null, -1, -2147483648));
     atlas.put("/apk/logout", RouteMeta.build(RouteType.ACTIVITY, LogoutDialogActivity.class, "/apk/logout", "apk", null, -1, -2147483648));
+    atlas.put("/apk/cloud_logout", RouteMeta.build(RouteType.ACTIVITY, com.platform.usercenter.ui.logout.CloudLogoutActivity.class, "/apk/cloud_logout", "apk", null, -1, -2147483648));
+    atlas.put("/apk/heytap_provider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, -2147483648));
   }
 }

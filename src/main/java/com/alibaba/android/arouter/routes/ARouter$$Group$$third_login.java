@@ -16,5 +16,7 @@ public class ARouter$$Group$$third_login implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/third_login/boot_third_fragment", RouteMeta.build(RouteType.FRAGMENT, BootOverseaAuthFragment.class, "/third_login/boot_third_fragment", "third_login", null, -1, -2147483648));
     atlas.put("/third_login/third_login_page", RouteMeta.build(RouteType.ACTIVITY, ThirdActivity.class, "/third_login/third_login_page", "third_login", null, -1, -2147483648));
+    atlas.put("/third_login/third_fragment", RouteMeta.build(RouteType.FRAGMENT, com.platform.usercenter.ui.third.AccountThirdPartyFragment.class, "/third_login/third_fragment", "third_login", null, -1, -2147483648));
+    atlas.put("/third_login/third_one_key_fragment", RouteMeta.build(RouteType.FRAGMENT, com.platform.usercenter.ui.third.OneKeyAuthFragment.class, "/third_login/third_one_key_fragment", "third_login", null, -1, -2147483648));
   }
 }

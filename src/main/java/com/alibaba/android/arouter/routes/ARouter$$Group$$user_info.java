@@ -27,5 +27,7 @@ public class ARouter$$Group$$user_info implements IRouteGroup {
     atlas.put("/user_info/third_auth_bind", RouteMeta.build(RouteType.ACTIVITY, AcThirdAuthBindActivity.class, "/user_info/third_auth_bind", "user_info", null, -1, -2147483648));
     atlas.put("/user_info/user_info/provider", RouteMeta.build(RouteType.PROVIDER, UserInfoProvider.class, "/user_info/user_info/provider", "user_info", null, -1, -2147483648));
     atlas.put("/user_info/modify/nickname", RouteMeta.build(RouteType.ACTIVITY, ModifyNameActivity.class, "/user_info/modify/nickname", "user_info", null, -1, -2147483648));
+    atlas.put("/user_info/picture", RouteMeta.build(RouteType.ACTIVITY, com.platform.usercenter.dialog.SelectPictureActivity.class, "/user_info/picture", "user_info", null, -1, -2147483648));
+    atlas.put("/user_info/modify/password", RouteMeta.build(RouteType.ACTIVITY, com.platform.account.userinfo.ui.modifypwd.AcModifyPasswordActivity.class, "/user_info/modify/password", "user_info", null, -1, -2147483648));
   }
 }

@@ -18,5 +18,6 @@ public class ARouter$$Group$$vip implements IRouteGroup {
     atlas.put("/vip/setting", RouteMeta.build(RouteType.ACTIVITY, VipSettingsActivity.class, "/vip/setting", "vip", null, -1, -2147483648));
     atlas.put("/vip/provider", RouteMeta.build(RouteType.PROVIDER, VipProviderImpl.class, "/vip/provider", "vip", null, -1, -2147483648));
     atlas.put("/vip/jsProvider", RouteMeta.build(RouteType.PROVIDER, VipJsProvider.class, "/vip/jsProvider", "vip", null, -1, -2147483648));
+    atlas.put("/vip/vipMain", RouteMeta.build(RouteType.ACTIVITY, com.platform.usercenter.vip.ui.splash.VipMainActivity.class, "/vip/vipMain", "vip", null, -1, -2147483648));
   }
 }

@@ -33,5 +33,13 @@ public class ARouter$$Providers$$account_old implements IProviderGroup {
     providers.put("com.platform.usercenter.push.api.IPushProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.push.PushProvider.class, "/push/provider", "push", null, -1, -2147483648));
     providers.put("com.torlevex.usercenter.api.provider.IPublicLogProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.newcommon.log_collect.provider.PublicLogProvider.class, "/PublicLog/provider", "PublicLog", null, -1, -2147483648));
     providers.put("com.platform.usercenter.support.location.IUcLocation", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.diff.oversea.UcLocationUtil.class, "/location/location_position", "location", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.ICreditProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.credits.provider.CreditMainProvider.class, "/Credit/mainProvider", "Credit", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.ICommonExtProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.main.provider.CommonExtProvider.class, "/CommonBusiness/CommonExtProvider", "CommonBusiness", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.provider.IUpwardProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.ac.upward.UpwardProvider.class, "/upward/provider", "upward", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.api.ILoginSecurityProvider", RouteMeta.build(RouteType.PROVIDER, com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProvider.class, "/login_security/provider", "login_security", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.api.provider.IUserCenterAccountProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.UserCenterAccountProvider.class, "/acUserCenter/AccountProvider", "acUserCenter", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.api.IHeytapProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.api.IDiffProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, -2147483648));
+    providers.put("com.torlevex.usercenter.api.provider.IPublicStatisticProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.PublicStatisticProviderIm.class, "/PublicStatistic/provider", "PublicStatistic", null, -1, -2147483648));
   }
 }

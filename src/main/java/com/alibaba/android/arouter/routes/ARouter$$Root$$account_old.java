@@ -29,5 +29,10 @@ public class ARouter$$Root$$account_old implements IRouteRoot {
     routes.put("PublicLog", ARouter$$Group$$PublicLog.class);
     routes.put("Webview", ARouter$$Group$$Webview.class);
     routes.put("location", ARouter$$Group$$location.class);
+    routes.put("account_support", ARouter$$Group$$account_support.class);
+    routes.put("CommonBusiness", ARouter$$Group$$CommonBusiness.class);
+    routes.put("upward", ARouter$$Group$$upward.class);
+    routes.put("acUserCenter", ARouter$$Group$$acUserCenter.class);
+    routes.put("PublicStatistic", ARouter$$Group$$PublicStatistic.class);
   }
 }

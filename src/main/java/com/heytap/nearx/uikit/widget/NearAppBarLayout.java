@@ -26,6 +26,8 @@ public class NearAppBarLayout extends AppBarLayout {
 
     private final List<OnScaleRangeChangedListener> scaleRangeListeners = new ArrayList<>();
 
+    private View blurView;
+
     public NearAppBarLayout(Context context) {
         this(context, null);
     }
@@ -68,6 +70,11 @@ public class NearAppBarLayout extends AppBarLayout {
             }
         }
         return range;
+    }
+
+    /** The view that scrolls beneath the bar and shows through it. */
+    public void setBlurView(View view) {
+        blurView = view;
     }
 
     /** Passes the current scale progress to every listener. */

@@ -81,6 +81,11 @@ public class NearButton extends AppCompatButton {
         setDisabledColor(color);
     }
 
+    /** The fill colour while the button is enabled (the theme's entry to setDrawableColor). */
+    public void setButtonDrawableColor(int color) {
+        setDrawableColor(color);
+    }
+
     public void setDisableColorStateList(ColorStateList colorStateList) {
         disableColorStateList = colorStateList;
         invalidate();

@@ -76,6 +76,12 @@ public class NearToolbar extends Toolbar {
         setDividerColor(color);
     }
 
+    /** Sets the thickness of the bottom divider line, in pixels. */
+    public void setBottomDividerHeight(int height) {
+        dividerHeight = height;
+        invalidate();
+    }
+
     /** Sets the divider's inset from the left and right edges, in pixels. */
     public void setDividerMargin(int margin) {
         dividerMargin = margin;

@@ -1,14 +1,17 @@
 package com.platform.account.userinfo.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.biometric.k_2;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -19,17 +22,23 @@ import com.platform.account.base.widget.AcPageStatusView;
 import com.platform.account.db.userinfo.table.AcUserInfo;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
-import dd.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.jalrovik.ui3.WindowUtils;
+import com.platform.account.support.newnet.bean.AcNetResponse;
+import com.platform.account.userinfo.dialog.SelectPictureActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
 
-import statistics.StatisticsManager;
+import com.jalrovik.statistics.StatisticsTracker;
 
 import com.platform.account.userinfo.utils.SystemBarUtil;
 
-import viewmodel.AvatarLoader;
-import viewmodel.UserAvatarViewModel;
+import com.platform.account.userinfo.viewmodel.SettingUserInfoViewModel;
 
 /**
  * 头像查看页面
@@ -54,7 +63,7 @@ public class AcUserAvatarActivity extends AcBaseBizActivity {
     /** 本地用户信息 */
     public AcUserInfo userInfo;
     /** vm */
-    public UserAvatarViewModel viewModel;
+    public SettingUserInfoViewModel viewModel;
     /** source */
     public AcSourceInfo sourceInfo2;
     /**
@@ -62,7 +71,6 @@ public class AcUserAvatarActivity extends AcBaseBizActivity {
      */
     public ActivityResultLauncher<Intent> resultLauncher;
 
-    @Override
     public void setStatusBarStyle() {
         SystemBarUtil.setStatusBarDarkFont(this, false);
         SystemBarUtil.setStatusBarColor(this, ContextCompat.getColor(this,
@@ -72,6 +80,7 @@ public class AcUserAvatarActivity extends AcBaseBizActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStatusBarStyle();
         setContentView(R.layout.ac_layout_activity_userinfo_avatar);
         // Sets the delegate mode before the views are looked up.
         getDelegate().setLocalNightMode(2);
@@ -84,10 +93,35 @@ public class AcUserAvatarActivity extends AcBaseBizActivity {
         SystemBarUtil.setFitsNavigationBar(contentLayout, false);
         // The layout listener is attached to the content layout, whose fitting to the navigation
         // bar is turned off just above.
-        contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new sp.d_2(this));
+        contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // The avatar is a square no wider than the window and no taller than the content
+                // area; sized once.
+                int avatarSize = Math.min(WindowUtils.getWindowWidth(AcUserAvatarActivity.this), contentLayout.getHeight());
+                ViewGroup.LayoutParams layoutParams = avatarView.getLayoutParams();
+                if (layoutParams != null && avatarSize > 0) {
+                    layoutParams.width = avatarSize;
+                    layoutParams.height = avatarSize;
+                    avatarView.setLayoutParams(layoutParams);
+                }
+                contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
         navView.getDividerView().setVisibility(View.GONE);
-        navView.setOnItemSelectedListener(new m9.a_2(this, 6));
-        viewModel = new ViewModelProvider(this).get(UserAvatarViewModel.class);
+        navView.setOnItemSelectedListener(item -> {
+            if (userInfo == null) {
+                return false;
+            }
+            Intent intent = new Intent(this, SelectPictureActivity.class);
+            intent.putExtra("origin", origin);
+            intent.putExtra("hasSetAvatar", userInfo.isAvatarSet() ? "1" : "0");
+            intent.putExtra("navigation_need_dark", true);
+            resultLauncher.launch(intent);
+            overridePendingTransition(0, 0);
+            return true;
+        });
+        viewModel = new ViewModelProvider(this).get(SettingUserInfoViewModel.class);
         // origin may be null when the intent carries no extra, and it is then passed on as the
         // statistics value.
         origin = getIntent().getStringExtra("origin");
@@ -100,11 +134,16 @@ public class AcUserAvatarActivity extends AcBaseBizActivity {
         map.put("event_result", "empty");
         map.put("origin", origin);
         // One "view" event is uploaded on every onCreate, including recreation.
-        StatisticsManager.Holder.INSTANCE.upload(sourceInfo2, null, Collections.unmodifiableMap(map));
+        StatisticsTracker.Holder.INSTANCE.track(sourceInfo2, null, Collections.unmodifiableMap(map));
         loadAvatarData();
         //设置数据页
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                new e_2(this, 10));
+                result -> {
+                    // A successful pick reloads the avatar.
+                    if (result.getResultCode() == Activity.RESULT_OK && !isFinishing()) {
+                        loadAvatarData();
+                    }
+                });
     }
 
     @Override
@@ -120,7 +159,30 @@ public class AcUserAvatarActivity extends AcBaseBizActivity {
     public final void loadAvatarData() {
         pageStatusView.showLoading();
         // A new loader is created on every call, so each reload observes a fresh live data object.
-        new AvatarLoader(viewModel, false, getSourceInfo()).getLiveData().observe(this, new k_2(this, 5));
+        viewModel.queryUserInfo(false, getSourceInfo()).observe(this, response -> {
+            userInfo = response == null ? null : response.getData();
+            if (userInfo == null) {
+                pageStatusView.showError(getString(R.string.ac_string_network_status_tips_no_connect));
+                return;
+            }
+            Glide.with(this).load(userInfo.getOriginalAvatarUrl()).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target,
+                        DataSource dataSource, boolean isFirstResource) {
+                    avatarView.setImageDrawable(drawable);
+                    pageStatusView.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
+                    return true;
+                }
+
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                        boolean isFirstResource) {
+                    pageStatusView.showError(getString(R.string.ac_string_network_status_tips_no_connect));
+                    return true;
+                }
+            }).into(avatarView);
+        });
     }
 
 }

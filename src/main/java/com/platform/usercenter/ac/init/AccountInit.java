@@ -24,7 +24,6 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.network.NetworkInitializer;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.text.StringUtils2;
-import com.jalrovik.jo.BuildEnv;
 import com.jalrovik.env.EnvConfig;
 import com.jalrovik.jo.EnvManager;
 import com.jalrovik.ke.ServerUrlConfig;
@@ -37,7 +36,7 @@ import com.jalrovik.le.InitCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.po.BuildFlags;
 import com.jalrovik.os.OsVersionUtil;
-import com.jalrovik.po.DeviceUtil;
+import com.jalrovik.device.DeviceUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.thread.MainThreadHandler;
 import com.heytap.nearx.uikit.NearManager;
@@ -232,7 +231,7 @@ public class AccountInit implements IAccountInitProvider {
         ServerUrlConfig build = new ServerUrlConfig.Builder()
                 .setServerEnv(EnvManager.getInstance().getEnv())
                 .setStaticEnv(EnvManager.getInstance().getEnv())
-                .setBuildFlag(BuildFlags.CURRENT).build();
+                .setBuildFlag(BuildFlags.buildType).build();
         // The HTTP client gets the same environment for both the server and static URLs.
         HtClient.get().init(new HtClientConfig.Builder(application)
                 .isDebug(EnvManager.getInstance().isDebug())
@@ -357,7 +356,7 @@ public class AccountInit implements IAccountInitProvider {
         if (needNearManager) {
             NearManager.init(application, UCResourceHelper.getThemeAppBase());
         }
-        if (DeviceUtil.isNightModeSupported()) {
+        if (DeviceUtil.supportsForceDark()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
@@ -469,7 +468,7 @@ public class AccountInit implements IAccountInitProvider {
     //用户中心网络环境信息初始化
     private void initNetwork() {
         String host = HtClient.get().getConfig().getServerUrl();
-        if (BuildEnv.isDebugBuild()) {
+        if (BuildFlags.DEBUG) {
             // Only debug builds look for the debug network module; the cast below assumes the
             // route resolves to an INetConfigProvider.
             Postcard postcard = ARouter.getInstance().build("/debug/networkConfigModule");

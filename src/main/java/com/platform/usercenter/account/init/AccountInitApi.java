@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
+import com.platform.usercenter.ac.init.AccountInit;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 /**
@@ -13,7 +14,7 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
  * looks it up again per call, so callers never hold a provider reference and each method degrades
  * to a default when no provider is registered. The route tables give that path to the newer
  * generation's init provider (com.platform.account.init), which is not this generation's
- * IAccountInitProvider: such an answer counts as no provider.
+ * IAccountInitProvider: then this generation's init, which the app starts itself, answers.
  */
 public class AccountInitApi {
     private static final String TAG = "AccountInitApi";
@@ -28,7 +29,7 @@ public class AccountInitApi {
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         // The cast happens after tracking so the navigation attempt is recorded even when the
         // lookup yields null or another generation's provider.
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         boolean result = false;
         if (null != accountInitProvider) {
             result = accountInitProvider.getAccountStatus();
@@ -49,7 +50,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             ContentObserver observer = accountInitProvider.getContentObserver();
             ARouterProviderInjector.injectApiInvoke(observer, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -70,7 +71,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             AccountManager.IAcCta cta = accountInitProvider.getCtaImpl();
             ARouterProviderInjector.injectApiInvoke(cta, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -88,7 +89,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             AccountManager.IAcFeedBack feedBack = accountInitProvider.getFeedBack();
             ARouterProviderInjector.injectApiInvoke(feedBack, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -106,7 +107,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             AccountManager.IAcPush push = accountInitProvider.getPushImpl();
             ARouterProviderInjector.injectApiInvoke(push, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -121,7 +122,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             AccountManager.IAcStatistics statistics = accountInitProvider.getStatisticsImpl();
             ARouterProviderInjector.injectApiInvoke(statistics, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -136,7 +137,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             AccountManager.IAcUpgrade upgrade = accountInitProvider.getUpgradeImpl();
             ARouterProviderInjector.injectApiInvoke(upgrade, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -155,7 +156,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             accountInitProvider.processMessage(pushEntity);
             ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",
@@ -174,7 +175,7 @@ public class AccountInitApi {
         Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
-        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : null;
+        IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
         if (null != accountInitProvider) {
             accountInitProvider.setAccountStatus(status);
             ARouterProviderInjector.injectApiInvoke(null, "Account", "Init", "AccountInitApi", "IAccountInitProvider",

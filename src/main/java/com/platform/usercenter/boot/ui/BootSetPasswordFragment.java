@@ -54,11 +54,14 @@ import com.platform.usercenter.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.widget.AccountPassWordEditText;
 import com.platform.usercenter.widget.BootAccountLoginHeadView;
 
+import javax.inject.Inject;
+
 /**
  * 开机设置密码界面
  */
 public class BootSetPasswordFragment extends BaseBootFragment implements View.OnClickListener {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private BootAccountLoginHeadView headView;

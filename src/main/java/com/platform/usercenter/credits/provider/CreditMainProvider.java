@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.init.AppInitializer;
-import com.jalrovik.component.AppComponentHolder;
-import com.jalrovik.service.CreditService;
-import com.jalrovik.link.UrlOpener;
+import com.jalrovik.common.DiInitializer;
+import com.jalrovik.component.ComponentHolder;
+import com.jalrovik.repository.CreditRepository;
+import com.jalrovik.helper.UrlOpener;
 import com.torlevex.usercenter.api.provider.ICreditProvider;
 import com.platform.usercenter.credits.ui.CreditMarketNewActivity;
 
@@ -20,14 +20,14 @@ import com.platform.usercenter.credits.ui.CreditMarketNewActivity;
 public class CreditMainProvider implements ICreditProvider {
 	private boolean injected;
 
-	public CreditService creditService;
+	public CreditRepository creditService;
 
 	@Override public void init(final Context context) {
-		AppInitializer.initialize();
+		DiInitializer.init();
 		// The injection happens once per provider instance, but the app initializer runs on every
 		// init call.
 		if (!injected) {
-			AppComponentHolder.get().appComponent().inject(this);
+			ComponentHolder.getInstance().getComponent().inject(this);
 			injected = true;
 		}
 	}

@@ -23,7 +23,7 @@ import com.jalrovik.os.VersionUtils;
 import com.jalrovik.helper.UrlOpener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.sdk.CreditSdk;
+import com.jalrovik.common.DiInitializer;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.url.CreditUrls;
@@ -231,7 +231,7 @@ public class CreditMarketFragment extends CreditWebExtFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CreditSdk.init();
+        DiInitializer.init();
 
         permissionLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestPermission(),

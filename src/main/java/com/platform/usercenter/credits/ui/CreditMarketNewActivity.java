@@ -9,16 +9,16 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.bus.MessageBus;
-import com.jalrovik.helper.ActivityInitHelper;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.qs.CtaProviderHolder;
 import com.jalrovik.helper.LaunchParamsHelper;
 import com.jalrovik.helper.LockScreenHelper;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.stat.StatEvents;
-import com.jalrovik.stat.StatManager;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.util.KeyboardUtil;
+import com.jalrovik.systemui.SystemUiUtil;
 import com.heytap.usercenter.cta.common.api.ICtaCheck;
 import com.heytap.webpro.theme.H5ThemeHelper;
 import com.torlevex.usercenter.api.provider.IVipProvider;
@@ -49,7 +49,7 @@ public class CreditMarketNewActivity extends CreditNewBaseActivity implements IC
     public void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate so the helper can act before the base activity sets
         // itself up.
-        ActivityInitHelper.beforeCreate(this);
+        SystemUiUtil.setTranslucent(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
         launchParams = LaunchParamsHelper.getParams(this);
@@ -95,7 +95,7 @@ public class CreditMarketNewActivity extends CreditNewBaseActivity implements IC
     }
 
     private void observeLoginEvent() {
-        MessageBus.get("usercenter_account_login_event", Boolean.class)
+        LiveEventBus.get("usercenter_account_login_event", Boolean.class)
                 .observe(this, this::onLoginChanged);
     }
 
@@ -164,7 +164,7 @@ public class CreditMarketNewActivity extends CreditNewBaseActivity implements IC
         marketFragment =
                 (CreditMarketFragment) getSupportFragmentManager().findFragmentByTag("CreditMarketFragment");
         if (marketFragment == null) {
-            marketFragment = CreditMarketFragment.newInstance(getIntent().getExtras());
+            marketFragment = CreditMarketFragment.newInstance2(getIntent().getExtras());
         }
         // commitAllowingStateLoss lets this run from async callbacks even after state is saved.
         if (!marketFragment.isAdded()) {
@@ -192,7 +192,7 @@ public class CreditMarketNewActivity extends CreditNewBaseActivity implements IC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatManager.getInstance().report(StatEvents.BACK_PRESSED);
+        CtaReporter.report(StatEvents.BACK_PRESSED);
     }
 
     @Override

@@ -29,26 +29,24 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.client.platform.opensdk.pay.PayResponse;
-import com.jalrovik.account.AccountHelper;
+import com.platform.usercenter.account.util.CommonAccountHelper;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.common.DiInitializer;
+import com.jalrovik.component.ComponentHolder;
+import com.jalrovik.helper.LockScreenHelper;
+import com.jalrovik.link.LinkUtils;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.stat.StatEvents;
+import com.jalrovik.systemui.SystemUiUtil;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.credit.AppVersionHelper;
 import com.jalrovik.credit.CreditUiHelper;
 import com.jalrovik.qs.CtaProviderHolder;
 import com.jalrovik.credit.FlipDialogRecorder;
-import com.jalrovik.credit.FromTypeHelper;
-import com.jalrovik.credit.LinkHelper;
-import com.jalrovik.credit.MStatusBarColorUtil;
-import com.jalrovik.credit.StatHelper;
-import com.jalrovik.credit.ToastHelper;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.inject.AppInjector;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.VersionUtil;
-import com.jalrovik.page.PageEvent;
-import com.jalrovik.page.PageEventManager;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.sdk.AppPackageHolder;
-import com.jalrovik.sdk.MkmHelper;
-import com.jalrovik.sdk.SignTrackEvents;
 import com.jalrovik.statusbar.StatusBarUtil;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
@@ -99,15 +97,15 @@ public class SignActivity extends BaseCommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 设置状态栏颜色透明
-        MStatusBarColorUtil.setTranslucent(this);
+        SystemUiUtil.setTranslucent(this);
         // Set before super.onCreate so the base activity can read it while it sets up the window
         // and toolbar.
         useTranslucentBar = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign);
-        MkmHelper.start();
+        DiInitializer.init();
         // Injection must run before the ViewModel lookup, which needs the injected factory.
-        AppInjector.getInstance().getComponent().inject(this);
+        ComponentHolder.getInstance().getComponent().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(SignViewModel.class);
         errorView = (UwsNetStatusErrorView) ViewFinder.find(this, R.id.error_view);
         signContainer = (ViewGroup) ViewFinder.find(this, R.id.fl_sign_container);
@@ -142,12 +140,12 @@ public class SignActivity extends BaseCommonActivity {
         initFromParams();
         // KEY_FROM_TYPE is set only when a "pkg" extra came in or an extra with that exact key was
         // passed; otherwise the helper gets null.
-        if(FromTypeHelper.needShowWhenLocked(viewModel.appVersions.get("KEY_FROM_TYPE"))){
+        if(LockScreenHelper.isFromLockScreen(viewModel.appVersions.get("KEY_FROM_TYPE"))){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
                     | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 
-        toolbar.setTitle(CreditUiHelper.getTitle(context, AppPackageHolder.getInstance().getPkgName()));
+        toolbar.setTitle(CreditUiHelper.getTitle(context, getPackageName()));
         viewModel.refreshState.observe(this, this::handleSignResult);
         checkCta();
 
@@ -268,7 +266,7 @@ public class SignActivity extends BaseCommonActivity {
      * 处理登录错误信息
      */
     public void handleLoginRequired() {
-        LiveData<String> tokenResponseLiveData = AccountHelper.getSsoid(MkmHelper.getContext());
+        LiveData<String> tokenResponseLiveData = CommonAccountHelper.getSsoid(AppContext.context);
         tokenResponseLiveData.observe(this, this::onRetryAccount);
     }
 
@@ -278,7 +276,7 @@ public class SignActivity extends BaseCommonActivity {
         // Message 30001001 triggers an account check; with no ssoid the page closes, otherwise
         // data is reloaded.
         if (message.what == 30001001) {
-            LiveData<String> tokenResponseLiveData = AccountHelper.getSsoid(MkmHelper.getContext());
+            LiveData<String> tokenResponseLiveData = CommonAccountHelper.getSsoid(AppContext.context);
             tokenResponseLiveData.observe(this, this::finishIfNoAccount);
         }
     }
@@ -301,7 +299,7 @@ public class SignActivity extends BaseCommonActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PageEventManager.getInstance().notifyEvent(PageEvent.BACK_PRESSED);
+        CtaReporter.report(StatEvents.BACK_PRESSED);
     }
 
     /**
@@ -349,11 +347,11 @@ public class SignActivity extends BaseCommonActivity {
             onPageFinish();
         } else if (Resource.isError(resource.status)) {
             errorView.endLoading();
-            ToastHelper.show(this.getThis(), resource.message);
+            ToastUtil.showToast(this.getThis(), resource.message);
             showErrorState(3, errorView);
             // Server code 10202 also opens login on top of the error state.
             if (resource.code == 10202) {
-                AccountHelper.startLogin(this);
+                CommonAccountHelper.reqLogin(this);
             }
         }
     }
@@ -445,7 +443,7 @@ public class SignActivity extends BaseCommonActivity {
             iVipProvider.observeVipDialog(getSupportFragmentManager(), isThisApp).observe(SignActivity.this, this::finishOnResult);
         } else {
             LiveData<String> tokenResponseLiveData =
-                    AccountHelper.getSsoid(MkmHelper.getContext());
+                    CommonAccountHelper.getSsoid(AppContext.context);
             tokenResponseLiveData.observe(SignActivity.this, this::finishIfNoLogin);
         }
     }
@@ -462,7 +460,7 @@ public class SignActivity extends BaseCommonActivity {
 
     private void finishIfNoLogin(String ssoid) {
         if (TextUtils.isEmpty(ssoid)) {
-            AccountHelper.startLogin(context);
+            CommonAccountHelper.reqLogin(context);
             finish();
         } else {
             loadSignPageData();
@@ -500,7 +498,7 @@ public class SignActivity extends BaseCommonActivity {
     public void onDestroy() {
         // Receiver removal comes before super so it happens while the activity is still valid.
         unregisterPayReceiver();
-        StatHelper.upload(SignTrackEvents.pageStay(String.valueOf(getRealStayTime())));
+        CtaReporter.report(StatEvents.pageStay(String.valueOf(getRealStayTime())));
         super.onDestroy();
     }
 
@@ -514,7 +512,7 @@ public class SignActivity extends BaseCommonActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.credit_rule) {
             SignRuleActivity.start(this.getThis());
-            StatHelper.upload(SignTrackEvents.ruleClick());
+            CtaReporter.report(StatEvents.ruleClick());
         }
         return super.onOptionsItemSelected(item);
     }
@@ -524,21 +522,21 @@ public class SignActivity extends BaseCommonActivity {
         if (context == null || !(context instanceof Activity)) {
             return;
         }
-        StatHelper.upload(SignTrackEvents.dialogShow());
+        CtaReporter.report(StatEvents.dialogShow());
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage("\n" + content)
                 .setNegativeButton(R.string.dialog_tips_cancel, (dialog, which) -> {
                     dialog.dismiss();
-                    StatHelper.upload(SignTrackEvents.dialogCancel());
+                    CtaReporter.report(StatEvents.dialogCancel());
                 });
 
         //按钮内容不为空，则显示按钮
         if (!TextUtils.isEmpty(buttonContent)) {
             builder.setPositiveButton(buttonContent, (dialog, which) -> {
                 dialog.dismiss();
-                StatHelper.upload(SignTrackEvents.dialogConfirm());
+                CtaReporter.report(StatEvents.dialogConfirm());
                 //拼接跳转转链接
-                LinkInfo linkInfo = LinkHelper.buildLinkInfo(context, linkDataCredit);
+                LinkInfo linkInfo = LinkUtils.toLinkInfo(context, linkDataCredit);
 
                 if (linkInfo != null) {
                     linkInfo.open(context);
@@ -566,7 +564,7 @@ public class SignActivity extends BaseCommonActivity {
      */
     private void onRetryClick(View view2) {
         LiveData<String> tokenResponseLiveData =
-                AccountHelper.getSsoid(MkmHelper.getContext());
+                CommonAccountHelper.getSsoid(AppContext.context);
         tokenResponseLiveData.observe(this, this::onRetryAccount);
     }
 

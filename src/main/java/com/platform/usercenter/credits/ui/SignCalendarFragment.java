@@ -20,10 +20,10 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalrovik.adapter.SignCalendarAdapter;
-import com.jalrovik.credit.StatHelper;
+import com.jalrovik.calendar.SignCalendarAdapter;
+import com.jalrovik.report.CtaReporter;
 import com.jalrovik.json.JsonUtil;
-import com.jalrovik.sdk.SignTrackEvents;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.utils.ViewFinder;
 import com.platform.usercenter.utils.NearTextViewCompatUtil;
@@ -157,7 +157,7 @@ public class SignCalendarFragment extends NearPanelFragment implements View.OnCl
             // Assumes an adapter is set; the calendar data travels to the gift list as JSON.
             intent.putExtra("KEY_PAGE_PARAM", JsonUtil.toJson(mSignCalendarAdapter.calendarData));
             v.getContext().startActivity(intent);
-            StatHelper.upload(SignTrackEvents.giftListClick());
+            CtaReporter.report(StatEvents.giftListClick());
         }
     }
 }

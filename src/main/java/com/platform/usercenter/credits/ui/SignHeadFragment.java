@@ -24,16 +24,16 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.calendar.SignCalendarAdapter;
 import com.jalrovik.config.BuildFlags;
-import com.jalrovik.core.AccountHolder;
-import com.jalrovik.core.StatisticsEvents;
-import com.jalrovik.device.CountryCodeHelper;
+import com.jalrovik.credits.CreditsAccount;
+import com.jalrovik.stat.StatEvents;
+import com.jalrovik.region.RegionHelper;
 import com.jalrovik.handler.HandlerFactory;
 import com.jalrovik.helper.CreditStatistics;
-import com.jalrovik.helper.ImageLoader;
-import com.jalrovik.helper.SpHelper;
-import com.jalrovik.helper.ToastHelper;
+import com.jalrovik.utils.ImageUtils;
+import com.jalrovik.preferences.SpHelper;
+import com.jalrovik.util.ToastUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.message.RedDotHelper;
+import com.platform.usercenter.account.util.CommonAccountHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.util.CollectionUtils;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
@@ -176,12 +176,12 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         // The link is opened only when a non-empty URL exists. The click statistic is sent either
         // way.
         if (signPageInfo.getClickInfo() != null && !TextUtils.isEmpty(signPageInfo.getClickInfo().getLinkUrl())) {
-            RedDotHelper.getUserId(getActivity()).observe(this, this::markRedDotClicked);
+            CommonAccountHelper.getSsoid(getActivity()).observe(this, this::markRedDotClicked);
             if (signPageInfo.getClickInfo() != null) {
                 signPageInfo.getClickInfo().open(getContext());
             }
         }
-        CreditStatistics.upload(StatisticsEvents.creditClick());
+        CreditStatistics.upload(StatEvents.creditClick());
     }
 
     /**
@@ -207,9 +207,9 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
             UCVerifyCaptcha.UCCaptchaVerifyResult result = (UCVerifyCaptcha.UCCaptchaVerifyResult) message.obj;
             if (result != null && result.success) {
                 fragment.requestSign(fragment.signButton, result.result);
-                CreditStatistics.upload(StatisticsEvents.captchaResult("success", ""));
+                CreditStatistics.upload(StatEvents.captchaResult("success", ""));
             } else {
-                CreditStatistics.upload(StatisticsEvents.captchaResult("fail", result == null ? "" : result.failReson));
+                CreditStatistics.upload(StatEvents.captchaResult("fail", result == null ? "" : result.failReson));
             }
         }
     }
@@ -335,13 +335,13 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
                 giftLogo.setImageResource(R.drawable.ic_index_sign_gift);
             } else {
                 if (isActivityAlive()) {
-                    ImageLoader.load(getContext(), giftLogo, logoUrl);
+                    ImageUtils.loadImage(getContext(), giftLogo, logoUrl);
                 }
             }
             giftLogo.setVisibility(View.VISIBLE);
             // Fires a gift-show statistics event on every bind, so a single cell can report more
             // than once when the page is rebound.
-            CreditStatistics.upload(StatisticsEvents.giftShow(line.signGiftId));
+            CreditStatistics.upload(StatEvents.giftShow(line.signGiftId));
         } else {
             giftLogo.setVisibility(View.GONE);
 
@@ -357,7 +357,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         dayView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                PreSignGiftDialog.show((AppCompatActivity) dayView.getContext(), line);
+                PreSignGiftDialog.showIfEligible((AppCompatActivity) dayView.getContext(), line);
             }
         });
     }
@@ -417,7 +417,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
      * captcha result when called from the handler.
      */
     private void requestSign(View view, String validation) {
-        String userId = AccountHolder.getInstance().getUserId();
+        String userId = CreditsAccount.getInstance().getUserId();
         signButton.setText(R.string.signing);
         signButton.setEnabled(false);
         signButton.setButtonDrawableColor(requireContext().getResources().getColor(R.color.credit_sign_unable_bg_noforceDark));
@@ -462,7 +462,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
             ((SignActivity) getActivity()).handleLoginRequired();
             return;
         }
-        CreditStatistics.upload(StatisticsEvents.signResult("fail", resource.code + ""));
+        CreditStatistics.upload(StatEvents.signResult("fail", resource.code + ""));
         signButton.setVisibility(View.VISIBLE);
         signButton.setText(R.string.sign_in);
         signButton.setEnabled(true);
@@ -475,7 +475,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         switch (resource.code) {
             case 1:
             case 3: {
-                ToastHelper.showRes(getContext(), R.string.sign_failed_for_no_network);
+                ToastUtil.showToast(getContext(), R.string.sign_failed_for_no_network);
                 break;
             }
             case 101017: {
@@ -491,9 +491,9 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
             }
             default: {
                 if (!TextUtils.isEmpty(resource.message)) {
-                    ToastHelper.showText(getContext(), resource.message);
+                    ToastUtil.showToast(getContext(), resource.message);
                 } else {
-                    ToastHelper.showRes(getContext(), R.string.sign_failed);
+                    ToastUtil.showToast(getContext(), R.string.sign_failed);
                 }
                 break;
             }
@@ -524,7 +524,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         if (!TextUtils.isEmpty(captchaPageResponse.html)) {
             UCVerifyCaptcha.getVerifyCaptcha().startCaptchaDialogActivity(getContext(), handler, captchaPageResponse.dialogSize,
                     captchaPageResponse.html, true, 0);
-            CreditStatistics.upload(StatisticsEvents.captchaShow());
+            CreditStatistics.upload(StatEvents.captchaShow());
         }
     }
 
@@ -562,9 +562,9 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         signButton.setTextColor(ContextCompat.getColor(getContext(), R.color.credit_white_no_forceDarkAllowed));
         showAmount(signPageInfo.amount);
         setContinueHint(signData.continuousTimes);
-        SignSuccesDialog.show(getContext(), signData);
+        SignSuccesDialog.showDialog(getContext(), signData);
         markSignedToday(signData);
-        CreditStatistics.upload(StatisticsEvents.signResult("success", ""));
+        CreditStatistics.upload(StatEvents.signResult("success", ""));
         if (calendarAdapter != null) {
             calendarAdapter.setTodaySigned(true);
             calendarAdapter.setContinuousTimes(signData.continuousTimes);
@@ -622,21 +622,21 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
             onTopCreditClick();
         } else if (id == R.id.tv_sign) {
             requestSign(v, null);
-            CreditStatistics.upload(StatisticsEvents.signClick());
+            CreditStatistics.upload(StatEvents.signClick());
         } else if (id == R.id.tv_sign_days) {
             showCalendar();
         } else if (id == R.id.layout_credit_sign_vip) {
             if (signPageInfo.getOpenVipLinkInfoClickInfo() != null && !TextUtils.isEmpty(
                 signPageInfo.getOpenVipLinkInfoClickInfo().getLinkUrl())) {
                 signPageInfo.getOpenVipLinkInfoClickInfo().open(getContext());
-                CreditStatistics.upload(StatisticsEvents.vipClick(signPageInfo.vipSignPrivilegeButtonDesc));
+                CreditStatistics.upload(StatEvents.vipClick(signPageInfo.vipSignPrivilegeButtonDesc));
             }
         }
     }
 
     private void requestCalendarInfo() {
-        String userId = AccountHolder.getInstance().getUserId();
-        String miCountryCode = CountryCodeHelper.get(getContext());
+        String userId = CreditsAccount.getInstance().getUserId();
+        String miCountryCode = RegionHelper.getRegion(getContext());
         SignCalendarInfoRequest request = new SignCalendarInfoRequest(userId, miCountryCode);
         viewModel.getSignCalendarInfo(request).observe(getActivity(), this::onCalendarInfoResult);
     }
@@ -681,7 +681,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
             calendarFragment.setCalendarAdapter(calendarAdapter);
         }
         showBottomSheet(calendarFragment);
-        CreditStatistics.upload(StatisticsEvents.calendarClick());
+        CreditStatistics.upload(StatEvents.calendarClick());
     }
 
     /**
@@ -699,7 +699,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
     }
 
     private void loadVipTip() {
-        String userId = AccountHolder.getInstance().getUserId();
+        String userId = CreditsAccount.getInstance().getUserId();
         viewModel.getVipTip(userId).observe(getActivity(), this::onVipTipResult);
     }
 
@@ -714,7 +714,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
                     vipInfoText.setText(tip.toString());
                 }
                 if (isActivityAlive()) {
-                    ImageLoader.load(getContext(), vipIcon, vipTipData.vipIcon);
+                    ImageUtils.loadImage(getContext(), vipIcon, vipTipData.vipIcon);
                 }
                 if (vipTipData.getOpenVipLinkInfoClickInfo() != null) {
                     // Only overwritten when present, so an earlier VIP link stays in place if the

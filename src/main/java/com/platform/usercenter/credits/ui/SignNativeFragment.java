@@ -18,17 +18,17 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrovik.collection.CollectionUtils;
-import com.jalrovik.common.ErrorCodeHandler;
-import com.jalrovik.creditbase.CreditStatBuilder;
-import com.jalrovik.credithelper.CreditStatUploader;
-import com.jalrovik.credithelper.CreditTheme;
-import com.jalrovik.credithelper.CreditToast;
+import com.jalrovik.support.LoginHelper;
+import com.jalrovik.stat.StatEvents;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.util.ToastUtil;
+import com.jalrovik.ui3.WindowUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.tab.TabPage;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.util.DimenUtil;
-import com.jalrovik.uiutil.ViewFinder;
+import com.jalrovik.utils.ViewFinder;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearTabLayout;
 import com.heytap.usercenter.accountsdk.AccountAgent;
@@ -69,9 +69,9 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
             @Override
             public void onPageSelected(int i) {
                 if (((TabPage) signTabPageAdapter.getPages().get(i)).view instanceof EarnCreditsTabLayout) {
-                    CreditStatUploader.upload(CreditStatBuilder.pageSelectedStat("get_task_tab"));
+                    CtaReporter.report(StatEvents.tabSelected("get_task_tab"));
                 } else {
-                    CreditStatUploader.upload(CreditStatBuilder.pageSelectedStat("pay_tab"));
+                    CtaReporter.report(StatEvents.tabSelected("pay_tab"));
                 }
             }
 
@@ -147,9 +147,9 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
                                 }
                             } else if (Resource.isError(earnTabResponseResource.status)) {
                                 if (earnTabResponseResource.code == 10202) {
-                                    ErrorCodeHandler.handle(getActivity());
+                                    LoginHelper.reLogin(getActivity());
                                 } else {
-                                    CreditToast.show(getActivity(), earnTabResponseResource.message);
+                                    ToastUtil.showToast(getActivity(), earnTabResponseResource.message);
                                 }
                             }
                         });
@@ -162,11 +162,11 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
 
     @SuppressLint("InflateParams")
     private void initView(View view) {
-        bottomSheetLayout = (CreditBottomSheetLayout) ViewFinder.fromView(view, R.id.experience_store_bottom_frame);
+        bottomSheetLayout = (CreditBottomSheetLayout) ViewFinder.findChild(view, R.id.experience_store_bottom_frame);
         tabView =
                 LayoutInflater.from(getActivity()).inflate(R.layout.credit_layout_sign_tab, null);
-        tabLayout = (NearTabLayout) ViewFinder.fromView(tabView, R.id.sign_tab_layout);
-        viewPager = (ViewPager) ViewFinder.fromView(tabView, R.id.sign_view_page);
+        tabLayout = (NearTabLayout) ViewFinder.findChild(tabView, R.id.sign_tab_layout);
+        viewPager = (ViewPager) ViewFinder.findChild(tabView, R.id.sign_view_page);
         setupViewPager();
         bottomSheetLayout.addSheetAlphaListener(aFloat -> {
             viewModel.progress.postValue(aFloat);
@@ -178,7 +178,7 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
                         .setTabTextColors(Color.argb(140, c, c, c), selectC);
             }
         });
-        headerContainer = ViewFinder.fromView(view, R.id.fl_sign_header_container);
+        headerContainer = ViewFinder.findChild(view, R.id.fl_sign_header_container);
         final NearAppBarLayout appBarLayout = ((BaseCommonActivity) requireActivity()).appBarLayout;
         ViewTreeObserver vto = appBarLayout.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -190,7 +190,7 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
                 headerContainer.setPadding(0, abHeight, 0, 0);
 
                 tabView.setPadding(0, abHeight + DimenUtil.dp2px(getContext(), 78f), 0, 0);
-                CreditTheme.adjustBottomInset(getActivity(), bottomSheetLayout);
+                WindowUtils.setTransparentNavigationBar(getActivity(), bottomSheetLayout);
             }
         });
     }
@@ -256,7 +256,7 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
                             refreshTabs();
                         }
                     } else if (Resource.isError(earnTabResponseResource.status)) {
-                        CreditToast.show(getActivity(), earnTabResponseResource.message);
+                        ToastUtil.showToast(getActivity(), earnTabResponseResource.message);
                         viewModel.hasSigned = true;
                         refreshTabs();
 
@@ -271,7 +271,7 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
                     viewModel.autoSignEnabled = true;
                     refreshTabs();
                 } else if (Resource.isError(costTabResponseResource.status)) {
-                    CreditToast.show(getActivity(), costTabResponseResource.message);
+                    ToastUtil.showToast(getActivity(), costTabResponseResource.message);
                     viewModel.autoSignEnabled = true;
                     refreshTabs();
                 }
@@ -311,12 +311,12 @@ public class SignNativeFragment extends CreditBaseInjectFragment {
         }
         if (tabItems.size() > 0) {
             if (tabItems.get(0).view instanceof EarnCreditsTabLayout) {
-                CreditStatUploader.upload(CreditStatBuilder.tabsShownStat("get_task_tab"));
+                CtaReporter.report(StatEvents.tabsShown("get_task_tab"));
             } else {
-                CreditStatUploader.upload(CreditStatBuilder.tabsShownStat("pay_tab"));
+                CtaReporter.report(StatEvents.tabsShown("pay_tab"));
             }
         } else {
-            CreditStatUploader.upload(CreditStatBuilder.tabsShownStat(""));
+            CtaReporter.report(StatEvents.tabsShown(""));
         }
         signTabPageAdapter.setPages(tabItems);
         if (tabItems == null) {

@@ -10,23 +10,26 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import com.jalrovik.creditbase.CreditInitializer;
-import com.jalrovik.creditbase.CreditTokenHolder;
+import com.jalrovik.common.DiInitializer;
+import com.jalrovik.credits.CreditsAccount;
 import com.jalrovik.credithelper.CreditTheme;
-import com.jalrovik.credithelper.CreditToast;
-import com.jalrovik.inject.CreditInjector;
-import com.jalrovik.record.RecordManager;
-import com.jalrovik.record.RecordPage;
+import com.jalrovik.util.ToastUtil;
+import com.jalrovik.component.ComponentHolder;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.signrule.SignRuleViewModel;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.uiutil.SystemBarHelper;
-import com.jalrovik.uiutil.ViewFinder;
+import com.jalrovik.ui3.WindowUtils;
+import com.jalrovik.utils.ViewFinder;
+import com.platform.account.userinfo.utils.SystemBarUtil;
 import com.platform.usercenter.credits.R;
 import com.platform.usercenter.credits.data.request.GetSignRuleRequest;
 import com.platform.usercenter.credits.util.DeviceContext;
 import com.platform.usercenter.support.ui.BaseToolbarActivity;
 import com.platform.usercenter.uws.widget.UwsNetStatusErrorView;
+
+import javax.inject.Inject;
 
 @PageTrack(pid = "credit_sign_rule")
 public class SignRuleActivity extends BaseToolbarActivity {
@@ -37,7 +40,7 @@ public class SignRuleActivity extends BaseToolbarActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        RecordManager.getInstance().record(RecordPage.BACK);
+        CtaReporter.report(StatEvents.BACK_PRESSED);
     }
 
     public void showError(int code, UwsNetStatusErrorView errorView) {
@@ -51,20 +54,21 @@ public class SignRuleActivity extends BaseToolbarActivity {
             ruleTextView.setText(Html.fromHtml(ruleResponse.data));
         } else if (Resource.isError(ruleResponse.status)) {
             errorView.hideLoading();
-            CreditToast.show(getActivityContext(), ruleResponse.message);
+            ToastUtil.showToast(getActivityContext(), ruleResponse.message);
             showError(ruleResponse.code, errorView);
         }
     }
 
     private void loadRule() {
         errorView.showLoading();
-        String token = CreditTokenHolder.getInstance().getToken();
+        String token = CreditsAccount.getInstance().getToken();
         GetSignRuleRequest ruleRequest = new GetSignRuleRequest(token, DeviceContext.getInstance(this).getOsImei());
         signRuleViewModel.getSignRule(ruleRequest).observe(SignRuleActivity.this, resourceResponseResource -> {
             handleRuleResult(resourceResponseResource);
         });
     }
 
+    @Inject
     SignRuleViewModel signRuleViewModel;
 
     public static void start(Context context) {
@@ -77,15 +81,15 @@ public class SignRuleActivity extends BaseToolbarActivity {
         CreditTheme.apply(this);
         super.onCreate(savedInstanceState);
         setContentResource(R.layout.layout_sign_rule);
-        SystemBarHelper.setStatusBarColor(this, Color.WHITE);
+        SystemBarUtil.setStatusBarColor(this, Color.WHITE);
         toolbar.getNavigationIcon().setTint(Color.BLACK);
         appBarLayout.setBackgroundColor(Color.TRANSPARENT);
-        CreditInitializer.init();
-        CreditInjector.getInstance().getComponent().inject(SignRuleActivity.this);
-        ViewCompat.setNestedScrollingEnabled(ViewFinder.fromActivity(this, R.id.scrollview), true);
+        DiInitializer.init();
+        ComponentHolder.getInstance().getComponent().inject(SignRuleActivity.this);
+        ViewCompat.setNestedScrollingEnabled(ViewFinder.find(this, R.id.scrollview), true);
         toolbar.setTitle(getString(R.string.sign_rules));
-        ruleTextView = (TextView) ViewFinder.fromActivity(this, R.id.rule);
-        errorView = (UwsNetStatusErrorView) ViewFinder.fromActivity(this, R.id.error_view);
+        ruleTextView = (TextView) ViewFinder.find(this, R.id.rule);
+        errorView = (UwsNetStatusErrorView) ViewFinder.find(this, R.id.error_view);
         // Tapping the error view retries the request
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,6 +98,6 @@ public class SignRuleActivity extends BaseToolbarActivity {
             }
         });
         loadRule();
-        CreditTheme.adjustBottomInset(this, ViewFinder.fromActivity(this, R.id.scrollview));
+        WindowUtils.setTransparentNavigationBar(this, ViewFinder.find(this, R.id.scrollview));
     }
 }

@@ -10,11 +10,11 @@ import com.jalrovik.common.NetworkInterceptor;
 import com.jalrovik.common.ProviderAdapter;
 import com.jalrovik.common.SsoidInterceptor;
 import com.platform.usercenter.account.api.entity.entity.UcDcsConfig;
-import com.jalrovik.executor.ExecutorProvider;
+import com.jalrovik.arch.ExecutorManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.statistic.StatisticUploader;
-import com.jalrovik.whitelist.WhiteListManager;
+import com.jalrovik.config.WhiteListManager;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.heytap.usercenter.accountsdk.model.AccountEntity;
@@ -22,7 +22,7 @@ import com.torlevex.usercenter.api.provider.ICommonExtProvider;
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
 import com.torlevex.usercenter.api.provider.IVipProvider;
 import com.platform.usercenter.UcCommonInit;
-import com.platform.usercenter.vip.utils.VersionUtils;
+import com.platform.usercenter.account.support.network.header.HeaderManager;
 
 import java.util.Map;
 
@@ -109,12 +109,12 @@ public class CommonExtProvider implements ICommonExtProvider {
                 .addInterceptor(new SsoidInterceptor(appVersionCode))
                 .addInterceptor(this::addLoginParams)
                 .addInterceptor(new ChannelInterceptor())
-                .setExecutor(ExecutorProvider.getInstance().getExecutor()).build();
+                .setExecutor(ExecutorManager.getInstance().getExecutor()).build();
     }
 
     @Override
     public String instantVerson() {
-        return VersionUtils.getInstantVersion();
+        return HeaderManager.getInstantVersion();
     }
 
     @Override

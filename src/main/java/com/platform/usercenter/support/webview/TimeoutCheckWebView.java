@@ -1,10 +1,14 @@
 package com.platform.usercenter.support.webview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.URLUtil;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.jalrovik.log.Logger2;
@@ -68,6 +72,16 @@ public class TimeoutCheckWebView extends NestedWebView {
             curShowUrl = url;
         }
         super.loadUrl(url);
+    }
+
+    /**
+     * Loads the URL through the given client, which reports a failure when the page has not
+     * finished within the timeout; the hash code tags the pending check of this load.
+     */
+    public void loadUrlWithTimeout(String url, int hashCode, TimeoutWebViewClient client) {
+        client.loadToken = hashCode;
+        setWebViewClient(client);
+        loadUrl(url);
     }
 
     /** True when the page shown was loaded over https, so its script may use the native bridge. */
@@ -181,7 +195,27 @@ public class TimeoutCheckWebView extends NestedWebView {
 
 
     public static abstract class TimeoutWebViewClient extends WebViewClient {
+        private static final long LOAD_TIMEOUT_MS = 30_000L;
+        private static final Handler TIMEOUT_HANDLER = new Handler(Looper.getMainLooper());
+        int loadToken;
 
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            TIMEOUT_HANDLER.removeCallbacksAndMessages(this);
+            TIMEOUT_HANDLER.postAtTime(() -> onLoadFailed(2, url), this,
+                    android.os.SystemClock.uptimeMillis() + LOAD_TIMEOUT_MS);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            TIMEOUT_HANDLER.removeCallbacksAndMessages(this);
+        }
+
+        /** Called when the page load did not finish in time; 2 is the no-connection status. */
+        protected void onLoadFailed(int code, String url) {
+        }
 
     }
 

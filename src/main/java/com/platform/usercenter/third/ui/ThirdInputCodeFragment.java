@@ -34,6 +34,7 @@ import com.jalrovik.router.RouterService;
 import com.jalrovik.account.SessionState;
 import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.storage.SpHelper;
+import com.jalrovik.inject.ThirdInjector;
 import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
@@ -80,6 +81,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -104,6 +107,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     private TextView tipsView;
     private View noReceiveCodeView;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     String notReceiveScene;
@@ -919,6 +923,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     @Override
     public void onAttach(Context context) {
         FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "ThirdInputCodeFragment");
+        ThirdInjector.getInstance().inject(this);
         super.onAttach(context);
     }
 

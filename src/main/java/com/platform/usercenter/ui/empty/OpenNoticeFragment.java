@@ -60,12 +60,17 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
+import javax.inject.Inject;
+
 @PageTrack(pid = "OpenNoticeFragment", pageType = "native_dialog")
 public class OpenNoticeFragment extends BaseInjectFragment {
     private static final String entityExtraKey = UCXor8Util.encrypt("");
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     IAccountProvider accountProvider;
+    @Inject
     RouterService routerService;
     boolean skipHomeNavigation;
 

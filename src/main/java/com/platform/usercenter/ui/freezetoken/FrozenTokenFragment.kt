@@ -31,12 +31,14 @@ import com.platform.usercenter.ui.base.BaseDiffInjectDialogFragment
 import com.platform.usercenter.viewmodel.RefreshTokenViewModel
 
 import org.json.JSONObject
+import javax.inject.Inject
 
 @PageTrack(pid = "FrozenTokenFragment")
 class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
 
     private var tokenBean: QueryUserinfoTokenBean.Response? = null
 
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
     private val viewModel: RefreshTokenViewModel by activityViewModels { mFactory }

@@ -30,7 +30,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.ml.UnfreezeLoginObserver;
-import com.jalrovik.login.LoginHandler;
+import com.jalrovik.login.InboundSmsHelper;
 import com.jalrovik.listener.H5SmsLoginCallback;
 import com.jalrovik.listener.NotReceiveCallback;
 import com.jalrovik.listener.VerifySdkCallback;
@@ -107,7 +107,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
     private SecondRedirectUrlErrorData secondRedirectError;
     private UpgradeObserver upgradeObserver;
 
-    private LoginHandler loginHandler;
+    private InboundSmsHelper loginHandler;
     private ReceiveSmsObserver receiveSmsObserver;
     private VerifyWebObserver verifyWebObserver;
     private VerifyWebExtObserver verifyWebExtObserver;
@@ -259,7 +259,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
     private void startInboundSmsLogin() {
         if (loginHandler == null) {
-            loginHandler = new LoginHandler(this, viewModelFactory, false, verifyWebObserver, verifyWebExtObserver, h5SmsLoginCallback);
+            loginHandler = new InboundSmsHelper(this, viewModelFactory, false, verifyWebObserver, verifyWebExtObserver, h5SmsLoginCallback);
         }
         loginHandler.startNotReceiveFlow(getString(R.string.ac_ui_network_status_tips_no_connect), nextProcessToken, "INBOUND_SMS_LOGIN", "FROM_NOT_RECEIVE_VERIFY");
     }
@@ -365,7 +365,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
             return;
         }
         if (loginHandler != null) {
-            loginHandler.handleWebViewEvent(result);
+            loginHandler.onVerifyEvent(result);
             return;
         }
         if ("startVerifySys".equals(result.operateValidationMethodType)) {
@@ -482,11 +482,11 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
         } else if (Resource.isError(resource.status)) {
             // Some error codes switch to the inbound SMS login flow instead of showing the error
             // toast. The handler is created lazily and kept until the next send clears it.
-            if (LoginHandler.isInboundRetryCode(resource.code)) {
+            if (InboundSmsHelper.isInboundCode(resource.code)) {
                 if (loginHandler == null) {
-                    loginHandler = new LoginHandler(this, viewModelFactory, false, verifyWebObserver, verifyWebExtObserver, h5SmsLoginCallback);
+                    loginHandler = new InboundSmsHelper(this, viewModelFactory, false, verifyWebObserver, verifyWebExtObserver, h5SmsLoginCallback);
                 }
-                loginHandler.startInboundLogin(resource.message, nextProcessToken, "INBOUND_SMS_LOGIN");
+                loginHandler.start(resource.message, nextProcessToken, "INBOUND_SMS_LOGIN");
             }
             else {
                 super.toast(resource.message);

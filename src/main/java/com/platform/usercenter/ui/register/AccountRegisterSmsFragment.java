@@ -41,7 +41,7 @@ import com.jalrovik.track.PageTrack;
 import com.jalrovik.util.KeyboardUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.verify.VerifyController;
+import com.jalrovik.login.InboundSmsHelper;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.panel.NearBottomSheetDialog;
 import com.platform.usercenter.account.LoginFullTrace;
@@ -104,7 +104,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     private NotReceiveVerifyObserver notReceiveVerifyObserver;
 
-    private VerifyController verifyController;
+    private InboundSmsHelper verifyController;
 
     private RegisterViewModel registerViewModel;
     private GetUrlViewModel getUrlViewModel;
@@ -340,7 +340,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     private void onVerityEvent(UserLoginVerityEvent event) {
         if (verifyController != null) {
-            verifyController.dispatchEvent(event);
+            verifyController.onVerifyEvent(event);
         }
     }
 
@@ -381,10 +381,10 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     private void startNoReceiveVerify() {
         if (verifyController == null) {
-            verifyController = new VerifyController(this, viewModelFactory, false,
+            verifyController = new InboundSmsHelper(this, viewModelFactory, false,
                     verifyWebObserver, verifyWebExtObserver, h5LoginObserver);
         }
-        verifyController.showNoReceiveTips(
+        verifyController.startNotReceiveFlow(
                 getString(R.string.ac_ui_network_status_tips_no_connect),
                 sessionViewModel.phoneNumber, "INBOUND_SMS_REGISTER",
                 "FROM_NOT_RECEIVE_VERIFY");
@@ -455,12 +455,12 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             lastVerifyResult = "success";
 
         } else if (Resource.isError(result.status)) {
-            if (VerifyController.isCodeError(result.code)) {
+            if (InboundSmsHelper.isInboundCode(result.code)) {
                 if (verifyController == null) {
-                    verifyController = new VerifyController(this, viewModelFactory, false,
+                    verifyController = new InboundSmsHelper(this, viewModelFactory, false,
                             verifyWebObserver, verifyWebExtObserver, h5LoginObserver);
                 }
-                verifyController.showError(result.message, nextProcessToken, "INBOUND_SMS_REGISTER");
+                verifyController.start(result.message, nextProcessToken, "INBOUND_SMS_REGISTER");
             } else {
                 toast(result.message);
             }

@@ -1,11 +1,12 @@
 package com.platform.usercenter.webview.executor;
 
 import android.util.ArrayMap;
+import android.webkit.WebView;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.location.LocationCompleteListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.permission.LocationPermissionHelper;
+import com.platform.usercenter.account.util.CheckPermissionUtils;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -40,9 +41,9 @@ public class GetLocationExecutor extends BaseJsApiExecutor {
 
     @Override
     protected void handleJsApi(IJsApiFragment fragment, JsApiObject jsApiObject, IJsApiCallback callback) throws JSONException, IllegalArgumentException {
-        boolean hasPermission = LocationPermissionHelper.hasPermission(fragment.getActivity());
+        boolean hasPermission = CheckPermissionUtils.checkLocationPermission(fragment.getActivity());
         if (hasPermission) {
-            int urlLocScore = WebProScoreManager.getInstance().getPermissionScore(currUrl, 2);
+            int urlLocScore = WebProScoreManager.getInstance().getPermissionScore(fragment.getWebView(WebView.class) == null ? null : fragment.getWebView(WebView.class).getUrl(), 2);
             Logger2.info(TAG, "GetLocationExecutor start " + "urlLocScore = " + urlLocScore);
             // The listener is set on a shared singleton, so a newer request replaces the pending
             // callback of an older one.

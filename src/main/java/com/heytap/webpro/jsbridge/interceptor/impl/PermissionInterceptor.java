@@ -46,7 +46,7 @@ public class PermissionInterceptor extends BaseJsApiInterceptor {
                 // The argument is ignored because the fields are static; if the read fails, null
                 // is added to the set, which is harmless for lookups.
                 permission = (String) f.get("");
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 Logger.e(TAG, "Could not access field!", e);
             }
 

@@ -1,15 +1,18 @@
 package com.platform.account.userinfo.ui.modifypwd;
 
+import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
-import androidx.biometric.g_2;
-import androidx.lifecycle.MutableLiveData;
+import android.content.Intent;
+
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.button.ButtonStateHelper;
@@ -19,34 +22,28 @@ import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 import com.garberex.appcompat.edittext.COUICardSingleInputView;
 import com.garberex.appcompat.edittext.COUIEditText;
-import com.garberex.appcompat.edittext.COUIInputView;
 import com.heytap.usercenter.R;
-import com.platform.account.base.basic.Resource;
+import com.platform.account.acwebview.api.AccountWebViewManager;
+import com.platform.account.base.constant.CommonConstants;
+import com.platform.account.base.utils.app.AppInfoUtil;
 import com.platform.account.support.ui.AcBaseBizActivity;
 
-import com.jalrovik.executor.AppExecutors;
+import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.jalrovik.module.AccountModule;
 
-import dialog.BottomDialogBuilder;
-
-import helper.PageHelper;
-
-import keyboard.KeyboardHelper;
+import com.jalrovik.util.KeyboardUtil;
 
 import com.jalrovik.log.Logger;
 
-import secure.SecureWindowHelper;
+import com.jalrovik.utils.WindowFlagUtil;
 
 import com.jalrovik.statistics.StatisticsHelper;
 
-import ui.ViewDecorator;
+import com.platform.usercenter.utils.NearTextViewCompatUtil;
 
-import utils.PackageUtils;
+import com.platform.account.userinfo.viewmodel.SettingUserInfoViewModel;
 
-import viewmodel.ModifyPasswordViewModel;
-
-import watcher.ConfirmPasswordWatcher;
-import watcher.NewPasswordWatcher;
-import watcher.OldPasswordWatcher;
+import com.jalrovik.ui2.ToastUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,13 +64,11 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
 
     public COUICardSingleInputView oldPasswordInput;
 
-    public ModifyPasswordViewModel viewModel;
+    public SettingUserInfoViewModel viewModel;
 
     public boolean isOversea;
 
     public ButtonStateHelper adaptHelper;
-
-    public PageHelper helper;
 
     /**
      * Wires the three password fields, the forgot-password link and the save button, then logs a
@@ -88,18 +83,18 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
 
         oldPasswordInput = findViewById(R.id.old_password);
         COUIEditText couiEditText = oldPasswordInput.getEditText();
-        couiEditText.addTextChangedListener(new OldPasswordWatcher(this));
+        couiEditText.addTextChangedListener(new PasswordWatcher(this));
         // Deferred by 300 ms on the old-password field instead of running straight away during
         // onCreate.
-        couiEditText.postDelayed(new androidx.appcompat.app.h_2(9, couiEditText), 300L);
+        couiEditText.postDelayed(() -> KeyboardUtil.showSoftInput(couiEditText), 300L);
 
         newPasswordInput = findViewById(R.id.new_password);
-        newPasswordInput.getEditText().addTextChangedListener(new NewPasswordWatcher(this));
+        newPasswordInput.getEditText().addTextChangedListener(new PasswordWatcher(this));
         COUICardListSelectedItemLayout item = newPasswordInput.findViewById(R.id.single_card);
         item.setPositionInGroup(1);
 
         confirmPasswordInput = findViewById(R.id.confirm_password);
-        confirmPasswordInput.getEditText().addTextChangedListener(new ConfirmPasswordWatcher(this));
+        confirmPasswordInput.getEditText().addTextChangedListener(new PasswordWatcher(this));
         // Mismatch errors stay off while typing; they are switched on only when save finds the two
         // new passwords differ.
         confirmPasswordInput.setEnableError(false);
@@ -108,7 +103,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
 
         //forgetPwd
         TextView forgetPassword = findViewById(R.id.forget_password);
-        ViewDecorator.decorate(forgetPassword);
+        NearTextViewCompatUtil.setPressRippleDrawable(forgetPassword);
         forgetPassword.setOnClickListener(this);
 
         saveButton = findViewById(R.id.modify_password_btn);
@@ -116,10 +111,10 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         adaptHelper = new ButtonStateHelper(saveButton, 0);
         passwordTipsView = findViewById(R.id.password_tips);
         // The view model is scoped to this activity, so it survives configuration changes.
-        viewModel = ViewModelProviders.of(this, null).get(ModifyPasswordViewModel.class);
+        viewModel = ViewModelProviders.of(this, null).get(SettingUserInfoViewModel.class);
         // If the oversea check throws, isOversea keeps its default of false.
         try {
-            isOversea = PackageUtils.isOverseaOp(this);
+            isOversea = AppInfoUtil.isOverseaOp(this);
             Logger.info("AcModifyPasswordActivity", "mIsOverseaOp =" + isOversea);
         } catch (Exception e) {
             Logger.error("AcModifyPasswordActivity", e.getMessage());
@@ -129,9 +124,12 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         } else {
             passwordTipsView.setText(R.string.ac_string_ui_quick_register_set_psw_format_op);
         }
-        HashMap logmap = m_2.j(4, "log_tag", "safe_center", "event_id", "change_password");
+        HashMap<String, String> logmap = new HashMap<>(4);
+        logmap.put("log_tag", "safe_center");
+        logmap.put("event_id", "change_password");
         logmap.put("type", "view");
-        android.support.v4.media.a_2.q(logmap, "event_result", "empty", logmap);
+        logmap.put("event_result", "empty");
+        StatisticsHelper.upload(Collections.unmodifiableMap(logmap));
     }
 
     /**
@@ -147,7 +145,7 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
     @Override
     public final void onResume() {
         super.onResume();
-        SecureWindowHelper.apply(this);
+        WindowFlagUtil.apply(this);
     }
 
     @Override
@@ -181,37 +179,37 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
         // Handles the forgot-password link and the save button. Other view ids are ignored.
         int id = view.getId();
         if (id == R.id.forget_password) {
-            HashMap logmap = m_2.j(4, "log_tag", "safe_center", "event_id", "change_password_forget_btn");
+            HashMap<String, String> logmap = new HashMap<>(4);
+            logmap.put("log_tag", "safe_center");
+            logmap.put("event_id", "change_password_forget_btn");
             logmap.put("type", "click");
             logmap.put("event_result", "page");
             StatisticsHelper.upload(Collections.unmodifiableMap(logmap));
 
-            // The live data is set to loading before the task is queued, so the observer sees
-            // loading first.
-            g_2 observer = new g_2(11, this);
-            String packageName = getSourceInfo().getPackageName();
-            MutableLiveData liveData = new MutableLiveData<>();
-            liveData.setValue(Resource.loading(null));
-            ((AppExecutors.Holder) null).instance.executor.execute(
-                    new com.heytap.mspsdk.core.crash.a_2(packageName, 9, liveData));
-            liveData.e(this, observer);
+            LiveData<String> urlData = AccountModule.Holder.INSTANCE.queryUrl(getSourceInfo(), CommonConstants.FIND_PD);
+            urlData.observe(this, url -> {
+                if (!TextUtils.isEmpty(url)) {
+                    AccountWebViewManager.openWebView(this, url, null);
+                }
+            });
         } else if (id == R.id.modify_password_btn) {
             // The keyboard is hidden before validation, so the error text or the dialog that
             // follows is not covered.
-            KeyboardHelper.hideKeyboard(this);
+            KeyboardUtil.hideKeyboard(this);
 
             HashMap<String, String> logmap = new HashMap<>(4);
             logmap.put("log_tag", "safe_center");
             logmap.put("event_id", "save_password_btn");
             logmap.put("type", "click");
-            android.support.v4.media.a_2.q(logmap, "event_result", "page", logmap);
+            logmap.put("event_result", "page");
+            StatisticsHelper.upload(Collections.unmodifiableMap(logmap));
             // TextUtils.equals treats two nulls as equal and is case sensitive, so "Abc" and "abc"
             // count as a mismatch.
             if (!TextUtils.equals(newPasswordInput.getEditText().getCouiEditTexttNoEllipsisText(),
                     confirmPasswordInput.getEditText().getCouiEditTexttNoEllipsisText())) {
                 confirmPasswordInput.setEnableError(true);
                 // 显示两次输入密码不一致的错误提示
-                COUIInputView inputView = confirmPasswordInput;
+                COUICardSingleInputView inputView = confirmPasswordInput;
                 String errorText = getString(R.string.ac_string_userinfo_activity_local_pwd_same_error);
                 // An empty error string clears the error state instead of showing an empty error.
                 boolean empty = TextUtils.isEmpty(errorText);
@@ -230,23 +228,70 @@ public class AcModifyPasswordActivity extends AcBaseBizActivity implements View.
             } else {
                 // The passwords match, so a bottom dialog asks how to handle other logged-in
                 // devices.
-                HashMap logmap2 = m_2.j(4, "log_tag", "safe_center", "event_id", "select_login_status_dialog");
+                HashMap<String, String> logmap2 = new HashMap<>(4);
+                logmap2.put("log_tag", "safe_center");
+                logmap2.put("event_id", "select_login_status_dialog");
                 logmap2.put("type", "view");
                 logmap2.put("event_result", "empty");
                 StatisticsHelper.upload(Collections.unmodifiableMap(logmap2));
-                com.heytap.webview.extension.fragment.h_2 buttonListener = new com.heytap.webview.extension.fragment.h_2(4, this);
-                BottomDialogBuilder builder = new BottomDialogBuilder(this, R.style.COUIAlertDialog_Bottom);
+                DialogInterface.OnClickListener buttonListener = (dialog, which) -> {
+                    dialog.dismiss();
+                    submitPassword(which == 0);
+                };
+                COUIAlertDialogBuilder builder = new COUIAlertDialogBuilder(this, R.style.COUIAlertDialog_Bottom);
                 builder.setTitle(R.string.ac_string_dialog_logout_other_devices_title);
                 builder.setMessage(R.string.ac_string_dialog_logout_other_devices_message);
 
-                // The same item array and listener go into both the builder fields and params.
-                builder.listItems = builder.params.a.getResources().getTextArray(R.array.ac_update_password_list_dialog_array);
-                builder.listItemClickListener = buttonListener;
-                builder.params.r = builder.params.a.getResources().getTextArray(R.array.ac_update_password_list_dialog_array);
-                builder.params.t = buttonListener;
+                builder.setItems(R.array.ac_update_password_list_dialog_array, buttonListener);
                 builder.show();
             }
 
+        }
+    }
+
+    /**
+     * Sends the old and new password; logoutOthers picks whether the other devices are logged out.
+     * On success the success page opens and this page closes, otherwise the server message is shown.
+     */
+    public void submitPassword(boolean logoutOthers) {
+        String oldPwd = oldPasswordInput.getEditText().getCouiEditTexttNoEllipsisText();
+        String newPwd = newPasswordInput.getEditText().getCouiEditTexttNoEllipsisText();
+        saveButton.setEnabled(false);
+        viewModel.updateUserLoginPasswordByOldPwd(oldPwd, newPwd, logoutOthers ? "1" : "0",
+                getSourceInfo().getPackageName()).observe(this, response -> {
+            saveButton.setEnabled(true);
+            if (response != null && response.isSuccess()) {
+                Intent intent = new Intent(this, AcModifySuccessActivity.class);
+                intent.putExtra("KEY_SHOW_MESSAGE", logoutOthers);
+                startActivity(intent);
+                finish();
+            } else {
+                String message = response == null ? null : response.message;
+                ToastUtils.showToast(this, TextUtils.isEmpty(message)
+                        ? getString(R.string.ac_network_status_tips_no_connect) : message);
+            }
+        });
+    }
+
+    /** Re-checks the save button whenever one of the three password fields changes. */
+    public static final class PasswordWatcher implements TextWatcher {
+        private final AcModifyPasswordActivity activity;
+
+        public PasswordWatcher(AcModifyPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            updateSubmitEnabled(activity);
         }
     }
 }

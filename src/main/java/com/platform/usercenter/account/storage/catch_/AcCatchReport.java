@@ -27,6 +27,10 @@ public final class AcCatchReport implements UncaughtExceptionHandler {
    private static volatile AcCatchReport INSTANCE;
    public static final AcCatchReport.Companion Companion = new AcCatchReport.Companion((DefaultConstructorMarker)null);
 
+   public static AcCatchReport get() {
+      return Companion.get();
+   }
+
    public AcCatchReport() {
       // Captured at construction, so the handler installed before this object was created receives
       // every error not reported.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalrovik.link.LinkUtils;
 import com.jalrovik.log.Logger2;
+import com.platform.account.captcha.CaptchaPageResponse;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.torlevex.usercenter.api.credit.entity.LinkDataCredit;
@@ -29,6 +30,12 @@ public class CreditSignData {
     /** Link of the pop-up. */
     private LinkDataCredit linkInfo;
     public LinkInfo clickInfo;
+    /** The captcha to pass first, when the sign-in answered with code 101017. */
+    private CaptchaPageResponse captchaResponse;
+
+    public CaptchaPageResponse getCaptchaResponse() {
+        return captchaResponse;
+    }
 
     /** Builds {@link #clickInfo} from the link of the reply; a link that fails is logged and left out. */
     public void parseLinkInfo(Context context) {

@@ -56,6 +56,9 @@ public class SignViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> refreshState = new MutableLiveData<>();
 
+    /** Set to true when the sign success dialog closes. */
+    public MutableLiveData<Boolean> dialogDismissed = new MutableLiveData<>();
+
     public GetSignPageInfoData signPageInfo;
     public String userId = "";
 

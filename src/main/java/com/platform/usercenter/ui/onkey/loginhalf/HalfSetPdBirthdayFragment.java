@@ -49,6 +49,7 @@ import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import java.util.Calendar;
+import javax.inject.Inject;
 
 /**
  * Bottom-sheet dialog where a new account sets a password and optional birthday. Leaving the sheet
@@ -60,6 +61,7 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
     private PasswordInputViewV3 passwordInput;
     private TextView birthdayResult;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private OneKeyViewModel oneKeyViewModel;
     private SessionViewModel sessionViewModel;

@@ -98,13 +98,16 @@ import com.platform.usercenter.viewmodel.VerifyViewModel;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import javax.inject.Inject;
 
 import org.json.JSONObject;
 
 @PageTrack(pid = "HalfSmsUpFragment")
 public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.OnClickListener {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     RouterService router;
 
     private TextView titleView;

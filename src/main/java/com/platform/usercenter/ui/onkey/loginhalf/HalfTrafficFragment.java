@@ -96,11 +96,14 @@ import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.storage.SpHelper;
+import javax.inject.Inject;
 
 @PageTrack(pid = "HalfTrafficFragment")
 public class HalfTrafficFragment extends BaseInjectDialogFragment implements View.OnClickListener {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     RouterService routerNavigator;
     List<SubscriptionInfo> subscriptionInfos;
 

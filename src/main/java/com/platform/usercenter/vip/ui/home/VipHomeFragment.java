@@ -48,6 +48,8 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.luaj.vm2.Globals;
 
+import javax.inject.Inject;
+
 /**
  * @description VIP新的首页，采用Lua动态化加载
  */
@@ -63,6 +65,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
     private boolean requesting;
 
 
+    @Inject
     public ViewModelProvider.Factory viewModelFactory;
 
     public VipHomeViewModel viewModel;

@@ -21,16 +21,16 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.events.EventKeys;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.feature.FeatureSwitch;
-import com.jalrovik.helper.DeepLinkProvider;
 import com.jalrovik.statusbar.StatusBarUtil2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.os.BuildFlags;
+import com.jalrovik.config.BuildFlags;
 import com.jalrovik.os.VersionUtil;
 import com.jalrovik.page.PageLoader;
 import com.jalrovik.util.ToastUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.platform.usercenter.account.util.CommonAccountHelper;
 import com.platform.usercenter.newcommon.log_collect.LogCollectManager;
 import com.platform.usercenter.newcommon.router.LinkInfo;
 import com.platform.usercenter.vip.R;
@@ -38,11 +38,14 @@ import com.platform.usercenter.vip.core.base.VipBaseInjectFragment;
 import com.platform.usercenter.vip.ui.splash.VipMainActivity;
 import com.platform.usercenter.vip.ui.viewmodel.VipMainViewModel;
 
+import javax.inject.Inject;
+
 /**
  * Host of the VIP tabs. It reloads tab data on login, logout, refresh events and configuration
  * changes, and replays a pending router link once the deep link resolves.
  */
 public class VipMainFragment extends VipBaseInjectFragment {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     VipMainViewModel viewModel;
@@ -186,7 +189,7 @@ public class VipMainFragment extends VipBaseInjectFragment {
             return;
         }
 
-        DeepLinkProvider.load(requireContext()).observe(this, this::onDeepLinkResult);
+        CommonAccountHelper.getToken(requireContext()).observe(this, this::onDeepLinkResult);
     }
 
 

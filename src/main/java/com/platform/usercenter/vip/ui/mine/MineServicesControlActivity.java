@@ -17,7 +17,8 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.view.WindowUtils2;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.GridUtils;
-import com.jalrovik.di.ComponentHolder;
+import com.jalrovik.common.DiInitializer;
+import com.jalrovik.component.ComponentHolder;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.track.PageTrack;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -41,6 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * 会员服务管控
  *
@@ -61,6 +64,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
      */
     private boolean dataLoaded;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     /**
@@ -75,7 +79,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         WindowUtils2.applyMode(this, 3);
         setContentResource(R.layout.ucvip_portal_vip_activity_setting_services);
-        ComponentHolder.init(AppContext.context);
+        DiInitializer.init();
         // Injection fills viewModelFactory, so it has to run before initData uses the factory.
         ComponentHolder.getInstance().getComponent().inject(this);
         StatusBarUtil2.setStatusBar(this, getWindow().getDecorView());
@@ -95,7 +99,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
             LiveEventBus.get("refreshData").post(null);
         }
         if (errorView != null) {
-            errorView.release();
+            errorView.clearClickListener();
         }
         super.onDestroy();
     }
@@ -230,7 +234,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
     }
 
     private void addTabItems(List<TabVo> tabList) {
-        items.add(AppInfoUtil2.buildHeaderEntity(this, getPackageName()));
+        items.add(AppInfoUtil2.getAppName(this, getPackageName()));
 
         List<MineServicesControlEntity> entityList = new ArrayList<>();
         for (TabVo tabEntity : tabList) {

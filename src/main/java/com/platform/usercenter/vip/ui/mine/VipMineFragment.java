@@ -21,12 +21,12 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalrovik.track.TrackParams;
+import com.jalrovik.report.ReportParams;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.service.ServiceFilter;
-import com.jalrovik.json.FloatChannelUtil;
+import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.track.PageTrack;
@@ -65,6 +65,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.inject.Inject;
+
 /**
  * 会员信息
  *
@@ -88,6 +90,7 @@ public class VipMineFragment extends VipBaseInjectFragment {
 
     private View toolbarLine;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     public static VipMineFragment newInstance() {
@@ -128,7 +131,7 @@ public class VipMineFragment extends VipBaseInjectFragment {
         // Reloads on every resume. onViewCreated also loads, so the first show issues two
         // requests.
         loadMineData();
-        CtaReporter.report(TrackParams.buildPageParam("my_page", ""));
+        CtaReporter.report(ReportParams.pageParams("my_page", ""));
     }
 
     private void initView(View view) {
@@ -326,8 +329,8 @@ public class VipMineFragment extends VipBaseInjectFragment {
                     public void onNoDoubleClick(View v) {
                         VipMineListAdapter.openLink(getActivity(), content.linkInfo);
                         CtaReporter
-                                .report(TrackParams.buildCardParam("", content.imageUrl,
-                                        topEntrance.cardCode));
+                                .report(ReportParams.buttonParams("", topEntrance.cardCode,
+                                        content.imageUrl));
                     }
                 });
                 return;
@@ -336,11 +339,11 @@ public class VipMineFragment extends VipBaseInjectFragment {
     }
 
     private void showFloatChannel(HomeFloatPopEntity entity) {
-        String guideData = FloatChannelUtil.toJson(entity.getFloatChannel());
+        String guideData = JsonUtil.toJson(entity.getFloatChannel());
         try {
             JSONObject jsonObject = new JSONObject(guideData);
-            String styleType = FloatChannelUtil.getString(jsonObject, "styleType");
-            String styleId = FloatChannelUtil.getString(jsonObject, "styleId");
+            String styleType = JsonUtil.getString(jsonObject, "styleType");
+            String styleId = JsonUtil.getString(jsonObject, "styleId");
 
             //动态化
             Map<String, Var> dynamicData = new ArrayMap<>();
@@ -390,7 +393,7 @@ public class VipMineFragment extends VipBaseInjectFragment {
             @Override
             public void onNoDoubleClick(View v) {
                 startActivity(new Intent(getActivity(), VipSettingsActivity.class));
-                CtaReporter.report(TrackParams.buildClickParam("setup_btn", "", ""));
+                CtaReporter.report(ReportParams.buttonParams("setup_btn", "", ""));
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

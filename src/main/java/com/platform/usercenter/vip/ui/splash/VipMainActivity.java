@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalrovik.cr.ComponentManager;
-import com.jalrovik.app.AppContext;
+import com.jalrovik.common.DiInitializer;
+import com.jalrovik.component.ComponentHolder;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.gs.ActivityCallback;
@@ -45,9 +45,12 @@ import com.platform.usercenter.vip.utils.dynamicui.method.DyUtilMethod;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 @PageTrack(pid = "vip_splash_activity")
 @Route(path = "/vip/vipMain")
 public class VipMainActivity extends BaseCommonActivity implements ICtaCheck, ActivityCallback {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     VipSplashViewModel viewModel;
     private IRapidView rapidView;
@@ -62,8 +65,8 @@ public class VipMainActivity extends BaseCommonActivity implements ICtaCheck, Ac
         WindowUtils2.applyMode(this, 3);
         setupWindow();
         setContentView(R.layout.ucvip_portal_vip_main_activity);
-        ComponentManager.init(AppContext.context);
-        ComponentManager.getInstance().getComponent().inject(this);
+        DiInitializer.init();
+        ComponentHolder.getInstance().getComponent().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(VipSplashViewModel.class);
         IPublicCtaProvider provider = CtaProviderHolder.getProvider();
         if (null == provider) {

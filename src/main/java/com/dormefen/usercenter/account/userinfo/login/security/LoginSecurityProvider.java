@@ -16,9 +16,12 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 @Route(path = "/login_security/provider", name = "登录与安全对外接口")
 public class LoginSecurityProvider implements ILoginSecurityProvider {
 
+    @Inject
     SecurityRepository repository;
 
     @Override

@@ -8,7 +8,7 @@ data class ModuleConfig(
 
     var _id: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "module_id")
     var moduleId: Long = -1,
 
     @DbFiled
@@ -17,9 +17,9 @@ data class ModuleConfig(
     @DbFiled
     var channel: String = "",
 
-    @DbFiled
+    @DbFiled(dbColumnName = "head_property")
     var headProperty: String = "",
 
-    @DbFiled
+    @DbFiled(dbColumnName = "event_property")
     var eventProperty: String = ""
 )

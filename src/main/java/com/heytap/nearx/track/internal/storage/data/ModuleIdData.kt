@@ -8,12 +8,12 @@ data class ModuleIdData(
 
     var _id: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "module_id")
     var moduleId: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "create_time")
     var createTime: Long = 0,
 
-    @DbFiled
+    @DbFiled(dbColumnName = "update_time")
     var updateTime: Long = 0
 )

@@ -33,7 +33,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
                 val modules = tapDatabase.query(
                     QueryParam(false, null, "module_id=${config.moduleId}", null, null, null, null, null), ModuleConfig::class.java
                 )
-                if (modules != null) {
+                if (!modules.isNullOrEmpty()) {
                     tapDatabase.update(ContentValues().apply {
                         put("url", config.url)
                         put("head_property", config.headProperty)
@@ -64,9 +64,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
                     val modules = tapDatabase.query(
                         QueryParam(false, null, "module_id=${idData.moduleId}", null, null, null, null, null), ModuleIdData::class.java
                     )
-                    // A non-null query result counts as "row exists" here, so the update branch is
-                    // taken even for an empty list.
-                    if (modules != null) {
+                    if (!modules.isNullOrEmpty()) {
                         //设置更新时间
                         tapDatabase.update(
                             ContentValues().apply {

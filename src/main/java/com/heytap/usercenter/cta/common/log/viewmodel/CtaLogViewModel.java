@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.json.PrivacyJsonHelper;
+import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.cta.common.log.bean.CtaLogOperationType;
 import com.heytap.usercenter.cta.common.log.bean.RemoteCtaLogBean;
@@ -44,7 +44,7 @@ public class CtaLogViewModel extends ViewModel {
         // The timestamp is the epoch time in milliseconds as a decimal string, taken when the
         // record is built and not when it is uploaded.
         RemoteCtaLogBean.AuthorizeRecord authorizeRecord = new RemoteCtaLogBean.AuthorizeRecord(
-                type, String.valueOf(System.currentTimeMillis()), PrivacyJsonHelper.toJson(versions));
+                type, String.valueOf(System.currentTimeMillis()), JsonUtil.toJson(versions));
         return authorizeRecord;
     }
 

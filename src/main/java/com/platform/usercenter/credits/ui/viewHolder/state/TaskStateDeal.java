@@ -9,13 +9,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.fenrenia.oaps.api.download.DownloadInfo;
 import com.fenrenia.oaps.api.download.IDownloadIntercepter;
-import com.jalrovik.async.AsyncFetcher;
-import com.jalrovik.credit.DownloadHelper;
-import com.jalrovik.credit.StatReporter;
+import com.fenrenia.oaps.api.download.DownloadStatus;
+import com.heytap.usercenter.accountsdk.AccountAgent;
+import com.jalrovik.app.AppContext;
+import com.jalrovik.appinfo.AppInfoUtil2;
+import com.jalrovik.common.DownloadInterceptHelper;
+import com.jalrovik.report.CtaReporter;
+import com.jalrovik.stat.StatEvents;
 import com.jalrovik.executor.MainThreadHandler;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.trace.AppHolder;
-import com.jalrovik.trace.CreditTrace;
 import com.heytap.nearx.uikit.widget.progress.NearInstallLoadProgress;
 import com.platform.usercenter.credits.data.response.EarnCreditsTabData;
 import com.platform.usercenter.credits.db.CreditDatabase;
@@ -49,30 +51,30 @@ public class TaskStateDeal implements DefaultLifecycleObserver {
         @Override
         public void onChange(DownloadInfo info) {
             if (info != null && !TextUtils.isEmpty(packageName) && packageName.equals(info.getPkgName())) {
-                if (info.getStatus() == DownloadHelper.STATUS_UNINITIALIZED ||
-                        info.getStatus() == DownloadHelper.STATUS_FAILED ||
-                        info.getStatus() == DownloadHelper.STATUS_CANCEL) {
+                if (info.getStatus() == DownloadStatus.UNINITIALIZED.index() ||
+                        info.getStatus() == DownloadStatus.FAILED.index() ||
+                        info.getStatus() == DownloadStatus.CANCEL.index()) {
                     // The state is switched only when its class changes, so repeated progress
                     // callbacks do not restart the same state.
                     if (!(taskState instanceof StartState)) {
                         TaskStateDeal.this.switchTaskState(new StartState(TaskStateDeal.this));
                     }
-                } else if (info.getStatus() == DownloadHelper.STATUS_STARTED ||
-                        info.getStatus() == DownloadHelper.STATUS_PREPARE) {
+                } else if (info.getStatus() == DownloadStatus.STARTED.index() ||
+                        info.getStatus() == DownloadStatus.PREPARE.index()) {
                     if (!(taskState instanceof PauseState)) {
                         TaskStateDeal.this.switchTaskState(new PauseState(TaskStateDeal.this));
                     }
-                } else if (info.getStatus() == DownloadHelper.STATUS_PAUSED ||
-                        info.getStatus() == DownloadHelper.STATUS_RESERVED) {
+                } else if (info.getStatus() == DownloadStatus.PAUSED.index() ||
+                        info.getStatus() == DownloadStatus.RESERVED.index()) {
                     if (!(taskState instanceof ResumeState)) {
                         TaskStateDeal.this.switchTaskState(new ResumeState(TaskStateDeal.this));
                     }
-                } else if (info.getStatus() == DownloadHelper.STATUS_FINISHED ||
-                        info.getStatus() == DownloadHelper.STATUS_INSTALLING) {
+                } else if (info.getStatus() == DownloadStatus.FINISHED.index() ||
+                        info.getStatus() == DownloadStatus.INSTALLING.index()) {
                     if (!(taskState instanceof DownloadingState)) {
                         TaskStateDeal.this.switchTaskState(new DownloadingState(TaskStateDeal.this));
                     }
-                } else if (info.getStatus() == DownloadHelper.STATUS_INSTALLED) {
+                } else if (info.getStatus() == DownloadStatus.INSTALLED.index()) {
                     if (!(taskState instanceof InstalledState)) {
                         TaskStateDeal.this.switchTaskState(new InstalledState(TaskStateDeal.this));
                     }
@@ -119,7 +121,7 @@ public class TaskStateDeal implements DefaultLifecycleObserver {
     public void onDestroy(@NonNull LifecycleOwner owner) {
         // The interceptor is unregistered only in onDestroy. Without it, the global DownloadHelper
         // keeps this object and its view holder reachable.
-        DownloadHelper.unregister(downloadInterceptor);
+        DownloadInterceptHelper.removeInterceptor(downloadInterceptor);
     }
 
     public TaskStateDeal(Context context, DownTaskVh downTaskVh) {
@@ -135,8 +137,8 @@ public class TaskStateDeal implements DefaultLifecycleObserver {
     }
 
     private void registerInterceptor() {
-        DownloadHelper.init(context);
-        DownloadHelper.register(downloadInterceptor);
+        DownloadInterceptHelper.init(context);
+        DownloadInterceptHelper.setInterceptor(downloadInterceptor);
     }
 
     public void performClick() {
@@ -168,7 +170,7 @@ public class TaskStateDeal implements DefaultLifecycleObserver {
             if ("REWARDED".equals(taskInfo.taskStatus)) {
                 switchTaskState(new RewardedState(TaskStateDeal.this));
             } else {
-                AsyncFetcher.fetch(AppHolder.get(), (pkg) -> checkTaskStatus(pkg));
+                AccountAgent.requestAccountId(AppContext.context, (pkg) -> checkTaskStatus(pkg));
             }
         }
     }
@@ -181,7 +183,7 @@ public class TaskStateDeal implements DefaultLifecycleObserver {
         // The state report is sent only for the first state assigned, not on later transitions.
         if (this.taskState == null) {
             if (downTaskVh != null && taskInfo != null) {
-                StatReporter.report(CreditTrace.downTaskState(downTaskVh.pageContext,
+                CtaReporter.report(StatEvents.downTaskState(downTaskVh.moduleType,
                         taskInfo.systemTaskId,
                         taskInfo.title,
                         taskInfo.description,
@@ -222,7 +224,7 @@ public class TaskStateDeal implements DefaultLifecycleObserver {
                     .findTask(pkgName, userId, taskId, dlTaskId);
             if (taskCacheEntity != null && "FINISHED".equals(taskCacheEntity.taskStatus)) {
                 switchTaskState(new FinishedState(this));
-            } else if (!DownloadHelper.isInstalled(packageName)) {
+            } else if (AppInfoUtil2.getVersionCode(context, packageName) <= 0) {
                 switchTaskState(new StartState(this));
             }
         } else {

@@ -1,0 +1,9 @@
+package com.jalrovik.app;
+
+import dagger.Component;
+
+@Component
+public interface AccountAppComponent {
+
+    AccountProviderComponent.Factory accountComponentFactory();
+}

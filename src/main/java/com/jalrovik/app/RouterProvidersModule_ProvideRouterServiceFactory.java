@@ -1,0 +1,44 @@
+package com.jalrovik.app;
+
+import com.jalrovik.router.RouterService;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.annotation.processing.Generated;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class RouterProvidersModule_ProvideRouterServiceFactory implements Factory<RouterService> {
+  @Override
+  public RouterService get() {
+    return provideRouterService();
+  }
+
+  public static RouterProvidersModule_ProvideRouterServiceFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static RouterService provideRouterService() {
+    return Preconditions.checkNotNullFromProvides(RouterProvidersModule.provideRouterService());
+  }
+
+  private static final class InstanceHolder {
+    static final RouterProvidersModule_ProvideRouterServiceFactory INSTANCE = new RouterProvidersModule_ProvideRouterServiceFactory();
+  }
+}

@@ -1,0 +1,57 @@
+package com.platform.usercenter.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import com.jalrovik.repository.ComponentConfigRepository;
+import com.platform.usercenter.basic.core.mvvm.RequestHelper;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import javax.annotation.processing.Generated;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation",
+    "nullness:initialization.field.uninitialized"
+})
+public final class AccountViewModelModule_ProvideComponentConfigViewModelFactory implements Factory<ViewModel> {
+  private final Provider<ComponentConfigRepository> repositoryProvider;
+
+  private final Provider<RequestHelper> helperProvider;
+
+  private AccountViewModelModule_ProvideComponentConfigViewModelFactory(
+      Provider<ComponentConfigRepository> repositoryProvider,
+      Provider<RequestHelper> helperProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.helperProvider = helperProvider;
+  }
+
+  @Override
+  public ViewModel get() {
+    return provideComponentConfigViewModel(repositoryProvider.get(), helperProvider.get());
+  }
+
+  public static AccountViewModelModule_ProvideComponentConfigViewModelFactory create(
+      Provider<ComponentConfigRepository> repositoryProvider,
+      Provider<RequestHelper> helperProvider) {
+    return new AccountViewModelModule_ProvideComponentConfigViewModelFactory(repositoryProvider, helperProvider);
+  }
+
+  public static ViewModel provideComponentConfigViewModel(ComponentConfigRepository repository,
+      RequestHelper helper) {
+    return Preconditions.checkNotNullFromProvides(AccountViewModelModule.provideComponentConfigViewModel(repository, helper));
+  }
+}
