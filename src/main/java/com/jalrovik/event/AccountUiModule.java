@@ -1,5 +1,24 @@
 package com.jalrovik.event;
 
+import com.platform.usercenter.boot.ui.BootVerifyMainLoginFragment;
+import com.platform.usercenter.boot.ui.BootOverseaMainFragment;
+import com.platform.usercenter.boot.ui.BootOneKeyFragment;
+import com.platform.usercenter.ui.third.AccountThirdPartyFragment;
+import com.platform.usercenter.ui.third.OneKeyAuthFragment;
+import com.platform.usercenter.ui.login.AccountContainerFragment;
+import com.platform.usercenter.ui.login.AccountLoginGuildFragment;
+import com.platform.usercenter.ui.login.AccountLoginOtherFragment;
+import com.platform.usercenter.ui.login.AccountLoginSecondaryFragment;
+import com.platform.usercenter.ui.login.AccountPrivacyHelpFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginThirdPartyFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginWhatsFragment;
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginContainerFragment;
+import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
+import com.platform.usercenter.ui.register.AccountSetBirthdayAreaPassFragment;
+import com.platform.usercenter.ui.register.AccountRegisterSmsFragment;
+import com.platform.usercenter.ui.biometric.BiometricMainPanelFragment;
+import com.platform.usercenter.ui.login.AccountContainerPanelFragment;
 import com.platform.usercenter.boot.ui.BootForgetPasswordFragment;
 import com.platform.usercenter.boot.ui.BootLoginSuccessFragment;
 import com.platform.usercenter.boot.ui.BootMainFragment;
@@ -141,4 +160,61 @@ public abstract class AccountUiModule {
 
     @ContributesAndroidInjector
     abstract QRCodeLoginFragment qRCodeLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountThirdPartyFragment accountThirdPartyFragment();
+
+    @ContributesAndroidInjector
+    abstract OneKeyAuthFragment oneKeyAuthFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountContainerFragment accountContainerFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginGuildFragment accountLoginGuildFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginOtherFragment accountLoginOtherFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginSecondaryFragment accountLoginSecondaryFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountPrivacyHelpFragment accountPrivacyHelpFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginPasswordFragment accountLoginPasswordFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginThirdPartyFragment accountLoginThirdPartyFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginWhatsFragment accountLoginWhatsFragment();
+
+    @ContributesAndroidInjector
+    abstract QRCodeLoginContainerFragment qRCodeLoginContainerFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountVerifyCodeLoginFragment accountVerifyCodeLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountSetBirthdayAreaPassFragment accountSetBirthdayAreaPassFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountRegisterSmsFragment accountRegisterSmsFragment();
+
+    @ContributesAndroidInjector
+    abstract BiometricMainPanelFragment biometricMainPanelFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountContainerPanelFragment accountContainerPanelFragment();
+
+    @ContributesAndroidInjector
+    abstract BootVerifyMainLoginFragment bootVerifyMainLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract BootOverseaMainFragment bootOverseaMainFragment();
+
+    @ContributesAndroidInjector
+    abstract BootOneKeyFragment bootOneKeyFragment();
 }

@@ -15,6 +15,8 @@ import com.jalrovik.repository.ConfigStore;
 import com.jalrovik.repository.ConfigStore_Factory;
 import com.jalrovik.repository.LoginRepository;
 import com.jalrovik.repository.LoginRepository_Factory;
+import com.jalrovik.repository.OtpTypeRepository;
+import com.jalrovik.repository.OtpTypeRepository_Factory;
 import com.jalrovik.repository.PasswordRepository;
 import com.jalrovik.repository.PasswordRepository_Factory;
 import com.jalrovik.repository.RegisterRepository;
@@ -36,12 +38,18 @@ import com.platform.usercenter.boot.ui.BootLoginSuccessFragment;
 import com.platform.usercenter.boot.ui.BootLoginSuccessFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootMainFragment;
 import com.platform.usercenter.boot.ui.BootMainFragment_MembersInjector;
+import com.platform.usercenter.boot.ui.BootOneKeyFragment;
+import com.platform.usercenter.boot.ui.BootOneKeyFragment_MembersInjector;
+import com.platform.usercenter.boot.ui.BootOverseaMainFragment;
+import com.platform.usercenter.boot.ui.BootOverseaMainFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootSelectSimDialogFragment;
 import com.platform.usercenter.boot.ui.BootSelectSimDialogFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootSetPasswordFragment;
 import com.platform.usercenter.boot.ui.BootSetPasswordFragment_MembersInjector;
 import com.platform.usercenter.boot.ui.BootVerifyCodeLoginFragment;
 import com.platform.usercenter.boot.ui.BootVerifyCodeLoginFragment_MembersInjector;
+import com.platform.usercenter.boot.ui.BootVerifyMainLoginFragment;
+import com.platform.usercenter.boot.ui.BootVerifyMainLoginFragment_MembersInjector;
 import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
 import com.platform.usercenter.boot.viewmodel.BootPasswordLoginViewModel;
 import com.platform.usercenter.boot.viewmodel.BootVerifyLoginViewModel;
@@ -50,19 +58,44 @@ import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootPas
 import com.platform.usercenter.boot.viewmodel.BootViewModelModule_ProvideBootVerifyLoginViewModelFactory;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.third.ui.HalfThirdChangeBindFragment;
+import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel;
+import com.platform.usercenter.third.viewmodel.ThirdLoginViewModelModule_ProvideThirdLoginViewModelFactory;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment_MembersInjector;
+import com.platform.usercenter.ui.biometric.BiometricMainPanelFragment;
+import com.platform.usercenter.ui.biometric.BiometricMainPanelFragment_MembersInjector;
 import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment;
 import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment_MembersInjector;
 import com.platform.usercenter.ui.empty.OpenNoticeFragment;
 import com.platform.usercenter.ui.empty.OpenNoticeFragment_MembersInjector;
 import com.platform.usercenter.ui.freeze.FrozenFragment;
+import com.platform.usercenter.ui.login.AccountContainerFragment;
+import com.platform.usercenter.ui.login.AccountContainerFragment_MembersInjector;
+import com.platform.usercenter.ui.login.AccountContainerPanelFragment;
+import com.platform.usercenter.ui.login.AccountContainerPanelFragment_MembersInjector;
+import com.platform.usercenter.ui.login.AccountLoginGuildFragment;
+import com.platform.usercenter.ui.login.AccountLoginGuildFragment_MembersInjector;
 import com.platform.usercenter.ui.login.AccountLoginMoreDialogFragment;
 import com.platform.usercenter.ui.login.AccountLoginMoreDialogFragment_MembersInjector;
+import com.platform.usercenter.ui.login.AccountLoginOtherFragment;
+import com.platform.usercenter.ui.login.AccountLoginOtherFragment_MembersInjector;
+import com.platform.usercenter.ui.login.AccountLoginSecondaryFragment;
+import com.platform.usercenter.ui.login.AccountLoginSecondaryFragment_MembersInjector;
+import com.platform.usercenter.ui.login.AccountPrivacyHelpFragment;
 import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment;
 import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment_MembersInjector;
+import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
+import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment_MembersInjector;
+import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment_MembersInjector;
+import com.platform.usercenter.ui.login.primary.AccountLoginThirdPartyFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginThirdPartyFragment_MembersInjector;
+import com.platform.usercenter.ui.login.primary.AccountLoginWhatsFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginWhatsFragment_MembersInjector;
 import com.platform.usercenter.ui.login.qrcode.AuthorizeUserinfoFragment;
 import com.platform.usercenter.ui.login.qrcode.AuthorizeUserinfoFragment_MembersInjector;
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginContainerFragment;
+import com.platform.usercenter.ui.login.qrcode.QRCodeLoginContainerFragment_MembersInjector;
 import com.platform.usercenter.ui.login.qrcode.QRCodeLoginFragment;
 import com.platform.usercenter.ui.login.qrcode.QRCodeLoginFragment_MembersInjector;
 import com.platform.usercenter.ui.onkey.SelectDateFragment;
@@ -97,8 +130,15 @@ import com.platform.usercenter.ui.onkey.register.ShowGotoRegisterFragment;
 import com.platform.usercenter.ui.onkey.register.ShowGotoRegisterFragment_MembersInjector;
 import com.platform.usercenter.ui.register.AccountLoginSetPwdFragment;
 import com.platform.usercenter.ui.register.AccountLoginSetPwdFragment_MembersInjector;
+import com.platform.usercenter.ui.register.AccountRegisterSmsFragment;
+import com.platform.usercenter.ui.register.AccountRegisterSmsFragment_MembersInjector;
+import com.platform.usercenter.ui.register.AccountSetBirthdayAreaPassFragment;
+import com.platform.usercenter.ui.register.AccountSetBirthdayAreaPassFragment_MembersInjector;
 import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
 import com.platform.usercenter.ui.register.AccountSetPasswordFragment_MembersInjector;
+import com.platform.usercenter.ui.third.AccountThirdPartyFragment;
+import com.platform.usercenter.ui.third.BaseThirdPartyFragment_MembersInjector;
+import com.platform.usercenter.ui.third.OneKeyAuthFragment;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideBiometricApiFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideBiometricViewModelFactory;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideComponentConfigViewModelFactory;
@@ -123,7 +163,11 @@ import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideVerifyVie
 import com.platform.usercenter.viewmodel.BiometricViewModel;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.ConfigViewModel;
+import com.platform.usercenter.viewmodel.GetOtpTypeViewModel;
 import com.platform.usercenter.viewmodel.GetUrlViewModel;
+import com.platform.usercenter.viewmodel.GugeSmartLockViewModel;
+import com.platform.usercenter.viewmodel.LoginPanelViewModelModule_ProvideGetOtpTypeViewModelFactory;
+import com.platform.usercenter.viewmodel.LoginPanelViewModelModule_ProvideGugeSmartLockViewModelFactory;
 import com.platform.usercenter.viewmodel.LoginViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.QRCodeSessionViewModel;
@@ -672,6 +716,291 @@ public final class DaggerEventRegistryComponent {
     }
   }
 
+  private static final class AccountThirdPartyFragmentSubcomponentFactory implements AccountUiModule_AccountThirdPartyFragment.AccountThirdPartyFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountThirdPartyFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountThirdPartyFragment.AccountThirdPartyFragmentSubcomponent create(
+        AccountThirdPartyFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountThirdPartyFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class OneKeyAuthFragmentSubcomponentFactory implements AccountUiModule_OneKeyAuthFragment.OneKeyAuthFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private OneKeyAuthFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_OneKeyAuthFragment.OneKeyAuthFragmentSubcomponent create(
+        OneKeyAuthFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new OneKeyAuthFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountContainerFragmentSubcomponentFactory implements AccountUiModule_AccountContainerFragment.AccountContainerFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountContainerFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountContainerFragment.AccountContainerFragmentSubcomponent create(
+        AccountContainerFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountContainerFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginGuildFragmentSubcomponentFactory implements AccountUiModule_AccountLoginGuildFragment.AccountLoginGuildFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginGuildFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginGuildFragment.AccountLoginGuildFragmentSubcomponent create(
+        AccountLoginGuildFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginGuildFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginOtherFragmentSubcomponentFactory implements AccountUiModule_AccountLoginOtherFragment.AccountLoginOtherFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginOtherFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginOtherFragment.AccountLoginOtherFragmentSubcomponent create(
+        AccountLoginOtherFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginOtherFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginSecondaryFragmentSubcomponentFactory implements AccountUiModule_AccountLoginSecondaryFragment.AccountLoginSecondaryFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginSecondaryFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginSecondaryFragment.AccountLoginSecondaryFragmentSubcomponent create(
+        AccountLoginSecondaryFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginSecondaryFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountPrivacyHelpFragmentSubcomponentFactory implements AccountUiModule_AccountPrivacyHelpFragment.AccountPrivacyHelpFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountPrivacyHelpFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountPrivacyHelpFragment.AccountPrivacyHelpFragmentSubcomponent create(
+        AccountPrivacyHelpFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountPrivacyHelpFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginPasswordFragmentSubcomponentFactory implements AccountUiModule_AccountLoginPasswordFragment.AccountLoginPasswordFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginPasswordFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginPasswordFragment.AccountLoginPasswordFragmentSubcomponent create(
+        AccountLoginPasswordFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginPasswordFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginThirdPartyFragmentSubcomponentFactory implements AccountUiModule_AccountLoginThirdPartyFragment.AccountLoginThirdPartyFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginThirdPartyFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginThirdPartyFragment.AccountLoginThirdPartyFragmentSubcomponent create(
+        AccountLoginThirdPartyFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginThirdPartyFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginWhatsFragmentSubcomponentFactory implements AccountUiModule_AccountLoginWhatsFragment.AccountLoginWhatsFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginWhatsFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginWhatsFragment.AccountLoginWhatsFragmentSubcomponent create(
+        AccountLoginWhatsFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginWhatsFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class QRCodeLoginContainerFragmentSubcomponentFactory implements AccountUiModule_QRCodeLoginContainerFragment.QRCodeLoginContainerFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private QRCodeLoginContainerFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_QRCodeLoginContainerFragment.QRCodeLoginContainerFragmentSubcomponent create(
+        QRCodeLoginContainerFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new QRCodeLoginContainerFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountVerifyCodeLoginFragmentSubcomponentFactory implements AccountUiModule_AccountVerifyCodeLoginFragment.AccountVerifyCodeLoginFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountVerifyCodeLoginFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountVerifyCodeLoginFragment.AccountVerifyCodeLoginFragmentSubcomponent create(
+        AccountVerifyCodeLoginFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountVerifyCodeLoginFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountSetBirthdayAreaPassFragmentSubcomponentFactory implements AccountUiModule_AccountSetBirthdayAreaPassFragment.AccountSetBirthdayAreaPassFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountSetBirthdayAreaPassFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountSetBirthdayAreaPassFragment.AccountSetBirthdayAreaPassFragmentSubcomponent create(
+        AccountSetBirthdayAreaPassFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountSetBirthdayAreaPassFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountRegisterSmsFragmentSubcomponentFactory implements AccountUiModule_AccountRegisterSmsFragment.AccountRegisterSmsFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountRegisterSmsFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountRegisterSmsFragment.AccountRegisterSmsFragmentSubcomponent create(
+        AccountRegisterSmsFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountRegisterSmsFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BiometricMainPanelFragmentSubcomponentFactory implements AccountUiModule_BiometricMainPanelFragment.BiometricMainPanelFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BiometricMainPanelFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BiometricMainPanelFragment.BiometricMainPanelFragmentSubcomponent create(
+        BiometricMainPanelFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BiometricMainPanelFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountContainerPanelFragmentSubcomponentFactory implements AccountUiModule_AccountContainerPanelFragment.AccountContainerPanelFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountContainerPanelFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountContainerPanelFragment.AccountContainerPanelFragmentSubcomponent create(
+        AccountContainerPanelFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountContainerPanelFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BootVerifyMainLoginFragmentSubcomponentFactory implements AccountUiModule_BootVerifyMainLoginFragment.BootVerifyMainLoginFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BootVerifyMainLoginFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BootVerifyMainLoginFragment.BootVerifyMainLoginFragmentSubcomponent create(
+        BootVerifyMainLoginFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BootVerifyMainLoginFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BootOverseaMainFragmentSubcomponentFactory implements AccountUiModule_BootOverseaMainFragment.BootOverseaMainFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BootOverseaMainFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BootOverseaMainFragment.BootOverseaMainFragmentSubcomponent create(
+        BootOverseaMainFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BootOverseaMainFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BootOneKeyFragmentSubcomponentFactory implements AccountUiModule_BootOneKeyFragment.BootOneKeyFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BootOneKeyFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BootOneKeyFragment.BootOneKeyFragmentSubcomponent create(
+        BootOneKeyFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BootOneKeyFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
   private static final class BootMainFragmentSubcomponentImpl implements AccountUiModule_BootMainFragment.BootMainFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -899,6 +1228,7 @@ public final class DaggerEventRegistryComponent {
 
     private MulChooseLoginMainFragment injectMulChooseLoginMainFragment(
         MulChooseLoginMainFragment instance) {
+      MulChooseLoginMainFragment_MembersInjector.injectAccountProvider(instance, componentImpl.iAccountProvider());
       MulChooseLoginMainFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
       return instance;
     }
@@ -971,6 +1301,7 @@ public final class DaggerEventRegistryComponent {
 
     private ChooseLoginFragment injectChooseLoginFragment(ChooseLoginFragment instance) {
       ChooseLoginFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      ChooseLoginFragment_MembersInjector.injectARouter(instance, RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
       return instance;
     }
   }
@@ -1423,6 +1754,455 @@ public final class DaggerEventRegistryComponent {
     }
   }
 
+  private static final class AccountThirdPartyFragmentSubcomponentImpl implements AccountUiModule_AccountThirdPartyFragment.AccountThirdPartyFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountThirdPartyFragmentSubcomponentImpl accountThirdPartyFragmentSubcomponentImpl = this;
+
+    AccountThirdPartyFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountThirdPartyFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountThirdPartyFragment arg0) {
+      injectAccountThirdPartyFragment(arg0);
+    }
+
+    private AccountThirdPartyFragment injectAccountThirdPartyFragment(
+        AccountThirdPartyFragment instance) {
+      BaseThirdPartyFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class OneKeyAuthFragmentSubcomponentImpl implements AccountUiModule_OneKeyAuthFragment.OneKeyAuthFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final OneKeyAuthFragmentSubcomponentImpl oneKeyAuthFragmentSubcomponentImpl = this;
+
+    OneKeyAuthFragmentSubcomponentImpl(ComponentImpl componentImpl, OneKeyAuthFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(OneKeyAuthFragment arg0) {
+      injectOneKeyAuthFragment(arg0);
+    }
+
+    private OneKeyAuthFragment injectOneKeyAuthFragment(OneKeyAuthFragment instance) {
+      BaseThirdPartyFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountContainerFragmentSubcomponentImpl implements AccountUiModule_AccountContainerFragment.AccountContainerFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountContainerFragmentSubcomponentImpl accountContainerFragmentSubcomponentImpl = this;
+
+    AccountContainerFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountContainerFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountContainerFragment arg0) {
+      injectAccountContainerFragment(arg0);
+    }
+
+    private AccountContainerFragment injectAccountContainerFragment(
+        AccountContainerFragment instance) {
+      AccountContainerFragment_MembersInjector.injectMAccountProvider(instance, componentImpl.iAccountProvider());
+      AccountContainerFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountLoginGuildFragmentSubcomponentImpl implements AccountUiModule_AccountLoginGuildFragment.AccountLoginGuildFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginGuildFragmentSubcomponentImpl accountLoginGuildFragmentSubcomponentImpl = this;
+
+    AccountLoginGuildFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginGuildFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginGuildFragment arg0) {
+      injectAccountLoginGuildFragment(arg0);
+    }
+
+    private AccountLoginGuildFragment injectAccountLoginGuildFragment(
+        AccountLoginGuildFragment instance) {
+      AccountLoginGuildFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      AccountLoginGuildFragment_MembersInjector.injectMAccountProvider(instance, componentImpl.iAccountProvider());
+      return instance;
+    }
+  }
+
+  private static final class AccountLoginOtherFragmentSubcomponentImpl implements AccountUiModule_AccountLoginOtherFragment.AccountLoginOtherFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginOtherFragmentSubcomponentImpl accountLoginOtherFragmentSubcomponentImpl = this;
+
+    AccountLoginOtherFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginOtherFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginOtherFragment arg0) {
+      injectAccountLoginOtherFragment(arg0);
+    }
+
+    private AccountLoginOtherFragment injectAccountLoginOtherFragment(
+        AccountLoginOtherFragment instance) {
+      AccountLoginOtherFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountLoginSecondaryFragmentSubcomponentImpl implements AccountUiModule_AccountLoginSecondaryFragment.AccountLoginSecondaryFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginSecondaryFragmentSubcomponentImpl accountLoginSecondaryFragmentSubcomponentImpl = this;
+
+    AccountLoginSecondaryFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginSecondaryFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginSecondaryFragment arg0) {
+      injectAccountLoginSecondaryFragment(arg0);
+    }
+
+    private AccountLoginSecondaryFragment injectAccountLoginSecondaryFragment(
+        AccountLoginSecondaryFragment instance) {
+      AccountLoginSecondaryFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountPrivacyHelpFragmentSubcomponentImpl implements AccountUiModule_AccountPrivacyHelpFragment.AccountPrivacyHelpFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountPrivacyHelpFragmentSubcomponentImpl accountPrivacyHelpFragmentSubcomponentImpl = this;
+
+    AccountPrivacyHelpFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountPrivacyHelpFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountPrivacyHelpFragment arg0) {
+    }
+  }
+
+  private static final class AccountLoginPasswordFragmentSubcomponentImpl implements AccountUiModule_AccountLoginPasswordFragment.AccountLoginPasswordFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginPasswordFragmentSubcomponentImpl accountLoginPasswordFragmentSubcomponentImpl = this;
+
+    AccountLoginPasswordFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginPasswordFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginPasswordFragment arg0) {
+      injectAccountLoginPasswordFragment(arg0);
+    }
+
+    private AccountLoginPasswordFragment injectAccountLoginPasswordFragment(
+        AccountLoginPasswordFragment instance) {
+      AccountLoginPasswordFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountLoginThirdPartyFragmentSubcomponentImpl implements AccountUiModule_AccountLoginThirdPartyFragment.AccountLoginThirdPartyFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginThirdPartyFragmentSubcomponentImpl accountLoginThirdPartyFragmentSubcomponentImpl = this;
+
+    AccountLoginThirdPartyFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginThirdPartyFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginThirdPartyFragment arg0) {
+      injectAccountLoginThirdPartyFragment(arg0);
+    }
+
+    private AccountLoginThirdPartyFragment injectAccountLoginThirdPartyFragment(
+        AccountLoginThirdPartyFragment instance) {
+      AccountLoginThirdPartyFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountLoginWhatsFragmentSubcomponentImpl implements AccountUiModule_AccountLoginWhatsFragment.AccountLoginWhatsFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginWhatsFragmentSubcomponentImpl accountLoginWhatsFragmentSubcomponentImpl = this;
+
+    AccountLoginWhatsFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginWhatsFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginWhatsFragment arg0) {
+      injectAccountLoginWhatsFragment(arg0);
+    }
+
+    private AccountLoginWhatsFragment injectAccountLoginWhatsFragment(
+        AccountLoginWhatsFragment instance) {
+      AccountLoginWhatsFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class QRCodeLoginContainerFragmentSubcomponentImpl implements AccountUiModule_QRCodeLoginContainerFragment.QRCodeLoginContainerFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final QRCodeLoginContainerFragmentSubcomponentImpl qRCodeLoginContainerFragmentSubcomponentImpl = this;
+
+    QRCodeLoginContainerFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        QRCodeLoginContainerFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(QRCodeLoginContainerFragment arg0) {
+      injectQRCodeLoginContainerFragment(arg0);
+    }
+
+    private QRCodeLoginContainerFragment injectQRCodeLoginContainerFragment(
+        QRCodeLoginContainerFragment instance) {
+      QRCodeLoginContainerFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountVerifyCodeLoginFragmentSubcomponentImpl implements AccountUiModule_AccountVerifyCodeLoginFragment.AccountVerifyCodeLoginFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountVerifyCodeLoginFragmentSubcomponentImpl accountVerifyCodeLoginFragmentSubcomponentImpl = this;
+
+    AccountVerifyCodeLoginFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountVerifyCodeLoginFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountVerifyCodeLoginFragment arg0) {
+      injectAccountVerifyCodeLoginFragment(arg0);
+    }
+
+    private AccountVerifyCodeLoginFragment injectAccountVerifyCodeLoginFragment(
+        AccountVerifyCodeLoginFragment instance) {
+      AccountVerifyCodeLoginFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountSetBirthdayAreaPassFragmentSubcomponentImpl implements AccountUiModule_AccountSetBirthdayAreaPassFragment.AccountSetBirthdayAreaPassFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountSetBirthdayAreaPassFragmentSubcomponentImpl accountSetBirthdayAreaPassFragmentSubcomponentImpl = this;
+
+    AccountSetBirthdayAreaPassFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountSetBirthdayAreaPassFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountSetBirthdayAreaPassFragment arg0) {
+      injectAccountSetBirthdayAreaPassFragment(arg0);
+    }
+
+    private AccountSetBirthdayAreaPassFragment injectAccountSetBirthdayAreaPassFragment(
+        AccountSetBirthdayAreaPassFragment instance) {
+      AccountSetBirthdayAreaPassFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountRegisterSmsFragmentSubcomponentImpl implements AccountUiModule_AccountRegisterSmsFragment.AccountRegisterSmsFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountRegisterSmsFragmentSubcomponentImpl accountRegisterSmsFragmentSubcomponentImpl = this;
+
+    AccountRegisterSmsFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountRegisterSmsFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountRegisterSmsFragment arg0) {
+      injectAccountRegisterSmsFragment(arg0);
+    }
+
+    private AccountRegisterSmsFragment injectAccountRegisterSmsFragment(
+        AccountRegisterSmsFragment instance) {
+      AccountRegisterSmsFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      AccountRegisterSmsFragment_MembersInjector.injectARouter(instance, RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+      return instance;
+    }
+  }
+
+  private static final class BiometricMainPanelFragmentSubcomponentImpl implements AccountUiModule_BiometricMainPanelFragment.BiometricMainPanelFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BiometricMainPanelFragmentSubcomponentImpl biometricMainPanelFragmentSubcomponentImpl = this;
+
+    BiometricMainPanelFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BiometricMainPanelFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BiometricMainPanelFragment arg0) {
+      injectBiometricMainPanelFragment(arg0);
+    }
+
+    private BiometricMainPanelFragment injectBiometricMainPanelFragment(
+        BiometricMainPanelFragment instance) {
+      BiometricMainPanelFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountContainerPanelFragmentSubcomponentImpl implements AccountUiModule_AccountContainerPanelFragment.AccountContainerPanelFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountContainerPanelFragmentSubcomponentImpl accountContainerPanelFragmentSubcomponentImpl = this;
+
+    AccountContainerPanelFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountContainerPanelFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountContainerPanelFragment arg0) {
+      injectAccountContainerPanelFragment(arg0);
+    }
+
+    private AccountContainerPanelFragment injectAccountContainerPanelFragment(
+        AccountContainerPanelFragment instance) {
+      AccountContainerPanelFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class BootVerifyMainLoginFragmentSubcomponentImpl implements AccountUiModule_BootVerifyMainLoginFragment.BootVerifyMainLoginFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BootVerifyMainLoginFragmentSubcomponentImpl bootVerifyMainLoginFragmentSubcomponentImpl = this;
+
+    BootVerifyMainLoginFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BootVerifyMainLoginFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BootVerifyMainLoginFragment arg0) {
+      injectBootVerifyMainLoginFragment(arg0);
+    }
+
+    private BootVerifyMainLoginFragment injectBootVerifyMainLoginFragment(
+        BootVerifyMainLoginFragment instance) {
+      BootVerifyMainLoginFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class BootOverseaMainFragmentSubcomponentImpl implements AccountUiModule_BootOverseaMainFragment.BootOverseaMainFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BootOverseaMainFragmentSubcomponentImpl bootOverseaMainFragmentSubcomponentImpl = this;
+
+    BootOverseaMainFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BootOverseaMainFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BootOverseaMainFragment arg0) {
+      injectBootOverseaMainFragment(arg0);
+    }
+
+    private BootOverseaMainFragment injectBootOverseaMainFragment(
+        BootOverseaMainFragment instance) {
+      BootOverseaMainFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      BootOverseaMainFragment_MembersInjector.injectRouter(instance, RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+      return instance;
+    }
+  }
+
+  private static final class BootOneKeyFragmentSubcomponentImpl implements AccountUiModule_BootOneKeyFragment.BootOneKeyFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BootOneKeyFragmentSubcomponentImpl bootOneKeyFragmentSubcomponentImpl = this;
+
+    BootOneKeyFragmentSubcomponentImpl(ComponentImpl componentImpl, BootOneKeyFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BootOneKeyFragment arg0) {
+      injectBootOneKeyFragment(arg0);
+    }
+
+    private BootOneKeyFragment injectBootOneKeyFragment(BootOneKeyFragment instance) {
+      BootOneKeyFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class ComponentImpl implements EventRegistryComponent {
     private final ComponentImpl componentImpl = this;
 
@@ -1492,6 +2272,44 @@ public final class DaggerEventRegistryComponent {
 
     Provider<AccountUiModule_QRCodeLoginFragment.QRCodeLoginFragmentSubcomponent.Factory> qRCodeLoginFragmentSubcomponentFactoryProvider;
 
+    Provider<AccountUiModule_AccountThirdPartyFragment.AccountThirdPartyFragmentSubcomponent.Factory> accountThirdPartyFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_OneKeyAuthFragment.OneKeyAuthFragmentSubcomponent.Factory> oneKeyAuthFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountContainerFragment.AccountContainerFragmentSubcomponent.Factory> accountContainerFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginGuildFragment.AccountLoginGuildFragmentSubcomponent.Factory> accountLoginGuildFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginOtherFragment.AccountLoginOtherFragmentSubcomponent.Factory> accountLoginOtherFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginSecondaryFragment.AccountLoginSecondaryFragmentSubcomponent.Factory> accountLoginSecondaryFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountPrivacyHelpFragment.AccountPrivacyHelpFragmentSubcomponent.Factory> accountPrivacyHelpFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginPasswordFragment.AccountLoginPasswordFragmentSubcomponent.Factory> accountLoginPasswordFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginThirdPartyFragment.AccountLoginThirdPartyFragmentSubcomponent.Factory> accountLoginThirdPartyFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginWhatsFragment.AccountLoginWhatsFragmentSubcomponent.Factory> accountLoginWhatsFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_QRCodeLoginContainerFragment.QRCodeLoginContainerFragmentSubcomponent.Factory> qRCodeLoginContainerFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountVerifyCodeLoginFragment.AccountVerifyCodeLoginFragmentSubcomponent.Factory> accountVerifyCodeLoginFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountSetBirthdayAreaPassFragment.AccountSetBirthdayAreaPassFragmentSubcomponent.Factory> accountSetBirthdayAreaPassFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountRegisterSmsFragment.AccountRegisterSmsFragmentSubcomponent.Factory> accountRegisterSmsFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BiometricMainPanelFragment.BiometricMainPanelFragmentSubcomponent.Factory> biometricMainPanelFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountContainerPanelFragment.AccountContainerPanelFragmentSubcomponent.Factory> accountContainerPanelFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BootVerifyMainLoginFragment.BootVerifyMainLoginFragmentSubcomponent.Factory> bootVerifyMainLoginFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BootOverseaMainFragment.BootOverseaMainFragmentSubcomponent.Factory> bootOverseaMainFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_BootOneKeyFragment.BootOneKeyFragmentSubcomponent.Factory> bootOneKeyFragmentSubcomponentFactoryProvider;
+
     Provider<ViewModel> provideSessionViewModelProvider;
 
     Provider<UrlRepository> urlRepositoryProvider;
@@ -1542,16 +2360,21 @@ public final class DaggerEventRegistryComponent {
 
     Provider<ViewModel> provideBootPasswordLoginViewModelProvider;
 
+    Provider<OtpTypeRepository> otpTypeRepositoryProvider;
+
+    Provider<ViewModel> provideGetOtpTypeViewModelProvider;
+
     ComponentImpl() {
 
       initialize();
       initialize2();
       initialize3();
+      initialize4();
 
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(33);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(52);
       mapBuilder.put(BootMainFragment.class, ((Provider) (bootMainFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootLoginSuccessFragment.class, ((Provider) (bootLoginSuccessFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootForgetPasswordFragment.class, ((Provider) (bootForgetPasswordFragmentSubcomponentFactoryProvider)));
@@ -1585,6 +2408,25 @@ public final class DaggerEventRegistryComponent {
       mapBuilder.put(OpenNoticeFragment.class, ((Provider) (openNoticeFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(AuthorizeUserinfoFragment.class, ((Provider) (authorizeUserinfoFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(QRCodeLoginFragment.class, ((Provider) (qRCodeLoginFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountThirdPartyFragment.class, ((Provider) (accountThirdPartyFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(OneKeyAuthFragment.class, ((Provider) (oneKeyAuthFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountContainerFragment.class, ((Provider) (accountContainerFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginGuildFragment.class, ((Provider) (accountLoginGuildFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginOtherFragment.class, ((Provider) (accountLoginOtherFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginSecondaryFragment.class, ((Provider) (accountLoginSecondaryFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountPrivacyHelpFragment.class, ((Provider) (accountPrivacyHelpFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginPasswordFragment.class, ((Provider) (accountLoginPasswordFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginThirdPartyFragment.class, ((Provider) (accountLoginThirdPartyFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginWhatsFragment.class, ((Provider) (accountLoginWhatsFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(QRCodeLoginContainerFragment.class, ((Provider) (qRCodeLoginContainerFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountVerifyCodeLoginFragment.class, ((Provider) (accountVerifyCodeLoginFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountSetBirthdayAreaPassFragment.class, ((Provider) (accountSetBirthdayAreaPassFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountRegisterSmsFragment.class, ((Provider) (accountRegisterSmsFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BiometricMainPanelFragment.class, ((Provider) (biometricMainPanelFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountContainerPanelFragment.class, ((Provider) (accountContainerPanelFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BootVerifyMainLoginFragment.class, ((Provider) (bootVerifyMainLoginFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BootOverseaMainFragment.class, ((Provider) (bootOverseaMainFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BootOneKeyFragment.class, ((Provider) (bootOneKeyFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -1598,7 +2440,7 @@ public final class DaggerEventRegistryComponent {
     }
 
     Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(15);
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(18);
       mapBuilder.put(SessionViewModel.class, provideSessionViewModelProvider);
       mapBuilder.put(GetUrlViewModel.class, provideGetUrlViewModelProvider);
       mapBuilder.put(LoginViewModel.class, provideLoginViewModelProvider);
@@ -1614,6 +2456,9 @@ public final class DaggerEventRegistryComponent {
       mapBuilder.put(BootAccountSessionViewModel.class, provideBootAccountSessionViewModelProvider);
       mapBuilder.put(BootVerifyLoginViewModel.class, provideBootVerifyLoginViewModelProvider);
       mapBuilder.put(BootPasswordLoginViewModel.class, provideBootPasswordLoginViewModelProvider);
+      mapBuilder.put(GetOtpTypeViewModel.class, provideGetOtpTypeViewModelProvider);
+      mapBuilder.put(GugeSmartLockViewModel.class, LoginPanelViewModelModule_ProvideGugeSmartLockViewModelFactory.create());
+      mapBuilder.put(ThirdLoginViewModel.class, ThirdLoginViewModelModule_ProvideThirdLoginViewModelFactory.create());
       return mapBuilder.build();
     }
 
@@ -1858,6 +2703,141 @@ public final class DaggerEventRegistryComponent {
           return new QRCodeLoginFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.accountThirdPartyFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountThirdPartyFragment.AccountThirdPartyFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountThirdPartyFragment.AccountThirdPartyFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountThirdPartyFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.oneKeyAuthFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_OneKeyAuthFragment.OneKeyAuthFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_OneKeyAuthFragment.OneKeyAuthFragmentSubcomponent.Factory get() {
+          return new OneKeyAuthFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountContainerFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountContainerFragment.AccountContainerFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountContainerFragment.AccountContainerFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountContainerFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginGuildFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginGuildFragment.AccountLoginGuildFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginGuildFragment.AccountLoginGuildFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginGuildFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginOtherFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginOtherFragment.AccountLoginOtherFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginOtherFragment.AccountLoginOtherFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginOtherFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginSecondaryFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginSecondaryFragment.AccountLoginSecondaryFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginSecondaryFragment.AccountLoginSecondaryFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginSecondaryFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountPrivacyHelpFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountPrivacyHelpFragment.AccountPrivacyHelpFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountPrivacyHelpFragment.AccountPrivacyHelpFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountPrivacyHelpFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginPasswordFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginPasswordFragment.AccountLoginPasswordFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginPasswordFragment.AccountLoginPasswordFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginPasswordFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginThirdPartyFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginThirdPartyFragment.AccountLoginThirdPartyFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginThirdPartyFragment.AccountLoginThirdPartyFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginThirdPartyFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginWhatsFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginWhatsFragment.AccountLoginWhatsFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginWhatsFragment.AccountLoginWhatsFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginWhatsFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.qRCodeLoginContainerFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_QRCodeLoginContainerFragment.QRCodeLoginContainerFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_QRCodeLoginContainerFragment.QRCodeLoginContainerFragmentSubcomponent.Factory get(
+            ) {
+          return new QRCodeLoginContainerFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountVerifyCodeLoginFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountVerifyCodeLoginFragment.AccountVerifyCodeLoginFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountVerifyCodeLoginFragment.AccountVerifyCodeLoginFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountVerifyCodeLoginFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountSetBirthdayAreaPassFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountSetBirthdayAreaPassFragment.AccountSetBirthdayAreaPassFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountSetBirthdayAreaPassFragment.AccountSetBirthdayAreaPassFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountSetBirthdayAreaPassFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountRegisterSmsFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountRegisterSmsFragment.AccountRegisterSmsFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountRegisterSmsFragment.AccountRegisterSmsFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountRegisterSmsFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.biometricMainPanelFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BiometricMainPanelFragment.BiometricMainPanelFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BiometricMainPanelFragment.BiometricMainPanelFragmentSubcomponent.Factory get(
+            ) {
+          return new BiometricMainPanelFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountContainerPanelFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountContainerPanelFragment.AccountContainerPanelFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountContainerPanelFragment.AccountContainerPanelFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountContainerPanelFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.bootVerifyMainLoginFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BootVerifyMainLoginFragment.BootVerifyMainLoginFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BootVerifyMainLoginFragment.BootVerifyMainLoginFragmentSubcomponent.Factory get(
+            ) {
+          return new BootVerifyMainLoginFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize3() {
+      this.bootOverseaMainFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BootOverseaMainFragment.BootOverseaMainFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BootOverseaMainFragment.BootOverseaMainFragmentSubcomponent.Factory get(
+            ) {
+          return new BootOverseaMainFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.bootOneKeyFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BootOneKeyFragment.BootOneKeyFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BootOneKeyFragment.BootOneKeyFragmentSubcomponent.Factory get() {
+          return new BootOneKeyFragmentSubcomponentFactory(componentImpl);
+        }
+      };
       this.provideSessionViewModelProvider = AccountViewModelModule_ProvideSessionViewModelFactory.create(SessionRepository_Factory.create());
       this.urlRepositoryProvider = UrlRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
       this.provideGetUrlViewModelProvider = AccountViewModelModule_ProvideGetUrlViewModelFactory.create(urlRepositoryProvider);
@@ -1875,18 +2855,20 @@ public final class DaggerEventRegistryComponent {
       this.componentConfigRepositoryProvider = ComponentConfigRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
       this.provideComponentConfigViewModelProvider = AccountViewModelModule_ProvideComponentConfigViewModelFactory.create(componentConfigRepositoryProvider, RequestHelper_Factory.create());
       this.upgradeRepositoryProvider = UpgradeRepository_Factory.create(AccountViewModelModule_ProvideUpgradeApiFactory.create());
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize3() {
       this.provideUpgradeViewModelProvider = AccountViewModelModule_ProvideUpgradeViewModelFactory.create(upgradeRepositoryProvider);
       this.provideVerifyViewModelProvider = AccountViewModelModule_ProvideVerifyViewModelFactory.create(registerRepositoryProvider, AccountRepository_Factory.create(), RequestHelper_Factory.create());
       this.configRepositoryProvider = ConfigRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
       this.provideConfigViewModelProvider = AccountViewModelModule_ProvideConfigViewModelFactory.create(configRepositoryProvider, configStoreProvider, RequestHelper_Factory.create());
       this.provideBootAccountSessionViewModelProvider = BootViewModelModule_ProvideBootAccountSessionViewModelFactory.create(SessionRepository_Factory.create());
       this.passwordRepositoryProvider = PasswordRepository_Factory.create(AccountViewModelModule_ProvideLoginApiFactory.create());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize4() {
       this.provideBootVerifyLoginViewModelProvider = BootViewModelModule_ProvideBootVerifyLoginViewModelFactory.create(loginRepositoryProvider, passwordRepositoryProvider, registerRepositoryProvider);
       this.provideBootPasswordLoginViewModelProvider = BootViewModelModule_ProvideBootPasswordLoginViewModelFactory.create(loginRepositoryProvider, passwordRepositoryProvider);
+      this.otpTypeRepositoryProvider = OtpTypeRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
+      this.provideGetOtpTypeViewModelProvider = LoginPanelViewModelModule_ProvideGetOtpTypeViewModelFactory.create(otpTypeRepositoryProvider, RequestHelper_Factory.create());
     }
 
     @Override

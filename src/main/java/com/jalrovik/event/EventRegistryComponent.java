@@ -2,7 +2,9 @@ package com.jalrovik.event;
 
 import com.jalrovik.app.RouterProvidersModule;
 import com.platform.usercenter.boot.viewmodel.BootViewModelModule;
+import com.platform.usercenter.third.viewmodel.ThirdLoginViewModelModule;
 import com.platform.usercenter.viewmodel.AccountViewModelModule;
+import com.platform.usercenter.viewmodel.LoginPanelViewModelModule;
 
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
@@ -15,7 +17,8 @@ import javax.inject.Singleton;
  */
 @Singleton
 @Component(modules = {AndroidInjectionModule.class, AccountUiModule.class, AccountViewModelModule.class,
-        BootViewModelModule.class, RouterProvidersModule.class})
+        BootViewModelModule.class, RouterProvidersModule.class, LoginPanelViewModelModule.class,
+        ThirdLoginViewModelModule.class})
 public interface EventRegistryComponent {
 
     void inject(EventRegistry holder);

@@ -3,7 +3,13 @@ package com.jalrovik.inject;
 import androidx.lifecycle.ViewModel;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.ManageLoginInfoActivity;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.UserOnlineDeviceListFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.UserOnlineDeviceListFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
@@ -11,7 +17,13 @@ import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSe
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideFactoryFactory;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideManageLoginInfoModelFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideOnlineDeviceViewModelFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.ManageLoginInfoModel;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.OnlineDeviceViewModel;
 import com.jalrovik.component.SecurityComponent;
+import com.jalrovik.repository.OnlineDeviceRepository;
+import com.jalrovik.repository.OnlineDeviceRepository_Factory;
 import com.jalrovik.security.LoginSecurityRepository;
 import com.jalrovik.security.LoginSecurityRepository_Factory;
 import dagger.android.DispatchingAndroidInjector;
@@ -148,6 +160,63 @@ public final class DaggerAccountComponent {
     }
   }
 
+  private static final class LoginSecurityActivitySubcomponentFactory implements SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private LoginSecurityActivitySubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent create(
+        LoginSecurityActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginSecurityActivitySubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
+  private static final class UserOnlineDeviceListFragmentSubcomponentFactory implements SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private UserOnlineDeviceListFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent create(
+        UserOnlineDeviceListFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new UserOnlineDeviceListFragmentSubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
+  private static final class LoginRecodeListFragmentSubcomponentFactory implements SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private LoginRecodeListFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent create(
+        LoginRecodeListFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginRecodeListFragmentSubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
   private static final class LoggedDeviceFetchCodeFragmentSubcomponentImpl implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -241,6 +310,86 @@ public final class DaggerAccountComponent {
     }
   }
 
+  private static final class LoginSecurityActivitySubcomponentImpl implements SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final LoginSecurityActivitySubcomponentImpl loginSecurityActivitySubcomponentImpl = this;
+
+    LoginSecurityActivitySubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, LoginSecurityActivity arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginSecurityActivity arg0) {
+      injectLoginSecurityActivity(arg0);
+    }
+
+    private LoginSecurityActivity injectLoginSecurityActivity(LoginSecurityActivity instance) {
+      LoginSecurityActivity_MembersInjector.injectViewModelFactory(instance, securityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class UserOnlineDeviceListFragmentSubcomponentImpl implements SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final UserOnlineDeviceListFragmentSubcomponentImpl userOnlineDeviceListFragmentSubcomponentImpl = this;
+
+    UserOnlineDeviceListFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, UserOnlineDeviceListFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(UserOnlineDeviceListFragment arg0) {
+      injectUserOnlineDeviceListFragment(arg0);
+    }
+
+    private UserOnlineDeviceListFragment injectUserOnlineDeviceListFragment(
+        UserOnlineDeviceListFragment instance) {
+      UserOnlineDeviceListFragment_MembersInjector.injectViewModelFactory(instance, securityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class LoginRecodeListFragmentSubcomponentImpl implements SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final LoginRecodeListFragmentSubcomponentImpl loginRecodeListFragmentSubcomponentImpl = this;
+
+    LoginRecodeListFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, LoginRecodeListFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginRecodeListFragment arg0) {
+      injectLoginRecodeListFragment(arg0);
+    }
+
+    private LoginRecodeListFragment injectLoginRecodeListFragment(
+        LoginRecodeListFragment instance) {
+      LoginRecodeListFragment_MembersInjector.injectViewModelFactory(instance, securityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class SecurityComponentImpl implements SecurityComponent {
     private final ComponentImpl componentImpl;
 
@@ -254,9 +403,21 @@ public final class DaggerAccountComponent {
 
     Provider<SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory> manageLoginInfoActivitySubcomponentFactoryProvider;
 
+    Provider<SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory> loginSecurityActivitySubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory> userOnlineDeviceListFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory> loginRecodeListFragmentSubcomponentFactoryProvider;
+
     Provider<LoginSecurityRepository> loginSecurityRepositoryProvider;
 
     Provider<ViewModel> provideLoginSecurityViewModelProvider;
+
+    Provider<ViewModel> provideManageLoginInfoModelProvider;
+
+    Provider<OnlineDeviceRepository> onlineDeviceRepositoryProvider;
+
+    Provider<ViewModel> provideOnlineDeviceViewModelProvider;
 
     SecurityComponentImpl(ComponentImpl componentImpl) {
       this.componentImpl = componentImpl;
@@ -266,11 +427,14 @@ public final class DaggerAccountComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(4);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(7);
       mapBuilder.put(LoggedDeviceFetchCodeFragment.class, ((Provider) (loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserBiometricFragment.class, ((Provider) (userBiometricFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserLockScreenFragment.class, ((Provider) (userLockScreenFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ManageLoginInfoActivity.class, ((Provider) (manageLoginInfoActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(LoginSecurityActivity.class, ((Provider) (loginSecurityActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(UserOnlineDeviceListFragment.class, ((Provider) (userOnlineDeviceListFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LoginRecodeListFragment.class, ((Provider) (loginRecodeListFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -283,9 +447,17 @@ public final class DaggerAccountComponent {
       return DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(), Collections.<String, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>emptyMap());
     }
 
+    Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(3);
+      mapBuilder.put(LoginSecurityViewModel.class, provideLoginSecurityViewModelProvider);
+      mapBuilder.put(ManageLoginInfoModel.class, provideManageLoginInfoModelProvider);
+      mapBuilder.put(OnlineDeviceViewModel.class, provideOnlineDeviceViewModelProvider);
+      return mapBuilder.build();
+    }
+
     Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(LoginSecurityViewModel.class, provideLoginSecurityViewModelProvider);
+      return mapOfClassOfViewModelAndProviderOfViewModelBuilder();
     }
 
     androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
@@ -322,8 +494,32 @@ public final class DaggerAccountComponent {
           return new ManageLoginInfoActivitySubcomponentFactory(componentImpl, securityComponentImpl);
         }
       };
+      this.loginSecurityActivitySubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory get(
+            ) {
+          return new LoginSecurityActivitySubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
+      this.userOnlineDeviceListFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory get(
+            ) {
+          return new UserOnlineDeviceListFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
+      this.loginRecodeListFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory get(
+            ) {
+          return new LoginRecodeListFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
       this.loginSecurityRepositoryProvider = LoginSecurityRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
       this.provideLoginSecurityViewModelProvider = LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory.create(loginSecurityRepositoryProvider);
+      this.provideManageLoginInfoModelProvider = LoginSecurityViewModelModule_ProvideManageLoginInfoModelFactory.create(loginSecurityRepositoryProvider);
+      this.onlineDeviceRepositoryProvider = OnlineDeviceRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
+      this.provideOnlineDeviceViewModelProvider = LoginSecurityViewModelModule_ProvideOnlineDeviceViewModelFactory.create(onlineDeviceRepositoryProvider);
     }
 
     @Override

@@ -30,6 +30,8 @@ import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.platform.usercenter.dialog.SelectPictureFragment_MembersInjector;
 import com.platform.usercenter.dialog.UnbindFragment;
 import com.platform.usercenter.dialog.UnbindFragment_MembersInjector;
+import com.platform.usercenter.ui.SecurityCenterFragment;
+import com.platform.usercenter.ui.SecurityCenterFragment_MembersInjector;
 import com.platform.usercenter.ui.UserSettingFragment;
 import com.platform.usercenter.ui.UserSettingFragment_MembersInjector;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
@@ -37,6 +39,9 @@ import com.platform.usercenter.ui.UserSettingGuideActivity_MembersInjector;
 import com.platform.usercenter.ui.empty.DispatchActionFragment;
 import com.platform.usercenter.ui.empty.DispatchActionFragment_MembersInjector;
 import com.platform.usercenter.ui.modifyname.ModifyNameActivity;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdFragment;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdFragment_MembersInjector;
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment_MembersInjector;
 import com.platform.usercenter.viewmodel.AdapterViewModel;
@@ -200,6 +205,36 @@ public final class DaggerAutoInjectComponent {
     }
   }
 
+  private static final class ModifyPwdActivitySubcomponentFactory implements UserInfoUiModule_ModifyPwdActivity.ModifyPwdActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private ModifyPwdActivitySubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public UserInfoUiModule_ModifyPwdActivity.ModifyPwdActivitySubcomponent create(
+        ModifyPwdActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ModifyPwdActivitySubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class ModifyPwdFragmentSubcomponentFactory implements UserInfoUiModule_ModifyPwdFragment.ModifyPwdFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private ModifyPwdFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public UserInfoUiModule_ModifyPwdFragment.ModifyPwdFragmentSubcomponent create(
+        ModifyPwdFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new ModifyPwdFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
   private static final class ModifySuccessFragmentSubcomponentFactory implements UserInfoUiModule_ModifySuccessFragment.ModifySuccessFragmentSubcomponent.Factory {
     private final ComponentImpl componentImpl;
 
@@ -242,6 +277,21 @@ public final class DaggerAutoInjectComponent {
         UserSettingFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return new UserSettingFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SecurityCenterFragmentSubcomponentFactory implements UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SecurityCenterFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent create(
+        SecurityCenterFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SecurityCenterFragmentSubcomponentImpl(componentImpl, arg0);
     }
   }
 
@@ -427,6 +477,44 @@ public final class DaggerAutoInjectComponent {
     }
   }
 
+  private static final class ModifyPwdActivitySubcomponentImpl implements UserInfoUiModule_ModifyPwdActivity.ModifyPwdActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final ModifyPwdActivitySubcomponentImpl modifyPwdActivitySubcomponentImpl = this;
+
+    ModifyPwdActivitySubcomponentImpl(ComponentImpl componentImpl, ModifyPwdActivity arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(ModifyPwdActivity arg0) {
+    }
+  }
+
+  private static final class ModifyPwdFragmentSubcomponentImpl implements UserInfoUiModule_ModifyPwdFragment.ModifyPwdFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final ModifyPwdFragmentSubcomponentImpl modifyPwdFragmentSubcomponentImpl = this;
+
+    ModifyPwdFragmentSubcomponentImpl(ComponentImpl componentImpl, ModifyPwdFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(ModifyPwdFragment arg0) {
+      injectModifyPwdFragment(arg0);
+    }
+
+    private ModifyPwdFragment injectModifyPwdFragment(ModifyPwdFragment instance) {
+      ModifyPwdFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class ModifySuccessFragmentSubcomponentImpl implements UserInfoUiModule_ModifySuccessFragment.ModifySuccessFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -492,6 +580,29 @@ public final class DaggerAutoInjectComponent {
 
     private UserSettingFragment injectUserSettingFragment(UserSettingFragment instance) {
       UserSettingFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class SecurityCenterFragmentSubcomponentImpl implements UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityCenterFragmentSubcomponentImpl securityCenterFragmentSubcomponentImpl = this;
+
+    SecurityCenterFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityCenterFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(SecurityCenterFragment arg0) {
+      injectSecurityCenterFragment(arg0);
+    }
+
+    private SecurityCenterFragment injectSecurityCenterFragment(SecurityCenterFragment instance) {
+      SecurityCenterFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
       return instance;
     }
   }
@@ -566,11 +677,17 @@ public final class DaggerAutoInjectComponent {
 
     Provider<UserInfoUiModule_UnbindFragment.UnbindFragmentSubcomponent.Factory> unbindFragmentSubcomponentFactoryProvider;
 
+    Provider<UserInfoUiModule_ModifyPwdActivity.ModifyPwdActivitySubcomponent.Factory> modifyPwdActivitySubcomponentFactoryProvider;
+
+    Provider<UserInfoUiModule_ModifyPwdFragment.ModifyPwdFragmentSubcomponent.Factory> modifyPwdFragmentSubcomponentFactoryProvider;
+
     Provider<UserInfoUiModule_ModifySuccessFragment.ModifySuccessFragmentSubcomponent.Factory> modifySuccessFragmentSubcomponentFactoryProvider;
 
     Provider<UserInfoUiModule_DispatchActionFragment.DispatchActionFragmentSubcomponent.Factory> dispatchActionFragmentSubcomponentFactoryProvider;
 
     Provider<UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent.Factory> userSettingFragmentSubcomponentFactoryProvider;
+
+    Provider<UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent.Factory> securityCenterFragmentSubcomponentFactoryProvider;
 
     Provider<UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory> selectPictureActivitySubcomponentFactoryProvider;
 
@@ -595,7 +712,7 @@ public final class DaggerAutoInjectComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(12);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(15);
       mapBuilder.put(ModifyNameActivity.class, ((Provider) (modifyNameActivitySubcomponentFactoryProvider)));
       mapBuilder.put(ModifyNickNameFragment.class, ((Provider) (modifyNickNameFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ModifyFullNameFragment.class, ((Provider) (modifyFullNameFragmentSubcomponentFactoryProvider)));
@@ -603,9 +720,12 @@ public final class DaggerAutoInjectComponent {
       mapBuilder.put(SelectGenderFragment.class, ((Provider) (selectGenderFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(SelectPictureFragment.class, ((Provider) (selectPictureFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UnbindFragment.class, ((Provider) (unbindFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(ModifyPwdActivity.class, ((Provider) (modifyPwdActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(ModifyPwdFragment.class, ((Provider) (modifyPwdFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ModifySuccessFragment.class, ((Provider) (modifySuccessFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(DispatchActionFragment.class, ((Provider) (dispatchActionFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserSettingFragment.class, ((Provider) (userSettingFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(SecurityCenterFragment.class, ((Provider) (securityCenterFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(SelectPictureActivity.class, ((Provider) (selectPictureActivitySubcomponentFactoryProvider)));
       mapBuilder.put(UserSettingGuideActivity.class, ((Provider) (userSettingGuideActivitySubcomponentFactoryProvider)));
       return mapBuilder.build();
@@ -693,6 +813,18 @@ public final class DaggerAutoInjectComponent {
           return new UnbindFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.modifyPwdActivitySubcomponentFactoryProvider = new Provider<UserInfoUiModule_ModifyPwdActivity.ModifyPwdActivitySubcomponent.Factory>() {
+        @Override
+        public UserInfoUiModule_ModifyPwdActivity.ModifyPwdActivitySubcomponent.Factory get() {
+          return new ModifyPwdActivitySubcomponentFactory(componentImpl);
+        }
+      };
+      this.modifyPwdFragmentSubcomponentFactoryProvider = new Provider<UserInfoUiModule_ModifyPwdFragment.ModifyPwdFragmentSubcomponent.Factory>() {
+        @Override
+        public UserInfoUiModule_ModifyPwdFragment.ModifyPwdFragmentSubcomponent.Factory get() {
+          return new ModifyPwdFragmentSubcomponentFactory(componentImpl);
+        }
+      };
       this.modifySuccessFragmentSubcomponentFactoryProvider = new Provider<UserInfoUiModule_ModifySuccessFragment.ModifySuccessFragmentSubcomponent.Factory>() {
         @Override
         public UserInfoUiModule_ModifySuccessFragment.ModifySuccessFragmentSubcomponent.Factory get(
@@ -711,6 +843,13 @@ public final class DaggerAutoInjectComponent {
         @Override
         public UserInfoUiModule_UserSettingFragment.UserSettingFragmentSubcomponent.Factory get() {
           return new UserSettingFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.securityCenterFragmentSubcomponentFactoryProvider = new Provider<UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent.Factory>() {
+        @Override
+        public UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent.Factory get(
+            ) {
+          return new SecurityCenterFragmentSubcomponentFactory(componentImpl);
         }
       };
       this.selectPictureActivitySubcomponentFactoryProvider = new Provider<UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory>() {

@@ -1,7 +1,10 @@
 package com.jalrovik.inject;
 
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.ManageLoginInfoActivity;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.UserOnlineDeviceListFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
 
@@ -26,4 +29,12 @@ public abstract class SecurityUiModule {
     @ContributesAndroidInjector
     abstract ManageLoginInfoActivity manageLoginInfoActivity();
 
+    @ContributesAndroidInjector
+    abstract LoginSecurityActivity loginSecurityActivity();
+
+    @ContributesAndroidInjector
+    abstract UserOnlineDeviceListFragment userOnlineDeviceListFragment();
+
+    @ContributesAndroidInjector
+    abstract LoginRecodeListFragment loginRecodeListFragment();
 }

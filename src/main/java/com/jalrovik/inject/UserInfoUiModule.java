@@ -7,10 +7,13 @@ import com.platform.usercenter.dialog.SelectGenderFragment;
 import com.platform.usercenter.dialog.SelectPictureActivity;
 import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.platform.usercenter.dialog.UnbindFragment;
+import com.platform.usercenter.ui.SecurityCenterFragment;
 import com.platform.usercenter.ui.UserSettingFragment;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.ui.empty.DispatchActionFragment;
 import com.platform.usercenter.ui.modifyname.ModifyNameActivity;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdActivity;
+import com.platform.usercenter.ui.modifypwd.ModifyPwdFragment;
 import com.platform.usercenter.ui.modifypwd.ModifySuccessFragment;
 
 import dagger.Module;
@@ -44,6 +47,12 @@ public abstract class UserInfoUiModule {
     abstract UnbindFragment unbindFragment();
 
     @ContributesAndroidInjector
+    abstract ModifyPwdActivity modifyPwdActivity();
+
+    @ContributesAndroidInjector
+    abstract ModifyPwdFragment modifyPwdFragment();
+
+    @ContributesAndroidInjector
     abstract ModifySuccessFragment modifySuccessFragment();
 
     @ContributesAndroidInjector
@@ -51,6 +60,9 @@ public abstract class UserInfoUiModule {
 
     @ContributesAndroidInjector
     abstract UserSettingFragment userSettingFragment();
+
+    @ContributesAndroidInjector
+    abstract SecurityCenterFragment securityCenterFragment();
 
 
     @ContributesAndroidInjector

@@ -10,6 +10,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.header.BizHeader;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netstate.NetworkStatus;
+import com.jalrovik.resource.Resource;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 
 import java.io.IOException;
@@ -75,6 +76,7 @@ public final class NetworkClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(new LiveDataApiResponseAdapterFactory())
+                .addCallAdapterFactory(new LiveDataResourceAdapterFactory())
                 .build();
     }
 
@@ -272,6 +274,68 @@ public final class NetworkClient {
                     }
                 }
             };
+        }
+    }
+
+    /**
+     * Lets services return {@code LiveData<Resource<T>>}: loading when first observed, then success
+     * with the 2xx body, or an error with the code and message of the {@link ApiResponse}.
+     */
+    private static final class LiveDataResourceAdapterFactory extends CallAdapter.Factory {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) != LiveData.class || !(returnType instanceof ParameterizedType)) {
+                return null;
+            }
+            Type observableType = getParameterUpperBound(0, (ParameterizedType) returnType);
+            if (getRawType(observableType) != Resource.class || !(observableType instanceof ParameterizedType)) {
+                return null;
+            }
+            final Type bodyType = getParameterUpperBound(0, (ParameterizedType) observableType);
+            return new CallAdapter<Object, LiveData<Resource<Object>>>() {
+                @Override
+                public Type responseType() {
+                    return bodyType;
+                }
+
+                @Override
+                public LiveData<Resource<Object>> adapt(Call<Object> call) {
+                    return new ResourceLiveData<>(call);
+                }
+            };
+        }
+    }
+
+    private static final class ResourceLiveData<T> extends LiveData<Resource<T>> implements Callback<T> {
+        private final AtomicBoolean started = new AtomicBoolean(false);
+        private final Call<T> call;
+
+        ResourceLiveData(Call<T> call) {
+            this.call = call;
+        }
+
+        @Override
+        protected void onActive() {
+            if (started.compareAndSet(false, true)) {
+                setValue(Resource.loading(null));
+                call.enqueue(this);
+            }
+        }
+
+        @Override
+        public void onResponse(Call<T> c, retrofit2.Response<T> response) {
+            post(new ApiResponse<>(c, response));
+        }
+
+        @Override
+        public void onFailure(Call<T> c, Throwable t) {
+            post(new ApiResponse<>(c, t));
+        }
+
+        private void post(ApiResponse<T> response) {
+            postValue(response.isSuccessful() && response.getBody() != null
+                    ? Resource.success(response.getBody())
+                    : Resource.error(response.getCode(), response.getErrorMessage(), null));
         }
     }
 }

@@ -5,7 +5,13 @@ import com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProv
 import com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProvider_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.ManageLoginInfoActivity;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.UserOnlineDeviceListFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.UserOnlineDeviceListFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserBiometricFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.biometric.UserLockScreenFragment;
@@ -13,12 +19,21 @@ import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSe
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideFactoryFactory;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory;
 import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideManageLoginInfoModelFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.LoginSecurityViewModelModule_ProvideOnlineDeviceViewModelFactory;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.ManageLoginInfoModel;
+import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.OnlineDeviceViewModel;
 import com.jalrovik.component.LoginSecurityComponent;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
 import com.jalrovik.inject.SecurityUiModule_LoggedDeviceFetchCodeFragment;
+import com.jalrovik.inject.SecurityUiModule_LoginRecodeListFragment;
+import com.jalrovik.inject.SecurityUiModule_LoginSecurityActivity;
 import com.jalrovik.inject.SecurityUiModule_ManageLoginInfoActivity;
 import com.jalrovik.inject.SecurityUiModule_UserBiometricFragment;
 import com.jalrovik.inject.SecurityUiModule_UserLockScreenFragment;
+import com.jalrovik.inject.SecurityUiModule_UserOnlineDeviceListFragment;
+import com.jalrovik.repository.OnlineDeviceRepository;
+import com.jalrovik.repository.OnlineDeviceRepository_Factory;
 import com.jalrovik.security.LoginSecurityRepository;
 import com.jalrovik.security.LoginSecurityRepository_Factory;
 import com.jalrovik.security.SecurityRepository;
@@ -156,6 +171,63 @@ public final class DaggerLoginSecurityAppComponent {
     }
   }
 
+  private static final class LoginSecurityActivitySubcomponentFactory implements SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private LoginSecurityActivitySubcomponentFactory(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent create(
+        LoginSecurityActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginSecurityActivitySubcomponentImpl(componentImpl, loginSecurityComponentImpl, arg0);
+    }
+  }
+
+  private static final class UserOnlineDeviceListFragmentSubcomponentFactory implements SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private UserOnlineDeviceListFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent create(
+        UserOnlineDeviceListFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new UserOnlineDeviceListFragmentSubcomponentImpl(componentImpl, loginSecurityComponentImpl, arg0);
+    }
+  }
+
+  private static final class LoginRecodeListFragmentSubcomponentFactory implements SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private LoginRecodeListFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent create(
+        LoginRecodeListFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginRecodeListFragmentSubcomponentImpl(componentImpl, loginSecurityComponentImpl, arg0);
+    }
+  }
+
   private static final class LoggedDeviceFetchCodeFragmentSubcomponentImpl implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -250,6 +322,87 @@ public final class DaggerLoginSecurityAppComponent {
     }
   }
 
+  private static final class LoginSecurityActivitySubcomponentImpl implements SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private final LoginSecurityActivitySubcomponentImpl loginSecurityActivitySubcomponentImpl = this;
+
+    LoginSecurityActivitySubcomponentImpl(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl, LoginSecurityActivity arg0Param) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginSecurityActivity arg0) {
+      injectLoginSecurityActivity(arg0);
+    }
+
+    private LoginSecurityActivity injectLoginSecurityActivity(LoginSecurityActivity instance) {
+      LoginSecurityActivity_MembersInjector.injectViewModelFactory(instance, loginSecurityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class UserOnlineDeviceListFragmentSubcomponentImpl implements SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private final UserOnlineDeviceListFragmentSubcomponentImpl userOnlineDeviceListFragmentSubcomponentImpl = this;
+
+    UserOnlineDeviceListFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl,
+        UserOnlineDeviceListFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(UserOnlineDeviceListFragment arg0) {
+      injectUserOnlineDeviceListFragment(arg0);
+    }
+
+    private UserOnlineDeviceListFragment injectUserOnlineDeviceListFragment(
+        UserOnlineDeviceListFragment instance) {
+      UserOnlineDeviceListFragment_MembersInjector.injectViewModelFactory(instance, loginSecurityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class LoginRecodeListFragmentSubcomponentImpl implements SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private final LoginRecodeListFragmentSubcomponentImpl loginRecodeListFragmentSubcomponentImpl = this;
+
+    LoginRecodeListFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl, LoginRecodeListFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginRecodeListFragment arg0) {
+      injectLoginRecodeListFragment(arg0);
+    }
+
+    private LoginRecodeListFragment injectLoginRecodeListFragment(
+        LoginRecodeListFragment instance) {
+      LoginRecodeListFragment_MembersInjector.injectViewModelFactory(instance, loginSecurityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class LoginSecurityComponentImpl implements LoginSecurityComponent {
     private final ComponentImpl componentImpl;
 
@@ -263,9 +416,21 @@ public final class DaggerLoginSecurityAppComponent {
 
     Provider<SecurityUiModule_ManageLoginInfoActivity.ManageLoginInfoActivitySubcomponent.Factory> manageLoginInfoActivitySubcomponentFactoryProvider;
 
+    Provider<SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory> loginSecurityActivitySubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory> userOnlineDeviceListFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory> loginRecodeListFragmentSubcomponentFactoryProvider;
+
     Provider<LoginSecurityRepository> loginSecurityRepositoryProvider;
 
     Provider<ViewModel> provideLoginSecurityViewModelProvider;
+
+    Provider<ViewModel> provideManageLoginInfoModelProvider;
+
+    Provider<OnlineDeviceRepository> onlineDeviceRepositoryProvider;
+
+    Provider<ViewModel> provideOnlineDeviceViewModelProvider;
 
     LoginSecurityComponentImpl(ComponentImpl componentImpl) {
       this.componentImpl = componentImpl;
@@ -275,11 +440,14 @@ public final class DaggerLoginSecurityAppComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(4);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(7);
       mapBuilder.put(LoggedDeviceFetchCodeFragment.class, ((Provider) (loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserBiometricFragment.class, ((Provider) (userBiometricFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserLockScreenFragment.class, ((Provider) (userLockScreenFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ManageLoginInfoActivity.class, ((Provider) (manageLoginInfoActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(LoginSecurityActivity.class, ((Provider) (loginSecurityActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(UserOnlineDeviceListFragment.class, ((Provider) (userOnlineDeviceListFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LoginRecodeListFragment.class, ((Provider) (loginRecodeListFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -296,9 +464,17 @@ public final class DaggerLoginSecurityAppComponent {
       return new SecurityRepository(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.provideLoginSecurityApi());
     }
 
+    Map mapOfClassOfViewModelAndProviderOfViewModelBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>newMapBuilder(3);
+      mapBuilder.put(LoginSecurityViewModel.class, provideLoginSecurityViewModelProvider);
+      mapBuilder.put(ManageLoginInfoModel.class, provideManageLoginInfoModelProvider);
+      mapBuilder.put(OnlineDeviceViewModel.class, provideOnlineDeviceViewModelProvider);
+      return mapBuilder.build();
+    }
+
     Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> mapOfClassOfViewModelAndProviderOfViewModel(
         ) {
-      return Collections.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>singletonMap(LoginSecurityViewModel.class, provideLoginSecurityViewModelProvider);
+      return mapOfClassOfViewModelAndProviderOfViewModelBuilder();
     }
 
     androidx.lifecycle.ViewModelProvider.Factory viewModelProviderFactory() {
@@ -335,8 +511,32 @@ public final class DaggerLoginSecurityAppComponent {
           return new ManageLoginInfoActivitySubcomponentFactory(componentImpl, loginSecurityComponentImpl);
         }
       };
+      this.loginSecurityActivitySubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginSecurityActivity.LoginSecurityActivitySubcomponent.Factory get(
+            ) {
+          return new LoginSecurityActivitySubcomponentFactory(componentImpl, loginSecurityComponentImpl);
+        }
+      };
+      this.userOnlineDeviceListFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_UserOnlineDeviceListFragment.UserOnlineDeviceListFragmentSubcomponent.Factory get(
+            ) {
+          return new UserOnlineDeviceListFragmentSubcomponentFactory(componentImpl, loginSecurityComponentImpl);
+        }
+      };
+      this.loginRecodeListFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory get(
+            ) {
+          return new LoginRecodeListFragmentSubcomponentFactory(componentImpl, loginSecurityComponentImpl);
+        }
+      };
       this.loginSecurityRepositoryProvider = LoginSecurityRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
       this.provideLoginSecurityViewModelProvider = LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory.create(loginSecurityRepositoryProvider);
+      this.provideManageLoginInfoModelProvider = LoginSecurityViewModelModule_ProvideManageLoginInfoModelFactory.create(loginSecurityRepositoryProvider);
+      this.onlineDeviceRepositoryProvider = OnlineDeviceRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
+      this.provideOnlineDeviceViewModelProvider = LoginSecurityViewModelModule_ProvideOnlineDeviceViewModelFactory.create(onlineDeviceRepositoryProvider);
     }
 
     @Override

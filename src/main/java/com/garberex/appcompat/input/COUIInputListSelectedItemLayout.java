@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import com.garberex.appcompat.cardlist.COUICardListSelectedItemLayout;
 
 /**
  * The card row of an input list item: its children sit side by side, vertically centred, and the
  * card keeps a horizontal margin to the screen edges that can be changed with
  * {@link #setMarginHorizontal(int)}.
  */
-public class COUIInputListSelectedItemLayout extends LinearLayout {
+public class COUIInputListSelectedItemLayout extends COUICardListSelectedItemLayout {
     private int marginHorizontal = -1;
 
     public COUIInputListSelectedItemLayout(Context context) {

@@ -20,5 +20,6 @@ public class ARouter$$Group$$login_security implements IRouteGroup {
     atlas.put("/login_security/login_record", RouteMeta.build(RouteType.ACTIVITY, AcLoginRecordListActivity.class, "/login_security/login_record", "login_security", null, -1, -2147483648));
     atlas.put("/login_security/login_record_detail", RouteMeta.build(RouteType.ACTIVITY, AcLoginRecordDetailActivity.class, "/login_security/login_record_detail", "login_security", null, -1, -2147483648));
     atlas.put("/login_security/provider", RouteMeta.build(RouteType.PROVIDER, com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProvider.class, "/login_security/provider", "login_security", null, -1, -2147483648));
+    atlas.put("/login_security/home", RouteMeta.build(RouteType.ACTIVITY, com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity.class, "/login_security/home", "login_security", null, -1, -2147483648));
   }
 }

@@ -57,6 +57,7 @@ import com.platform.usercenter.utils.PhoneNumberUtil;
 import com.platform.usercenter.widget.BootAccountLoginHeadView;
 
 import java.util.List;
+import javax.inject.Inject;
 
 public class BootOneKeyFragment extends BaseBootFragment implements View.OnClickListener {
 
@@ -97,6 +98,7 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
     private List<LocalSimCardBean> simCards;
     private int selectedSimIndex = 0;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     public BootOneKeyFragment() {

@@ -42,6 +42,7 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.utils.PhoneNumberUtil;
 import com.platform.usercenter.widget.BootAccountLoginHeadView;
+import javax.inject.Inject;
 
 /**
  * Boot login screen offering three login cards, one each for Google, SIM and account password. The
@@ -49,7 +50,9 @@ import com.platform.usercenter.widget.BootAccountLoginHeadView;
  * continueLogin.
  */
 public class BootOverseaMainFragment extends BaseBootFragment implements View.OnClickListener {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     RouterService router;
     private AccountAgreementObserver agreementObserver;
     private BootAccountLoginHeadView headView;

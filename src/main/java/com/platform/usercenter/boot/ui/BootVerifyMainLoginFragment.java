@@ -50,6 +50,7 @@ import com.jalrovik.handler.HandlerFactory.FragmentHandler;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.widget.AccountUserNameEditText;
 import com.platform.usercenter.widget.BootAccountLoginHeadView;
+import javax.inject.Inject;
 
 /**
  * Boot-time login screen that asks for a phone number (or email when isExp is set) and, after the
@@ -58,6 +59,7 @@ import com.platform.usercenter.widget.BootAccountLoginHeadView;
 public class BootVerifyMainLoginFragment extends BaseBootFragment implements View.OnClickListener {
    private ConstraintLayout bottomBtnLayout;
    private View privacyAgreementHelp;
+   @Inject
    ViewModelProvider.Factory viewModelFactory;
    boolean isExp;
    private BootAccountSessionViewModel sessionViewModel;

@@ -93,7 +93,7 @@ public class SignCalendarFragment extends NearPanelFragment implements View.OnCl
             String reminderContent = mTvCalendarSignDays.getResources().getString(R.string.sign_in_for_x_consecutive_days, String.valueOf(continueNum));
             // Start of the number is the length of the template text before "%s"; for "Signed %s
             // days" the span covers 6 to 6 plus the digit count.
-            int startNum = mTvCalendarSignDays.getResources().getString(R.string.sign_in_for_x_consecutive_days).split("%s")[0].length();
+            int startNum = mTvCalendarSignDays.getResources().getString(R.string.sign_in_for_x_consecutive_days).split("%")[0].length();
             int endNum = startNum + String.valueOf(continueNum).length();
             SpannableString reminderContentSpannableString = new SpannableString(reminderContent);
             reminderContentSpannableString.setSpan(new ForegroundColorSpan(mTvCalendarSignDays.getResources().getColor(R.color.credit_sign_theme_main)), startNum, endNum, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

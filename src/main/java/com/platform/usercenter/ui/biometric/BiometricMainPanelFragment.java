@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
+import javax.inject.Inject;
 
 /**
  * Panel hosted inside the biometric bottom sheet; it embeds a BiometricLoginFragment and resets
@@ -34,6 +35,7 @@ public final class BiometricMainPanelFragment extends NearPanelFragment {
 
     private OneKeyViewModel mOneKeyViewModel;
 
+    @Inject
     public ViewModelProvider.Factory mFactory;
 
     @NonNull

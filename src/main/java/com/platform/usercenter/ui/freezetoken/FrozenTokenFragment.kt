@@ -53,6 +53,7 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
         ) {
             Logger2.log(TAG, "error::finish")
             activity?.finish()
+            showsDialog = false
             return
         }
 

@@ -45,6 +45,7 @@ import com.platform.usercenter.viewmodel.QRCodeSessionViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
 import com.platform.usercenter.widget.AccountNestedScrollView
 import com.platform.usercenter.widget.AccountTabLayout
+import javax.inject.Inject
 
 /**
  * @description: 主登录内嵌容器
@@ -61,8 +62,10 @@ class AccountContainerFragment : BaseInjectFragment() {
 
     val mLoginViewModel by activityViewModels<LoginViewModel> { mFactory }
 
+    @Inject
     lateinit var mAccountProvider: IAccountProvider
 
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
 
     val mQRCodeSessionViewModel by activityViewModels<QRCodeSessionViewModel> { mFactory }

@@ -20,6 +20,7 @@ import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
+import javax.inject.Inject;
 
 @PageTrack(
         pageType = "native_dialog",
@@ -29,6 +30,7 @@ public final class AccountContainerPanelFragment extends NearPanelFragment {
 
     private OneKeyViewModel mOneKeyViewModel;
 
+    @Inject
     public ViewModelProvider.Factory mFactory;
 
     public final ViewModelProvider.Factory getMFactory() {

@@ -36,6 +36,7 @@ import com.platform.usercenter.viewmodel.LoginViewModel
 import com.platform.usercenter.viewmodel.QRCodeSessionViewModel
 import com.platform.usercenter.widget.AccountLoginHeadView
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
 
 /**
  * Guide screen shown ahead of login. The host sets the injected fields before it is attached, and
@@ -52,6 +53,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
     }
 
     // ---- 外部注入的字段 ----
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
     @JvmField
     var isGuildMode = false
@@ -64,6 +66,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
     /**
      * Read on every close to decide whether an outside caller must be told of the cancel.
      */
+    @Inject
     lateinit var mAccountProvider: IAccountProvider
 
     private lateinit var mAccountLoginHeadView: AccountLoginHeadView

@@ -79,6 +79,7 @@ import com.platform.usercenter.viewmodel.UpgradeViewModel;
 import com.platform.usercenter.viewmodel.VerifyViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
+import javax.inject.Inject;
 
 /**
  * 短信验证码登陆
@@ -91,6 +92,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
 
     boolean hideRightIcon;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private SessionViewModel sessionViewModel;

@@ -75,6 +75,7 @@ import com.platform.usercenter.viewmodel.RegisterViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
+import javax.inject.Inject;
 
 @PageTrack(pid = "AccountRegisterSmsFragment")
 public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
@@ -87,7 +88,9 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
 
     private TextView sendCodeTextView;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     RouterService aRouter;
 
     boolean showAgreementLinks;

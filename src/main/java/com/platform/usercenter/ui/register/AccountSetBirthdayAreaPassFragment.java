@@ -70,6 +70,7 @@ import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.PasswordInputViewAllInOne;
 
 import java.util.Locale;
+import javax.inject.Inject;
 
 /**
  * Registration step that collects birthday, region and password, then submits through one of four
@@ -81,6 +82,7 @@ public class AccountSetBirthdayAreaPassFragment extends BaseInjectFragment {
     public static final String TAG = AccountSetBirthdayAreaPassFragment.class.getSimpleName();
     boolean canSelectCountry;
     boolean pendingFlag;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private TextView tipsText;
     private PasswordInputViewAllInOne passwordInput;

@@ -46,6 +46,7 @@ import com.platform.usercenter.viewmodel.SessionViewModel;
 
 import java.util.HashMap;
 import java.util.List;
+import javax.inject.Inject;
 
 public abstract class BaseThirdPartyFragment extends BaseInjectFragment implements ThirdLoginObserver.EventListener {
 
@@ -59,6 +60,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
     ThirdLoginObserver thirdLoginObserver;
     IThirdPartyLoginProvider thirdPartyProvider;
     boolean useExperimentConfig;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private final VerifyCallback<AgreementResult> agreementCallback = new AgreementResultHandler(this);

@@ -10,12 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.event.EventRegistry;
-import com.jalrovik.inject.ThirdInjector;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +29,9 @@ import java.time.Duration;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HalfThirdChangeBindFragmentTest {
 
-    @After
-    public void tearDown() {
-        ThirdInjector.getInstance().setInjector(null);
-        EventRegistry.getInstance().setInjector(null);
-    }
-
     @Test
     public void showsBothSidesAndContinuingSendsTheBind() {
         AppContext.context = RuntimeEnvironment.getApplication();
-        ThirdActivityTest.bindThirdInjector();
-        // Not registered in AccountUiModule ("needs module line"); it has no @Inject members, so a no-op injector does.
-        EventRegistry.getInstance().setInjector(target -> { });
         ThirdActivity activity = ThirdActivityTest.open(ThirdActivityTest.intent("ThirdChangeBindFragmentForHalf").putExtra("errorData",
                 "{\"userName\":\"Ada\",\"thirdPartyName\":\"Gugle\",\"maskMobile\":\"138****0000\",\"countryCallingCode\":\"86\",\"toBindProcessToken\":\"b\"}"));
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("halfChangeBindDialog");

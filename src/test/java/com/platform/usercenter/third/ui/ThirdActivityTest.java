@@ -10,8 +10,6 @@ import com.jalrovik.inject.ThirdInjector;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ThirdActivityTest {
 
     /**
-     * The third component has no UI module, so ThirdActivity's inject() finds no factory ("needs module line"); the
-     * activity has no @Inject members, so a no-op injector set through the holder's own setter does what that line would.
+     * Old workaround (ThirdActivity is now registered in ThirdUiModule; this class and HalfThirdChangeBindFragmentTest
+     * no longer use it): a no-op injector set through the holder's own setter. Still called by other Third*Tests.
      */
     static void bindThirdInjector() {
         ThirdInjector.getInstance().setInjector(target -> { });
-    }
-
-    @Before
-    public void setUp() {
-        bindThirdInjector();
-    }
-
-    @After
-    public void tearDown() {
-        ThirdInjector.getInstance().setInjector(null);
     }
 
     static Intent intent(String entrance) {

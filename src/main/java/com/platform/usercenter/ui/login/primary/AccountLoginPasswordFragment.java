@@ -83,12 +83,14 @@ import com.platform.usercenter.widget.AccountUserNameEditText;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 @PageTrack(pid = "AccountLoginPasswordFragment")
 public class AccountLoginPasswordFragment extends BaseInjectFragment implements View.OnClickListener {
     private static final String TAG = "AccountLoginPasswordFragment";
 
     RouterService routerProvider;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     boolean smartLockEnabled;
     boolean isPendingAutoLogin;

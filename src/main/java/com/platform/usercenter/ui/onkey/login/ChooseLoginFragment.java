@@ -50,6 +50,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
     /**
      * Injected router, used in onViewCreated to fetch the third-party one-key fragment.
      */
+    @Inject
     RouterService aRouter;
     private OneKeyViewModel oneKeyViewModel;
     public final static String logTag = ChooseLoginFragment.class.getSimpleName();

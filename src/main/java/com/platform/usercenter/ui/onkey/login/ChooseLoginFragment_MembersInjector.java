@@ -1,6 +1,7 @@
 package com.platform.usercenter.ui.onkey.login;
 
 import androidx.lifecycle.ViewModelProvider;
+import com.jalrovik.router.RouterService;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -26,24 +27,36 @@ import javax.annotation.processing.Generated;
 public final class ChooseLoginFragment_MembersInjector implements MembersInjector<ChooseLoginFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
+  private final Provider<RouterService> aRouterProvider;
+
   private ChooseLoginFragment_MembersInjector(
-      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<RouterService> aRouterProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.aRouterProvider = aRouterProvider;
   }
 
   @Override
   public void injectMembers(ChooseLoginFragment instance) {
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectARouter(instance, aRouterProvider.get());
   }
 
   public static MembersInjector<ChooseLoginFragment> create(
-      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    return new ChooseLoginFragment_MembersInjector(viewModelFactoryProvider);
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<RouterService> aRouterProvider) {
+    return new ChooseLoginFragment_MembersInjector(viewModelFactoryProvider, aRouterProvider);
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.login.ChooseLoginFragment.viewModelFactory")
   public static void injectViewModelFactory(ChooseLoginFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
+  }
+
+  @InjectedFieldSignature("com.platform.usercenter.ui.onkey.login.ChooseLoginFragment.aRouter")
+  public static void injectARouter(ChooseLoginFragment instance,
+      RouterService aRouter) {
+    instance.aRouter = aRouter;
   }
 }

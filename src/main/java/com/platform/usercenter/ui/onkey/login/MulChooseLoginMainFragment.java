@@ -47,6 +47,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
      * Dependencies and flags are expected to be filled before onCreate; the flags are passed as-is
      * to the one-key observer.
      */
+    @Inject
     IAccountProvider accountProvider;
     @Inject
     ViewModelProvider.Factory viewModelFactory;

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dormefen.usercenter.account.userinfo.login.security.api.LoginSecurityApi;
 import com.jalrovik.net.ServiceCreator;
+import com.jalrovik.repository.OnlineDeviceRepository;
 import com.jalrovik.security.LoginSecurityRepository;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.net.UCNetworkManager;
@@ -34,6 +35,20 @@ public final class LoginSecurityViewModelModule {
     @ViewModelKey(LoginSecurityViewModel.class)
     static ViewModel provideLoginSecurityViewModel(LoginSecurityRepository repository) {
         return new LoginSecurityViewModel(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ManageLoginInfoModel.class)
+    static ViewModel provideManageLoginInfoModel(LoginSecurityRepository repository) {
+        return new ManageLoginInfoModel(repository);
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(OnlineDeviceViewModel.class)
+    static ViewModel provideOnlineDeviceViewModel(OnlineDeviceRepository repository) {
+        return new OnlineDeviceViewModel(repository);
     }
 
     /** The login-security service on the configured account server. */

@@ -1,0 +1,41 @@
+package com.platform.usercenter.ac.upward;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalrovik.resource.Resource;
+import com.platform.account.init.StartApp;
+import com.platform.usercenter.provider.IUpwardProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Upward-SMS provider (route /upward/provider): with no server answer, the rand-code check ends in an error (the success path needs the server's check answer). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class UpwardProviderTest {
+
+    @Test
+    public void randCodeCheckWithoutServerEndsInError() throws Exception {
+        IUpwardProvider provider = (IUpwardProvider) ARouter.getInstance().build("/upward/provider").navigation();
+        assertTrue(provider instanceof UpwardProvider);
+        LiveData<Resource<String>> info = provider.requestUpwardInfo("1234", "+86", "login");
+        info.observeForever(r -> { });
+        for (int i = 0; i < 200 && (info.getValue() == null || Resource.isLoading(info.getValue().status)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(info.getValue());
+        assertTrue("status " + info.getValue().status, Resource.isError(info.getValue().status));
+    }
+}
