@@ -76,11 +76,11 @@ public class LoginSecurityRepository {
                 operateType, iv, encryptLicense, encryptKey, processToken)));
     }
 
-    private interface Call<T> {
+    interface Call<T> {
         LiveData<ApiResponse<CoreResponse<T>>> create();
     }
 
-    private static <T> LiveData<Resource<T>> load(@NonNull final Call<T> call) {
+    static <T> LiveData<Resource<T>> load(@NonNull final Call<T> call) {
         return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<T>() {
             @Override
             public LiveData<CoreResponse<T>> createCall() {
@@ -94,7 +94,7 @@ public class LoginSecurityRepository {
         }).asLiveData();
     }
 
-    private static String userToken() {
+    static String userToken() {
         IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
         String token = provider == null ? null : provider.getSecondaryToken(AppContext.context);
         return token == null ? "" : token;

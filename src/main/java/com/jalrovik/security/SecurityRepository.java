@@ -1,18 +1,9 @@
 package com.jalrovik.security;
 
-import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.dormefen.usercenter.account.userinfo.login.security.api.LoginSecurityApi;
-import com.jalrovik.app.AppContext;
-import com.jalrovik.network.BaseNetworkBound;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
-import com.platform.account.net.netrequest.uc.ApiResponse;
-import com.platform.usercenter.account.provider.IAccountCoreProvider;
-import com.platform.usercenter.basic.core.mvvm.CoreNetworkResource;
-import com.platform.usercenter.basic.core.mvvm.CoreResponse;
-import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.data.ServiceListResultBean;
 import com.platform.usercenter.data.UserExtraInfoResultBean;
@@ -36,38 +27,17 @@ public class SecurityRepository {
     }
 
     public LiveData<Resource<OnlineBean>> queryOnlineData() {
-        return load(() -> api.queryOnlineData(new OnlineDevicesParam(userToken())));
+        return LoginSecurityRepository.load(() -> api.queryOnlineData(
+                new OnlineDevicesParam(LoginSecurityRepository.userToken())));
     }
 
     public LiveData<Resource<ServiceListResultBean>> queryServiceList(String location) {
-        return load(() -> api.queryServiceList(new ServiceListParam(userToken(), location)));
+        return LoginSecurityRepository.load(() -> api.queryServiceList(
+                new ServiceListParam(LoginSecurityRepository.userToken(), location)));
     }
 
     public LiveData<Resource<UserExtraInfoResultBean>> queryUserExtraInfo() {
-        return load(() -> api.queryUserExtraInfo(new UserExtraInfoParam(userToken())));
-    }
-
-    private interface Call<T> {
-        LiveData<ApiResponse<CoreResponse<T>>> create();
-    }
-
-    private static <T> LiveData<Resource<T>> load(@NonNull final Call<T> call) {
-        return new BaseNetworkBound<>(new BaseProtocolNoTokenHandle<T>() {
-            @Override
-            public LiveData<CoreResponse<T>> createCall() {
-                return new CoreNetworkResource<T>() {
-                    @Override
-                    protected LiveData<ApiResponse<CoreResponse<T>>> createCall() {
-                        return call.create();
-                    }
-                }.asLiveData();
-            }
-        }).asLiveData();
-    }
-
-    private static String userToken() {
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
-        String token = provider == null ? null : provider.getSecondaryToken(AppContext.context);
-        return token == null ? "" : token;
+        return LoginSecurityRepository.load(() -> api.queryUserExtraInfo(
+                new UserExtraInfoParam(LoginSecurityRepository.userToken())));
     }
 }
