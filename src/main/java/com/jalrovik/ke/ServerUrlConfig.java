@@ -1,6 +1,5 @@
 package com.jalrovik.ke;
 
-import com.platform.account.support.net.constant.CommonUrlConstants;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 /**
@@ -24,63 +23,14 @@ public final class ServerUrlConfig {
     }
 
     public String getServerUrl() {
-        if (serverEnv == AccountUrlManager.getEnv()) {
-            // The address configured for this environment (AccountUrlManager's preferences) wins.
-            return AccountUrlManager.getServerUrl();
-        }
-        String host;
-        switch (serverEnv) {
-            case AccountUrlManager.ENV_TEST:
-            case AccountUrlManager.ENV_DEV:
-                host = CommonUrlConstants.getServerDevUrl();
-                break;
-            case AccountUrlManager.ENV_NEW_DEV:
-                host = CommonUrlConstants.getServerNewDevUrl();
-                break;
-            case AccountUrlManager.ENV_PRE:
-                host = CommonUrlConstants.getServerPreUrl();
-                break;
-            case AccountUrlManager.ENV_TEST4:
-                host = CommonUrlConstants.getChinaServerTest4Host();
-                break;
-            default:
-                host = CommonUrlConstants.getServerRelUrl();
-                break;
-        }
-        return withSlash(host);
+        // The address configured for this environment (AccountUrlManager's preferences) wins.
+        return serverEnv == AccountUrlManager.getEnv() ? AccountUrlManager.getServerUrl()
+                : AccountUrlManager.serverUrlOf(serverEnv);
     }
 
     public String getStaticUrl() {
-        if (staticEnv == AccountUrlManager.getEnv()) {
-            return AccountUrlManager.getH5StaticUrl();
-        }
-        String host;
-        switch (staticEnv) {
-            case AccountUrlManager.ENV_TEST:
-                host = CommonUrlConstants.getUserCenterDocServerTest();
-                break;
-            case AccountUrlManager.ENV_DEV:
-            case AccountUrlManager.ENV_NEW_DEV:
-                host = CommonUrlConstants.getUserCenterDocServerTest3();
-                break;
-            case AccountUrlManager.ENV_PRE:
-                host = CommonUrlConstants.getUserCenterDocServerPre();
-                break;
-            case AccountUrlManager.ENV_TEST4:
-                host = CommonUrlConstants.getUCH5ServerTest4();
-                break;
-            default:
-                host = CommonUrlConstants.getUserCenterDocServerRel();
-                break;
-        }
-        return withSlash(host);
-    }
-
-    private static String withSlash(String host) {
-        if (host == null || host.isEmpty()) {
-            return "";
-        }
-        return host.endsWith("/") ? host : host + "/";
+        return staticEnv == AccountUrlManager.getEnv() ? AccountUrlManager.getH5StaticUrl()
+                : AccountUrlManager.h5StaticUrlOf(staticEnv);
     }
 
     public static final class Builder {

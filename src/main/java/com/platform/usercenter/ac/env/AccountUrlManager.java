@@ -122,8 +122,16 @@ public final class AccountUrlManager {
         if (sServerUrlOverride != null) {
             return sServerUrlOverride;
         }
+        return serverUrlOf(sEnv);
+    }
+
+    /**
+     * The base URL of the account server of the given environment (an ENV_ code), ending with "/"; "" when the
+     * environment's address is blank.
+     */
+    public static String serverUrlOf(int env) {
         String host;
-        switch (sEnv) {
+        switch (env) {
             case ENV_TEST:
             case ENV_DEV:
                 host = CommonUrlConstants.getServerDevUrl();
@@ -152,8 +160,16 @@ public final class AccountUrlManager {
         if (sH5StaticUrlOverride != null) {
             return sH5StaticUrlOverride;
         }
+        return h5StaticUrlOf(sEnv);
+    }
+
+    /**
+     * The base URL of the static H5 pages of the given environment (an ENV_ code), ending with "/"; "" when the
+     * environment's address is blank.
+     */
+    public static String h5StaticUrlOf(int env) {
         String host;
-        switch (sEnv) {
+        switch (env) {
             case ENV_TEST:
                 host = CommonUrlConstants.getUserCenterDocServerTest();
                 break;
