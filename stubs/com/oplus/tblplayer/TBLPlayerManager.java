@@ -76,6 +76,9 @@ public final class TBLPlayerManager {
 
         @Override
         public void start() {
+            if (dataSource == null) {
+                return; // nothing to play yet: a player with no source stays idle
+            }
             try {
                 player.start();
             } catch (IllegalStateException ignored) {

@@ -56,7 +56,7 @@ public final class DispatchingAnimatorListener extends AnimatorListenerAdapter {
                 return;
             case 2:
                 super.onAnimationEnd(animator);
-                com.garberex.appcompat.panel.a_2 panel = (com.garberex.appcompat.panel.a_2) this.target;
+                com.garberex.appcompat.panel.COUIBottomSheetDialog panel = (com.garberex.appcompat.panel.COUIBottomSheetDialog) this.target;
                 View view = panel.u;
                 // Restores full alpha only when the view was left fully transparent; partial alpha
                 // is kept as is.

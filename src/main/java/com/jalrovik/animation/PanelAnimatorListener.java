@@ -35,7 +35,7 @@ public final class PanelAnimatorListener extends AnimatorListenerAdapter {
                 return;
 
             case 3:
-                com.garberex.appcompat.panel.a_2 panel = (com.garberex.appcompat.panel.a_2) target;
+                com.garberex.appcompat.panel.COUIBottomSheetDialog panel = (com.garberex.appcompat.panel.COUIBottomSheetDialog) target;
                 // Cancel resets the same running flag and value as end, but skips the W and M
                 // calls.
                 panel.P0 = false;
@@ -63,7 +63,7 @@ public final class PanelAnimatorListener extends AnimatorListenerAdapter {
                 return;
 
             case 3:
-                com.garberex.appcompat.panel.a_2 panel = (com.garberex.appcompat.panel.a_2) target;
+                com.garberex.appcompat.panel.COUIBottomSheetDialog panel = (com.garberex.appcompat.panel.COUIBottomSheetDialog) target;
                 panel.getClass();
                 panel.P0 = false;
                 panel.G1 = 0.0f;
@@ -110,7 +110,7 @@ public final class PanelAnimatorListener extends AnimatorListenerAdapter {
                 return;
 
             case 3:
-                ((com.garberex.appcompat.panel.a_2) target).P0 = true;
+                ((com.garberex.appcompat.panel.COUIBottomSheetDialog) target).P0 = true;
                 super.onAnimationStart(animation);
                 return;
         }

@@ -5,6 +5,8 @@ import com.platform.usercenter.credits.ui.BaseTabFragment;
 import com.platform.usercenter.credits.ui.SignActivity;
 import com.platform.usercenter.credits.ui.SignGiftDetailActivity;
 import com.platform.usercenter.credits.ui.SignGiftListActivity;
+import com.platform.usercenter.credits.ui.SignHeadFragment;
+import com.platform.usercenter.credits.ui.SignNativeFragment;
 import com.platform.usercenter.credits.ui.SignRuleActivity;
 import com.platform.usercenter.vip.ui.home.VipHomeFragment;
 import com.platform.usercenter.vip.ui.main.VipMainFragment;
@@ -57,4 +59,10 @@ public abstract class CreditUiModule {
 
     @ContributesAndroidInjector
     abstract CreditMainProvider creditMainProvider();
+
+    @ContributesAndroidInjector
+    abstract SignNativeFragment signNativeFragment();
+
+    @ContributesAndroidInjector
+    abstract SignHeadFragment signHeadFragment();
 }

@@ -15,6 +15,8 @@ import com.platform.usercenter.credits.ui.SignGiftDetailActivity;
 import com.platform.usercenter.credits.ui.SignGiftDetailActivity_MembersInjector;
 import com.platform.usercenter.credits.ui.SignGiftListActivity;
 import com.platform.usercenter.credits.ui.SignGiftListActivity_MembersInjector;
+import com.platform.usercenter.credits.ui.SignHeadFragment;
+import com.platform.usercenter.credits.ui.SignNativeFragment;
 import com.platform.usercenter.credits.ui.SignRuleActivity;
 import com.platform.usercenter.credits.ui.SignRuleActivity_MembersInjector;
 import com.platform.usercenter.credits.ui.vm.CreditViewModelModule_ProvideFactoryFactory;
@@ -258,6 +260,36 @@ public final class DaggerCreditInjectComponent {
         CreditMainProvider arg0) {
       Preconditions.checkNotNull(arg0);
       return new CreditMainProviderSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SignNativeFragmentSubcomponentFactory implements CreditUiModule_SignNativeFragment.SignNativeFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SignNativeFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_SignNativeFragment.SignNativeFragmentSubcomponent create(
+        SignNativeFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SignNativeFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SignHeadFragmentSubcomponentFactory implements CreditUiModule_SignHeadFragment.SignHeadFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SignHeadFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public CreditUiModule_SignHeadFragment.SignHeadFragmentSubcomponent create(
+        SignHeadFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SignHeadFragmentSubcomponentImpl(componentImpl, arg0);
     }
   }
 
@@ -537,6 +569,38 @@ public final class DaggerCreditInjectComponent {
     }
   }
 
+  private static final class SignNativeFragmentSubcomponentImpl implements CreditUiModule_SignNativeFragment.SignNativeFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SignNativeFragmentSubcomponentImpl signNativeFragmentSubcomponentImpl = this;
+
+    SignNativeFragmentSubcomponentImpl(ComponentImpl componentImpl, SignNativeFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(SignNativeFragment arg0) {
+    }
+  }
+
+  private static final class SignHeadFragmentSubcomponentImpl implements CreditUiModule_SignHeadFragment.SignHeadFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SignHeadFragmentSubcomponentImpl signHeadFragmentSubcomponentImpl = this;
+
+    SignHeadFragmentSubcomponentImpl(ComponentImpl componentImpl, SignHeadFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(SignHeadFragment arg0) {
+    }
+  }
+
   private static final class ComponentImpl implements CreditInjectComponent {
     private final ComponentImpl componentImpl = this;
 
@@ -564,6 +628,10 @@ public final class DaggerCreditInjectComponent {
 
     Provider<CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent.Factory> creditMainProviderSubcomponentFactoryProvider;
 
+    Provider<CreditUiModule_SignNativeFragment.SignNativeFragmentSubcomponent.Factory> signNativeFragmentSubcomponentFactoryProvider;
+
+    Provider<CreditUiModule_SignHeadFragment.SignHeadFragmentSubcomponent.Factory> signHeadFragmentSubcomponentFactoryProvider;
+
     Provider<ViewModel> provideSignViewModelProvider;
 
     ComponentImpl() {
@@ -573,7 +641,7 @@ public final class DaggerCreditInjectComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(12);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(14);
       mapBuilder.put(BaseTabFragment.class, ((Provider) (baseTabFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(SignGiftListActivity.class, ((Provider) (signGiftListActivitySubcomponentFactoryProvider)));
       mapBuilder.put(SignGiftDetailActivity.class, ((Provider) (signGiftDetailActivitySubcomponentFactoryProvider)));
@@ -586,6 +654,8 @@ public final class DaggerCreditInjectComponent {
       mapBuilder.put(MineServicesControlActivity.class, ((Provider) (mineServicesControlActivitySubcomponentFactoryProvider)));
       mapBuilder.put(SignActivity.class, ((Provider) (signActivitySubcomponentFactoryProvider)));
       mapBuilder.put(CreditMainProvider.class, ((Provider) (creditMainProviderSubcomponentFactoryProvider)));
+      mapBuilder.put(SignNativeFragment.class, ((Provider) (signNativeFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(SignHeadFragment.class, ((Provider) (signHeadFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -693,6 +763,18 @@ public final class DaggerCreditInjectComponent {
         @Override
         public CreditUiModule_CreditMainProvider.CreditMainProviderSubcomponent.Factory get() {
           return new CreditMainProviderSubcomponentFactory(componentImpl);
+        }
+      };
+      this.signNativeFragmentSubcomponentFactoryProvider = new Provider<CreditUiModule_SignNativeFragment.SignNativeFragmentSubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_SignNativeFragment.SignNativeFragmentSubcomponent.Factory get() {
+          return new SignNativeFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.signHeadFragmentSubcomponentFactoryProvider = new Provider<CreditUiModule_SignHeadFragment.SignHeadFragmentSubcomponent.Factory>() {
+        @Override
+        public CreditUiModule_SignHeadFragment.SignHeadFragmentSubcomponent.Factory get() {
+          return new SignHeadFragmentSubcomponentFactory(componentImpl);
         }
       };
       this.provideSignViewModelProvider = CreditViewModelModule_ProvideSignViewModelFactory.create(CreditRepositoryImpl_Factory.create());

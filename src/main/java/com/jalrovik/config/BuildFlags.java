@@ -53,6 +53,8 @@ public final class BuildFlags {
     public static final boolean usePrivacyPolicyTerm = isExp;
     /** Third-party sign-in is hidden in the EU on export builds. */
     public static final boolean hideThirdInEu = isExp;
+    /** The cloud switch guide's find-phone row is a domestic service. */
+    public static final boolean hideFunctionEntry = isExp;
 
     /** Switches that turn features off; none is off in this build. */
     public static final boolean redBrandEnabled = false;

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Size conversions, the light/dark state of the UI, and resources that ignore the user's font
  * scale (for screens whose layout does not allow larger text).
@@ -19,6 +21,14 @@ public final class DimenUtil {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 
     public static int dpToPx(Context context, float dp) {

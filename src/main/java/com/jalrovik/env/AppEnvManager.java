@@ -36,11 +36,11 @@ public final class AppEnvManager {
     }
 
     /**
-     * Business region from the common ext provider; empty when no provider is registered.
+     * Business region from the common ext provider; empty when the provider registered there does not offer
+     * one (the app's CommonExtProvider does not).
      */
     public String getBuzRegion() {
-        ICommonExtProvider provider = (ICommonExtProvider) ARouter.getInstance()
-                .build("/CommonBusiness/CommonExtProvider").navigation();
-        return provider == null ? "" : provider.getBuzRegion();
+        Object provider = ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
+        return provider instanceof ICommonExtProvider ? ((ICommonExtProvider) provider).getBuzRegion() : "";
     }
 }

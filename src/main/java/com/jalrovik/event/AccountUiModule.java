@@ -10,6 +10,7 @@ import com.platform.usercenter.ui.login.AccountLoginGuildFragment;
 import com.platform.usercenter.ui.login.AccountLoginOtherFragment;
 import com.platform.usercenter.ui.login.AccountLoginSecondaryFragment;
 import com.platform.usercenter.ui.login.AccountPrivacyHelpFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginMainFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginThirdPartyFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginWhatsFragment;
@@ -18,6 +19,7 @@ import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
 import com.platform.usercenter.ui.register.AccountSetBirthdayAreaPassFragment;
 import com.platform.usercenter.ui.register.AccountRegisterSmsFragment;
 import com.platform.usercenter.ui.biometric.BiometricMainPanelFragment;
+import com.platform.usercenter.ui.biometric.BiometricLoginFragment;
 import com.platform.usercenter.ui.login.AccountContainerPanelFragment;
 import com.platform.usercenter.boot.ui.BootForgetPasswordFragment;
 import com.platform.usercenter.boot.ui.BootLoginSuccessFragment;
@@ -217,4 +219,10 @@ public abstract class AccountUiModule {
 
     @ContributesAndroidInjector
     abstract BootOneKeyFragment bootOneKeyFragment();
+
+    @ContributesAndroidInjector
+    abstract BiometricLoginFragment biometricLoginFragment();
+
+    @ContributesAndroidInjector
+    abstract AccountLoginMainFragment accountLoginMainFragment();
 }

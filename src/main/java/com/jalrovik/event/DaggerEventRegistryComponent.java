@@ -62,6 +62,8 @@ import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel;
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModelModule_ProvideThirdLoginViewModelFactory;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment;
 import com.platform.usercenter.ui.RefreshLoginStatusFragment_MembersInjector;
+import com.platform.usercenter.ui.biometric.BiometricLoginFragment;
+import com.platform.usercenter.ui.biometric.BiometricLoginFragment_MembersInjector;
 import com.platform.usercenter.ui.biometric.BiometricMainPanelFragment;
 import com.platform.usercenter.ui.biometric.BiometricMainPanelFragment_MembersInjector;
 import com.platform.usercenter.ui.biometric.BiometricSelectAcFragment;
@@ -86,6 +88,8 @@ import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment;
 import com.platform.usercenter.ui.login.AccountSetPdBirthdayFragment_MembersInjector;
 import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
 import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment_MembersInjector;
+import com.platform.usercenter.ui.login.primary.AccountLoginMainFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginMainFragment_MembersInjector;
 import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment_MembersInjector;
 import com.platform.usercenter.ui.login.primary.AccountLoginThirdPartyFragment;
@@ -998,6 +1002,36 @@ public final class DaggerEventRegistryComponent {
         BootOneKeyFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return new BootOneKeyFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class BiometricLoginFragmentSubcomponentFactory implements AccountUiModule_BiometricLoginFragment.BiometricLoginFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private BiometricLoginFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_BiometricLoginFragment.BiometricLoginFragmentSubcomponent create(
+        BiometricLoginFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new BiometricLoginFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class AccountLoginMainFragmentSubcomponentFactory implements AccountUiModule_AccountLoginMainFragment.AccountLoginMainFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private AccountLoginMainFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public AccountUiModule_AccountLoginMainFragment.AccountLoginMainFragmentSubcomponent create(
+        AccountLoginMainFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginMainFragmentSubcomponentImpl(componentImpl, arg0);
     }
   }
 
@@ -2203,6 +2237,53 @@ public final class DaggerEventRegistryComponent {
     }
   }
 
+  private static final class BiometricLoginFragmentSubcomponentImpl implements AccountUiModule_BiometricLoginFragment.BiometricLoginFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final BiometricLoginFragmentSubcomponentImpl biometricLoginFragmentSubcomponentImpl = this;
+
+    BiometricLoginFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        BiometricLoginFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(BiometricLoginFragment arg0) {
+      injectBiometricLoginFragment(arg0);
+    }
+
+    private BiometricLoginFragment injectBiometricLoginFragment(BiometricLoginFragment instance) {
+      BiometricLoginFragment_MembersInjector.injectMFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class AccountLoginMainFragmentSubcomponentImpl implements AccountUiModule_AccountLoginMainFragment.AccountLoginMainFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountLoginMainFragmentSubcomponentImpl accountLoginMainFragmentSubcomponentImpl = this;
+
+    AccountLoginMainFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        AccountLoginMainFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginMainFragment arg0) {
+      injectAccountLoginMainFragment(arg0);
+    }
+
+    private AccountLoginMainFragment injectAccountLoginMainFragment(
+        AccountLoginMainFragment instance) {
+      AccountLoginMainFragment_MembersInjector.injectMViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class ComponentImpl implements EventRegistryComponent {
     private final ComponentImpl componentImpl = this;
 
@@ -2310,6 +2391,10 @@ public final class DaggerEventRegistryComponent {
 
     Provider<AccountUiModule_BootOneKeyFragment.BootOneKeyFragmentSubcomponent.Factory> bootOneKeyFragmentSubcomponentFactoryProvider;
 
+    Provider<AccountUiModule_BiometricLoginFragment.BiometricLoginFragmentSubcomponent.Factory> biometricLoginFragmentSubcomponentFactoryProvider;
+
+    Provider<AccountUiModule_AccountLoginMainFragment.AccountLoginMainFragmentSubcomponent.Factory> accountLoginMainFragmentSubcomponentFactoryProvider;
+
     Provider<ViewModel> provideSessionViewModelProvider;
 
     Provider<UrlRepository> urlRepositoryProvider;
@@ -2374,7 +2459,7 @@ public final class DaggerEventRegistryComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(52);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(54);
       mapBuilder.put(BootMainFragment.class, ((Provider) (bootMainFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootLoginSuccessFragment.class, ((Provider) (bootLoginSuccessFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootForgetPasswordFragment.class, ((Provider) (bootForgetPasswordFragmentSubcomponentFactoryProvider)));
@@ -2427,6 +2512,8 @@ public final class DaggerEventRegistryComponent {
       mapBuilder.put(BootVerifyMainLoginFragment.class, ((Provider) (bootVerifyMainLoginFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootOverseaMainFragment.class, ((Provider) (bootOverseaMainFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(BootOneKeyFragment.class, ((Provider) (bootOneKeyFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(BiometricLoginFragment.class, ((Provider) (biometricLoginFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginMainFragment.class, ((Provider) (accountLoginMainFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -2838,6 +2925,20 @@ public final class DaggerEventRegistryComponent {
           return new BootOneKeyFragmentSubcomponentFactory(componentImpl);
         }
       };
+      this.biometricLoginFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_BiometricLoginFragment.BiometricLoginFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_BiometricLoginFragment.BiometricLoginFragmentSubcomponent.Factory get(
+            ) {
+          return new BiometricLoginFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.accountLoginMainFragmentSubcomponentFactoryProvider = new Provider<AccountUiModule_AccountLoginMainFragment.AccountLoginMainFragmentSubcomponent.Factory>() {
+        @Override
+        public AccountUiModule_AccountLoginMainFragment.AccountLoginMainFragmentSubcomponent.Factory get(
+            ) {
+          return new AccountLoginMainFragmentSubcomponentFactory(componentImpl);
+        }
+      };
       this.provideSessionViewModelProvider = AccountViewModelModule_ProvideSessionViewModelFactory.create(SessionRepository_Factory.create());
       this.urlRepositoryProvider = UrlRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
       this.provideGetUrlViewModelProvider = AccountViewModelModule_ProvideGetUrlViewModelFactory.create(urlRepositoryProvider);
@@ -2859,12 +2960,12 @@ public final class DaggerEventRegistryComponent {
       this.provideVerifyViewModelProvider = AccountViewModelModule_ProvideVerifyViewModelFactory.create(registerRepositoryProvider, AccountRepository_Factory.create(), RequestHelper_Factory.create());
       this.configRepositoryProvider = ConfigRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());
       this.provideConfigViewModelProvider = AccountViewModelModule_ProvideConfigViewModelFactory.create(configRepositoryProvider, configStoreProvider, RequestHelper_Factory.create());
-      this.provideBootAccountSessionViewModelProvider = BootViewModelModule_ProvideBootAccountSessionViewModelFactory.create(SessionRepository_Factory.create());
-      this.passwordRepositoryProvider = PasswordRepository_Factory.create(AccountViewModelModule_ProvideLoginApiFactory.create());
     }
 
     @SuppressWarnings("unchecked")
     private void initialize4() {
+      this.provideBootAccountSessionViewModelProvider = BootViewModelModule_ProvideBootAccountSessionViewModelFactory.create(SessionRepository_Factory.create());
+      this.passwordRepositoryProvider = PasswordRepository_Factory.create(AccountViewModelModule_ProvideLoginApiFactory.create());
       this.provideBootVerifyLoginViewModelProvider = BootViewModelModule_ProvideBootVerifyLoginViewModelFactory.create(loginRepositoryProvider, passwordRepositoryProvider, registerRepositoryProvider);
       this.provideBootPasswordLoginViewModelProvider = BootViewModelModule_ProvideBootPasswordLoginViewModelFactory.create(loginRepositoryProvider, passwordRepositoryProvider);
       this.otpTypeRepositoryProvider = OtpTypeRepository_Factory.create(AccountViewModelModule_ProvideConfigApiFactory.create());

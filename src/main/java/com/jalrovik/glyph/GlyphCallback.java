@@ -1,6 +1,7 @@
 package com.jalrovik.glyph;
 
-import com.jalrovik.presenter.AuthPresenter;
+import com.airbnb.lottie.model.KeyPath;
+import com.jalrovik.shared.AuthPresenter;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * Receives glyph traversal segments and delivers a final value to a presenter.
  */
 public interface GlyphCallback {
-    void onGlyphSegment(GlyphNode node, int index, ArrayList list, GlyphNode currentNode);
+    void onGlyphSegment(KeyPath node, int index, ArrayList list, KeyPath currentNode);
 
     void onResult(AuthPresenter contentPresenter, Object value);
 }

@@ -3,6 +3,9 @@ package com.jalrovik.inject;
 import androidx.lifecycle.ViewModel;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginInfoDetailFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginInfoDetailFragment_LoginInfoDetailMessageFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginInfoDetailFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity;
@@ -217,6 +220,44 @@ public final class DaggerAccountComponent {
     }
   }
 
+  private static final class LoginInfoDetailFragmentSubcomponentFactory implements SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private LoginInfoDetailFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent create(
+        LoginInfoDetailFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginInfoDetailFragmentSubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
+  private static final class LoginInfoDetailMessageFragmentSubcomponentFactory implements SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private LoginInfoDetailMessageFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent create(
+        LoginInfoDetailFragment.LoginInfoDetailMessageFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginInfoDetailMessageFragmentSubcomponentImpl(componentImpl, securityComponentImpl, arg0);
+    }
+  }
+
   private static final class LoggedDeviceFetchCodeFragmentSubcomponentImpl implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -390,6 +431,61 @@ public final class DaggerAccountComponent {
     }
   }
 
+  private static final class LoginInfoDetailFragmentSubcomponentImpl implements SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final LoginInfoDetailFragmentSubcomponentImpl loginInfoDetailFragmentSubcomponentImpl = this;
+
+    LoginInfoDetailFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl, LoginInfoDetailFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginInfoDetailFragment arg0) {
+      injectLoginInfoDetailFragment(arg0);
+    }
+
+    private LoginInfoDetailFragment injectLoginInfoDetailFragment(
+        LoginInfoDetailFragment instance) {
+      LoginInfoDetailFragment_MembersInjector.injectViewModelFactory(instance, securityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class LoginInfoDetailMessageFragmentSubcomponentImpl implements SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SecurityComponentImpl securityComponentImpl;
+
+    private final LoginInfoDetailMessageFragmentSubcomponentImpl loginInfoDetailMessageFragmentSubcomponentImpl = this;
+
+    LoginInfoDetailMessageFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SecurityComponentImpl securityComponentImpl,
+        LoginInfoDetailFragment.LoginInfoDetailMessageFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.securityComponentImpl = securityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginInfoDetailFragment.LoginInfoDetailMessageFragment arg0) {
+      injectLoginInfoDetailMessageFragment(arg0);
+    }
+
+    private LoginInfoDetailFragment.LoginInfoDetailMessageFragment injectLoginInfoDetailMessageFragment(
+        LoginInfoDetailFragment.LoginInfoDetailMessageFragment instance) {
+      LoginInfoDetailFragment_LoginInfoDetailMessageFragment_MembersInjector.injectViewModelFactory(instance, securityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class SecurityComponentImpl implements SecurityComponent {
     private final ComponentImpl componentImpl;
 
@@ -409,6 +505,10 @@ public final class DaggerAccountComponent {
 
     Provider<SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory> loginRecodeListFragmentSubcomponentFactoryProvider;
 
+    Provider<SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory> loginInfoDetailFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory> loginInfoDetailMessageFragmentSubcomponentFactoryProvider;
+
     Provider<LoginSecurityRepository> loginSecurityRepositoryProvider;
 
     Provider<ViewModel> provideLoginSecurityViewModelProvider;
@@ -427,7 +527,7 @@ public final class DaggerAccountComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(7);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(9);
       mapBuilder.put(LoggedDeviceFetchCodeFragment.class, ((Provider) (loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserBiometricFragment.class, ((Provider) (userBiometricFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserLockScreenFragment.class, ((Provider) (userLockScreenFragmentSubcomponentFactoryProvider)));
@@ -435,6 +535,8 @@ public final class DaggerAccountComponent {
       mapBuilder.put(LoginSecurityActivity.class, ((Provider) (loginSecurityActivitySubcomponentFactoryProvider)));
       mapBuilder.put(UserOnlineDeviceListFragment.class, ((Provider) (userOnlineDeviceListFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(LoginRecodeListFragment.class, ((Provider) (loginRecodeListFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LoginInfoDetailFragment.class, ((Provider) (loginInfoDetailFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LoginInfoDetailFragment.LoginInfoDetailMessageFragment.class, ((Provider) (loginInfoDetailMessageFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -515,6 +617,20 @@ public final class DaggerAccountComponent {
           return new LoginRecodeListFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
         }
       };
+      this.loginInfoDetailFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory get(
+            ) {
+          return new LoginInfoDetailFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
+      this.loginInfoDetailMessageFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory get(
+            ) {
+          return new LoginInfoDetailMessageFragmentSubcomponentFactory(componentImpl, securityComponentImpl);
+        }
+      };
       this.loginSecurityRepositoryProvider = LoginSecurityRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());
       this.provideLoginSecurityViewModelProvider = LoginSecurityViewModelModule_ProvideLoginSecurityViewModelFactory.create(loginSecurityRepositoryProvider);
       this.provideManageLoginInfoModelProvider = LoginSecurityViewModelModule_ProvideManageLoginInfoModelFactory.create(loginSecurityRepositoryProvider);
@@ -523,8 +639,8 @@ public final class DaggerAccountComponent {
     }
 
     @Override
-    public void inject(AccountInjector arg0) {
-      injectAccountInjector(arg0);
+    public void inject(AccountInjector holder) {
+      injectAccountInjector(holder);
     }
 
     private AccountInjector injectAccountInjector(AccountInjector instance) {

@@ -8,6 +8,7 @@ public final class InjectManager extends InjectorHolder {
     private static final InjectManager INSTANCE = new InjectManager();
 
     private InjectManager() {
+        DaggerCloudInjectComponent.create().inject(this);
     }
 
     public static InjectManager getInstance() {

@@ -2,6 +2,7 @@ package com.jalrovik.inject;
 
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginInfoDetailFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.ManageLoginInfoActivity;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.UserOnlineDeviceListFragment;
@@ -37,4 +38,10 @@ public abstract class SecurityUiModule {
 
     @ContributesAndroidInjector
     abstract LoginRecodeListFragment loginRecodeListFragment();
+
+    @ContributesAndroidInjector
+    abstract LoginInfoDetailFragment loginInfoDetailFragment();
+
+    @ContributesAndroidInjector
+    abstract LoginInfoDetailFragment.LoginInfoDetailMessageFragment loginInfoDetailMessageFragment();
 }

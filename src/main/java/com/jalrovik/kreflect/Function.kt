@@ -1,6 +1,7 @@
 package com.jalrovik.kreflect
 
 import kotlin.Function as AnnotatedCallable
+import kotlin.reflect.KCallable as CallableBase
 
 /**
  * Represents a function.

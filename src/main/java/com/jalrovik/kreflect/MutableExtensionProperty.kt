@@ -1,6 +1,5 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.base.Unit
 import com.jalrovik.function2.Function3
 
 /**

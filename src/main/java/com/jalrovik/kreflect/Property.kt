@@ -1,5 +1,7 @@
 package com.jalrovik.kreflect
 
+import kotlin.reflect.KCallable as CallableBase
+
 /**
  * Base interface for properties.
  */

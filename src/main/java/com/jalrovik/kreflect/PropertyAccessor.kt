@@ -1,6 +1,5 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.base.Unit
 
 /**
  * Represents the setter of a property.

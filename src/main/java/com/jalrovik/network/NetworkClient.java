@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.heytap.okhttp.extension.HeyConfig;
 import com.jalrovik.app.AppContext;
@@ -300,42 +301,29 @@ public final class NetworkClient {
 
                 @Override
                 public LiveData<Resource<Object>> adapt(Call<Object> call) {
-                    return new ResourceLiveData<>(call);
+                    return new ResourceLiveData<>(new LiveDataApiResponseAdapter<Object>(bodyType).adapt(call));
                 }
             };
         }
     }
 
-    private static final class ResourceLiveData<T> extends LiveData<Resource<T>> implements Callback<T> {
-        private final AtomicBoolean started = new AtomicBoolean(false);
-        private final Call<T> call;
+    /** Maps the {@link ApiResponse} adapter's data to a resource, loading first. */
+    private static final class ResourceLiveData<T> extends MediatorLiveData<Resource<T>> {
+        private boolean started;
 
-        ResourceLiveData(Call<T> call) {
-            this.call = call;
+        ResourceLiveData(LiveData<ApiResponse<T>> source) {
+            addSource(source, response -> setValue(response.isSuccessful() && response.getBody() != null
+                    ? Resource.success(response.getBody())
+                    : Resource.error(response.getCode(), response.getErrorMessage(), null)));
         }
 
         @Override
         protected void onActive() {
-            if (started.compareAndSet(false, true)) {
+            if (!started) {
+                started = true;
                 setValue(Resource.loading(null));
-                call.enqueue(this);
             }
-        }
-
-        @Override
-        public void onResponse(Call<T> c, retrofit2.Response<T> response) {
-            post(new ApiResponse<>(c, response));
-        }
-
-        @Override
-        public void onFailure(Call<T> c, Throwable t) {
-            post(new ApiResponse<>(c, t));
-        }
-
-        private void post(ApiResponse<T> response) {
-            postValue(response.isSuccessful() && response.getBody() != null
-                    ? Resource.success(response.getBody())
-                    : Resource.error(response.getCode(), response.getErrorMessage(), null));
+            super.onActive();
         }
     }
 }

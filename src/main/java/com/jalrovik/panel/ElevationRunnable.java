@@ -2,7 +2,7 @@ package com.jalrovik.panel;
 
 import android.view.View;
 
-import com.garberex.appcompat.panel.a_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.jalrovik.res.ContextResources;
 import com.jalrovik.shadow.ShadowUtils;
 import com.heytap.usercenter.R;
@@ -12,15 +12,15 @@ import com.heytap.usercenter.R;
  * then calls O(false) and m(false).
  */
 public final class ElevationRunnable implements Runnable {
-    public final a_2 panel;
+    public final COUIBottomSheetDialog panel;
 
-    public ElevationRunnable(a_2 panel) {
+    public ElevationRunnable(COUIBottomSheetDialog panel) {
         this.panel = panel;
     }
 
     @Override
     public final void run() {
-        a_2 panel = this.panel;
+        COUIBottomSheetDialog panel = this.panel;
         // Nothing is done unless C() holds.
         if (panel.C()) {
             View view = panel.u;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.garberex.appcompat.panel.COUIPanelContentLayout;
-import com.garberex.appcompat.panel.a_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.jalrovik.logging.CuiLog;
 import com.heytap.usercenter.R;
 
@@ -18,9 +18,9 @@ import com.heytap.usercenter.R;
  * Lays out the panel for new window insets and returns the insets it stored.
  */
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
-    public final a_2 panel;
+    public final COUIBottomSheetDialog panel;
 
-    public InsetsListener(a_2 panel) {
+    public InsetsListener(COUIBottomSheetDialog panel) {
         this.panel = panel;
     }
 
@@ -30,7 +30,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         if (view == null || view.getLayoutParams() == null) {
             return insets;
         }
-        a_2 panel = this.panel;
+        COUIBottomSheetDialog panel = this.panel;
         // Insets equal to the last applied ones are skipped, so repeated dispatches cause no
         // relayout.
         if (insets.equals(panel.O0)) {

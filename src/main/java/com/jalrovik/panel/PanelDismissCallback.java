@@ -2,7 +2,7 @@ package com.jalrovik.panel;
 
 import android.animation.Animator;
 
-import com.garberex.appcompat.panel.a_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.garberex.appcompat.panel.d;
 import com.jalrovik.physics.PhysicsAnimation;
 
@@ -10,10 +10,10 @@ import com.jalrovik.physics.PhysicsAnimation;
  * Maps the end of a physics dismiss animation onto an Animator listener, then detaches itself.
  */
 public final class PanelDismissCallback implements PhysicsAnimation.EndListener {
-    public final a_2 panel;
+    public final COUIBottomSheetDialog panel;
     public final Animator.AnimatorListener listener;
 
-    public PanelDismissCallback(a_2 panel, d animatorListener) {
+    public PanelDismissCallback(COUIBottomSheetDialog panel, d animatorListener) {
         this.panel = panel;
         this.listener = animatorListener;
     }

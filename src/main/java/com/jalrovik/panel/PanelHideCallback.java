@@ -3,7 +3,7 @@ package com.jalrovik.panel;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.garberex.appcompat.panel.a_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.jalrovik.physics.PhysicsAnimation;
 
 /**
@@ -11,9 +11,9 @@ import com.jalrovik.physics.PhysicsAnimation;
  */
 public final class PanelHideCallback implements PhysicsAnimation.EndListener {
     public final Animator.AnimatorListener listener;
-    public final a_2 panel;
+    public final COUIBottomSheetDialog panel;
 
-    public PanelHideCallback(a_2 panel, AnimatorListenerAdapter animatorListener) {
+    public PanelHideCallback(COUIBottomSheetDialog panel, AnimatorListenerAdapter animatorListener) {
         this.panel = panel;
         this.listener = animatorListener;
     }

@@ -3,22 +3,22 @@ package com.jalrovik.panel;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.garberex.appcompat.panel.e;
+import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
 import com.heytap.usercenter.R;
 
 /**
  * Deferred setup that wires an outside tap to dismiss and shows the content view.
  */
 public final class PanelSetupRunnable implements Runnable {
-    public final e panel;
+    public final COUIBottomSheetDialogFragment panel;
 
-    public PanelSetupRunnable(e panel) {
+    public PanelSetupRunnable(COUIBottomSheetDialogFragment panel) {
         this.panel = panel;
     }
 
     @Override
     public final void run() {
-        e panel = this.panel;
+        COUIBottomSheetDialogFragment panel = this.panel;
         // Nothing runs until v is set.
         if (panel.v != null) {
             View touchOutside = panel.q.findViewById(R.id.touch_outside);
@@ -39,7 +39,7 @@ public final class PanelSetupRunnable implements Runnable {
             // y_2 is cleared before the draggable layout is handed to the dialog and the content's
             // onShow runs.
             panel.y_2 = false;
-            e.t(panel, panel.v);
+            COUIBottomSheetDialogFragment.t(panel, panel.v);
             panel.q.P(panel.v.getDraggableLinearLayout(), false);
             panel.v.onShow(Boolean.valueOf(true));
         }

@@ -1,7 +1,7 @@
 package com.jalrovik.panel;
 
 import com.garberex.appcompat.panel.COUIBottomSheetBehavior;
-import com.garberex.appcompat.panel.a_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 import com.jalrovik.spring.Spring;
 import com.jalrovik.spring.SpringListener;
 
@@ -11,21 +11,21 @@ import com.jalrovik.spring.SpringListener;
  */
 public final class PanelSlideCallback implements SpringListener {
     public final int offset;
-    public final a_2 panel;
+    public final COUIBottomSheetDialog panel;
 
-    public PanelSlideCallback(a_2 panel, int offset) {
+    public PanelSlideCallback(COUIBottomSheetDialog panel, int offset) {
         this.panel = panel;
         this.offset = offset;
     }
 
     @Override
     public final void expandPanel() {
-        a_2 panel = this.panel;
+        COUIBottomSheetDialog panel = this.panel;
         // The reset and state change run only when the behavior is a COUIBottomSheetBehavior and
         // B0 is set; O(true) runs either way.
         if (panel.j() instanceof COUIBottomSheetBehavior && panel.B0 != null) {
             panel.Z = 0;
-            a_2.o(panel, 0);
+            COUIBottomSheetDialog.o(panel, 0);
             ((COUIBottomSheetBehavior) panel.j()).w(3);
         }
         panel.O(true);
@@ -33,7 +33,7 @@ public final class PanelSlideCallback implements SpringListener {
 
     @Override
     public final void onSlide(Spring state) {
-        a_2 panel = this.panel;
+        COUIBottomSheetDialog panel = this.panel;
         Spring currentState = panel.C0;
         if (currentState != null && panel.u != null) {
             // A spring at rest with zero velocity pins C0 to its current position so the next run
@@ -51,7 +51,7 @@ public final class PanelSlideCallback implements SpringListener {
             // applied; b0 must hold the last applied position.
             panel.u.offsetTopAndBottom(i - panel.b0);
             panel.b0 = i;
-            a_2.o(panel, i2);
+            COUIBottomSheetDialog.o(panel, i2);
         }
     }
 }

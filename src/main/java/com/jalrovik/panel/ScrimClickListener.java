@@ -2,22 +2,22 @@ package com.jalrovik.panel;
 
 import android.view.View;
 
-import com.garberex.appcompat.panel.a_2;
+import com.garberex.appcompat.panel.COUIBottomSheetDialog;
 
 /**
- * Cancels the dialog on a scrim tap only when M, Q and the showing state all hold.
+ * Cancels the dialog on a scrim tap only when it is cancelable, cancels on outside touches and is showing.
  */
 public final class ScrimClickListener implements View.OnClickListener {
-    public final a_2 panel;
+    public final COUIBottomSheetDialog panel;
 
-    public ScrimClickListener(a_2 panel) {
+    public ScrimClickListener(COUIBottomSheetDialog panel) {
         this.panel = panel;
     }
 
     @Override
     public void onClick(View v) {
-        a_2 panel = this.panel;
-        if (panel.M && panel.isShowing() && panel.Q) {
+        COUIBottomSheetDialog panel = this.panel;
+        if (panel.isCancelable() && panel.isShowing() && panel.isCanceledOnTouchOutside()) {
             panel.cancel();
         }
     }

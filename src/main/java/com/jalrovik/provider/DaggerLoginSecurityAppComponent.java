@@ -5,6 +5,9 @@ import com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProv
 import com.dormefen.usercenter.account.userinfo.login.security.LoginSecurityProvider_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoggedDeviceFetchCodeFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginInfoDetailFragment;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginInfoDetailFragment_LoginInfoDetailMessageFragment_MembersInjector;
+import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginInfoDetailFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginRecodeListFragment_MembersInjector;
 import com.dormefen.usercenter.account.userinfo.login.security.ui.LoginSecurityActivity;
@@ -26,6 +29,8 @@ import com.dormefen.usercenter.account.userinfo.login.security.viewmodel.OnlineD
 import com.jalrovik.component.LoginSecurityComponent;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
 import com.jalrovik.inject.SecurityUiModule_LoggedDeviceFetchCodeFragment;
+import com.jalrovik.inject.SecurityUiModule_LoginInfoDetailFragment;
+import com.jalrovik.inject.SecurityUiModule_LoginInfoDetailMessageFragment;
 import com.jalrovik.inject.SecurityUiModule_LoginRecodeListFragment;
 import com.jalrovik.inject.SecurityUiModule_LoginSecurityActivity;
 import com.jalrovik.inject.SecurityUiModule_ManageLoginInfoActivity;
@@ -228,6 +233,44 @@ public final class DaggerLoginSecurityAppComponent {
     }
   }
 
+  private static final class LoginInfoDetailFragmentSubcomponentFactory implements SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private LoginInfoDetailFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent create(
+        LoginInfoDetailFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginInfoDetailFragmentSubcomponentImpl(componentImpl, loginSecurityComponentImpl, arg0);
+    }
+  }
+
+  private static final class LoginInfoDetailMessageFragmentSubcomponentFactory implements SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private LoginInfoDetailMessageFragmentSubcomponentFactory(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+    }
+
+    @Override
+    public SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent create(
+        LoginInfoDetailFragment.LoginInfoDetailMessageFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new LoginInfoDetailMessageFragmentSubcomponentImpl(componentImpl, loginSecurityComponentImpl, arg0);
+    }
+  }
+
   private static final class LoggedDeviceFetchCodeFragmentSubcomponentImpl implements SecurityUiModule_LoggedDeviceFetchCodeFragment.LoggedDeviceFetchCodeFragmentSubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -403,6 +446,61 @@ public final class DaggerLoginSecurityAppComponent {
     }
   }
 
+  private static final class LoginInfoDetailFragmentSubcomponentImpl implements SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private final LoginInfoDetailFragmentSubcomponentImpl loginInfoDetailFragmentSubcomponentImpl = this;
+
+    LoginInfoDetailFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl, LoginInfoDetailFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginInfoDetailFragment arg0) {
+      injectLoginInfoDetailFragment(arg0);
+    }
+
+    private LoginInfoDetailFragment injectLoginInfoDetailFragment(
+        LoginInfoDetailFragment instance) {
+      LoginInfoDetailFragment_MembersInjector.injectViewModelFactory(instance, loginSecurityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
+  private static final class LoginInfoDetailMessageFragmentSubcomponentImpl implements SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final LoginSecurityComponentImpl loginSecurityComponentImpl;
+
+    private final LoginInfoDetailMessageFragmentSubcomponentImpl loginInfoDetailMessageFragmentSubcomponentImpl = this;
+
+    LoginInfoDetailMessageFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        LoginSecurityComponentImpl loginSecurityComponentImpl,
+        LoginInfoDetailFragment.LoginInfoDetailMessageFragment arg0Param) {
+      this.componentImpl = componentImpl;
+      this.loginSecurityComponentImpl = loginSecurityComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(LoginInfoDetailFragment.LoginInfoDetailMessageFragment arg0) {
+      injectLoginInfoDetailMessageFragment(arg0);
+    }
+
+    private LoginInfoDetailFragment.LoginInfoDetailMessageFragment injectLoginInfoDetailMessageFragment(
+        LoginInfoDetailFragment.LoginInfoDetailMessageFragment instance) {
+      LoginInfoDetailFragment_LoginInfoDetailMessageFragment_MembersInjector.injectViewModelFactory(instance, loginSecurityComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class LoginSecurityComponentImpl implements LoginSecurityComponent {
     private final ComponentImpl componentImpl;
 
@@ -422,6 +520,10 @@ public final class DaggerLoginSecurityAppComponent {
 
     Provider<SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory> loginRecodeListFragmentSubcomponentFactoryProvider;
 
+    Provider<SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory> loginInfoDetailFragmentSubcomponentFactoryProvider;
+
+    Provider<SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory> loginInfoDetailMessageFragmentSubcomponentFactoryProvider;
+
     Provider<LoginSecurityRepository> loginSecurityRepositoryProvider;
 
     Provider<ViewModel> provideLoginSecurityViewModelProvider;
@@ -440,7 +542,7 @@ public final class DaggerLoginSecurityAppComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(7);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(9);
       mapBuilder.put(LoggedDeviceFetchCodeFragment.class, ((Provider) (loggedDeviceFetchCodeFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserBiometricFragment.class, ((Provider) (userBiometricFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserLockScreenFragment.class, ((Provider) (userLockScreenFragmentSubcomponentFactoryProvider)));
@@ -448,6 +550,8 @@ public final class DaggerLoginSecurityAppComponent {
       mapBuilder.put(LoginSecurityActivity.class, ((Provider) (loginSecurityActivitySubcomponentFactoryProvider)));
       mapBuilder.put(UserOnlineDeviceListFragment.class, ((Provider) (userOnlineDeviceListFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(LoginRecodeListFragment.class, ((Provider) (loginRecodeListFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LoginInfoDetailFragment.class, ((Provider) (loginInfoDetailFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(LoginInfoDetailFragment.LoginInfoDetailMessageFragment.class, ((Provider) (loginInfoDetailMessageFragmentSubcomponentFactoryProvider)));
       return mapBuilder.build();
     }
 
@@ -530,6 +634,20 @@ public final class DaggerLoginSecurityAppComponent {
         public SecurityUiModule_LoginRecodeListFragment.LoginRecodeListFragmentSubcomponent.Factory get(
             ) {
           return new LoginRecodeListFragmentSubcomponentFactory(componentImpl, loginSecurityComponentImpl);
+        }
+      };
+      this.loginInfoDetailFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginInfoDetailFragment.LoginInfoDetailFragmentSubcomponent.Factory get(
+            ) {
+          return new LoginInfoDetailFragmentSubcomponentFactory(componentImpl, loginSecurityComponentImpl);
+        }
+      };
+      this.loginInfoDetailMessageFragmentSubcomponentFactoryProvider = new Provider<SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory>() {
+        @Override
+        public SecurityUiModule_LoginInfoDetailMessageFragment.LoginInfoDetailMessageFragmentSubcomponent.Factory get(
+            ) {
+          return new LoginInfoDetailMessageFragmentSubcomponentFactory(componentImpl, loginSecurityComponentImpl);
         }
       };
       this.loginSecurityRepositoryProvider = LoginSecurityRepository_Factory.create(LoginSecurityViewModelModule_ProvideLoginSecurityApiFactory.create());

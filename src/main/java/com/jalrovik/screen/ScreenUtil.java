@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
 import com.platform.account.base.utils.AcScreenUtils;
+import com.platform.usercenter.utils.FindMyPhoneHelper;
 
 /**
  * Screen helpers over {@link AcScreenUtils}; the no-argument checks use the application Context.
@@ -13,6 +14,14 @@ import com.platform.account.base.utils.AcScreenUtils;
 public final class ScreenUtil {
 
     private ScreenUtil() {
+    }
+
+    /**
+     * Whether the cloud switch guide hides its find-phone row: when this device has no find-phone
+     * app to open.
+     */
+    public static boolean shouldHideFunction(Context context) {
+        return !FindMyPhoneHelper.isSupportFindPhone(context);
     }
 
     /** Whether the screen is of the large class (tablets, unfolded foldables). */

@@ -19,7 +19,6 @@ import com.jalrovik.auth.AuthBridge;
 import com.jalrovik.common.StringUtils2;
 import com.jalrovik.config.UpdateConfig;
 import com.jalrovik.crash.AccountLogHelper;
-import com.jalrovik.device.DeviceInfo;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.util2.CommonUtils;
 import com.heytap.usercenter.R;
@@ -36,7 +35,7 @@ public final class UpdateManager {
     public static final String[] PROJECTION = { "_id", "pkg_name", "type", "new_version_code", "new_version_name", "description", "can_use_old", "md5_patch", "md5_all", "url", "size", "all_size", "file_name", "old_file_dir", "download_finished", "patch_finished", "install_finished", "status_updating" };
 
     public final Context context;
-    public final DeviceInfo helper;
+    public final UpdateConfig helper;
     public int maxLaunchCount;
 
     public Float dimAmount;

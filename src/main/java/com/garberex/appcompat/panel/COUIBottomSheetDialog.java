@@ -24,6 +24,8 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private int showAnimationDuration;
     private int dismissAnimationDuration;
     private boolean dismissing;
+    private boolean cancelable = true;
+    private boolean canceledOnTouchOutside = true;
 
     /** Preferred sheet width in dp, -1 for the full width. */
     public int t1 = -1;
@@ -132,6 +134,29 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
                     COUIBottomSheetDialog.super.dismiss();
                     sheet.setTranslationY(0f);
                 }).start();
+    }
+
+    @Override
+    public void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
+        if (cancel) {
+            cancelable = true;
+        }
+        canceledOnTouchOutside = cancel;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public boolean isCanceledOnTouchOutside() {
+        return canceledOnTouchOutside;
     }
 
     /** The panel body (drag handle, content, button bar). */

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.jalrovik.device.AppInfoManager;
+import com.jalrovik.config.ConfigManager;
+import com.jalrovik.env.AppEnvManager;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.support.ConfigManager;
-import com.jalrovik.support.StatusBarHelper;
-import com.jalrovik.support.WindowHelper;
-import com.jalrovik.url.UrlHelper;
+import com.jalrovik.qs.WindowHelper;
+import com.jalrovik.ym.StatusBarHelper;
+import com.platform.account.support.net.constant.UCURLProvider;
 import com.platform.usercenter.credits.ui.CreditMarketNewActivity;
 import com.platform.usercenter.support.ui.BaseCommonActivity;
 
@@ -30,7 +30,7 @@ public class CreditsInstructionsActivity extends BaseCommonActivity {
             Logger2.d("CreditsInstructionsActivity", "h5 fixed getLoadUrl creditInstructions:" + creditInstructions);
             loadUrl = creditInstructions;
         } else {
-            loadUrl = UrlHelper.getBaseUrl() + String.format("members/credits_simple_sdk.html?" +
+            loadUrl = UCURLProvider.getCreditsHost() + String.format("members/credits_simple_sdk.html?" +
                     "language=%s&isbigfont=true", FoldUtils.getLanguage());
         }
         return loadUrl;
@@ -40,14 +40,14 @@ public class CreditsInstructionsActivity extends BaseCommonActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the window is set up before the base activity builds its
         // content.
-        WindowHelper.setupWindow(this);
+        WindowHelper.setup(this);
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setup(this);
+        StatusBarHelper.makeTranslucent(this);
         String url = getLoadUrl();
         // 跳转到积分市场
         final Intent intent = new Intent(this, CreditMarketNewActivity.class);
-        intent.putExtra("KEY_FROM_PKG", AppInfoManager.getInstance().getPackageName());
-        intent.putExtra("KEY_BUZ_REGION", AppInfoManager.getInstance().getRegion());
+        intent.putExtra("KEY_FROM_PKG", AppEnvManager.getInstance().getPkgName());
+        intent.putExtra("KEY_BUZ_REGION", AppEnvManager.getInstance().getBuzRegion());
         intent.putExtra("url", url);
         startActivity(intent);
         // Finishing right away keeps this activity off the back stack, so Back from the market

@@ -8,7 +8,6 @@ import androidx.annotation.Keep;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.startup.StartupHandler;
-import com.jalrovik.update.UpdateHelper;
 
 /**
  * 广播监听
@@ -19,7 +18,7 @@ public class UpdateReceiver extends BroadcastReceiver {
     /**
      * The tag is taken from UpdateHelper, not from this class.
      */
-    private static final String TAG = UpdateHelper.class.getSimpleName();
+    private static final String TAG = "UpdateHelper";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -14,11 +14,9 @@ import com.jalrovik.device.FoldUtils;
 import com.jalrovik.msgrepository.MessageRepository;
 import com.jalrovik.notice.NoticeScheduler;
 import com.jalrovik.msgnotify.MessageNotifier;
-import com.jalrovik.tips.StartupTips;
 import com.jalrovik.msgpull.MsgPullManager;
 import com.jalrovik.json.JsonSerializer;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.trace.TraceLogger;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.msgreport.MsgBoxReporter;
 import com.platform.usercenter.account.proxy.entity.LinkDataAccount;
@@ -27,6 +25,7 @@ import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.msgbox.entity.MsgBoxTransferEnity;
 import com.platform.usercenter.msgbox.service.MsgBoxService;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
+import com.platform.usercenter.utils.NotificationSpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +128,10 @@ public class MsgBoxProviderImp implements IMsgBoxProvider {
     @Override
     public void setMsgBoxVisible(Context context, boolean visible) {
         if (visible) {
-            TraceLogger.trace("");
+            Logger2.logTrace("");
             MsgPullManager.getInstance().prepare(context);
             // Reads the startup tip with the application context, not the passed one.
-            boolean startupTip = StartupTips.getCTAStartupTip(AppContext.context);
+            boolean startupTip = NotificationSpHelper.getCTAStartupTip(AppContext.context);
             if (startupTip) {
                 MsgPullManager.getInstance().setCtaStartupTip(AppContext.context, true);
             }

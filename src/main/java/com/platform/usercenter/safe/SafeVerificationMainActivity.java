@@ -36,6 +36,7 @@ import com.jalrovik.tokenresult.TokenResultObserver;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.AnalyticsTracker;
+import com.jalrovik.selectcountry.CountryPickerHost;
 import com.jalrovik.selectcountry.TitleSubscriber;
 import com.jalrovik.web.VerifyResultListener;
 import com.heytap.usercenter.R;
@@ -52,7 +53,7 @@ import java.util.List;
  * 二次验证主Activity
  */
 public class SafeVerificationMainActivity extends BaseToolbarActivity
-        implements VerifyView, TitleListener, VerifyResultListener {
+        implements VerifyView, TitleListener, VerifyResultListener, CountryPickerHost {
 
     /**
      * 当前校验的Detail

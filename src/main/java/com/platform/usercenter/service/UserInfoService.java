@@ -86,9 +86,12 @@ public class UserInfoService extends Service implements Handler.Callback {
             // Any result other than -1007 counts as a fingerprint change.
             isFingerPrintsChange = (biometricUtils.checkBiometricChange(bundleSsoid, 15) != -1007);
         }
-        // The repository query runs off the IO thread; the observer stays registered after the
-        // result and is never removed here.
-        infoRepository.getSafeCenterScore(isFingerPrintsChange, noFinger).observeForever(this::handleScoreResult);
+        // The repository query and its observer run on the main thread, as LiveData requires; the
+        // observer stays registered after the result and is never removed here.
+        final boolean fingerPrintsChange = isFingerPrintsChange;
+        final boolean noFingerPrint = noFinger;
+        MainThreadHandler.execute(() -> infoRepository.getSafeCenterScore(fingerPrintsChange, noFingerPrint)
+                .observeForever(this::handleScoreResult));
     }
 
     private void sendResult(SettingGetSafeCenterScoreBean.Response response,

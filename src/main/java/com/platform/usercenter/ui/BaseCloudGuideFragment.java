@@ -24,12 +24,12 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.router.RouterService;
-import com.jalrovik.uihelper.PrivacyTextHelper;
-import com.jalrovik.uihelper.StyleUtils;
+import com.jalrovik.helper.PrivacyTextHelper;
+import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.system.PermissionUtils;
+import com.jalrovik.util.SystemUtil;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
@@ -46,6 +46,8 @@ import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Base for the cloud guide screens. It shares one CloudFindPhoneViewModel with the host activity,
  * tracks bind and warning state, and drives the turn-on flow: security check, optional warning
@@ -57,6 +59,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
     protected boolean showWarning = false;
     boolean cloudFlag;
     protected boolean hasDeviceData = false;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     protected TextView privacyStatementView;
     private long lastClickTime;
@@ -75,9 +78,9 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
         privacyStatementView = (TextView) view.findViewById(R.id.tv_private_statement);
         View confirm = view.findViewById(R.id.bt_turn_on);
         if (confirm instanceof NearButton) {
-            StyleUtils.applyButtonStyle((Button) confirm);
+            GuideHelper.styleButton((Button) confirm);
         }
-        PrivacyTextHelper.applyPrivacyText(this, privacyStatementView);
+        PrivacyTextHelper.setupPrivacyStatement(this, privacyStatementView);
         // Taps closer than 800 ms apart are dropped by isFastClick before anything is reported.
         confirm.setOnClickListener(this::onTurnOnClicked);
     }
@@ -134,7 +137,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
         // first accepted one.
         lastClickTime = System.currentTimeMillis();
         HashMap<String, String> stringStringHashMap = new HashMap<>(2);
-        stringStringHashMap.put("style", String.valueOf(StyleUtils.getStyle(CloudProvider.guideType)));
+        stringStringHashMap.put("style", String.valueOf(GuideHelper.getStyle(CloudProvider.guideType)));
         stringStringHashMap.put("bind_status", String.valueOf(bindStatus));
         stringStringHashMap.put("show_warning", String.valueOf(showWarning));
         CloudGuideFlowReportUtil.reportGoNext(this, stringStringHashMap);
@@ -198,7 +201,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
                 accountProvider = RouterService.getInstance().getService(IAccountProvider.class);
             }
             // This runs on every resume. The observer is bound to the view lifecycle owner.
-            accountProvider.getTokenLiveData().observe(getViewLifecycleOwner(), this::onTokenReceived);
+            accountProvider.getSecondaryToken().observe(getViewLifecycleOwner(), this::onTokenReceived);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -327,7 +330,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
         if (bindStatus) {
             // true when contacts are queried right away, without waiting for the permission screen
             boolean queryDirectly = false;
-            if (PermissionUtils.needsPrivacyPermission()) {
+            if (SystemUtil.shouldRequestCloudPermission()) {
                 Intent intent = cloudPrivacyPolicy();
                 CloudGuideFlowReportUtil.reportQueryPermission(this, null != intent);
                 // If no permission screen can resolve, the flow falls back to querying directly.
@@ -381,7 +384,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
                     requireContext().getResources().getColorStateList(R.color.black));
             // The single-argument setTextAppearance is API 23 and up; older versions need the
             // overload that takes a Context.
-            if (PermissionUtils.isAtLeastMarshmallow()) {
+            if (SystemUtil.isAtLeastM()) {
                 negativeButton.setTextAppearance(R.style.style_text_normal);
             } else {
                 negativeButton.setTextAppearance(requireContext(),

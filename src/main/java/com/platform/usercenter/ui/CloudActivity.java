@@ -35,6 +35,8 @@ import com.platform.usercenter.utils.CloudGuideFlowReportUtil;
 import com.platform.usercenter.utils.SendLoginResultBroadCastHelper;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
+import javax.inject.Inject;
+
 /**
  * 云服务和查找手机引导页：关闭页面在 finishLoginFlow 方法中
  */
@@ -42,7 +44,9 @@ import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 public class CloudActivity extends BaseAccountActivity
 {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     boolean cloudVersionValid;
 
     private CloudFindPhoneViewModel viewModel;

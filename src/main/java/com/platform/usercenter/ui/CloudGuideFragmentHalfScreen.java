@@ -26,14 +26,14 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.router.RouterService;
-import com.jalrovik.guide.GuideStyleHelper;
+import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.app.Injector;
+import com.jalrovik.inject.InjectManager;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.halfscreen.HalfScreenHolderFactory;
 import com.jalrovik.holder.IHalfScreenHolder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util.CloudUtil;
+import com.jalrovik.util.SystemUtil;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
@@ -165,7 +165,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
     private void openCloud() {
         Logger2.debug(TAG, "open cloud");
         HashMap<String, String> param = new HashMap<>(2);
-        param.put("style", String.valueOf(GuideStyleHelper.getStyle(CloudProvider.guideType)));
+        param.put("style", String.valueOf(GuideHelper.getStyle(CloudProvider.guideType)));
         param.put("bind_status", String.valueOf(mIsBoundCloudSuccess));
         param.put("show_warning", String.valueOf(mShowWarning));
         CloudGuideFlowReportUtil.reportGoNext(this, param);
@@ -209,7 +209,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
     protected void cloudQuery() {
         if (mIsBoundCloudSuccess) {
             boolean agreement = true;
-            if (CloudUtil.needPrivacyPolicy()) {
+            if (SystemUtil.shouldRequestCloudPermission()) {
                 Intent privacyPolicyIntent = cloudPrivacyPolicy();
                 CloudGuideFlowReportUtil.reportQueryPermission(this, privacyPolicyIntent != null);
                 if (privacyPolicyIntent != null) {
@@ -310,7 +310,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
     public void onAttach(@NonNull Context context) {
         // Injection must come before super.onAttach so mFactory is set before any lifecycle code
         // that builds the view model.
-        Injector.getInstance().inject(this);
+        InjectManager.getInstance().inject(this);
         super.onAttach(context);
     }
 
@@ -367,7 +367,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
             // The observer is added on every onResume against the view lifecycle owner, so each
             // resume adds another observer until the view is destroyed. An empty or null token
             // closes the host activity.
-            mAccountProvider.getTokenLiveData().observe(getViewLifecycleOwner(), s -> {
+            mAccountProvider.getSecondaryToken().observe(getViewLifecycleOwner(), s -> {
                 if (TextUtils.isEmpty(s)) {
                     //token为空时结束页面
                     Logger2.error(TAG, "token is empty:" + s);
@@ -505,7 +505,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
             // The style is applied after show(), since the button is looked up from the shown
             // dialog. The single-argument setTextAppearance needs API 23, so the older context
             // form is used otherwise.
-            if (CloudUtil.isNewTextStyle()) {
+            if (SystemUtil.isAtLeastM()) {
                 negativeBn.setTextAppearance(R.style.style_text_normal);
             } else {
                 negativeBn.setTextAppearance(requireContext(), R.style.style_text_normal);

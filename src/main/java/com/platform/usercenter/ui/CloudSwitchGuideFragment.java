@@ -26,13 +26,13 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.jalrovik.router.RouterService;
-import com.jalrovik.helper.GuideHelper;
+import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.helper.PrivacyTextHelper;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.util.BuildFlags;
-import com.jalrovik.util.ScreenUtil;
+import com.jalrovik.config.BuildFlags;
+import com.jalrovik.screen.ScreenUtil;
 import com.jalrovik.util.SystemUtil;
 import com.heytap.nearx.uikit.widget.dialog.AlertDialog;
 import com.heytap.nearx.uikit.widget.dialog.NearAlertDialog;
@@ -51,6 +51,8 @@ import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * 开启云服务
  */
@@ -62,6 +64,7 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
     private static final String TAG = "CloudSwitchGuideFragment";
 
     boolean pendingFlag;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     /**
      * Activity-scoped, so the flow state set here is shared with CloudedFragment and
@@ -196,7 +199,7 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
             }
             // Observed with the view lifecycle, so the observer is dropped when the view is
             // destroyed.
-            accountProvider.observeAccountName().observe(getViewLifecycleOwner(), this::onTokenChanged);
+            accountProvider.getSecondaryToken().observe(getViewLifecycleOwner(), this::onTokenChanged);
         } catch (Exception e) {
             Logger2.logException(e);
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.jalrovik.helper.GuideHelper;
+import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.core.PageIds;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.CloudProvider;
@@ -20,11 +20,14 @@ import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.utils.CloudGuideFlowReportUtil;
 import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
+import javax.inject.Inject;
+
 /**
  * 云存储
  */
 public class CloudedFragment extends BaseCloudInjectFragment {
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private CloudFindPhoneViewModel viewModel;
 
@@ -35,7 +38,7 @@ public class CloudedFragment extends BaseCloudInjectFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The child guide depends on CloudProvider.guideType when the view is created.
-        Fragment fragment = GuideHelper.getGuideFragment(CloudProvider.guideType);
+        Fragment fragment = GuideHelper.createGuideFragment(CloudProvider.guideType);
         CloudGuideFlowReportUtil.logCloudFragmentGetShowGuideTypeFragment(fragment);
         // commit() is asynchronous, so the replace into R.id.container runs once the layout
         // returned below exists.
@@ -58,7 +61,7 @@ public class CloudedFragment extends BaseCloudInjectFragment {
                 public void onClick(View v) {
                     viewModel.setSwitchEnabled(false);
                     viewModel.setShowError();
-                    CloudGuideFlowReportUtil.reportSkip(GuideHelper.toReportType(CloudProvider.guideType), CloudGuideFlowReportUtil.SkipType.Close);
+                    CloudGuideFlowReportUtil.reportSkip(GuideHelper.getStyle(CloudProvider.guideType), CloudGuideFlowReportUtil.SkipType.Close);
                 }
             });
         } else {
@@ -75,7 +78,7 @@ public class CloudedFragment extends BaseCloudInjectFragment {
     private boolean onSkipMenuClicked(MenuItem item) {
         viewModel.setSwitchEnabled(false);
         viewModel.setShowError();
-        CloudGuideFlowReportUtil.reportSkip(GuideHelper.toReportType(CloudProvider.guideType), CloudGuideFlowReportUtil.SkipType.Skip);
+        CloudGuideFlowReportUtil.reportSkip(GuideHelper.getStyle(CloudProvider.guideType), CloudGuideFlowReportUtil.SkipType.Skip);
         return true;
     }
 }

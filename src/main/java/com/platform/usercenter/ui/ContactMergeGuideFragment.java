@@ -23,11 +23,14 @@ import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Lets the user choose one contact merge strategy. The merge, local and remote checkboxes behave
  * like radio buttons: checking one clears the other two.
  */
 public class ContactMergeGuideFragment extends BaseCloudInjectPreferenceFragment implements Preference.OnPreferenceClickListener {
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     private CloudFindPhoneViewModel viewModel;
     private NearCheckboxPreference mergePreference;

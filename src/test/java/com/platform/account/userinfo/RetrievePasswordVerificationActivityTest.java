@@ -11,6 +11,7 @@ import com.heytap.usercenter.R;
 import com.jalrovik.app.AppContext;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.token.manager.AcTokenManager;
 
@@ -31,9 +32,10 @@ import org.robolectric.annotation.ConscryptMode;
 public class RetrievePasswordVerificationActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         AcTokenDbManager.deletePrimaryToken("1001");
         AcTokenManager.getInstance().hasPrimaryToken();   // the login flag outlives the test app
+        AccountCore.awaitSignedOut();
     }
 
     @Before

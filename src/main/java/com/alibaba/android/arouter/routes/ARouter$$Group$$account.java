@@ -19,5 +19,6 @@ public class ARouter$$Group$$account implements IRouteGroup {
     atlas.put("/account/user_profile", RouteMeta.build(RouteType.PROVIDER, UserCenterProvider.class, "/account/user_profile", "account", null, -1, -2147483648));
     atlas.put("/account/bind_screen_pass", RouteMeta.build(RouteType.ACTIVITY, BindScreenPassActivity.class, "/account/bind_screen_pass", "account", null, -1, -2147483648));
     atlas.put("/account/process_static_provider", RouteMeta.build(RouteType.PROVIDER, ProcessProvider.class, "/account/process_static_provider", "account", null, -1, -2147483648));
+    atlas.put("/account/login/half_login", RouteMeta.build(RouteType.ACTIVITY, com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivity.class, "/account/login/half_login", "account", null, -1, -2147483648));
   }
 }

@@ -41,5 +41,8 @@ public class ARouter$$Providers$$account_old implements IProviderGroup {
     providers.put("com.platform.usercenter.api.IHeytapProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, -2147483648));
     providers.put("com.platform.usercenter.api.IDiffProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.HeytapProvider.class, "/apk/heytap_provider", "apk", null, -1, -2147483648));
     providers.put("com.torlevex.usercenter.api.provider.IPublicStatisticProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.PublicStatisticProviderIm.class, "/PublicStatistic/provider", "PublicStatistic", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.account.provider.IAccountCoreProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.StorageProvider.class, "/account_core/account_base_main", "account_core", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.components.provider.IAccountProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.account.sign.refresh.provider.UserCenterProvider.class, "/account/user_profile", "account", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.api.IMsgBoxProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.MsgBoxProviderImp.class, "/MsgBox/msgbox_provider", "MsgBox", null, -1, -2147483648));
   }
 }

@@ -34,5 +34,8 @@ public class ARouter$$Root$$account_old implements IRouteRoot {
     routes.put("upward", ARouter$$Group$$upward.class);
     routes.put("acUserCenter", ARouter$$Group$$acUserCenter.class);
     routes.put("PublicStatistic", ARouter$$Group$$PublicStatistic.class);
+    routes.put("account_core", ARouter$$Group$$account_core.class);
+    routes.put("MsgBox", ARouter$$Group$$MsgBox.class);
+    routes.put("cloud", ARouter$$Group$$cloud.class);
   }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import com.jalrovik.observable.Disposable;
 import com.heytap.common.LogLevel;
-import com.oplus.nearx.cloudconfig.CloudConfigCtrl;
+import com.heytap.nearx.cloudconfig.CloudConfigCtrl;
 import com.heytap.nearx.cloudconfig.api.AreaCode;
 import com.oplus.nearx.cloudconfig.observable.Scheduler;
 

@@ -11,7 +11,7 @@ import com.jalrovik.logger.Logger
 import com.jalrovik.network.NetworkUtils
 import com.jalrovik.retry.RetryPolicy
 import com.jalrovik.url.UrlRules
-import com.oplus.nearx.cloudconfig.CloudConfigCtrl
+import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.oplus.nearx.cloudconfig.bean.CheckUpdateConfigItem
 import com.oplus.nearx.cloudconfig.bean.CheckUpdateConfigResponse
 import com.oplus.nearx.cloudconfig.bean.UpdateConfigItem

@@ -15,7 +15,7 @@ import com.jalrovik.network.NetworkClient
 import com.jalrovik.state.DefaultStateListener
 import com.jalrovik.state.StateListener
 import com.jalrovik.signature.SignatureHelper
-import com.oplus.nearx.cloudconfig.CloudConfigCtrl
+import com.heytap.nearx.cloudconfig.CloudConfigCtrl
 import com.oplus.nearx.cloudconfig.bean.UpdateConfigItem
 import com.oplus.nearx.cloudconfig.datasource.task.DatabaseHandleCloudTask
 import com.oplus.nearx.cloudconfig.datasource.task.FileHandleCloudTask

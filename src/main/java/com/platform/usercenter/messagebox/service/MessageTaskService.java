@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.db.MessageBoxDbHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.startup.StartupTipHelper;
 import com.platform.usercenter.account.support.BroadcastHelper;
 import com.platform.usercenter.account.support.color.preference.UCForegroundIntentService;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.msgbox.service.MessageBoxService;
 import com.platform.usercenter.msgbox.ui.mvvm.viewmodel.MsgBoxViewModel;
 import com.platform.usercenter.tracker.inject.ServiceInjector;
+import com.platform.usercenter.utils.NotificationSpHelper;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class MessageTaskService extends UCForegroundIntentService {
                 break;
             case "messagebox.action.UPDATE_WHITE_LIST":
                 //更新白名单列表
-                if (!StartupTipHelper.shouldShowStartupTipDialog(AppContext.context)) {
+                if (!NotificationSpHelper.shouldShowStartupTipDialog(AppContext.context)) {
                     MsgBoxViewModel msgBoxViewModel = new MsgBoxViewModel();
                     msgBoxViewModel.requestWhiteList();
                 }

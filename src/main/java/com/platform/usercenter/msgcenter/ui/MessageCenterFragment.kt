@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalrovik.app.AppContext
-import com.jalrovik.data.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.collection.CollectionUtils
 import com.jalrovik.log.Logger2
 import com.jalrovik.network.NetworkUtils2
@@ -19,7 +19,7 @@ import com.jalrovik.stat.StatParams
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.thread.MainThreadHandler
 import com.jalrovik.report.CtaReporter
-import com.jalrovik.grid.GridUtils
+import com.jalrovik.util.GridUtils
 import com.heytap.nearx.uikit.widget.NearRecyclerView
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.platform.usercenter.msgcenter.R
@@ -43,7 +43,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
     private val tag = "MessageCenterFragment"
     private var canLoadMore = true
     private var page = 1
-    private val messageItems: MutableList<MessageItem> = CollectionUtils.newArrayList()
+    private val messageItems: MutableList<MessageItem> = CollectionUtils.newList()
     /**
      * Exposure reporting for the screen. canLoadMore here is a one-shot flag, not a paging switch:
      * the first scroll that shows a visible position above 0 clears it and reports every item
@@ -110,10 +110,10 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
         val inflater = LayoutInflater.from(activity)
         inflater.inflate(R.layout.content_message_center, contentLayout)
         setDisplayHomeAsUpEnabled(true)
-        netStatusErrorView = requireActivity().findViewById(R.id.error_loading_view)
-        recyclerView = requireActivity().findViewById(R.id.recycle_view)
+        netStatusErrorView = requireActivity().findViewById(R.id.error_loading_view)!!
+        recyclerView = requireActivity().findViewById(R.id.recycle_view)!!
         recyclerView.apply {
-            val container: ConstraintLayout = requireActivity().findViewById(R.id.container)
+            val container: ConstraintLayout = requireActivity().findViewById(R.id.container)!!
             adjustRecyclerPadding()
             layoutManager = LinearLayoutManager(activity)
             setHasFixedSize(true)
@@ -148,13 +148,13 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
         val appHeight = appBarLayout.measuredHeight
         recyclerView.setPadding(0, appHeight, 0, 0)
         recyclerView.clipToPadding = false
-        val width: Int = GridUtils.getGridColumnCount(requireContext())
+        val width: Int = GridUtils.getGridColumns(requireContext())
         // Side margins are applied only when the grid reports 8 or more columns. Narrower layouts
         // keep their existing margins.
         if (width >= 8) {
             val layoutParams: ConstraintLayout.LayoutParams =
                 recyclerView.layoutParams as ConstraintLayout.LayoutParams
-            val marginWidth = GridUtils.getGridMargin(activity)
+            val marginWidth = GridUtils.getSidePadding(activity)
             layoutParams.leftMargin = marginWidth
             layoutParams.rightMargin = marginWidth
             recyclerView.layoutParams = layoutParams
@@ -255,7 +255,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
                 // becomes 2.
                 this.page++
             }
-        } else if (Resource.isFail(messageListResource.status)) {
+        } else if (Resource.isError(messageListResource.status)) {
             // On failure, the response code is passed to the error view and the list is hidden.
             // Items already loaded stay in messageItems.
             netStatusErrorView.updateStatus(false, messageListResource.code)
@@ -285,7 +285,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
                 item.messageEntity.setState("0")
             }
             adapter.notifyDataSetChanged()
-            LiveEventBus.get("eventMsgRedDotRefersh").post(true)
+            LiveEventBus.get<Boolean>("eventMsgRedDotRefersh").post(true)
         }
     }
 
@@ -395,7 +395,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
             Logger2.info(
                 tag, "upload success messageId=$messageId"
             )
-            LiveEventBus.get(
+            LiveEventBus.get<Boolean>(
                 "eventMsgRedDotRefersh"
             ).post(true)
         }

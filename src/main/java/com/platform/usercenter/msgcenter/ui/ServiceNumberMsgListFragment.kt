@@ -11,11 +11,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalrovik.base.AppContext
+import com.jalrovik.app.AppContext
 import com.jalrovik.collection.CollectionUtils
-import com.jalrovik.data.Resource
+import com.jalrovik.resource.Resource
 import com.jalrovik.display.DimenUtil
-import com.jalrovik.display.GridUtils
+import com.jalrovik.util.GridUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.network.NetworkUtils
 import com.jalrovik.report.CtaReporter
@@ -47,7 +47,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
     private lateinit var msgCenterViewModel: MsgCenterViewModel
     private var canLoadMore = true
 
-    val messageItems: MutableList<MessageItem> = CollectionUtils.newArrayList()
+    val messageItems: MutableList<MessageItem> = CollectionUtils.newList()
 
     var scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -159,7 +159,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
                         ) {
                             postActivityRefresh()
                             //只通知消息红点刷新
-                            LiveEventBus.get("eventMsgRedDotRefersh").post(true)
+                            LiveEventBus.get<Boolean>("eventMsgRedDotRefersh").post(true)
                             for (messageBean in messageListResult.dataList!!) {
                                 // Items are appended, never cleared, so messageItems accumulates
                                 // every page loaded and is handed whole to replaceMessages.
@@ -235,8 +235,8 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
         colorAppBarLayout.setBackgroundResource(R.color.ucvip_msg_center_fafafa_ffffff)
         LayoutInflater.from(activity).inflate(R.layout.content_service_number, contentLayout)
         setDisplayHomeAsUpEnabled(true)
-        netStatusErrorView = requireActivity().findViewById(R.id.error_loading_view)
-        recyclerView = requireActivity().findViewById(R.id.recycle_view)
+        netStatusErrorView = requireActivity().findViewById(R.id.error_loading_view)!!
+        recyclerView = requireActivity().findViewById(R.id.recycle_view)!!
 
         refreshLayoutPadding()
 
@@ -269,10 +269,10 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
             recyclerView.setPadding(0, height, 0, DimenUtil.dp2px(AppContext.context, 48))
             recyclerView.clipToPadding = false
             // Side margins from the grid are applied only on layouts with at least 8 columns.
-            if (GridUtils.getColumnCount(AppContext.context) >= 8) {
+            if (GridUtils.getGridColumns(AppContext.context) >= 8) {
                 val params =
                     recyclerView.layoutParams as ConstraintLayout.LayoutParams
-                params.leftMargin = GridUtils.getMargin(AppContext.context)
+                params.leftMargin = GridUtils.getSidePadding(AppContext.context)
                 params.rightMargin = params.leftMargin
                 recyclerView.layoutParams = params
             }
@@ -328,7 +328,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
             msgCenterViewModel.queryMessageDetail(token, serviceCode).observe(this, Observer { resource ->
 
                 if (Resource.isSuccess(resource.status)) {
-                    LiveEventBus.get("msg_event_delete").post(true)
+                    LiveEventBus.get<Boolean>("msg_event_delete").post(true)
 
                     postActivityUpdate()
                     adapter.replaceMessages(null)

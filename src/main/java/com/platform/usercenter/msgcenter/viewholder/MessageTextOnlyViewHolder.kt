@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalrovik.app.AppContext
 import com.jalrovik.kq.ImageLoader
 import com.jalrovik.log.Logger2
-import com.jalrovik.sk.StatParams
-import com.jalrovik.wd.CtaReporter
-import com.jalrovik.wo.DimenUtil
+import com.jalrovik.stat.StatParams
+import com.jalrovik.report.CtaReporter
+import com.jalrovik.display.DimenUtil
 import com.jalrovik.ym.ExposureUtil
 import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.adapter.MessageCenterAdapter
@@ -36,24 +36,24 @@ class MessageTextOnlyViewHolder(itemView: View, private var listener: MessageCen
     private lateinit var mFlBackground: FrameLayout
     private lateinit var mFlTitleView: TextView
     private lateinit var mFlTimeView: TextView
-    private val padding: Int = DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 16)
+    private val padding: Int = DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 16)
 
     override fun initView() {
-        mTitleView = itemView.findViewById(R.id.tv_msg_title)
-        mFlTitleView = itemView.findViewById(R.id.fl_tv_msg_title)
-        mContentView = itemView.findViewById(R.id.tv_msg_content)
-        mIllustrationView = itemView.findViewById(R.id.iv_msg_pic)
-        mRedDotView = itemView.findViewById(R.id.ll_tv_msg_more)
-        mSourceView = itemView.findViewById(R.id.tv_msg_source)
-        mTimeView = itemView.findViewById(R.id.tv_msg_time)
-        mFlTimeView = itemView.findViewById(R.id.fl_tv_msg_time)
-        mIconView = itemView.findViewById(R.id.iv_msg_icon)
-        mContentLayout = itemView.findViewById(R.id.layout_msg_content)
-        mUpLayout = itemView.findViewById(R.id.layout_msg_up)
-        mBlankView = itemView.findViewById(R.id.view_message_blank)
-        mFlBackground = itemView.findViewById(R.id.iv_bg)
-        mTvMsgReadAll = itemView.findViewById(R.id.tv_msg_readall)
-        mDownLayout = itemView.findViewById(R.id.layout_msg_down)
+        mTitleView = itemView.findViewById(R.id.tv_msg_title)!!
+        mFlTitleView = itemView.findViewById(R.id.fl_tv_msg_title)!!
+        mContentView = itemView.findViewById(R.id.tv_msg_content)!!
+        mIllustrationView = itemView.findViewById(R.id.iv_msg_pic)!!
+        mRedDotView = itemView.findViewById(R.id.ll_tv_msg_more)!!
+        mSourceView = itemView.findViewById(R.id.tv_msg_source)!!
+        mTimeView = itemView.findViewById(R.id.tv_msg_time)!!
+        mFlTimeView = itemView.findViewById(R.id.fl_tv_msg_time)!!
+        mIconView = itemView.findViewById(R.id.iv_msg_icon)!!
+        mContentLayout = itemView.findViewById(R.id.layout_msg_content)!!
+        mUpLayout = itemView.findViewById(R.id.layout_msg_up)!!
+        mBlankView = itemView.findViewById(R.id.view_message_blank)!!
+        mFlBackground = itemView.findViewById(R.id.iv_bg)!!
+        mTvMsgReadAll = itemView.findViewById(R.id.tv_msg_readall)!!
+        mDownLayout = itemView.findViewById(R.id.layout_msg_down)!!
     }
 
     override fun bind(messageItem: MessageItem) {
@@ -64,7 +64,7 @@ class MessageTextOnlyViewHolder(itemView: View, private var listener: MessageCen
 
         mTitleView.text = messageItem.messageEntity.messageTitle
         mTimeView.text = messageItem.messageEntity.timeText
-        ImageLoader.loadRounded(mIconView, messageItem.messageEntity.iconUrl, DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 5))
+        ImageLoader.loadRounded(mIconView, messageItem.messageEntity.iconUrl, DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 5))
         mSourceView.text = messageItem.messageEntity.serviceName
 
         setContentBackground(false)
@@ -192,7 +192,7 @@ class MessageTextOnlyViewHolder(itemView: View, private var listener: MessageCen
             context,
             item.messageEntity.picUrl,
             mIllustrationView,
-            DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 16),
+            DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 16),
             true,
             true,
             false,
@@ -229,15 +229,15 @@ class MessageTextOnlyViewHolder(itemView: View, private var listener: MessageCen
         mContentView.setTextColor(mContentView.resources.getColor(R.color.ucvip_msg_center_000000))
         mContentView.setPadding(
             padding,
-            DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 14),
+            DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 14),
             padding,
-            DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 14)
+            DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 14)
         )
         mContentView.text = item.messageEntity.contentText
         ImageLoader.setRoundBackground(
             mContentView,
             mContentView.resources.getColor(R.color.ucvip_msg_center_ffffff_333333),
-            DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 10)
+            DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 10)
         )
     }
 
@@ -267,14 +267,14 @@ class MessageTextOnlyViewHolder(itemView: View, private var listener: MessageCen
         if (isUnderLine) {
             ImageLoader.setRoundBackground(
                 mContentLayout,
-                DimenUtil.getColor(com.jalrovik.fe.AppContext.context, R.color.ucvip_msg_center_0d000000_80545454),
-                DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 16)
+                DimenUtil.getColor(com.jalrovik.app.AppContext.context, R.color.ucvip_msg_center_0d000000_80545454),
+                DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 16)
             )
         } else {
             ImageLoader.setRoundBackground(
                 mContentLayout,
-                DimenUtil.getColor(com.jalrovik.fe.AppContext.context, R.color.ucvip_msg_center_ffffff_404040),
-                DimenUtil.dp2px(com.jalrovik.fe.AppContext.context, 16)
+                DimenUtil.getColor(com.jalrovik.app.AppContext.context, R.color.ucvip_msg_center_ffffff_404040),
+                DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 16)
             )
         }
 

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalrovik.app.AppContext
 import com.jalrovik.kq.ImageLoader
-import com.jalrovik.sk.StatParams
-import com.jalrovik.wd.CtaReporter
-import com.jalrovik.wo.DimenUtil
+import com.jalrovik.stat.StatParams
+import com.jalrovik.report.CtaReporter
+import com.jalrovik.display.DimenUtil
 import com.platform.usercenter.utils.NearTextViewCompatUtil
 import com.platform.usercenter.msgcenter.R
 import com.platform.usercenter.msgcenter.entity.MessageItem
@@ -31,19 +31,19 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
     private lateinit var timeView: TextView
 
     override fun initView() {
-        titleView = itemView.findViewById(R.id.tv_msg_title)
-        timeView = itemView.findViewById(R.id.tv_msg_time)
-        contentView = itemView.findViewById(R.id.tv_msg_content)
-        illustrationView = itemView.findViewById(R.id.iv_msg_pic)
-        moreView = itemView.findViewById(R.id.tv_msg_more)
-        contentLayout = itemView.findViewById(R.id.layout_msg_content)
-        blankView = itemView.findViewById(R.id.view_message_blank)
-        clContentView = itemView.findViewById(R.id.cl_tv_msg_content)
+        titleView = itemView.findViewById(R.id.tv_msg_title)!!
+        timeView = itemView.findViewById(R.id.tv_msg_time)!!
+        contentView = itemView.findViewById(R.id.tv_msg_content)!!
+        illustrationView = itemView.findViewById(R.id.iv_msg_pic)!!
+        moreView = itemView.findViewById(R.id.tv_msg_more)!!
+        contentLayout = itemView.findViewById(R.id.layout_msg_content)!!
+        blankView = itemView.findViewById(R.id.view_message_blank)!!
+        clContentView = itemView.findViewById(R.id.cl_tv_msg_content)!!
     }
 
     override fun bind(messageItem: MessageItem) {
         titleView.text = messageItem.messageEntity.getTitle()
-        timeView.text = messageItem.messageEntity.getButtonText()
+        timeView.text = messageItem.messageEntity.timeText
         //内容区域背景卡片设置默认颜色
         setContentBackground(false)
         //恢复默认内边距
@@ -60,7 +60,7 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
             moreView.visibility = View.GONE
             blankView.visibility = View.VISIBLE
             contentView.visibility = View.VISIBLE
-            contentView.text = messageItem.messageEntity.getPicUrl()
+            contentView.text = messageItem.messageEntity.contentText
             setMargins(blankView, 0, 0, 0, 0)
             contentLayout.setPadding(
                 sidePadding, DimenUtil.dp2px(AppContext.context, 13),
@@ -72,7 +72,7 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
             moreView.visibility = View.VISIBLE
             blankView.visibility = View.VISIBLE
             contentView.visibility = View.VISIBLE
-            contentView.text = messageItem.messageEntity.getPicUrl()
+            contentView.text = messageItem.messageEntity.contentText
             setMargins(blankView, 0, 0, 0, 0)
             contentLayout.setPadding(
                 sidePadding, DimenUtil.dp2px(AppContext.context, 13),
@@ -82,11 +82,11 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
             illustrationView.visibility = View.VISIBLE
             moreView.visibility = View.VISIBLE
             contentView.visibility = View.GONE
-            clContentView.text = messageItem.messageEntity.getPicUrl()
+            clContentView.text = messageItem.messageEntity.contentText
             clContentView.visibility = View.VISIBLE
             // The corner radius passed here is sidePadding, so the picture's corners match the 16
             // dp radius of the card background.
-            ImageLoader.loadImage(context,messageItem.messageEntity.getImageUrl(),illustrationView, sidePadding, true, true, false, false)
+            ImageLoader.loadImage(context,messageItem.messageEntity.picUrl,illustrationView, sidePadding, true, true, false, false)
             // When there is a picture, the card has no top or side padding, so the picture fills
             // the card to its edges. Only a 13 dp gap is kept at the bottom.
             contentLayout.setPadding(0, 0, 0, DimenUtil.dp2px(AppContext.context, 13))
@@ -98,9 +98,9 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
             titleView.visibility = View.GONE
             contentView.visibility = View.GONE
             blankView.visibility = View.VISIBLE
-            clContentView.text = messageItem.messageEntity.getPicUrl()
+            clContentView.text = messageItem.messageEntity.contentText
             clContentView.visibility = View.VISIBLE
-            ImageLoader.loadImage(context,messageItem.messageEntity.getImageUrl(),illustrationView, sidePadding, true, true, false, false)
+            ImageLoader.loadImage(context,messageItem.messageEntity.picUrl,illustrationView, sidePadding, true, true, false, false)
             contentLayout.setPadding(0, 0, 0, DimenUtil.dp2px(AppContext.context, 13))
             // The argument order is start, end, top, bottom, so this gives the blank view 16 dp at
             // each side and 13 dp above and below.
@@ -126,7 +126,7 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
                 sidePadding,
                 DimenUtil.dp2px(AppContext.context, 13)
             )
-            contentView.text = messageItem.messageEntity.getPicUrl()
+            contentView.text = messageItem.messageEntity.contentText
             ImageLoader.setCornerBackground(
                 contentView,
                 contentView.resources.getColor(R.color.ucvip_msg_center_ffffff_333333),

@@ -21,6 +21,7 @@ public class LinkInfo {
     public String packageName;
     public String appVersion;
     public String from;
+    public String trackId;
     private String instantScence;
 
     public String getLinkUrl() {

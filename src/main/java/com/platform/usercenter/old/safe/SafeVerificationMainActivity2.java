@@ -35,6 +35,7 @@ import com.jalrovik.title.TitleListener;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.usercenter2.UserCenterListener;
+import com.jalrovik.selectcountry.CountryPickerHost;
 import com.jalrovik.selectcountry.TitleSubscriber;
 import com.jalrovik.web.VerifyEventListener;
 import com.heytap.usercenter.R;
@@ -53,7 +54,7 @@ import java.util.List;
  * 2：根据不同校验类型的返回决定下一步操作；
  */
 public class SafeVerificationMainActivity2 extends BaseToolbarActivity
-        implements VerifyView, TitleListener, VerifyEventListener {
+        implements VerifyView, TitleListener, VerifyEventListener, CountryPickerHost {
     /**
      * Walks a list of Auth groups, each holding Detail steps, and shows one fragment per step.
      * Every outcome goes back to the caller through messenger as a UCVerifyResultEntity, and then

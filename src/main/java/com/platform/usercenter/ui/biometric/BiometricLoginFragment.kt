@@ -53,6 +53,7 @@ import com.platform.usercenter.utils.ProcessManager
 import com.platform.usercenter.viewmodel.BiometricViewModel
 import com.platform.usercenter.viewmodel.OneKeyViewModel
 import com.platform.usercenter.viewmodel.SessionViewModel
+import javax.inject.Inject
 
 @PageTrack(pid = "BiometricLoginFragment")
 @RequiresApi(Build.VERSION_CODES.O)
@@ -62,6 +63,7 @@ class BiometricLoginFragment : BaseInjectFragment() {
     private lateinit var verifyWebObserver: VerifyWebObserver
     private var privacyChecked = false
     private var bindBiometric: BindBiometric? = null
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
     private lateinit var biometricViewModel: BiometricViewModel
     private lateinit var oneKeyViewModel: OneKeyViewModel

@@ -43,19 +43,21 @@ import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.viewmodel.ComponentConfigViewModel;
 import com.platform.usercenter.viewmodel.OneKeyViewModel;
 import com.platform.usercenter.viewmodel.SessionViewModel;
-import com.jalrovik.app.AppComponentHolder;
+import com.jalrovik.app.AppComponentManager;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.inject.AccountUiComponent;
 import com.jalrovik.inject.UiInjector;
 import com.jalrovik.log.LogUtil;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.router.RouterService;
-import com.jalrovik.starter.AccountStarter;
-import com.jalrovik.starter.SessionStarter;
+import com.jalrovik.startup.AccountInitTask;
+import com.jalrovik.startup.SessionInitTask;
 import com.jalrovik.tracker.TrackerHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.inject.Inject;
 
 /**
  * desc: 半屏登录Activity
@@ -75,12 +77,18 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
      * The fields without an access modifier are filled by UiInjector in onCreate, so they are null
      * until that call has run.
      */
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
-    SessionStarter sessionStarter;
-    AccountStarter accountStarter;
+    @Inject
+    SessionInitTask sessionStarter;
+    @Inject
+    AccountInitTask accountStarter;
     boolean checkDisableArea;
+    @Inject
     RouterService router;
+    @Inject
     IDiffProvider diffProvider;
+    @Inject
     IAccountProvider accountProvider;
     private AccountUiComponent component;
     private AlertDialog loadingDialog;
@@ -364,8 +372,8 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
         // Observers are attached before the starters run, so the first progress and verify updates
         // reach this page.
         observeSessionModel();
-        sessionStarter.start();
-        accountStarter.start();
+        sessionStarter.run();
+        accountStarter.run();
         Map<String, String> map = LoginRegisterOldTrace.mulChoosePage();
         TrackerHelper.INSTANCE.track(map);
 
@@ -413,7 +421,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
         // Injection has to run before super.onCreate and before the observers below, because those
         // read the injected fields such as diffProvider and viewModelFactory.
         ActivityInjector.INSTANCE.injectOnCreate("Account", "Login", "UserCenterMulChooseLoginActivity", getIntent().getExtras());
-        component = AppComponentHolder.getInstance().getAppComponent().uiComponentFactory().create();
+        component = AppComponentManager.getInstance().getAppComponent().uiComponentFactory().create();
         component.inject(UiInjector.getInstance());
         UiInjector.getInstance().inject(this);
         super.onCreate(savedInstanceState);

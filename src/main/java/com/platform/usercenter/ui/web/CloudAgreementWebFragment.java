@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.app.InjectHelper;
+import com.jalrovik.inject.InjectManager;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
@@ -31,11 +31,14 @@ import com.platform.usercenter.viewmodel.CloudFindPhoneViewModel;
 
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
     private static final String TAG = "CloudAgreementWebFragment";
 
     private CloudWebActivity activity;
     private CloudFindPhoneViewModel viewModel;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     public static CloudAgreementWebFragment newInstance(int operation, String newUrl) {
@@ -168,7 +171,7 @@ public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
 
     @Override
     public void onAttach(Context context) {
-        InjectHelper.getInstance().inject(this);
+        InjectManager.getInstance().inject(this);
         super.onAttach(context);
         activity = (CloudWebActivity) getActivity();
     }

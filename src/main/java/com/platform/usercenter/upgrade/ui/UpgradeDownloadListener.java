@@ -14,11 +14,12 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.device.DeviceUtil;
-import com.jalrovik.uiutil.BitmapUtil;
-import com.heytap.upgrade.IUpgradeDownloadListener;
+import com.jalrovik.upgradeparam.DownloadItem;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.Utilities;
 import com.nearme.common.util.AppUtil;
+import com.platform.account.upgrade.ui.AcUpgradeActivity;
+import com.platform.account.upgrade.ui.util.AcUpgradeUtil;
 import com.platform.usercenter.upgrade.R;
 
 import java.io.File;
@@ -27,7 +28,7 @@ import java.io.File;
  * This listener forwards each download event to UpgradeMonitorService.mDownloadListener when one
  * is registered, and manages the progress notification itself.
  */
-class UpgradeDownloadListener implements IUpgradeDownloadListener {
+class UpgradeDownloadListener implements DownloadItem {
 	private static final String TAG = "UpgradeDownloadListener";
 	private final NotificationManager nm;
 
@@ -36,7 +37,7 @@ class UpgradeDownloadListener implements IUpgradeDownloadListener {
 	}
 
 	private void showDownloadNotification(int progress) {
-		Intent intent = new Intent(AppContext.context, UpgradeActivity.class);
+		Intent intent = new Intent(AppContext.context, AcUpgradeActivity.class);
 		intent.putExtra("extra.is.cmd", 2);
 		intent.putExtra("extra.dialog.id", 1002);
 		PendingIntent pendingIntent;
@@ -68,7 +69,7 @@ class UpgradeDownloadListener implements IUpgradeDownloadListener {
 					.setAutoCancel(true)
 					.setContentTitle(title)
 					.setContentText(progress + "%")
-					.setLargeIcon(BitmapUtil.toBitmap(Utilities.getAppIcon(AppContext.context)))
+					.setLargeIcon(AcUpgradeUtil.drawableToBitmap(Utilities.getAppIcon(AppContext.context)))
 					.setContentIntent(pendingIntent)
 					.setTicker(title)
 					.setOngoing(true)
@@ -79,7 +80,7 @@ class UpgradeDownloadListener implements IUpgradeDownloadListener {
 					.setAutoCancel(true)
 					.setContentTitle(title)
 					.setContentText(progress + "%")
-					.setLargeIcon(BitmapUtil.toBitmap(Utilities.getAppIcon(AppContext.context)))
+					.setLargeIcon(AcUpgradeUtil.drawableToBitmap(Utilities.getAppIcon(AppContext.context)))
 					.setContentIntent(pendingIntent)
 					.setTicker(title)
 					.setOngoing(true)
@@ -102,7 +103,7 @@ class UpgradeDownloadListener implements IUpgradeDownloadListener {
 		} else {
 			// With no listener registered, the failure dialog is opened from the application
 			// context, which needs FLAG_ACTIVITY_NEW_TASK.
-			Intent intent = new Intent(AppContext.context, UpgradeActivity.class);
+			Intent intent = new Intent(AppContext.context, AcUpgradeActivity.class);
 			intent.putExtra("extra.is.cmd", 2);
 			intent.putExtra("extra.dialog.id", 1003);
 			intent.putExtra("extra.fail.reason", paramInt);
@@ -146,9 +147,9 @@ class UpgradeDownloadListener implements IUpgradeDownloadListener {
 	}
 
 	@Override
-	public void onUpdateDownloadProgress(int paramInt, long paramLong) {
+	public void onDownloadProgress(int paramInt, long paramLong) {
 		if (UpgradeMonitorService.mDownloadListener != null) {
-			UpgradeMonitorService.mDownloadListener.onUpdateDownloadProgress(paramInt, paramLong);
+			UpgradeMonitorService.mDownloadListener.onDownloadProgress(paramInt, paramLong);
 		}
 		// The notification is posted on every progress callback, even while a listener is
 		// registered.

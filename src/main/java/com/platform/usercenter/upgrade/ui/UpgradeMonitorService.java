@@ -16,23 +16,24 @@ import androidx.core.app.NotificationCompat;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.deviceid.FoldUtils;
-import com.jalrovik.env.EnvironmentConfig;
+import com.jalrovik.upgrade.AutoCheckListener;
+import com.jalrovik.upgrade.CheckUpgradeParam;
+import com.jalrovik.upgradecheck.CheckUpgradeCallback;
+import com.jalrovik.upgradeparam.DownloadItem;
+import com.jalrovik.upgradeparam.UpgradeInitParams;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.device.DeviceUtil;
 import com.jalrovik.thread.MainThreadHandler;
-import com.jalrovik.uiutil.BitmapUtil;
 import com.jalrovik.util.ToastUtil;
-import com.heytap.upgrade.CheckParam;
-import com.heytap.upgrade.IUpgradeDownloadListener;
-import com.heytap.upgrade.InitParam;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.enums.EUpgradeType;
 import com.heytap.upgrade.enums.ServerType;
 import com.heytap.upgrade.exception.UpgradeException;
-import com.heytap.upgrade.interfaces.ICheckUpgradeCallback;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.heytap.upgrade.util.Utilities;
+import com.platform.account.upgrade.AcUpgradeManager;
+import com.platform.account.upgrade.ui.AcUpgradeActivity;
+import com.platform.account.upgrade.ui.util.AcUpgradeUtil;
 import com.platform.usercenter.tools.device.OpenIDHelper;
 import com.platform.usercenter.upgrade.R;
 
@@ -57,7 +58,7 @@ public class UpgradeMonitorService extends JobIntentService {
 	 * This field is static and package-visible, so UpgradeDownloadListener reads whichever
 	 * listener was registered last, and a null value means none is registered.
 	 */
-	static IUpgradeDownloadListener mDownloadListener;
+	static DownloadItem mDownloadListener;
 
 	private void cancelTipNotification() {
 		((NotificationManager) AppContext.context.getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_TIP_ID);
@@ -75,14 +76,16 @@ public class UpgradeMonitorService extends JobIntentService {
 		} else if (upgradeType == EUpgradeType.UPGRADE_TYPE_AUTO) {
 			// An automatic check goes to AutoCheckListener and returns, so the activity below
 			// opens only for a manual check.
-			UpgradeSDK.instance.checkUpgrade(CheckParam.create(getPackageName(), new CheckParam.UpgradeId()
-							.setImei(FoldUtils.getImei(getApplicationContext()))
-							.setOpenId(OpenIDHelper.getOUID()),
-					new AutoCheckListener()));
+			CheckUpgradeParam.ExtraParams extraParams = new CheckUpgradeParam.ExtraParams();
+			extraParams.openId = OpenIDHelper.getOUID();
+			AutoCheckListener autoCheckListener = new AutoCheckListener();
+			autoCheckListener.context = getApplicationContext();
+			UpgradeSDK.instance.checkUpgrade(CheckUpgradeParam.create(getPackageName(), extraParams,
+					autoCheckListener));
 			return;
 		}
 		if (upgradeType == EUpgradeType.UPGRADE_TYPE_MANUAL) {
-			Intent intent = new Intent(this, UpgradeActivity.class);
+			Intent intent = new Intent(this, AcUpgradeActivity.class);
 			intent.putExtra("extra.is.cmd", 1);
 			intent.putExtra("extra.is.file", dirTemp);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,7 +111,7 @@ public class UpgradeMonitorService extends JobIntentService {
 			return new Notification.Builder(this, NOTIFICATION_CHANNEL_ID)
 					.setContentTitle(appLabel)
 					.setContentText(getString(R.string.upgrade_notify_upgrade_content, upgradeInfo.getVersionName() != null ? upgradeInfo.getVersionName() : " "))
-					.setLargeIcon(BitmapUtil.toBitmap(Utilities.getAppIcon(getApplicationContext())))
+					.setLargeIcon(AcUpgradeUtil.drawableToBitmap(Utilities.getAppIcon(getApplicationContext())))
 					.setContentIntent(active)
 					.setTicker(appLabel)
 					.setAutoCancel(true)
@@ -117,7 +120,7 @@ public class UpgradeMonitorService extends JobIntentService {
 			return new NotificationCompat.Builder(this)
 					.setContentTitle(appLabel)
 					.setContentText(getString(R.string.upgrade_notify_upgrade_content, upgradeInfo.getVersionName() != null ? upgradeInfo.getVersionName() : " "))
-					.setLargeIcon(BitmapUtil.toBitmap(Utilities.getAppIcon(getApplicationContext())))
+					.setLargeIcon(AcUpgradeUtil.drawableToBitmap(Utilities.getAppIcon(getApplicationContext())))
 					.setContentIntent(active)
 					.setTicker(appLabel)
 					.setAutoCancel(true)
@@ -126,7 +129,7 @@ public class UpgradeMonitorService extends JobIntentService {
 	}
 
 	private PendingIntent getPendingIntent() {
-		Intent intent = new Intent(this, UpgradeActivity.class);
+		Intent intent = new Intent(this, AcUpgradeActivity.class);
 		intent.putExtra("extra.is.cmd", 2);
 		intent.putExtra("extra.dialog.id", 1001);
 		intent.putExtra("extra.is.from.notify", true);
@@ -148,11 +151,10 @@ public class UpgradeMonitorService extends JobIntentService {
 		}
 		// A server environment of 0 selects the normal server with debug off, and any other value
 		// selects the test server with debug on.
-		InitParam initParam = InitParam.create()
-				.setDebug(EnvironmentConfig.getInstance().getServerEnv() != 0)
-				.setServerType(EnvironmentConfig.getInstance().getServerEnv() == 0 ? ServerType.SERVER_NORMAL : ServerType.SERVER_TEST)
-				.setDownloadDir(file)
-				.setNetProxy(null);
+		UpgradeInitParams initParam = new UpgradeInitParams();
+		initParam.debug = AcUpgradeManager.getInstance().getEnv() != 0;
+		initParam.serverType = AcUpgradeManager.getInstance().getEnv() == 0 ? ServerType.SERVER_NORMAL : ServerType.SERVER_TEST;
+		initParam.downloadDir = file;
 		UpgradeSDK.instance.init(getApplicationContext(), initParam);
 	}
 
@@ -172,7 +174,7 @@ public class UpgradeMonitorService extends JobIntentService {
 		return -1;
 	}
 
-	static void setUpgradeDownloadListener(IUpgradeDownloadListener iUpgradeDownloadListener) {
+	static void setUpgradeDownloadListener(DownloadItem iUpgradeDownloadListener) {
 		mDownloadListener = iUpgradeDownloadListener;
 	}
 
@@ -180,17 +182,17 @@ public class UpgradeMonitorService extends JobIntentService {
 		// The pending intent is built before the check starts so that the callback can capture it
 		// as a final variable.
 		final PendingIntent active = getPendingIntent();
-		UpgradeSDK.instance.checkUpgrade(CheckParam.create(getPackageName(), new CheckParam.UpgradeId()
-						.setImei(FoldUtils.getImei(getApplicationContext()))
-						.setOpenId(OpenIDHelper.getOUID()),
-				new ICheckUpgradeCallback() {
+		CheckUpgradeParam.ExtraParams extraParams = new CheckUpgradeParam.ExtraParams();
+		extraParams.openId = OpenIDHelper.getOUID();
+		UpgradeSDK.instance.checkUpgrade(CheckUpgradeParam.create(getPackageName(), extraParams,
+				new CheckUpgradeCallback() {
 					@Override
 					public void onCheckError(UpgradeException upgradeException) {
 						Logger2.w(TAG, "onCheckError----------->" + upgradeException.getMessage());
 					}
 
 					@Override
-					public void onResult(UpgradeInfo upgradeInfo) {
+					public void onCheckResult(UpgradeInfo upgradeInfo) {
 						Logger2.i(TAG, "upgradeInfo:" + (upgradeInfo == null ? "null" : upgradeInfo.toString()));
 						// A null result means no notification is shown, and check errors are only
 						// logged.
@@ -277,7 +279,7 @@ public class UpgradeMonitorService extends JobIntentService {
 				// The tip notification is dismissed before the upgrade dialog opens, and the
 				// activity is started from the service, which needs FLAG_ACTIVITY_NEW_TASK.
 				cancelTipNotification();
-				Intent intent2 = new Intent(this, UpgradeActivity.class);
+				Intent intent2 = new Intent(this, AcUpgradeActivity.class);
 				intent2.putExtra("extra.is.cmd", 2);
 				intent2.putExtra("extra.dialog.id", 1001);
 				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.score.SecurityExecutor;
 import com.platform.usercenter.account.userinfo.R;
-import com.platform.usercenter.country.ui.CountryActivity;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.usercenter.data.Country;
 import com.platform.usercenter.tracker.inject.FragmentInjector;
 
@@ -130,19 +130,19 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         private void loadCountryByCode() {
             // Overseas builds use the device region, and all other builds always use "CN".
             String countryCode = BuildFlags.isOverseas ? FoldUtils.getRegion() : "CN";
-            CountryHelper.queryCountry(countryCode, this::onCountryLoaded);
+            CountryHelper.loadCountry(countryCode, this::onCountryLoaded);
         }
 
-        private void onCountryLoaded(com.platform.usercenter.country.bean.Country responseBean) {
+        private void onCountryLoaded(Country responseBean) {
             // A failed lookup falls back to the default country, so a result is still published.
             if (responseBean == null) {
                 //获取失败使用缺省国码
-                responseBean = CountryHelper.defaultCountry;
+                responseBean = CountryHelper.DEFAULT_COUNTRY;
             }
 
             // This is built from name, countryCode and mobilePrefix. The picker path passes
             // EXTRA_COUNTRY_CODE in the same position.
-            Country country = new Country(responseBean.name, responseBean.countryCode, responseBean.mobilePrefix);
+            Country country = new Country(responseBean.name, responseBean.language, responseBean.mobilePrefix);
             // postValue is used because this callback may arrive off the main thread.
             countryLiveData.postValue(country);
         }
@@ -156,11 +156,11 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
             Intent data = result.getData();
             // When the user cancels the picker or the result has no country name, nothing is
             // published and the page gets no callback.
-            if (result.getData() != null && result.getData().getStringExtra(CountryActivity.EXTRA_COUNTRY_NAME) != null) {
+            if (result.getData() != null && result.getData().getStringExtra(CountryActivity.COUNTRY_NAME) != null) {
                 Country country = new Country(
-                        data.getStringExtra(CountryActivity.EXTRA_COUNTRY_NAME),
-                        data.getStringExtra(CountryActivity.EXTRA_COUNTRY_CODE),
-                        data.getStringExtra(CountryActivity.EXTRA_MOBILE_PREFIX));
+                        data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                        data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE),
+                        data.getStringExtra(CountryActivity.COUNTRY_CODE));
                 Logger2.verbose("SelectCountryH5ContainerFragment", "country = " + country.toString());
                 countryLiveData.setValue(country);
             }

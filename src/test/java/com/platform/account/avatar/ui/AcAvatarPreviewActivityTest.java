@@ -15,6 +15,7 @@ import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.token.manager.AcTokenManager;
 
@@ -37,9 +38,10 @@ import java.io.FileOutputStream;
 public class AcAvatarPreviewActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         AcTokenDbManager.deletePrimaryToken("1001");
         AcTokenManager.getInstance().hasPrimaryToken();   // the login flag outlives the test app
+        AccountCore.awaitSignedOut();
     }
 
     @Test

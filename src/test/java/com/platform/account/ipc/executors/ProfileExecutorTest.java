@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.jalrovik.executor2.ExecutorFactory;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.ipc.beans.ProfileStaticsEvent;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
@@ -54,11 +55,12 @@ public class ProfileExecutorTest {
     private AccountServerStandIn server;
 
     @After
-    public void clearCountersAndSignOut() {
+    public void clearCountersAndSignOut() throws InterruptedException {
         ProfileExecutor.StaticsMapHolder.getBizMap().clear();
         if (server != null) {
             AcTokenManager.getInstance().deleteOnLogout(null, "test");
             server.stop();
+            AccountCore.awaitSignedOut();
         }
     }
 

@@ -17,6 +17,7 @@ import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.data.AcUserInfoServiceItemBean;
@@ -45,9 +46,10 @@ import java.util.Map;
 public class AcUserInfoDetailActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         AcTokenDbManager.deletePrimaryToken("1001");
         AcTokenManager.getInstance().hasPrimaryToken();   // the login flag outlives the test app
+        AccountCore.awaitSignedOut();
     }
 
     @Test

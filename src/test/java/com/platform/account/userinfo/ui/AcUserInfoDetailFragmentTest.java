@@ -15,6 +15,7 @@ import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
 import com.platform.account.db.userinfo.table.AcUserInfo;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.account.userinfo.data.ServiceParseInfo;
@@ -41,9 +42,10 @@ import java.util.Map;
 public class AcUserInfoDetailFragmentTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         AcTokenDbManager.deletePrimaryToken("1001");
         AcTokenManager.getInstance().hasPrimaryToken();   // the login flag outlives the test app
+        AccountCore.awaitSignedOut();
     }
 
     @Test

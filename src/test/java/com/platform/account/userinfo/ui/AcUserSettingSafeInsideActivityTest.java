@@ -12,6 +12,7 @@ import com.heytap.usercenter.R;
 import com.jalrovik.app.AppContext;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.token.manager.AcTokenManager;
 
@@ -35,9 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 public class AcUserSettingSafeInsideActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         AcTokenDbManager.deletePrimaryToken("1001");
         AcTokenManager.getInstance().hasPrimaryToken();   // the login flag outlives the test app
+        AccountCore.awaitSignedOut();
     }
 
     @Test

@@ -34,6 +34,7 @@ public class NearBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private boolean draggable = true;
     private boolean canceledOnTouchOutside = true;
     private boolean showInMaxHeight;
+    private boolean mainPanelPending;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public void setMainPanelFragment(NearPanelFragment fragment) {
@@ -54,6 +55,7 @@ public class NearBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 .replace(contentLayout.getContentContainer().getId(), fragment)
                 .addToBackStack(null)
                 .commit();
+        getChildFragmentManager().executePendingTransactions();
         fragment.onShow(isLandscape());
     }
 
@@ -164,6 +166,15 @@ public class NearBottomSheetDialogFragment extends BottomSheetDialogFragment {
             getChildFragmentManager().beginTransaction()
                     .replace(contentLayout.getContentContainer().getId(), mainPanelFragment)
                     .commitNow();
+            mainPanelPending = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mainPanelPending && mainPanelFragment != null) {
+            mainPanelPending = false;
             mainPanelFragment.onShow(isLandscape());
         }
     }

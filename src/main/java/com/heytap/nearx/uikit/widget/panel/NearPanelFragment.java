@@ -44,7 +44,9 @@ public class NearPanelFragment extends Fragment {
         panelView.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         contentView = new FrameLayout(requireContext());
-        contentResId = View.generateViewId();
+        if (contentResId == 0) {
+            contentResId = View.generateViewId();
+        }
         contentView.setId(contentResId);
         panelView.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return panelView;

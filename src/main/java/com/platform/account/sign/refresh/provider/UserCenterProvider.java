@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import com.platform.account.base.utils.activity.ActivityManager;
 
@@ -31,14 +33,131 @@ import com.jalrovik.storage.PreferenceStore;
 
 import router.ServiceHub;
 
+import com.jalrovik.callback.VerifyCallback;
+import com.jalrovik.resource.Resource;
+import com.platform.usercenter.components.provider.IAccountProvider;
+import com.platform.usercenter.data.AccountExtra;
+import com.platform.usercenter.data.Country;
+import com.platform.usercenter.observer.SelectCountryH5Observer;
+import com.platform.usercenter.provider.AccountProvider;
+
 /**
- * ARouter finds this provider by this path.
+ * ARouter finds this provider by this path. The old screens reach the same path as IAccountProvider; those members are
+ * handed to the old AccountProvider.
  */
 @Route(path = "/account/user_profile", name = "用户信息保存，账号模块会存入用户数据信息")
-public class UserCenterProvider implements IUserCenterProvider {
+public class UserCenterProvider implements IUserCenterProvider, IAccountProvider {
+
+    private Context context;
+    private volatile AccountProvider accountProvider;
+
     @Override
     public void init(Context context) {
+        this.context = context;
+    }
 
+    private AccountProvider accountProvider() {
+        if (accountProvider == null) {
+            synchronized (this) {
+                if (accountProvider == null) {
+                    AccountProvider provider = new AccountProvider();
+                    provider.init(context);
+                    accountProvider = provider;
+                }
+            }
+        }
+        return accountProvider;
+    }
+
+    @Override
+    public void initAfterCTA() {
+        accountProvider().initAfterCTA();
+    }
+
+    @Override
+    public long getPreToken(String pkg, boolean netCheck) {
+        return accountProvider().getPreToken(pkg, netCheck);
+    }
+
+    @Override
+    public void clearPreToken() {
+        accountProvider().clearPreToken();
+    }
+
+    @Override
+    public LiveData<Resource<String>> needScreen(String target) {
+        return accountProvider().needScreen(target);
+    }
+
+    @Override
+    public void saveBiometricBind(String account, byte[] key, String ticket, String uid) {
+        accountProvider().saveBiometricBind(account, key, ticket, uid);
+    }
+
+    @Override
+    public String[] createEncryptInfo(byte[] password, String account) {
+        return accountProvider().createEncryptInfo(password, account);
+    }
+
+    @Override
+    public void deleteBiometricBind(String account, String ticket) {
+        accountProvider().deleteBiometricBind(account, ticket);
+    }
+
+    @Override
+    public SelectCountryH5Observer getCountryObserver(@NonNull FragmentActivity activity,
+                                                      @NonNull VerifyCallback<Country> callback) {
+        return accountProvider().getCountryObserver(activity, callback);
+    }
+
+    @Override
+    public LiveData<String> getSecondaryToken() {
+        return accountProvider().getSecondaryToken();
+    }
+
+    @Override
+    public Object account() {
+        return accountProvider().account();
+    }
+
+    @Override
+    public void putExtra(AccountExtra extra) {
+        accountProvider().putExtra(extra);
+    }
+
+    @Override
+    public AccountExtra getExtra() {
+        return accountProvider().getExtra();
+    }
+
+    @Override
+    public LiveData<Boolean> saveLoginInfo(String loginInfo) {
+        return accountProvider().saveLoginInfo(loginInfo);
+    }
+
+    @Override
+    public LiveData<Resource<String>> getUrl(String url) {
+        return accountProvider().getUrl(url);
+    }
+
+    @Override
+    public boolean syncSaveLoginInfo(String loginInfo) {
+        return accountProvider().syncSaveLoginInfo(loginInfo);
+    }
+
+    @Override
+    public void requestAndSaveBlockStoreTicket(boolean forceRequest) {
+        accountProvider().requestAndSaveBlockStoreTicket(forceRequest);
+    }
+
+    @Override
+    public LiveData<Resource<Boolean>> setPd(String password) {
+        return accountProvider().setPd(password);
+    }
+
+    @Override
+    public LiveData<Resource<String>> getVerifyInfo() {
+        return accountProvider().getVerifyInfo();
     }
 
     @Override

@@ -49,7 +49,9 @@ public abstract class CoreDataBase extends RoomDatabase {
                 }
                 // The application context is used so the singleton holds no reference to an
                 // activity.
-                RoomDatabase.Builder<CoreDataBase> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), CoreDataBase.class, "Users.db");
+                // The newer generation's AcCoreDataBase keeps "Users.db" at a later version in this process; opening it
+                // here at version 7 would drop its tables (destructive downgrade), so this one has a file of its own.
+                RoomDatabase.Builder<CoreDataBase> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), CoreDataBase.class, "CoreUsers.db");
                 // The migrations must form an unbroken chain from 1 to 7; any gap makes upgrading
                 // from an older version fail. A downgrade drops and recreates every table.
                 final CoreDataBase coreDataBase2 = (CoreDataBase) databaseBuilder.

@@ -75,6 +75,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import javax.inject.Inject;
+
 public class AccountLoginMainFragment extends BaseInjectFragment implements View.OnClickListener {
 
     private static final String LOG_TAG = AccountLoginMainFragment.class.getSimpleName();
@@ -92,6 +94,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
 
     boolean mGugeSmartLockEnabled;
 
+    @Inject
     ViewModelProvider.Factory mViewModelFactory;
 
     boolean mSessionFlag;

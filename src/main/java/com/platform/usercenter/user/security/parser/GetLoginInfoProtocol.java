@@ -1,7 +1,7 @@
 package com.platform.usercenter.user.security.parser;
 
-import com.jalrovik.sign.SignBuilder;
-import com.jalrovik.sign.SignUtil;
+import com.jalrovik.sign.SignHelper;
+import com.jalrovik.sign.SignParamsBuilder;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.ClientLoginRecordEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginDeviceEntity;
 import com.dormefen.usercenter.account.userinfo.login.security.LoginStatus.LoginOldDeviceEntity;
@@ -66,7 +66,7 @@ public class GetLoginInfoProtocol extends SecurityProtocol<CommonResponse<GetLog
             this.userToken = userToken;
             // Signing runs after userToken is set so the token is part of the signed params; sign
             // itself is still null when passed in.
-            this.sign = SignUtil.sign(SignBuilder.buildParams(this, this.sign));
+            this.sign = SignHelper.sign(SignParamsBuilder.buildSignString(this, null));
         }
 
         @Override

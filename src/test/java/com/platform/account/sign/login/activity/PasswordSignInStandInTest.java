@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.userinfo.table.AcUserInfo;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckBean;
 import com.platform.account.sign.chain.check.bean.LoginRegisterCheckResult;
@@ -68,10 +69,11 @@ public class PasswordSignInStandInTest {
     }
 
     @After
-    public void signOutAndStopServer() {
+    public void signOutAndStopServer() throws InterruptedException {
         // The app's own local sign-out: its stores outlive the test app, so the next test starts signed out.
         AcTokenManager.getInstance().deleteOnLogout(null, "test");
         server.stop();
+        AccountCore.awaitSignedOut();
     }
 
     @Test

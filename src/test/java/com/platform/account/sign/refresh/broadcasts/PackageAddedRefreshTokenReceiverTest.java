@@ -15,6 +15,7 @@ import com.jalrovik.statfilter.StatFilter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.token.manager.AcTokenManager;
 
@@ -65,10 +66,11 @@ public class PackageAddedRefreshTokenReceiverTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         StatisticsTracker.Holder.INSTANCE.filters.remove(recorder);
         AcTokenDbManager.deletePrimaryToken("2002");
         AcTokenManager.getInstance().hasPrimaryToken();
+        AccountCore.awaitSignedOut();
     }
 
     private void signIn() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.heytap.usercenter.R;
 import com.platform.account.base.data.BizAppInfo;
 import com.platform.account.base.widget.NoMarginCOUICardSingleInputView;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
@@ -35,9 +36,10 @@ public class TokenInvalidLoginFragmentTest {
 
     /** The token database outlives a test in this JVM: leave no one signed in for the next tests. */
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
         AcTokenDbManager.deletePrimaryToken("1234567");
         AcTokenManager.getInstance().hasPrimaryToken();   // the login flag outlives the test app
+        AccountCore.awaitSignedOut();
     }
 
     private TokenInvalidLoginFragment open() throws InterruptedException {

@@ -38,6 +38,8 @@ import com.platform.usercenter.tracker.inject.FragmentInjector;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * 登录信息详情页
  *
@@ -57,6 +59,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 	 * to.
 	 */
 	public static String ENTER_TYPE_PUSH = "push";
+	@Inject
 	ViewModelProvider.Factory viewModelFactory;
 
 	boolean observeEnabled;
@@ -206,6 +209,7 @@ public class LoginInfoDetailFragment extends BaseLoginSecurityInjectFragment {
 	 */
 	public static class LoginInfoDetailMessageFragment extends BaseLoginSecurityInjectPreferenceFragment {
 
+		@Inject
 		ViewModelProvider.Factory viewModelFactory;
 
 		private LoginSecurityViewModel viewModel;
