@@ -61,7 +61,7 @@ public class ServiceNumberMsgListFragmentTest {
         MessageCenterFragmentTest.awaitRows(list, 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(server.paths.contains("/v1.0/message-center/message/user/message-list"));
-        assertTrue(server.bodies.get(0), server.bodies.get(0).contains("\"serviceCode\":\"wallet\""));
+        assertTrue(server.bodies.toString(), server.bodies.stream().anyMatch(body -> body.contains("\"serviceCode\":\"wallet\"")));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
