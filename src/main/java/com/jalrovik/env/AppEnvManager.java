@@ -2,6 +2,7 @@ package com.jalrovik.env;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.api.provider.ICommonExtProvider;
+import com.platform.usercenter.account.api.route.PublicServiceRouter;
 import com.platform.usercenter.common.business.GlobalReqPackageManager;
 
 /**
@@ -36,11 +37,11 @@ public final class AppEnvManager {
     }
 
     /**
-     * Business region from the common ext provider; empty when the provider registered there does not offer
-     * one (the app's CommonExtProvider does not).
+     * Business region from the common ext provider; empty when no provider is registered.
      */
     public String getBuzRegion() {
-        Object provider = ARouter.getInstance().build("/CommonBusiness/CommonExtProvider").navigation();
-        return provider instanceof ICommonExtProvider ? ((ICommonExtProvider) provider).getBuzRegion() : "";
+        ICommonExtProvider provider = (ICommonExtProvider) ARouter.getInstance()
+                .build(PublicServiceRouter.COMMON_BUSINESS_EXT_PATH).navigation();
+        return provider == null ? "" : provider.getBuzRegion();
     }
 }

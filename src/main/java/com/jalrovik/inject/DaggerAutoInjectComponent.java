@@ -32,6 +32,8 @@ import com.platform.usercenter.dialog.UnbindFragment;
 import com.platform.usercenter.dialog.UnbindFragment_MembersInjector;
 import com.platform.usercenter.ui.SecurityCenterFragment;
 import com.platform.usercenter.ui.SecurityCenterFragment_MembersInjector;
+import com.platform.usercenter.ui.SettingUserInfoEntranceFragment;
+import com.platform.usercenter.ui.SettingUserInfoEntranceFragment_MembersInjector;
 import com.platform.usercenter.ui.UserSettingFragment;
 import com.platform.usercenter.ui.UserSettingFragment_MembersInjector;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
@@ -292,6 +294,21 @@ public final class DaggerAutoInjectComponent {
         SecurityCenterFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return new SecurityCenterFragmentSubcomponentImpl(componentImpl, arg0);
+    }
+  }
+
+  private static final class SettingUserInfoEntranceFragmentSubcomponentFactory implements UserInfoUiModule_SettingUserInfoEntranceFragment.SettingUserInfoEntranceFragmentSubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private SettingUserInfoEntranceFragmentSubcomponentFactory(ComponentImpl componentImpl) {
+      this.componentImpl = componentImpl;
+    }
+
+    @Override
+    public UserInfoUiModule_SettingUserInfoEntranceFragment.SettingUserInfoEntranceFragmentSubcomponent create(
+        SettingUserInfoEntranceFragment arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new SettingUserInfoEntranceFragmentSubcomponentImpl(componentImpl, arg0);
     }
   }
 
@@ -607,6 +624,31 @@ public final class DaggerAutoInjectComponent {
     }
   }
 
+  private static final class SettingUserInfoEntranceFragmentSubcomponentImpl implements UserInfoUiModule_SettingUserInfoEntranceFragment.SettingUserInfoEntranceFragmentSubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final SettingUserInfoEntranceFragmentSubcomponentImpl settingUserInfoEntranceFragmentSubcomponentImpl = this;
+
+    SettingUserInfoEntranceFragmentSubcomponentImpl(ComponentImpl componentImpl,
+        SettingUserInfoEntranceFragment arg0Param) {
+      this.componentImpl = componentImpl;
+
+
+    }
+
+    @Override
+    public void inject(SettingUserInfoEntranceFragment arg0) {
+      injectSettingUserInfoEntranceFragment(arg0);
+    }
+
+    private SettingUserInfoEntranceFragment injectSettingUserInfoEntranceFragment(
+        SettingUserInfoEntranceFragment instance) {
+      SettingUserInfoEntranceFragment_MembersInjector.injectIAccountProvider(instance, componentImpl.iAccountProvider());
+      SettingUserInfoEntranceFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class SelectPictureActivitySubcomponentImpl implements UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent {
     private final ComponentImpl componentImpl;
 
@@ -689,6 +731,8 @@ public final class DaggerAutoInjectComponent {
 
     Provider<UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent.Factory> securityCenterFragmentSubcomponentFactoryProvider;
 
+    Provider<UserInfoUiModule_SettingUserInfoEntranceFragment.SettingUserInfoEntranceFragmentSubcomponent.Factory> settingUserInfoEntranceFragmentSubcomponentFactoryProvider;
+
     Provider<UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory> selectPictureActivitySubcomponentFactoryProvider;
 
     Provider<UserInfoUiModule_UserSettingGuideActivity.UserSettingGuideActivitySubcomponent.Factory> userSettingGuideActivitySubcomponentFactoryProvider;
@@ -712,7 +756,7 @@ public final class DaggerAutoInjectComponent {
     }
 
     Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
-      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(15);
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(16);
       mapBuilder.put(ModifyNameActivity.class, ((Provider) (modifyNameActivitySubcomponentFactoryProvider)));
       mapBuilder.put(ModifyNickNameFragment.class, ((Provider) (modifyNickNameFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(ModifyFullNameFragment.class, ((Provider) (modifyFullNameFragmentSubcomponentFactoryProvider)));
@@ -726,6 +770,7 @@ public final class DaggerAutoInjectComponent {
       mapBuilder.put(DispatchActionFragment.class, ((Provider) (dispatchActionFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(UserSettingFragment.class, ((Provider) (userSettingFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(SecurityCenterFragment.class, ((Provider) (securityCenterFragmentSubcomponentFactoryProvider)));
+      mapBuilder.put(SettingUserInfoEntranceFragment.class, ((Provider) (settingUserInfoEntranceFragmentSubcomponentFactoryProvider)));
       mapBuilder.put(SelectPictureActivity.class, ((Provider) (selectPictureActivitySubcomponentFactoryProvider)));
       mapBuilder.put(UserSettingGuideActivity.class, ((Provider) (userSettingGuideActivitySubcomponentFactoryProvider)));
       return mapBuilder.build();
@@ -757,12 +802,12 @@ public final class DaggerAutoInjectComponent {
       return UserInfoViewModelModule_ProvideFactoryFactory.provideFactory(mapOfClassOfViewModelAndProviderOfViewModel());
     }
 
-    IDiffProvider iDiffProvider() {
-      return RouterProvidersModule_ProvideDiffProviderFactory.provideDiffProvider(RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
-    }
-
     IAccountProvider iAccountProvider() {
       return RouterProvidersModule_ProvideAccountProviderFactory.provideAccountProvider(RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
+    }
+
+    IDiffProvider iDiffProvider() {
+      return RouterProvidersModule_ProvideDiffProviderFactory.provideDiffProvider(RouterProvidersModule_ProvideRouterServiceFactory.provideRouterService());
     }
 
     @SuppressWarnings("unchecked")
@@ -850,6 +895,13 @@ public final class DaggerAutoInjectComponent {
         public UserInfoUiModule_SecurityCenterFragment.SecurityCenterFragmentSubcomponent.Factory get(
             ) {
           return new SecurityCenterFragmentSubcomponentFactory(componentImpl);
+        }
+      };
+      this.settingUserInfoEntranceFragmentSubcomponentFactoryProvider = new Provider<UserInfoUiModule_SettingUserInfoEntranceFragment.SettingUserInfoEntranceFragmentSubcomponent.Factory>() {
+        @Override
+        public UserInfoUiModule_SettingUserInfoEntranceFragment.SettingUserInfoEntranceFragmentSubcomponent.Factory get(
+            ) {
+          return new SettingUserInfoEntranceFragmentSubcomponentFactory(componentImpl);
         }
       };
       this.selectPictureActivitySubcomponentFactoryProvider = new Provider<UserInfoUiModule_SelectPictureActivity.SelectPictureActivitySubcomponent.Factory>() {

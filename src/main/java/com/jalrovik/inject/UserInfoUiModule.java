@@ -8,6 +8,7 @@ import com.platform.usercenter.dialog.SelectPictureActivity;
 import com.platform.usercenter.dialog.SelectPictureFragment;
 import com.platform.usercenter.dialog.UnbindFragment;
 import com.platform.usercenter.ui.SecurityCenterFragment;
+import com.platform.usercenter.ui.SettingUserInfoEntranceFragment;
 import com.platform.usercenter.ui.UserSettingFragment;
 import com.platform.usercenter.ui.UserSettingGuideActivity;
 import com.platform.usercenter.ui.empty.DispatchActionFragment;
@@ -63,6 +64,9 @@ public abstract class UserInfoUiModule {
 
     @ContributesAndroidInjector
     abstract SecurityCenterFragment securityCenterFragment();
+
+    @ContributesAndroidInjector
+    abstract SettingUserInfoEntranceFragment settingUserInfoEntranceFragment();
 
 
     @ContributesAndroidInjector

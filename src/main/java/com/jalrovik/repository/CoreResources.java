@@ -73,7 +73,7 @@ final class CoreResources {
         return Resource.error(body.getCode(), body.getMessage());
     }
 
-    private static <T, E> Resource<T> unwrapWithError(Resource<CoreResponseAndError<T, E>> resource) {
+    static <T, E> Resource<T> unwrapWithError(Resource<CoreResponseAndError<T, E>> resource) {
         if (Resource.isLoading(resource.status)) {
             return Resource.loading(null);
         }

@@ -1,10 +1,13 @@
 package com.jalrovik.repository;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.jalrovik.resource.Resource;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.api.SettingUserInfoApi;
+import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
+import com.platform.usercenter.data.UpdateUserBirthdayErrorData;
 import com.platform.usercenter.data.request.SettingCheckUserVerifyStatusBean;
 import com.platform.usercenter.data.request.SettingUpdateBirthdayBean;
 import com.platform.usercenter.data.request.SettingUpdateLoginPasswdBean;
@@ -35,10 +38,24 @@ public class VerifyRepository {
                 new UpdatePrivacyAuthorizationStatusBean.Request(CoreResources.userToken(), privacyAuthorizationStatus)));
     }
 
-    /** Sets the birthday. */
-    public LiveData<Resource<String>> checkName(String birthday) {
-        return CoreResources.fromCoreAndError(api.updateUserBirthdayFromServer(
-                new SettingUpdateBirthdayBean.Request(CoreResources.userToken(), birthday)));
+    /**
+     * Sets the birthday. A refusal keeps the next process token of its error data as the error's
+     * data (the verification the change asks for first).
+     */
+    public LiveData<Resource<String>> updateBirthday(String birthday) {
+        return Transformations.map(api.updateUserBirthdayFromServer(
+                new SettingUpdateBirthdayBean.Request(CoreResources.userToken(), birthday)), VerifyRepository::birthdayResult);
+    }
+
+    private static Resource<String> birthdayResult(
+            Resource<CoreResponseAndError<String, UpdateUserBirthdayErrorData>> resource) {
+        CoreResponseAndError<String, UpdateUserBirthdayErrorData> body = resource.data;
+        if (Resource.isSuccess(resource.status) && body != null && !body.isSuccess() && body.getError() != null) {
+            UpdateUserBirthdayErrorData errorData = body.getError().getErrorData();
+            return Resource.error(body.getError().code, body.getError().message,
+                    errorData == null ? null : errorData.nextProcessToken);
+        }
+        return CoreResources.unwrapWithError(resource);
     }
 
     public LiveData<Resource<SettingUpdateUserFullNameBean.ModifyFullNameResult>> modifyFullName(
@@ -66,7 +83,7 @@ public class VerifyRepository {
     }
 
     /** Sets the sex. */
-    public LiveData<Resource<String>> getStatusByName(String sex) {
+    public LiveData<Resource<String>> updateSex(String sex) {
         return CoreResources.fromCore(api.updateUserSexFromServer(
                 new SettingUpdateSexBean.Request(CoreResources.userToken(), sex)));
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.app.AppComponentManager;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.blockstore.BlockStoreTicketManager;
@@ -216,6 +217,14 @@ public class AccountProvider implements IAccountProvider {
         LiveData<String> secondaryToken = loginDataManager.getSecondaryToken().getLiveData();
         ARouterProviderInjector.injectProviderApis(secondaryToken, "Account", "Login", "AccountProvider", "getSecondaryToken", new ArrayList<>());
         return secondaryToken;
+    }
+
+    @Override
+    public LiveData<String> getOuidLiveData() {
+        MutableLiveData<String> ouid = new MutableLiveData<>();
+        ExecutorManager.getInstance().ioExecutor().execute(() -> ouid.postValue(AccountStdIdUtil.getOuid(AppContext.context)));
+        ARouterProviderInjector.injectProviderApis(ouid, "Account", "Login", "AccountProvider", "getOuidLiveData", new ArrayList<>());
+        return ouid;
     }
 
     /**

@@ -24,9 +24,8 @@ import androidx.recyclerview.widget.NearLinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.dialog.TipsDialog;
+import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.profile.ProfileChangeRecorder;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.jalrovik.rule.RuleRecorder;
@@ -48,6 +47,7 @@ import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.support.eventbus.AcNetStatusErrorView;
 import com.platform.usercenter.account.userinfo.LoginSecurityPageTrace;
 import com.platform.usercenter.account.userinfo.MyInfoTrace;
+import com.platform.account.userinfo.UserInfoChangeNotifyUtils;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.account.util.AcFoldScreenUtils;
 import com.platform.usercenter.utils.SendBroadCastHelper;
@@ -78,6 +78,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -98,8 +100,10 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     private SettingGuildViewModel activityGuildViewModel;
     SettingGuildViewModel guildViewModel;
     UserVerifyHelper birthdayRequester;
+    @Inject
     IAccountProvider iAccountProvider;
     OmojiObserver omojiObserver;
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     boolean loadFlag;
     boolean gotoThirdPage = false;
@@ -379,7 +383,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).serviceItem.serviceId == -101) {
                 ServiceParseInfo.ServiceParseItem item = list.get(i);
-                ProfileChangeRecorder.record(requireContext(), item.serviceItem.serviceDetail, email);
+                UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), item.serviceItem.serviceDetail, email);
                 if (TextUtils.isEmpty(email)) {
                     item.serviceItem.serviceDetail = getString(R.string.ac_userinfo_activity_user_profile_no_info);
                 } else {
@@ -423,7 +427,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                 item.serviceItem.linkInfo.linkDetail.get(0).linkUrl = isBind ? "rebindMobile" : "bindMobile";
                 // The change is recorded before serviceDetail is overwritten, so the old value is
                 // still passed in.
-                ProfileChangeRecorder.record(requireContext(), item.serviceItem.serviceDetail, maskMobile);
+                UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), item.serviceItem.serviceDetail, maskMobile);
                 item.serviceItem.serviceDetail = AccountUtil.rtlString(maskMobile);
                 userInfoAdapter.notifyItemChanged(i);
                 break;
@@ -530,7 +534,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     private void handleBirthdaySaveError(String birthday, Resource resource) {
         if (1012407 == resource.code || 1012408 == resource.code
                 || 1012411 == resource.code) {
-            new TipsDialog(requireContext()).setMessage(resource.message).show();
+            DialogHelper.createTipsDialog(requireActivity(), null, resource.message).show();
         } else {
             TraceReporter.TrackerHelper.upload(MyInfoTrace.birthdayPreserve(resource.message, birthday));
             ToastUtil.showToast(requireActivity(), resource.message);
@@ -695,7 +699,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     public void onDestroy() {
         FragmentInjector.INSTANCE.injectOnDestroy("Account", "Info", "SettingUserInfoEntranceFragment");
         super.onDestroy();
-        guildViewModel.release();
+        guildViewModel.clearServiceParser();
         EventBus.getDefault().unregister(this);
         userInfoAdapter = null;
     }
@@ -759,7 +763,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             public void run() {
                 // distinctUntilChanged drops repeated identical profiles. The first non-null
                 // profile builds the rows; later ones only patch changed fields.
-                Transformations.distinctUntilChanged(activityGuildViewModel.queryLocalUserInfo()).observe(SettingUserInfoEntranceFragment.this,
+                Transformations.distinctUntilChanged(activityGuildViewModel.getUserProfile()).observe(SettingUserInfoEntranceFragment.this,
                         userProfileInfo -> {
                             if (userProfileInfo == null) {
                                 Logger2.info(TAG, "userProfileInfo is null");
@@ -770,9 +774,9 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                             // stored first because the builders below read userProfile.
                             if (userInfoAdapter.getDatas().size() == 0) {
                                 userProfile = userProfileInfo;
-                                boolean isOmojiAvailable = OmojiObserver.isOmojiAvailable(requireContext());
+                                boolean isOmojiAvailable = OmojiObserver.isOmojiEnabled(requireContext());
                                 boolean isCN = isCnRegion(userProfileInfo.getCountry());
-                                guildViewModel.buildLocalServiceData(userProfileInfo, isOmojiAvailable, isCN).observe(getViewLifecycleOwner(), localDataObserver);
+                                guildViewModel.parseServiceInfo(userProfileInfo, isOmojiAvailable, isCN).observe(getViewLifecycleOwner(), localDataObserver);
                             } else {
                                 // The old profile must be passed before userProfile is
                                 // overwritten, since updateUserInfoItems diffs the two.
@@ -869,7 +873,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             return;
         }
         if (Resource.isSuccess(resource.status)) {
-            ProfileChangeRecorder.record(requireContext(), bean.getOldName(), bean.getNewName());
+            UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), bean.getOldName(), bean.getNewName());
             ToastUtil.showToast(requireActivity(), R.string.ac_userinfo_tips_user_modify_profile_success);
         } else if (Resource.isError(resource.status)) {
             if (resource.code == 2210723
@@ -905,7 +909,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     private void onSexSaved(String backendSex, int textId, Resource resource) {
         if (Resource.isSuccess(resource.status)) {
             userProfile.setSex(backendSex);
-            ProfileChangeRecorder.record(requireContext(), textId + "", backendSex);
+            UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), textId + "", backendSex);
             updateSexItem(backendSex);
             refreshUserInfo();
         } else if (Resource.isError(resource.status)) {
@@ -978,7 +982,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                 }
             }
             updateVerifyItems(response, list, realNameItem, birthday, sexItem, childAccountItem);
-            userInfoAdapter.setDatas(list);
+            userInfoAdapter.setList(list);
             userInfoAdapter.notifyDataSetChanged();
         }
     }
@@ -1018,7 +1022,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
     private void openModeMenu() {
         if (isAdded()){
-            ModeMenuContainerActivity.start(requireActivity());
+            ModeMenuContainerActivity.startPrivacyPolicy(requireActivity());
             requireActivity().overridePendingTransition(R.anim.nx_push_up_enter_activitydialog,
                     R.anim.ac_ui_heytap_zoom_fade_exit);
         }
@@ -1167,17 +1171,17 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     }
 
     private void observeUserInfo(String oui) {
-        settingUserInfoViewModel.checkVerifyStatus().observe(getViewLifecycleOwner(),
+        settingUserInfoViewModel.getRealNameVerifyStatus().observe(getViewLifecycleOwner(),
                 response -> onVerifyStatusChanged(response));
     }
 
     private void observeThirdPartyStatus() {
-        guildViewModel.queryThirdPartyInfo().observe(getViewLifecycleOwner(), response -> onThirdPartyStatus(response));
+        guildViewModel.getThirdPartyInfo().observe(getViewLifecycleOwner(), response -> onThirdPartyStatus(response));
     }
 
 
     private void requestBirthdaySave(final String birthday) {
-        settingUserInfoViewModel.saveBirthday(birthday).observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
+        settingUserInfoViewModel.checkName(birthday).observe(getViewLifecycleOwner(), new Observer<Resource<String>>() {
             @Override
             public void onChanged(Resource<String> stringResource) {
                 onBirthdaySaved(birthday, stringResource);
@@ -1190,19 +1194,19 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      * is destroyed first.
      */
     private void requestNicknameChange(NickNameBean nickNameBean) {
-        settingUserInfoViewModel.saveNickName(nickNameBean.getNickName(), nickNameBean.getOldName(), nickNameBean.getNewName())
+        settingUserInfoViewModel.modifyNickName(nickNameBean.getNickName(), nickNameBean.getOldName(), nickNameBean.getNewName())
                 .observe(requireActivity(), response -> {
                     onNicknameResult(nickNameBean, response);
                 });
     }
 
     private void requestSexChange(final int textId, final String backendSex) {
-        settingUserInfoViewModel.saveSex(backendSex).observe(getViewLifecycleOwner(),
+        settingUserInfoViewModel.getStatusByName(backendSex).observe(getViewLifecycleOwner(),
                 response -> onSexSaved(backendSex, textId, response));
     }
 
     private void refreshUserInfo() {
-        guildViewModel.refreshUserInfo(true).observe(getViewLifecycleOwner(), response -> ignoreResult(response));
+        guildViewModel.getUserInfo(true).observe(getViewLifecycleOwner(), response -> ignoreResult(response));
     }
 
     private void openWebExtPage(String url) {
@@ -1341,7 +1345,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      * follows.
      */
     private void openLogoutPage() {
-        if (guildViewModel.isLogoutIntercepted()) {
+        if (guildViewModel.isCloudAvailable()) {
             guildViewModel.flagLiveData.setValue(true);
         } else {
             userProfile.getAccountName();
@@ -1359,7 +1363,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      * toolbar arrow and the system back button.
      */
     private void handleBack() {
-        if (activityGuildViewModel.finishOnBack) {
+        if (activityGuildViewModel.shouldRefresh) {
             requireActivity().finish();
         } else {
             findNavController().navigateUp();

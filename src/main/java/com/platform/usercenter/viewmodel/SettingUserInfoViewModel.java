@@ -73,7 +73,7 @@ public class SettingUserInfoViewModel extends ViewModel {
 
     public LiveData<Resource<String>> checkName(String fullName) {
         // The full name itself is the request key, so checks for the same name share a key.
-        return requestHelper.request(fullName, verifyRepository.checkName(fullName));
+        return requestHelper.request(fullName, verifyRepository.updateBirthday(fullName));
     }
 
     public LiveData<Resource<SettingUpdateUserFullNameBean.ModifyFullNameResult>>
@@ -107,7 +107,7 @@ public class SettingUserInfoViewModel extends ViewModel {
     }
 
     public LiveData<Resource<String>> getStatusByName(String name) {
-        return requestHelper.request(name, verifyRepository.getStatusByName(name));
+        return requestHelper.request(name, verifyRepository.updateSex(name));
     }
 
     public LiveData<Resource<UserProfileInfo>> getUserInfo(boolean refresh) {

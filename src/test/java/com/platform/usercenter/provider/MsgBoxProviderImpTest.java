@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Handler;
@@ -17,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.jalrovik.env.EnvConfig;
 import com.jalrovik.msgrepository.MessageRepository;
-import com.jalrovik.notice.NoticeScheduler;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.msgbox.entity.MessageEntity;
 import com.platform.usercenter.msgbox.ui.mvvm.viewmodel.MsgBoxViewModel;
@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -151,12 +152,14 @@ public class MsgBoxProviderImpTest {
     }
 
     @Test
-    public void refreshPlansTheNoticeThirtyDaysAhead() {
+    public void refreshArmsTheLoginReminderThirtyDaysAhead() {
         long before = System.currentTimeMillis();
         provider.refreshMsgBox(context);
-        long due = context.getSharedPreferences(NoticeScheduler.SP_NAME, Context.MODE_PRIVATE)
-                .getLong(NoticeScheduler.KEY_DUE_TIME, 0L);
-        assertTrue(due >= before + 2592000000L);
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() >= before + 2592000000L);
+        assertEquals("com.usercenter.action.receiver.login_remind_receiver",
+                shadowOf(alarm.operation).getSavedIntent().getAction());
     }
 
     @Test

@@ -43,6 +43,11 @@ public interface IAccountProvider extends IProvider {
     LiveData<String> getSecondaryToken();
 
     /**
+     * The device's open user id (OUID), read off the main thread; empty when the device gives none.
+     */
+    LiveData<String> getOuidLiveData();
+
+    /**
      * The current account object, readable synchronously (ssoid, token and so on).
      */
     Object account();

@@ -2,12 +2,13 @@ package com.platform.usercenter.msgbox.broadcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalrovik.notice.NoticeScheduler;
 import com.platform.account.init.StartApp;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** LOCALE_CHANGED refreshes the message box through the routed IMsgBoxProvider (/MsgBox/msgbox_provider). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +26,9 @@ import org.robolectric.annotation.ConscryptMode;
 public class LocalChangedReceiverTest {
 
     private static long dueTime(Application app) {
-        return app.getSharedPreferences(NoticeScheduler.SP_NAME, Context.MODE_PRIVATE)
-                .getLong(NoticeScheduler.KEY_DUE_TIME, 0L);
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        return alarm == null ? 0L : alarm.getTriggerAtMs();
     }
 
     @Test

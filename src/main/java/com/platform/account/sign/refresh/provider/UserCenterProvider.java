@@ -116,6 +116,11 @@ public class UserCenterProvider implements IUserCenterProvider, IAccountProvider
     }
 
     @Override
+    public LiveData<String> getOuidLiveData() {
+        return accountProvider().getOuidLiveData();
+    }
+
+    @Override
     public Object account() {
         return accountProvider().account();
     }

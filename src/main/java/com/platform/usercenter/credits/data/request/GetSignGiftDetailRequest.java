@@ -10,7 +10,6 @@ import com.platform.usercenter.credits.data.base.BaseCreditRequest;
 public class GetSignGiftDetailRequest extends BaseCreditRequest {
     public String accountName;
     public String giftId;
-    public String imei;
 
     public GetSignGiftDetailRequest(String accountName, String giftId, String imei) {
         this.accountName = accountName;

@@ -9,7 +9,6 @@ import com.platform.usercenter.credits.data.base.BaseCreditRequest;
 @Keep
 public class GetSignRuleRequest extends BaseCreditRequest {
     public String token;
-    public String imei;
 
     public GetSignRuleRequest(String token, String imei) {
         this.token = token;

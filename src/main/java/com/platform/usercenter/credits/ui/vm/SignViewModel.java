@@ -84,9 +84,9 @@ public class SignViewModel extends ViewModel {
 
     private void postEarnTabRequestAsync(MutableLiveData<EarnCreditsTabRequest> data,
                                          String userId) {
-        // The request is built on the main thread. This runs after the user id arrives through the
-        // async account callback.
-        MainThreadHandler.execute(() -> postEarnTabRequest(userId, data));
+        // The request is built on the background pool, as it reads the database. This runs after
+        // the user id arrives through the async account callback.
+        MainThreadHandler.runInBackground(() -> postEarnTabRequest(userId, data));
     }
 
     private void postEarnTabRequest(String userId, MutableLiveData<EarnCreditsTabRequest> data) {
