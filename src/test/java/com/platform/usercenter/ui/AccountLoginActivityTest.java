@@ -1,6 +1,7 @@
 package com.platform.usercenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.DialogFragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
@@ -19,6 +22,11 @@ import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.ui.login.AccountContainerFragment;
 import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
+import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
+import com.platform.usercenter.ui.register.AccountRegisterSmsFragment;
+import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
+import com.platform.usercenter.viewmodel.SessionViewModel;
+import com.platform.usercenter.widget.AccountLoginHeadView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
 
 /**
  * Full-screen login, as the half-screen login hands over to it: the login container is the start page of its
@@ -83,5 +93,60 @@ public class AccountLoginActivityTest {
         AccountLoginActivity activity = open();
         container(activity).cancelLogin();
         assertTrue(activity.isFinishing());
+    }
+
+    private static <T extends Fragment> T shown(AccountLoginActivity activity, Class<T> type) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    private static NavController openRegisterSms(AccountLoginActivity activity) {
+        // as the container's primary page does for an account the server does not know
+        // (AccountLoginMainFragment.onRegisterStatusResult)
+        SessionViewModel session = new ViewModelProvider(activity).get(SessionViewModel.class);
+        session.countryCode = "13800138000";
+        session.sessionCode = "+86";
+        session.phoneNumber = "register-process-token";
+        NavController nav = NavHostFragment.findNavController(container(activity));
+        Bundle args = new Bundle();
+        args.putString("KEY_RESET_LOGIN_PANEL", "SMS");
+        nav.navigate(R.id.action_fragment_login_to_register_sms_fragment, args);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        return nav;
+    }
+
+    @Test
+    public void theRegisterPagesPasswordButtonOpensThePasswordLogin() throws InterruptedException {
+        AccountLoginActivity activity = open();
+        NavController nav = openRegisterSms(activity);
+        shown(activity, AccountRegisterSmsFragment.class).requireDialog()
+                .findViewById(R.id.btn_outline_login_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.fragment_password_login, nav.getCurrentDestination().getId());
+        assertTrue(shown(activity, AccountLoginPasswordFragment.class).isResumed());
+    }
+
+    @Test
+    public void cancellingTheSetPasswordPageReturnsToTheLogin() throws InterruptedException {
+        AccountLoginActivity activity = open();
+        NavController nav = openRegisterSms(activity);
+        // the code page's web step reports an account without a password
+        shown(activity, AccountRegisterSmsFragment.class).getChildFragmentManager()
+                .setFragmentResult("H5_GOTO_NO_PASSWORD_KEY", new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountSetPasswordFragment setPassword = shown(activity, AccountSetPasswordFragment.class);
+
+        ((AccountLoginHeadView) setPassword.requireDialog().findViewById(R.id.account_login_head_view))
+                .getBackView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.fragment_login, nav.getCurrentDestination().getId());
+        assertFalse(setPassword.isAdded());
     }
 }

@@ -229,9 +229,9 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             @Override
             public void onNoDoubleClick(View v) {
                 TraceReporter.INSTANCE.track(LoginFullTrace.accountPasswordBtn(getCodeFlag(), "register"));
-                if (!Navigation.findNavController(v).
+                if (!findNavController().
                         popBackStack(R.id.fragment_password_login, false)) {
-                    Navigation.findNavController(v).navigate(
+                    findNavController().navigate(
                             R.id.fragment_password_login
                     );
                 }
@@ -428,7 +428,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
                 // a time.
                 getParentFragmentManager().setFragmentResultListener("result", AccountRegisterSmsFragment.this, (requestKey, result1) -> onCodeResult(requestKey, result1));
                 // 手机号用短信验证码自动填充
-                boolean isEmail = PatternUtils.matchEmailSimple(sessionViewModel.account);
+                boolean isEmail = PatternUtils.matchEmailSimple(sessionViewModel.countryCode);
                 // The code length tells the SMS reader how many digits to extract. The email flag
                 // lets it behave differently when the account is a mailbox.
                 receiveSmsObserver.requestSmsPermission(result.data.getCodeLength(), isEmail);
@@ -778,7 +778,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             return;
         }
         String accountType = "phone";
-        if (PatternUtils.matchEmailSimple(sessionViewModel.account)) {
+        if (PatternUtils.matchEmailSimple(sessionViewModel.countryCode)) {
             accountType = "email";
         }
         // Taken before the reset below, so the trace describes the attempt that just finished.
@@ -808,7 +808,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
             return;
         }
         // Email accounts are shown as typed; phone numbers get the country calling code joined on.
-        String accountDisplay = getAccountDisplay(sessionViewModel.account, sessionViewModel.countryCode);
+        String accountDisplay = getAccountDisplay(sessionViewModel.countryCode, sessionViewModel.sessionCode);
         String tipText;
         switch (loginPanelType) {
             case "WHATSAPP":
@@ -822,7 +822,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
                 autoFilledCode = false;
                 break;
             case "SMS":
-                boolean isEmail = PatternUtils.matchEmailSimple(sessionViewModel.account);
+                boolean isEmail = PatternUtils.matchEmailSimple(sessionViewModel.countryCode);
                 if(isEmail){
                     // The mailbox address is wrapped so it keeps its order in right-to-left
                     // layouts.

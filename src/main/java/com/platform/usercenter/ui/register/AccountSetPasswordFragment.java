@@ -97,7 +97,7 @@ public class AccountSetPasswordFragment extends BaseInjectDialogFragment {
      */
     private void handleCancel() {
         if (isFullLogin) {
-            findNavController().popBackStack(R.id.dialog_login_main, false);
+            findNavController().popBackStack(R.id.fragment_login, false);
         } else {
             SendBroadCastHelper.sendLoginFailBroadcast(requireContext(),
                     GlobalReqPackageManager.getInstance().getPackageName(),

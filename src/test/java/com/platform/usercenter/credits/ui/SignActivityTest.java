@@ -8,25 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.heytap.usercenter.accountsdk.agent.AccountAgentV420;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.usercenter.credits.R;
+import com.platform.usercenter.msgcenter.ui.MessageCenterFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -77,43 +70,9 @@ public class SignActivityTest {
     public void signOut() throws InterruptedException {
         if (server != null) {
             server.stop();
-            AccountRows.token = null;
+            MessageCenterFragmentTest.signIn(null);
             AccountCore.awaitSignedOut();
         }
-    }
-
-    /** Reads the authority under which the account SDK asks the account app's provider for the signed-in account. */
-    private static final class SdkAgent extends AccountAgentV420 {
-        String authority() { return ACCOUNT_URI.getAuthority(); }
-    }
-
-    /** The account app's provider as the account SDK reads it: one signed-in account ("ann", SSO-7) with a token, or none. */
-    public static class AccountRows extends ContentProvider {
-        static String token;
-        @Override public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (token != null) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    if ("authToken".equals(projection[i])) values[i] = token;
-                    else if ("accountName".equals(projection[i])) values[i] = "ann";
-                    else if ("ssoid".equals(projection[i])) values[i] = "SSO-7";
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private static void signIn(String token) {
-        AccountRows.token = token;
-        ShadowContentResolver.registerProviderInternal(new SdkAgent().authority(),
-                Robolectric.buildContentProvider(AccountRows.class).get());
     }
 
     /** Opens the daily sign page signed in, past the consent, with the credits server answering the sign-page info. */
@@ -122,7 +81,7 @@ public class SignActivityTest {
         AccountCore.restartRouter();
         AcCtaManager.getInstance().forcePassCta(app);
         server = new SignRuleActivityTest.CreditsServer(Map.of("/api/813/sign-page/sign-info", signInfoAnswer));
-        signIn("TOKEN-7");
+        MessageCenterFragmentTest.signIn("TOKEN-7");
         Intent open = new Intent("com.usercenter.action.activity.credits.sign").setPackage(app.getPackageName());
         return Robolectric.buildActivity(SignActivity.class, open).setup().get();
     }

@@ -81,7 +81,7 @@ public class MessageCenterFragmentTest {
         String authority() { return ACCOUNT_URI.getAuthority(); }
     }
 
-    static void signIn(String token) {
+    public static void signIn(String token) {
         AccountRows.token = token;
         ShadowContentResolver.registerProviderInternal(new Agent().authority(),
                 Robolectric.buildContentProvider(AccountRows.class).get());

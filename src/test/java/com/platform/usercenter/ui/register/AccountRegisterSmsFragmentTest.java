@@ -43,8 +43,8 @@ public class AccountRegisterSmsFragmentTest {
         AccountRegisterSmsFragment dialog = new AccountRegisterSmsFragment();
         EventRegistry.getInstance().register(dialog);
         SessionViewModel session = new ViewModelProvider(activity, dialog.viewModelFactory).get(SessionViewModel.class);
-        session.account = "13800138000"; // the register page before this one fills these
-        session.countryCode = "+86";
+        session.countryCode = "13800138000"; // the login page before this one fills these (AccountLoginMainFragment)
+        session.sessionCode = "+86";
         session.phoneNumber = "process-token-1";
         dialog.showNow(activity.getSupportFragmentManager(), "register_sms");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
