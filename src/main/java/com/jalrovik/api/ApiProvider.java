@@ -31,6 +31,7 @@ public final class ApiProvider {
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         Object result;
                         try {
+                            method.setAccessible(true);
                             result = method.invoke(target, args);
                         } catch (InvocationTargetException e) {
                             throw e.getCause() != null ? e.getCause() : e;

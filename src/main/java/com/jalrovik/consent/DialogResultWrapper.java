@@ -1,12 +1,13 @@
 package com.jalrovik.consent;
 
+import com.jalrovik.action.ActionCallback;
 import com.jalrovik.callbacks.ResponseCallback;
 import com.platform.account.cta.AcCtaCallBack;
 
 /**
  * Result of the privacy consent dialog: the wrapped callback gets 1 when the user agrees and 0 when the user disagrees.
  */
-public final class DialogResultWrapper implements AcCtaCallBack {
+public final class DialogResultWrapper implements AcCtaCallBack, ActionCallback {
 
     private final ResponseCallback callback;
 
@@ -22,5 +23,10 @@ public final class DialogResultWrapper implements AcCtaCallBack {
     @Override
     public void onCtaFail() {
         callback.onResponse(0);
+    }
+
+    @Override
+    public void onAction() {
+        onCtaFail();
     }
 }

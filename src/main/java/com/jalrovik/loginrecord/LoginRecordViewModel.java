@@ -138,7 +138,7 @@ public final class LoginRecordViewModel extends AndroidViewModel {
         if (LoginLogger.isEmpty(dataByConfig)) {
             Logger2.log("AcLoginRecordViewModel", "dataByConfig is null or empty");
             // A null or empty result is still posted, so observers leave their loading state.
-            loginRecordListData.setValue(dataByConfig);
+            loginRecordListData.postValue(dataByConfig);
             return;
         }
 
@@ -192,7 +192,7 @@ public final class LoginRecordViewModel extends AndroidViewModel {
 
         //以加载出来的账号全部数据为基准，进行一次由大到小的排序。
         Collections.sort(tempList, new LoginRecordComparator(0));
-        loginRecordListData.setValue(tempList);
+        loginRecordListData.postValue(tempList);
     }
 
 

@@ -28,13 +28,16 @@ public final class DialogController implements SaveStateRegistry.SavedStateCallb
         }
 
         /**
-         * Only creates the dialog through the factory. The bundle kept here is what gets saved
+         * Creates the dialog through the factory and shows it. The bundle kept here is what gets saved
          * later, so changes made after creation are not saved unless this field is updated.
          */
         public final androidx.appcompat.app.AlertDialog show(Bundle bundle) {
             this.savedState = bundle;
             androidx.appcompat.app.AlertDialog create = this.factory.createDialog(bundle);
             this.dialog = create;
+            if (create != null) {
+                create.show();
+            }
             return create;
         }
     }

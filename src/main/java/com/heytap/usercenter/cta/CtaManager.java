@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
@@ -33,12 +34,14 @@ import com.heytap.usercenter.cta.common.privacy.CtaPrivacyArchives;
 import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
 import com.heytap.usercenter.cta.common.trace.TraceCtaUpload;
 import com.heytap.vip.sdk.storage.BsSpHelper;
+import com.platform.usercenter.api.iprovider.IInnerCtaProvider;
 
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class CtaManager {
+@Route(path = "/cta/innerProvider")
+public class CtaManager implements IInnerCtaProvider {
     private static final String TAG = "ICommonCtaProviderImpl";
     private static CtaManager INSTANCE = null;
 

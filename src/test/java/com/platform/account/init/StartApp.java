@@ -3,19 +3,24 @@ package com.platform.account.init;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.FileProvider;
+
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The Application as Robolectric starts it: there are no dex files for ARouter to scan, so before {@link AccountApp}
  * runs, ARouter's own route cache (the SP_AROUTER_CACHE preferences it reads when the app version is unchanged) is
  * filled with the names of the built route tables, and the account server setting (AccountUrlManager's preferences)
- * points at this machine, where no account server runs.
+ * points at this machine, where no account server runs. FileProvider keeps the paths of its authority from the first
+ * test app of the process (each test has another data folder), so they are forgotten here.
  */
 public class StartApp extends AccountApp {
 
@@ -38,7 +43,10 @@ public class StartApp extends AccountApp {
                     .putString("LAST_VERSION_NAME", info.versionName)
                     .putInt("LAST_VERSION_CODE", info.versionCode)
                     .commit();
-        } catch (URISyntaxException | PackageManager.NameNotFoundException e) {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (URISyntaxException | PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         getSharedPreferences(AccountUrlManager.PREFS_NAME, MODE_PRIVATE).edit()

@@ -44,5 +44,6 @@ public class ARouter$$Providers$$account_old implements IProviderGroup {
     providers.put("com.platform.usercenter.account.provider.IAccountCoreProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.StorageProvider.class, "/account_core/account_base_main", "account_core", null, -1, -2147483648));
     providers.put("com.platform.usercenter.components.provider.IAccountProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.account.sign.refresh.provider.UserCenterProvider.class, "/account/user_profile", "account", null, -1, -2147483648));
     providers.put("com.platform.usercenter.api.IMsgBoxProvider", RouteMeta.build(RouteType.PROVIDER, com.platform.usercenter.provider.MsgBoxProviderImp.class, "/MsgBox/msgbox_provider", "MsgBox", null, -1, -2147483648));
+    providers.put("com.platform.usercenter.api.iprovider.IInnerCtaProvider", RouteMeta.build(RouteType.PROVIDER, com.heytap.usercenter.cta.CtaManager.class, "/cta/innerProvider", "cta", null, -1, -2147483648));
   }
 }

@@ -37,5 +37,6 @@ public class ARouter$$Root$$account_old implements IRouteRoot {
     routes.put("account_core", ARouter$$Group$$account_core.class);
     routes.put("MsgBox", ARouter$$Group$$MsgBox.class);
     routes.put("cloud", ARouter$$Group$$cloud.class);
+    routes.put("cta", ARouter$$Group$$cta.class);
   }
 }

@@ -1,11 +1,15 @@
 package com.platform.account.userinfo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -86,5 +90,43 @@ public class AcUserInfoDetailActivityTest {
         }
         assertEquals("Ann", rows.get(-110));
         assertEquals(page.getString(R.string.ac_string_userinfo_activity_user_profile_usertab_female), rows.get(-112));
+    }
+
+    /** Laid out, the page draws its rows (row and footer layouts as UserInfoServiceAdapter builds them). */
+    @Test
+    public void laidOutPageShowsTheNicknameRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.context = app;
+        AcTokenDbManager.insertOrUpdatePrimaryToken(new AcPrimaryTokenInfo("1001", "p-token", "r-ticket", "ann_user",
+                "CN", 0, 0, System.currentTimeMillis() + 86_400_000L, "", "dev-1", "ann@example.com", "1", "LOGIN", "", "", ""));
+        AcTokenManager.getInstance().hasPrimaryToken();
+        AcUserInfo info = new AcUserInfo();
+        info.setSsoid("1001");
+        info.setUserName("Ann");
+        info.setCountry("CN");
+        AcUserInfoDbManager.insertOrUpdate(info);
+
+        AcUserInfoDetailActivity page = Robolectric.buildActivity(AcUserInfoDetailActivity.class).setup().get();
+        View decor = page.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !showsText(decor, "Ann"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(showsText(decor, "Ann"));
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -59,4 +59,12 @@ public class BootAccountLoginActivityTest {
         open().resultLiveData.setValue(SessionEvent.success(new UserInfo()));
         assertEquals(BootNotifyResult.fail("token null").toString(), notifyResult());
     }
+
+    @Test
+    public void signedOutTheScreenOpensOnTheCodeLoginPage() {
+        open();
+        androidx.fragment.app.Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(host instanceof androidx.navigation.fragment.NavHostFragment);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof BootVerifyMainLoginFragment);
+    }
 }

@@ -1,6 +1,7 @@
 package com.platform.usercenter.boot.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,13 @@ public class BootOneKeyFragmentTest {
         assertEquals(AccountUtil.rtlString(MaskUtil.maskMobile("13800138000")), ((TextView) page.findViewById(R.id.single_sim)).getText().toString());
         assertEquals("+86", session.countryCode);
         assertEquals("13800138000", session.userName);
+    }
+
+    @Test
+    public void oneSimOffersNoSecondCard() {
+        View page = open(sim(0, "13800138000"));
+        assertFalse(page.findViewById(R.id.second_sim).isShown());
+        assertTrue(page.findViewById(R.id.single_sim).isShown());
     }
 
     @Test

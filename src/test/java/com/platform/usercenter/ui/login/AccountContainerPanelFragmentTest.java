@@ -89,4 +89,18 @@ public class AccountContainerPanelFragmentTest {
         assertEquals(PAGE, nav.getCurrentDestination().getId());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void verifyLoginWithoutAgreementAsksForIt() {
+        AccountContainerPanelFragment panel = (AccountContainerPanelFragment) open(false).getMainPanelFragment();
+        AccountContainerFragment container = (AccountContainerFragment) panel.getChildFragmentManager().findFragmentByTag("AccountContainerPanelFragment");
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        container.getChildFragmentManager().findFragmentById(R.id.account_login_primary).requireView()
+                .findViewById(R.id.account_login_business_btn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        android.app.Dialog agreement = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(agreement != before && agreement.isShowing());
+    }
 }

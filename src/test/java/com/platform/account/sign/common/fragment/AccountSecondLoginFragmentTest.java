@@ -51,4 +51,26 @@ public class AccountSecondLoginFragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(others, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void laysOutAnIconForEachOtherLoginType() throws InterruptedException {
+        Intent open = new Intent().putExtras(new AcLoginExtra(new AcLoginExtra.SourceExtra(
+                new BizAppInfo("com.caller", "1.0", "", "", ""))).toExtras());
+        AccountLoginMainActivity activity = Robolectric.buildActivity(AccountLoginMainActivity.class, open).setup().get();
+        AccountLoginMainFragment main = new AccountLoginMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(activity.getContainerResId(), main).commitNow();
+        View layer = main.requireView().findViewById(R.id.view_layer);
+        for (int i = 0; i < 100 && layer.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        RecyclerView list = main.getChildFragmentManager().findFragmentById(R.id.fl_second_content)
+                .requireView().findViewById(R.id.rv_component_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        int others = LoginRegisterConfigViewModel.createByLogin(activity).getSecondLoginRegisterTypes().size();
+        // The icons sit side by side, each one a row the user can tap.
+        assertEquals(others, list.getChildCount());
+    }
 }

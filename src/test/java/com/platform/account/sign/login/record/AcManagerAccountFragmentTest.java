@@ -28,15 +28,16 @@ import org.robolectric.annotation.ConscryptMode;
 public class AcManagerAccountFragmentTest {
 
     @Test
-    public void withNoRecordsShowsOnlyTheEmptyState() {
+    public void withNoRecordsShowsOnlyTheEmptyState() throws InterruptedException {
         AcLoginRecordDbManager.deleteAll();   // the records store outlives earlier tests' sign-ins
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AcManagerAccountFragment page = new AcManagerAccountFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
         ViewGroup content = page.requireView().findViewById(R.id.contentLayout);
+        for (int i = 0; i < 100 && content.getChildCount() == 0; i++) {   // the records are read off the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1, content.getChildCount());
         assertTrue(content.getChildAt(0) instanceof COUIEmptyStateView);
     }
