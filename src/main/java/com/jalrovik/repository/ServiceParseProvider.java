@@ -27,7 +27,7 @@ import javax.inject.Inject;
 /**
  * The rows of the user info page, built locally from the stored profile (avatar, nick name, real
  * name, sex, birthday, mobile, email, emergency contact, third-party binding, real-name state,
- * child accounts, address), followed by any cached service items.
+ * child accounts, address); nothing is kept between calls.
  */
 public class ServiceParseProvider {
 
@@ -37,7 +37,6 @@ public class ServiceParseProvider {
     private static final String TYPE_CUSTOM = "custom_webview";
 
     private final SettingUserInfoApi api;
-    private ServiceParseInfo cache;
     private final boolean isPad = DeviceUtil.isPad();
     private final boolean isExp = DeviceUtil.isExp();
     private final boolean isEurope = DeviceUtil.isEU();
@@ -47,8 +46,8 @@ public class ServiceParseProvider {
         this.api = api;
     }
 
-    public synchronized void clear() {
-        cache = null;
+    /** The rows are built anew on each call, so there is nothing to drop. */
+    public void clear() {
     }
 
     /**
@@ -56,14 +55,10 @@ public class ServiceParseProvider {
      * outside CN and the real-name verification row in CN, the emergency contact closing the block
      * unless the third-party row (hasThird, outside Europe) follows it.
      */
-    public synchronized LiveData<Resource<ServiceParseInfo>> parseService(@NonNull UserProfileInfo info, boolean hasThird,
+    public LiveData<Resource<ServiceParseInfo>> parseService(@NonNull UserProfileInfo info, boolean hasThird,
             boolean refresh, boolean isOmojiAvailable, boolean isCN) {
         ServiceParseInfo result = new ServiceParseInfo();
-        List<ServiceParseInfo.ServiceParseItem> items = new ArrayList<>(userInfoService(info, hasThird, isOmojiAvailable, isCN));
-        if (cache != null && cache.serviceItems != null) {
-            items.addAll(cache.serviceItems);
-        }
-        result.serviceItems = items;
+        result.serviceItems = userInfoService(info, hasThird, isOmojiAvailable, isCN);
         MutableLiveData<Resource<ServiceParseInfo>> data = new MutableLiveData<>();
         data.setValue(Resource.success(result));
         return data;
