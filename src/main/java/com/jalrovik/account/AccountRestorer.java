@@ -1,19 +1,15 @@
 package com.jalrovik.account;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.platform.account.base.data.AccountList;
+import com.platform.account.sign.common.bean.SelectAcBean;
+import com.platform.account.sign.login.repository.core.ILoginRecordRepository;
 
 /**
- * Puts the account record restored from a backup in front of the record kept on this device.
+ * Adds the accounts restored from a backup to the login records of this device, which the login pages list.
  */
 public final class AccountRestorer {
-
-    private static final String PREFS_NAME = "account_record";
-
-    private static final String KEY_RECORD = "extra_key_account_record";
 
     private AccountRestorer() {
     }
@@ -22,13 +18,10 @@ public final class AccountRestorer {
         if (context == null || restored == null) {
             return;
         }
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String saved = prefs.getString(KEY_RECORD, null);
-        AccountList record = saved == null ? new AccountList() : AccountList.fromJson(saved);
-        if (record == null) {
-            record = new AccountList();
+        ILoginRecordRepository records = ILoginRecordRepository.Companion.create();
+        long now = System.currentTimeMillis();
+        for (String account : restored.getAccountList()) {
+            records.insertOrUpdateLoginRecord(new SelectAcBean("", account, "", now));
         }
-        record.addAll2First(restored.getAccountList());
-        prefs.edit().putString(KEY_RECORD, new Gson().toJson(record)).apply();
     }
 }

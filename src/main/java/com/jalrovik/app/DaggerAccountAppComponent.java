@@ -3,6 +3,7 @@ package com.jalrovik.app;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.data.DeviceInfoRepository;
 import com.jalrovik.inject.AccountUiComponent;
+import com.jalrovik.inject.HalfLoginUiModule_AccountLoginActivity;
 import com.jalrovik.inject.HalfLoginUiModule_UserCenterMulChooseLoginActivity;
 import com.jalrovik.inject.InjectorHolder_MembersInjector;
 import com.jalrovik.inject.UiInjector;
@@ -40,6 +41,8 @@ import com.platform.usercenter.basic.core.mvvm.ResourceHelper_Factory;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import com.platform.usercenter.provider.AccountProvider;
 import com.platform.usercenter.provider.AccountProvider_MembersInjector;
+import com.platform.usercenter.ui.AccountLoginActivity;
+import com.platform.usercenter.ui.AccountLoginActivity_MembersInjector;
 import com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivity;
 import com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivity_MembersInjector;
 import com.platform.usercenter.viewmodel.AccountViewModelModule_ProvideBiometricApiFactory;
@@ -166,6 +169,25 @@ public final class DaggerAccountAppComponent {
     }
   }
 
+  private static final class AccountLoginActivitySubcomponentFactory implements HalfLoginUiModule_AccountLoginActivity.AccountLoginActivitySubcomponent.Factory {
+    private final ComponentImpl componentImpl;
+
+    private final AccountUiComponentImpl accountUiComponentImpl;
+
+    private AccountLoginActivitySubcomponentFactory(ComponentImpl componentImpl,
+        AccountUiComponentImpl accountUiComponentImpl) {
+      this.componentImpl = componentImpl;
+      this.accountUiComponentImpl = accountUiComponentImpl;
+    }
+
+    @Override
+    public HalfLoginUiModule_AccountLoginActivity.AccountLoginActivitySubcomponent create(
+        AccountLoginActivity arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new AccountLoginActivitySubcomponentImpl(componentImpl, accountUiComponentImpl, arg0);
+    }
+  }
+
   private static final class AccountProviderComponentImpl implements AccountProviderComponent {
     private final ComponentImpl componentImpl;
 
@@ -198,8 +220,8 @@ public final class DaggerAccountAppComponent {
     }
 
     @Override
-    public void inject(AccountProvider arg0) {
-      injectAccountProvider(arg0);
+    public void inject(AccountProvider provider) {
+      injectAccountProvider(provider);
     }
 
     private AccountProvider injectAccountProvider(AccountProvider instance) {
@@ -249,12 +271,40 @@ public final class DaggerAccountAppComponent {
     }
   }
 
+  private static final class AccountLoginActivitySubcomponentImpl implements HalfLoginUiModule_AccountLoginActivity.AccountLoginActivitySubcomponent {
+    private final ComponentImpl componentImpl;
+
+    private final AccountUiComponentImpl accountUiComponentImpl;
+
+    private final AccountLoginActivitySubcomponentImpl accountLoginActivitySubcomponentImpl = this;
+
+    AccountLoginActivitySubcomponentImpl(ComponentImpl componentImpl,
+        AccountUiComponentImpl accountUiComponentImpl, AccountLoginActivity arg0Param) {
+      this.componentImpl = componentImpl;
+      this.accountUiComponentImpl = accountUiComponentImpl;
+
+
+    }
+
+    @Override
+    public void inject(AccountLoginActivity arg0) {
+      injectAccountLoginActivity(arg0);
+    }
+
+    private AccountLoginActivity injectAccountLoginActivity(AccountLoginActivity instance) {
+      AccountLoginActivity_MembersInjector.injectViewModelFactory(instance, accountUiComponentImpl.viewModelProviderFactory());
+      return instance;
+    }
+  }
+
   private static final class AccountUiComponentImpl implements AccountUiComponent {
     private final ComponentImpl componentImpl;
 
     private final AccountUiComponentImpl accountUiComponentImpl = this;
 
     Provider<HalfLoginUiModule_UserCenterMulChooseLoginActivity.UserCenterMulChooseLoginActivitySubcomponent.Factory> userCenterMulChooseLoginActivitySubcomponentFactoryProvider;
+
+    Provider<HalfLoginUiModule_AccountLoginActivity.AccountLoginActivitySubcomponent.Factory> accountLoginActivitySubcomponentFactoryProvider;
 
     Provider<ViewModel> provideSessionViewModelProvider;
 
@@ -305,9 +355,16 @@ public final class DaggerAccountAppComponent {
 
     }
 
+    Map mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder() {
+      MapBuilder mapBuilder = MapBuilder.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>newMapBuilder(2);
+      mapBuilder.put(UserCenterMulChooseLoginActivity.class, ((Provider) (userCenterMulChooseLoginActivitySubcomponentFactoryProvider)));
+      mapBuilder.put(AccountLoginActivity.class, ((Provider) (accountLoginActivitySubcomponentFactoryProvider)));
+      return mapBuilder.build();
+    }
+
     Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObject(
         ) {
-      return Collections.<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>>singletonMap(UserCenterMulChooseLoginActivity.class, ((Provider) (userCenterMulChooseLoginActivitySubcomponentFactoryProvider)));
+      return mapOfClassOfObjectAndProviderOfAndroidInjectorFactoryOfObjectBuilder();
     }
 
     DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
@@ -355,6 +412,13 @@ public final class DaggerAccountAppComponent {
         public HalfLoginUiModule_UserCenterMulChooseLoginActivity.UserCenterMulChooseLoginActivitySubcomponent.Factory get(
             ) {
           return new UserCenterMulChooseLoginActivitySubcomponentFactory(componentImpl, accountUiComponentImpl);
+        }
+      };
+      this.accountLoginActivitySubcomponentFactoryProvider = new Provider<HalfLoginUiModule_AccountLoginActivity.AccountLoginActivitySubcomponent.Factory>() {
+        @Override
+        public HalfLoginUiModule_AccountLoginActivity.AccountLoginActivitySubcomponent.Factory get(
+            ) {
+          return new AccountLoginActivitySubcomponentFactory(componentImpl, accountUiComponentImpl);
         }
       };
       this.provideSessionViewModelProvider = AccountViewModelModule_ProvideSessionViewModelFactory.create(SessionRepository_Factory.create());

@@ -19,7 +19,7 @@ import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ntp.NtpClock;
 import com.jalrovik.router.ComponentRouter;
-import com.jalrovik.host.config.HostConfigManager2;
+import com.platform.account.support.newnet.host.AcHostConfigManager;
 import com.platform.account.sign.SdkInvokeTrace;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task.TaskRunnable;
@@ -269,7 +269,7 @@ public final class AuthExecutor implements IpcExecutor{
         // String concatenation turns a null device id into the text "null" rather than null.
         String deviceId = authResponse.getDeviceId() + "";
 
-        String authServerUrl = HostConfigManager2.Holder.INSTANCE.getDomainUrl();
+        String authServerUrl = AcHostConfigManager.getInstance().getDomainUrlByRegion();
         // Host config takes priority; the account URL manager is the fallback when it is empty.
         if (TextUtils.isEmpty(authServerUrl)) {
             authServerUrl = AccountUrlManager.getServerUrl();

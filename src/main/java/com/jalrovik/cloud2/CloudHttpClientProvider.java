@@ -10,6 +10,7 @@ import com.jalrovik.interceptor.CheckTokenInterceptor;
 import com.jalrovik.interceptor.ClientQpsInterceptor;
 import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.jalrovik.interceptor.CloudInitInterceptor;
+import com.jalrovik.interceptor.Code222Interceptor;
 import com.jalrovik.interceptor.Code402Interceptor;
 import com.jalrovik.interceptor.Code403Interceptor;
 import com.jalrovik.interceptor.Code407Interceptor;
@@ -65,6 +66,7 @@ public final class CloudHttpClientProvider {
         interceptors.add(new ClientQpsInterceptor());
         interceptors.add(new Code428RetryInterceptor());
         interceptors.add(new ShutDownInterceptor());
+        interceptors.add(new Code222Interceptor());
         interceptors.add(loggingInterceptor);
         CloudHttpClientFactory.Options options = new CloudHttpClientFactory.Options();
         options.httpControl = TapHttpControl.with(context).build();

@@ -9,6 +9,7 @@ import com.jalrovik.interceptor.CheckTokenInterceptor;
 import com.jalrovik.interceptor.ClientQpsInterceptor;
 import com.jalrovik.interceptor.CloudHeaderInterceptor;
 import com.jalrovik.interceptor.CloudInitInterceptor;
+import com.jalrovik.interceptor.Code222Interceptor;
 import com.jalrovik.interceptor.Code402Interceptor;
 import com.jalrovik.interceptor.Code403Interceptor;
 import com.jalrovik.interceptor.Code407Interceptor;
@@ -182,6 +183,7 @@ public final class CloudRetrofitProvider {
         arrayList.add(code428RetryInterceptor);
         arrayList.add(shutDownInterceptor);
         arrayList.add(rateLimitInterceptor);
+        arrayList.add(new Code222Interceptor());
         // Logging is added last, so it records the request after every earlier interceptor has
         // changed it.
         arrayList.add(cloudLoggingInterceptor);

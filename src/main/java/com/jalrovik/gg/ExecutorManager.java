@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Hands out the app's executors ({@link AppExecutors}): the single-thread disk executor for
- * database and storage work, and the io pool for other background work.
+ * database and storage work, the io pool for other background work, and the main thread.
  */
 public final class ExecutorManager {
 
@@ -45,8 +45,9 @@ public final class ExecutorManager {
         return ioExecutor();
     }
 
+    /** The executor of the pages' UI work: the main thread. */
     public Executor getWorkExecutor() {
-        return ioExecutor();
+        return getMainExecutor();
     }
 
     /** Posts tasks to the main thread. */

@@ -1,7 +1,7 @@
 package com.jalrovik.inject;
 
 /**
- * Injector of the half-screen multi-choice login page, filled by
+ * Injector of the half-screen multi-choice login page and the full-screen login page, filled by
  * {@link AccountUiComponent#inject(UiInjector)}.
  */
 public final class UiInjector extends InjectorHolder {

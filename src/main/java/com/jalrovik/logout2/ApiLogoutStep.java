@@ -89,7 +89,7 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 		if (!acNetResponseRequestLogout.isSuccess()) {
 			// On failure the server message is shown as a toast, and the result stops the chain
 			// without asking it to finish.
-			AcPushRegistry.ExecutorHolder.pool.executor.execute(new ProtectAccountDialogTask(logoutViewModel, acNetResponseRequestLogout, 0));
+			AcPushRegistry.ExecutorHolder.pool.mainExecutor.execute(new ProtectAccountDialogTask(logoutViewModel, acNetResponseRequestLogout, 0));
 			stepResult = new AcLogoutStepResult(false, false, acNetResponseRequestLogout.getCode(), errorMessage);
 		} else {
 			// Success continues the chain with code -322025.

@@ -33,9 +33,9 @@ public final class BindPhoneStep extends LogoutStep<AcLogoutStepResult, AcLogout
 		} else if (zNeedBindPhone) {
 			FragmentManager supportFragmentManager2 = logoutViewModel.activity.getSupportFragmentManager();
 			CallbackDispatcher2 callbackDispatcher2 = new CallbackDispatcher2(13, stepCallback);
-			// The bind dialog is shown through the executor; its outcome comes back through
+			// The bind dialog is shown on the main thread; its outcome comes back through
 			// stepCallback.
-			AcPushRegistry.ExecutorHolder.pool.executor.execute(new SwitchRunnable(13, supportFragmentManager2, callbackDispatcher2));
+			AcPushRegistry.ExecutorHolder.pool.mainExecutor.execute(new SwitchRunnable(13, supportFragmentManager2, callbackDispatcher2));
 		} else {
 			stepCallback.onResponse(new AcLogoutStepResult(true, false, -322038, "not need bind phone"));
 		}

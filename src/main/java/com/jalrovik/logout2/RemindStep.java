@@ -10,7 +10,7 @@ import com.jalrovik.report.LogoutReportParams;
 import com.jalrovik.statistics.StatisticsTracker;
 
 /**
- * Logout step that runs its work on the shared push executor and reports a skip with code -322076
+ * Logout step that shows the remind page on the main thread and reports a skip with code -322076
  * when bypassed.
  */
 public final class RemindStep extends LogoutStep<AcLogoutStepResult, AcLogoutStepResult> {
@@ -22,7 +22,7 @@ public final class RemindStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         // Reset to -1 before each run so a value left from an earlier run is not read while the
         // async task is pending.
         state = -1;
-        AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(new SwitchTask(6, this, context, stepCallback));
+        AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(new SwitchTask(6, this, context, stepCallback));
     }
 
     @Override

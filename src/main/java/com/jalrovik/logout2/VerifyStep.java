@@ -100,7 +100,7 @@ public final class VerifyStep extends LogoutStep<AcLogoutCompleteStepResult, AcL
             if (-322073 != verificationUrl.getCode()) {
                 StatisticsTracker.TrackerHolder.INSTANCE.report(context.sourceInfo, null,
                         LogoutReportParams.buildVerifyStartParams(this.verifyType, "true", ""));
-                AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(
+                AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(
                         new AcPushDispatchRunnable(13, context, verificationUrl));
                 AcLogoutVerifyStepResult earlyVerifyStepResult = new AcLogoutVerifyStepResult(
                         false, false, verificationUrl.getCode(), verificationUrl.getMessage(),
@@ -113,7 +113,7 @@ public final class VerifyStep extends LogoutStep<AcLogoutCompleteStepResult, AcL
                 CallbackHelper.logWithTag("getVerificationUrl url is ", resultData, "q");
                 StatisticsTracker.TrackerHolder.INSTANCE.report(context.sourceInfo, null,
                         LogoutReportParams.buildVerifyStartParams(this.verifyType, "true", resultData));
-                AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(
+                AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(
                         new DispatchRunnable2(this, context, resultData, callback1, 3));
             }
         }

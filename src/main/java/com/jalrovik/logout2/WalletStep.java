@@ -46,7 +46,7 @@ public final class WalletStep extends LogoutStep<AcLogoutStepResult, AcLogoutSte
         walletCardHelper.reset();
         if (walletCardHelper.cardInfo != null) {
             Logger2.info("AcWalletCardHelper", "query wallet card from cache");
-            AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(
+            AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(
                     new LoginRegisterTask(2, walletCardHelper, activity, callback1));
         } else {
             // 预查询结果未返回时，延迟 500ms 后再处理

@@ -34,7 +34,7 @@ public final class LogoutFlowMapper implements ValueMapper {
                 {
                     AcLogoutVerifyStepResult verifyStepResult = (AcLogoutVerifyStepResult) obj;
                     LogoutViewModel viewModel = this.viewModel;
-                    return (AcLogoutVerifyStepResult) new ApiLogoutStep().runStep(viewModel, verifyStepResult);
+                    return new ApiLogoutStep().runStep(viewModel, verifyStepResult);
                 }
             case 2:
                 {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
+import com.heytap.okhttp.extension.HeyCenterHelper;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.header.BizHeader;
@@ -64,13 +65,14 @@ public final class NetworkClient {
         if (builder.eventListener != null) {
             clientBuilder.eventListener(builder.eventListener);
         }
-        this.okHttpClient = clientBuilder.build();
         HeyConfig config = null;
         Context context = AppContext.context;
         if (builder.heyConfigBuilder != null && context != null) {
             config = builder.heyConfigBuilder.build(context);
         }
         this.heyConfig = config;
+        HeyCenterHelper.INSTANCE.build(clientBuilder, config);
+        this.okHttpClient = clientBuilder.build();
         this.needVerify = builder.needVerify;
         this.retrofit = new Retrofit.Builder()
                 .baseUrl(builder.baseUrl)

@@ -2,6 +2,7 @@ package com.jalrovik.or;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
@@ -33,10 +34,17 @@ public class HomeRepository extends ApiDataRepository {
         return database.getHomeServiceDao().getHomeService();
     }
 
-    /** The key/value config: fetched again when {@code refresh}, else as the config center has it. */
+    /**
+     * The key/value config: when {@code refresh}, loading with the current map and then the fetched result; else as
+     * the config center has it.
+     */
     public LiveData<Resource<Map<String, String>>> getConfigMap(boolean refresh) {
         if (refresh) {
-            return Transformations.map(UcConfigManager.getInstance().updateMapConfig(), HomeRepository::toResource);
+            MediatorLiveData<Resource<Map<String, String>>> result = new MediatorLiveData<>();
+            ConfigCommonResponse<Map<String, String>> current = UcConfigManager.getInstance().getMapConfig();
+            result.setValue(Resource.loading(current == null ? null : current.data));
+            result.addSource(UcConfigManager.getInstance().updateMapConfig(), response -> result.setValue(toResource(response)));
+            return result;
         }
         MutableLiveData<Resource<Map<String, String>>> result = new MutableLiveData<>();
         result.setValue(toResource(UcConfigManager.getInstance().getMapConfig()));

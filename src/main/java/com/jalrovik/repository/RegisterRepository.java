@@ -60,7 +60,7 @@ public class RegisterRepository {
 
     /** Third-party flow: checks the register code. */
     public LiveData<Resource<CheckRegisterCodeData>> checkRegisterCode(String processToken, String code) {
-        return CoreResources.fromCore(api.checkThirdRegisterCode(new CheckCodeBindParam()));
+        return CoreResources.fromCore(api.checkThirdRegisterCode(new CheckCodeBindParam(processToken, code)));
     }
 
     public LiveData<Resource<ArrayList<String>>> getVoiceCountryCodes() {

@@ -60,7 +60,8 @@ public class VerifyRepository {
 
     public LiveData<Resource<SettingUpdateUserFullNameBean.ModifyFullNameResult>> modifyFullName(
             UserProfileInfo userProfileInfo, String userName, String firstName, String lastName) {
-        return CoreResources.fromCore(api.updateUserFullNameFromServer(new SettingUpdateUserFullNameBean.Request()));
+        return CoreResources.fromCore(api.updateUserFullNameFromServer(
+                new SettingUpdateUserFullNameBean.Request(CoreResources.userToken(), userName, firstName, lastName)));
     }
 
     public LiveData<Resource<SettingUpdateUserNickNameBean.PersonalModifyUserNameResult>> modifyNickName(

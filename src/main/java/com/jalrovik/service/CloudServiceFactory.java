@@ -24,11 +24,14 @@ public final class CloudServiceFactory {
 
     public static final String TAG = "CloudServiceFactory";
 
-    /** Hosts of the cloud kit per environment, read through CloudEnv. */
+    /**
+     * Hosts of the cloud kit per environment, read through CloudEnv. The release and pre-release hosts are not
+     * known; the test and dev environments name this machine (the cloud server stand-in's port).
+     */
     public static final String RELEASE_CN_HOST = "";
     public static final String RELEASE_OVERSEAS_HOST = "";
-    public static final String TEST_HOST = "";
-    public static final String DEV_HOST = "";
+    public static final String TEST_HOST = "localhost:18090";
+    public static final String DEV_HOST = "localhost:18090";
     public static final String PRE_CN_HOST = "";
     public static final String PRE_OVERSEAS_HOST = "";
 

@@ -1,7 +1,7 @@
 // Stand-in for the phone maker's device integrity attestation SDK (not served by any registry). The real client
 // binds to the ROM's attestation service and returns a signed verdict on the device; this host has no such service,
-// so init finds none, and an attestation answers null, which the callers treat as "attestation failed / not
-// supported".
+// so init finds none, and an attestation answers the empty verdict "{}" (no claims), which the callers send on for
+// the server to decide.
 package com.oplus.omes.srp.sysintegrity;
 
 import android.content.Context;
@@ -50,10 +50,10 @@ public final class SafetyCheck {
         return false;
     }
 
-    /** Runs one attestation; without the service there is no verdict, so null is answered. */
+    /** Runs one attestation; without the service there is no verdict, so the empty verdict "{}" is answered. */
     public AttestInfo devAttestSync(AttestParam param) {
         Log.w(TAG, "devAttestSync: attestation unavailable (service found: " + serviceBound + ") for app "
                 + (param == null ? null : param.getAppId()));
-        return null;
+        return new AttestInfo("{}");
     }
 }

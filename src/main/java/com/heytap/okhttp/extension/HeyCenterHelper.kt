@@ -50,6 +50,7 @@ import com.heytap.okhttp.extension.util.HttpUrlParse
 import com.heytap.okhttp.trace.AppTraceInterceptor
 import com.heytap.okhttp.trace.SettingUpdate
 import com.heytap.trace.AppTraceImpl
+import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.internal.http3.c
 
@@ -372,6 +373,8 @@ object HeyCenterHelper {
             TrackUtil.initTrackV3()
         }
 
+        // the client's lookups go through the center, the system resolver being the local one
+        builder.dns(DnsStub(center, Dns.SYSTEM))
         return center
     }
 }

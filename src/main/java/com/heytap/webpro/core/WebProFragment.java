@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -23,6 +26,7 @@ import com.heytap.webpro.common.CommonResponse;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.IJsApiFragment;
 import com.heytap.webpro.jsapi.IWaitForResultObserver;
+import com.heytap.webpro.jsapi.JsApiManager;
 import com.heytap.webpro.jsapi.JsApiObject;
 import com.heytap.webpro.jsapi.JsApiResponse;
 
@@ -40,10 +44,14 @@ import java.util.Map;
 public class WebProFragment extends Fragment implements IJsApiFragment {
     public static final String EXTRA_URI = "$webext_uri";
     public static final String EXTRA_EXT_BUNDLE = "$webext_ext_bundle";
+    /** Name under which the JS bridge object is exposed to the page, as in the account web container. */
+    public static final String JS_INTERFACE_NAME = "HeytapJsApi";
 
     private Uri uri;
     private WebView webView;
     private View rootView;
+    private JsApiManager jsApiManager;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean webViewSaveInstanceState = true;
     private final Map<Integer, IWaitForResultObserver> resultObservers = new HashMap<>();
     private MutableLiveData<CommonResponse<JSONObject>> permissionResult;
@@ -119,6 +127,8 @@ public class WebProFragment extends Fragment implements IJsApiFragment {
             onConfigWebView(webView);
             webView.setWebViewClient(onCreateWebViewClient());
             webView.setWebChromeClient(onCreateWebChromeClient());
+            jsApiManager = new JsApiManager(this);
+            webView.addJavascriptInterface(new JsBridge(), JS_INTERFACE_NAME);
         }
         return rootView;
     }
@@ -277,6 +287,50 @@ public class WebProFragment extends Fragment implements IJsApiFragment {
     /** The page asks to open another page; true when handled. Not handled by default. */
     protected boolean onOpenWebView(JsApiObject params, IJsApiCallback callback) throws JSONException {
         return false;
+    }
+
+    /** The object the page calls: {@code HeytapJsApi.invoke("product.method", "{...}", "id")}. */
+    private final class JsBridge {
+        @JavascriptInterface
+        public void invoke(String method, String arguments, String callbackId) {
+            mainHandler.post(() -> jsApiManager.execute(method, arguments, new PageCallback(callbackId)));
+        }
+    }
+
+    /** Answers the page through {@code window.HeytapJsApiCallback({callbackId, response})}. */
+    private final class PageCallback implements IJsApiCallback {
+        private final String callbackId;
+
+        PageCallback(String callbackId) {
+            this.callbackId = callbackId;
+        }
+
+        @Override
+        public void invoke(Object code, String message, JSONObject obj) {
+            if (TextUtils.isEmpty(callbackId)) {
+                return;
+            }
+            JSONObject payload = new JSONObject();
+            try {
+                JSONObject response = new JSONObject().put("code", code).put("msg", message);
+                if (obj != null) {
+                    response.put("data", obj);
+                }
+                payload.put("callbackId", callbackId).put("response", response);
+            } catch (JSONException ignored) {
+            }
+            callJsFunction(JS_INTERFACE_NAME + "Callback", payload);
+        }
+
+        @Override
+        public void success(JSONObject obj) {
+            JsApiResponse.invokeSuccess(this, obj);
+        }
+
+        @Override
+        public void fail(Object code, String message) {
+            invoke(code, message, null);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -95,11 +95,11 @@ public final class AcProviderBundleReader {
     }
 
     /**
-     * Fingerprints sent as the "packages" of the ticket requests: the fingerprint of the package
-     * that asks for a login.
+     * The "packages" of the ticket requests, whose secondary tokens the answer keys by package name:
+     * the packages that support login, with the package that asks for a login.
      */
     public static String[] readLoginSign(Context context, String packageName) {
-        return new String[]{PackageUtil.getSignFormPackage(context, packageName)};
+        return PackageUtil.getSupportLoginPkgs(context, packageName);
     }
 
     /** Fingerprint of the package that asks for authorisation. */

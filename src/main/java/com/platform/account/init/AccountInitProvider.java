@@ -595,6 +595,16 @@ public class AccountInitProvider implements IAccountInitProvider {
         JsApiRegister.INSTANCE.registerJsApiExecutor("verify_sys.thirdPartyAuth", ThirdPartyAuthExecutor.class);
         //生物识别
         JsApiRegister.INSTANCE.registerJsApiExecutor("verify_sys.call_biometric_task", com.platform.account.verify.verifysystembasic.webview.executor.BiometricExecutor.class);
+        // The WebPro containers' executors (their JsApiManager reads webpro's own register).
+        com.heytap.webpro.GeneratedRegister.init();
+        com.platform.usercenter.account.publicaccount_business_commonbs.GeneratedRegister.init();
+        com.heytap.webpro.jsapi.JsApiRegister webProRegister = com.heytap.webpro.jsapi.JsApiRegister.INSTANCE;
+        webProRegister.registerJsApiExecutor("account.WalletRealName", com.platform.usercenter.webview.executor.OneKeyVerifyNameExecutor.class);
+        webProRegister.registerJsApiExecutor("account.getCountryCallingCode", com.platform.usercenter.webview.executor.GetCountryCallingCodeExecutor.class);
+        webProRegister.registerJsApiExecutor("vip.launchAccountVerify", com.platform.usercenter.webview.executor.LaunchAccountVerifyExecutor.class);
+        webProRegister.registerJsApiExecutor("vip.launchScan", com.platform.usercenter.webview.executor.LaunchScanExecutor.class);
+        webProRegister.registerJsApiExecutor("vip.h5NotifyNativeEvent", com.platform.usercenter.webview.executor.H5NotifyNativeEventExecutor.class);
+        webProRegister.registerJsApiExecutor("vip.assistantScreenApp", com.platform.usercenter.webview.executor.AssistantScreenExecutor.class);
 
         // Stays null if the route lookup fails. The user info callback below is attached only when
         // both providers resolve.

@@ -90,8 +90,17 @@ public class IPasskeyProviderImpl implements IPasskeyProvider {
 
     @Override
     public void passkeyAuthentication(AcSourceInfo sourceInfo, Fragment fragment, PasskeyAuthCallback callback) {
-        // The helper's authentication chain reports only to an AuthPresenter (see authenticate).
-        Logger2.error(TAG, "passkeyAuthentication not support...");
-        callback.onFail("passkeyAuthentication not support...");
+        // The helper's authentication chain (as authenticate runs it) reports to this presenter.
+        PasskeyHelper.getInstance().startAuthentication(sourceInfo, fragment, new AuthPresenter(3, null, null) {
+            @Override
+            public void onSuccess(Object token) {
+                callback.onSuccess((String) token);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                callback.onFail(message);
+            }
+        });
     }
 }

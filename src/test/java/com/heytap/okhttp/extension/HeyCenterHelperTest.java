@@ -3,11 +3,13 @@ package com.heytap.okhttp.extension;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.heytap.common.iinterface.HttpDns;
 import com.heytap.common.iinterface.IDevice;
+import com.heytap.httpdns.env.HttpDnsConfig;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.jalrovik.api2.UserAgentProvider;
 
@@ -17,11 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 import okhttp3.internal.Version;
 
@@ -35,6 +40,17 @@ public class HeyCenterHelperTest {
 
     private static final class Inline extends AbstractExecutorService {
         @Override public void execute(Runnable command) { command.run(); }
+        @Override public void shutdown() { }
+        @Override public List<Runnable> shutdownNow() { return Collections.emptyList(); }
+        @Override public boolean isShutdown() { return false; }
+        @Override public boolean isTerminated() { return false; }
+        @Override public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
+    }
+
+    /** Holds background work back, so nothing asks the HTTP DNS servers. */
+    private static final class Held extends AbstractExecutorService {
+        final List<Runnable> queued = new ArrayList<>();
+        @Override public void execute(Runnable command) { queued.add(command); }
         @Override public void shutdown() { }
         @Override public List<Runnable> shutdownNow() { return Collections.emptyList(); }
         @Override public boolean isShutdown() { return false; }
@@ -66,5 +82,14 @@ public class HeyCenterHelperTest {
     @Test
     public void withoutConfigThereIsNoCenter() {
         assertNull(HeyCenterHelper.INSTANCE.build(new OkHttpClient.Builder(), null));
+    }
+
+    @Test
+    public void withHttpDnsOnAHostOutsideItsListIsResolvedLocally() throws Exception {
+        HeyCenter center = HeyCenterHelper.INSTANCE.build(new OkHttpClient.Builder(), new HeyConfig.Builder()
+                .setThreadPool(new Held()).setHttpDnsConfig(new HttpDnsConfig(true)).build(RuntimeEnvironment.getApplication()));
+        assertNotNull(center.getComponent(HttpDns.class));
+        List<InetAddress> addresses = new DnsStub(center, Dns.SYSTEM).lookup("localhost");
+        assertTrue(addresses.get(0).isLoopbackAddress());
     }
 }

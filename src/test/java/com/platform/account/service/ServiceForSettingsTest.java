@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -53,6 +57,18 @@ public class ServiceForSettingsTest {
         assertFalse(data.getBoolean("EXTRA_HAS_ACCOUNT_LOGIN", true));
         assertEquals(service.getString(AgeUtils.isExpVersion() ? R.string.ac_string_userinfo_usercenter_unloign_exp_tips
                 : R.string.ac_string_userinfo_usercenter_unloign_tips), data.getString("KEY_USER_SETTING_DESCRIBE"));
+    }
+
+    @Test
+    public void theServicesOtherAppsBindAreOpenToThem() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        // settings, the security centre and the backup app bind them by component
+        for (String service : new String[] {ServiceForSettings.class.getName(),
+                "com.platform.usercenter.service.UserInfoService", "com.platform.account.move.home.AcAccountBRPluginService"}) {
+            ResolveInfo info = pm.resolveService(new Intent().setClassName(pkg, service), 0);
+            assertTrue(service, info != null && info.serviceInfo.exported);
+        }
     }
 
     @Test

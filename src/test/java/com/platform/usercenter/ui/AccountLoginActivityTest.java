@@ -10,16 +10,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import android.widget.CheckBox;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.DialogFragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
+import com.jalrovik.env.EnvConfig;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
+import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.R;
+import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
 import com.platform.usercenter.ui.login.AccountContainerFragment;
 import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
@@ -27,7 +33,10 @@ import com.platform.usercenter.ui.register.AccountRegisterSmsFragment;
 import com.platform.usercenter.ui.register.AccountSetPasswordFragment;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountLoginHeadView;
+import com.platform.usercenter.widget.VerificationCodeInputView;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +46,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Full-screen login, as the half-screen login hands over to it: the login container is the start page of its
  * navigation graph (with the activity's extras), the login pages move on through the graph's actions, and cancelling
- * on the start page closes the activity.
+ * on the start page closes the activity. Signing in with a code talks to an account server played on localhost:18141.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -50,12 +64,71 @@ import java.time.Duration;
 public class AccountLoginActivityTest {
 
     private Application app;
+    private HttpServer server;
 
     @Before
     public void passConsent() {
         app = RuntimeEnvironment.getApplication();
         AccountCore.restartRouter();
         AcCtaManager.getInstance().forcePassCta(app);
+    }
+
+    @After
+    public void signOutAndStopServer() throws InterruptedException {
+        if (server != null) {
+            // the account storage outlives the test app, so the next test starts signed out
+            StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById("2002");
+            AccountCore.awaitSignedOut();
+            server.stop(0);
+            EnvConfig.setInstance(null);
+            pointServerAt("http://localhost:18080/");
+        }
+    }
+
+    private void pointServerAt(String url) {
+        app.getSharedPreferences(AccountUrlManager.PREFS_NAME, 0).edit()
+                .putString(AccountUrlManager.KEY_SERVER_URL, url).commit();
+        AccountUrlManager.init(app, AccountUrlManager.isOfficialPackage());
+    }
+
+    /** The account server of a known phone account: its register check, code sending and code login. */
+    private List<String> startServer() throws Exception {
+        List<String> paths = new CopyOnWriteArrayList<>();
+        EnvConfig.setInstance(new EnvConfig() {
+            @Override public int getEnvType() { return 3; }
+            @Override public boolean isTestEnv() { return true; }
+            @Override public boolean isVerboseLog() { return false; }
+        });
+        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            paths.add(path);
+            String data = "{}";
+            if (path.endsWith("/api/register/v8.24/check-register")) {
+                data = "{\"registered\":true,\"nextProcessToken\":\"pt-check\"}";
+            } else if (path.endsWith("/api/login/v8.2/send-login-validate-code")) {
+                data = "{\"codeLength\":6,\"nextProcessToken\":\"pt-code\"}";
+            } else if (path.endsWith("/api/login/v8.2/verify-login-validate-code")) {
+                data = "{\"ssoid\":\"2002\",\"primaryToken\":\"tk-2002\",\"userName\":\"Bea\",\"accountName\":\"bea\","
+                        + "\"secondaryTokenMap\":{\"" + app.getPackageName() + "\":\"st-2002\"}}";
+            }
+            byte[] answer = ("{\"code\":200,\"success\":true,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        pointServerAt("http://localhost:18141/");
+        return paths;
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private AccountLoginActivity open() throws InterruptedException {
@@ -148,5 +221,27 @@ public class AccountLoginActivityTest {
 
         assertEquals(R.id.fragment_login, nav.getCurrentDestination().getId());
         assertFalse(setPassword.isAdded());
+    }
+
+    @Test
+    public void aCodeLoginSignsInAndHandsTheResultOn() throws Exception {
+        List<String> paths = startServer();
+        AccountLoginActivity activity = open();
+        NearAutoCompleteTextView account = activity.findViewById(R.id.account_login_username_input_edit);
+        account.setText("13800138000");
+        ((CheckBox) activity.findViewById(R.id.cb_account_privacy)).setChecked(true);
+        activity.findViewById(R.id.account_login_business_btn).performClick();
+        await(() -> paths.stream().anyMatch(p -> p.endsWith("/send-login-validate-code")));
+        AccountVerifyCodeLoginFragment codePage = shown(activity, AccountVerifyCodeLoginFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ((VerificationCodeInputView) codePage.requireDialog().findViewById(R.id.verifyCode_et)).getEditText()
+                .setText("246810");
+        await(activity::isFinishing);
+
+        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/verify-login-validate-code")));
+        assertTrue(activity.isFinishing());
+        assertTrue("login result broadcast", shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> i.hasExtra("extra_broadcast_action_userentity_key")));
     }
 }

@@ -69,9 +69,10 @@ public interface CloudCommonService {
     Call<CloudBaseResponse<CloudSpaceInfo>> getCloudSpaceInfo();
 
     /**
-     * The init call itself, so it is not marked CloudNotInit.
+     * The init call itself: it is what CloudInitInterceptor waits for, so it is marked CloudNotInit.
      */
     @CloudNeedEncrypt(version = "v1")
+    @CloudNotInit
     @CloudRetry(retryTypes = "1", maxRetryCount = 3)
     @POST("/basic/unicorn/sdk/v1/init")
     Call<CloudBaseResponse<String>> requestInit(@Body CloudInitRequest request);

@@ -67,8 +67,8 @@ class HeyCenter(val context: Context, val logger: Logger) {
     @Throws(UnknownHostException::class)
     fun lookup(host: String, port: Int, useCache: Boolean, tag: String, localDns: (String) -> List<IpInfo>): List<IpInfo> {
         val chain = ArrayList<Interceptor>(interceptors.size + 1)
-        chain.add(LocalDnsResolver(localDns, logger))
         chain.addAll(interceptors)
+        chain.add(LocalDnsResolver(localDns, logger))
         val request = RequestContext(DnsIndex(host, port), allowNetwork = !useCache)
         return Chain(chain, 0, request).proceed(request).ipList ?: emptyList()
     }

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.garberex.appcompat.panel.COUIBottomSheetDialogFragment;
+import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.family.ResultDispatcher2;
 import com.platform.account.acwebview.fragment.AccountWebViewFragment;
 import com.platform.account.acwebview.fragment.AccountWebViewPanelFragment;
 import com.platform.account.webview.activity.BaseWebViewActivity;
@@ -26,6 +28,13 @@ public class AccountWebViewActivity extends BaseWebViewActivity<AccountWebViewFr
     private static final String PANEL_TAG = "account_web_panel";
     /** Screens narrower than this (dp) show the panel in portrait only. */
     private static final int PANEL_MIN_WIDTH_DP = 480;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page's account.onFinishAllWebView (or closeWebContainerPullLogin) posts "onFinishAll".
+        EventDispatcher.Holder.INSTANCE.channel("onFinishAll").observe(this, new ResultDispatcher2(6, this));
+    }
 
     @Override
     public AccountWebViewFragment getWebViewFragment() {

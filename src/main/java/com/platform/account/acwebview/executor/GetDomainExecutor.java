@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.host.config.HostConfigManager2;
+import com.platform.account.support.newnet.host.AcHostConfigManager;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -26,7 +26,7 @@ public class GetDomainExecutor extends BaseJsApiExecutor {
         Logger2.debug(TAG, "getCurrentDomain");
         try {
             JSONObject headJsonObj = new JSONObject();
-            String domainUrl = HostConfigManager2.Holder.INSTANCE.getDomainUrl();
+            String domainUrl = AcHostConfigManager.getInstance().getDomainUrlByRegion();
             if(TextUtils.isEmpty(domainUrl)){
                 domainUrl = AccountUrlManager.getServerUrl();
             }

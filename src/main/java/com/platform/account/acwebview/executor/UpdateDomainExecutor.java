@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.jalrovik.host.config.HostConfigManager2;
+import com.platform.account.support.newnet.host.AcHostConfigManager;
 import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
@@ -43,7 +43,7 @@ public class UpdateDomainExecutor extends BaseJsApiExecutor {
             //更新切换域名
             AcNetClient.updateRegion(region);
             //获取更新的新域名
-            String newDomain = HostConfigManager2.Holder.INSTANCE.getDomainUrl();
+            String newDomain = AcHostConfigManager.getInstance().getDomainUrlByRegion();
             // When the host config has no domain for the new region, the server URL from
             // AccountUrlManager is returned instead.
             if (TextUtils.isEmpty(newDomain)) {

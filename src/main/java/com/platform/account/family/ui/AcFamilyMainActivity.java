@@ -27,6 +27,8 @@ public class AcFamilyMainActivity extends AcBaseBizActivity {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(FamilyShareViewModel.class);
         familyViewModel = viewModel;
+        // Every family page moves on by setting the view model's fragmentClass.
+        viewModel.fragmentClass.observe(this, new CallbackDispatcher(0, this));
         if (savedInstanceState == null) {
             new FamilyMembersTask(viewModel, getSourceInfo()).getLiveData()
                     .observe(this, new FamilyMemberObserver(1, this));

@@ -93,9 +93,9 @@ public class AcLogoutMainActivity extends AcBaseBizActivity {
                 .observeOn(Schedulers.from(executor))
                 .flatMap(new LogoutCompleteMapper(viewModel, 0))
                 .observeOn(Schedulers.from(executor))
-                .map(new LogoutFlowMapper(viewModel, 1))
-                .observeOn(Schedulers.from(executor))
                 .map(new LogoutFlowMapper(viewModel, 2))
+                .observeOn(Schedulers.from(executor))
+                .map(new LogoutFlowMapper(viewModel, 1))
                 .observeOn(Schedulers.from(executor))
                 .map(new LogoutObservableMapper(viewModel, 1))
                 .observeOn(mainScheduler);

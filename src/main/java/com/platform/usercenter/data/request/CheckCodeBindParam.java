@@ -7,8 +7,12 @@ import com.platform.usercenter.basic.annotation.Keep;
  */
 @Keep
 public class CheckCodeBindParam extends BaseRequestBean<CheckCodeBindParam> {
+    public final String processToken;
+    public final String validateCode;
 
-    public CheckCodeBindParam() {
+    public CheckCodeBindParam(String processToken, String validateCode) {
+        this.processToken = processToken;
+        this.validateCode = validateCode;
         super.sign(this);
     }
 }

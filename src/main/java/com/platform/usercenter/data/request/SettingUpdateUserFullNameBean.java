@@ -14,8 +14,16 @@ public class SettingUpdateUserFullNameBean {
 
     @Keep
     public static class Request extends BaseRequestBean<Request> {
+        private final String userToken;
+        private final String userName;
+        private final String firstName;
+        private final String lastName;
 
-        public Request() {
+        public Request(String userToken, String userName, String firstName, String lastName) {
+            this.userToken = userToken;
+            this.userName = userName;
+            this.firstName = firstName;
+            this.lastName = lastName;
             super.sign(this);
         }
     }

@@ -1,5 +1,6 @@
 package com.platform.usercenter.third.data;
 
+import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.data.LoginResult;
 
@@ -16,8 +17,6 @@ public class ThirdLoginResp extends LoginResult {
      * The login result alone, without the error details, as it is saved.
      */
     public LoginResult copy() {
-        LoginResult result = new LoginResult();
-        result.ssoid = this.ssoid;
-        return result;
+        return JsonUtils.stringToClass(JsonUtils.toJson(this), LoginResult.class);
     }
 }

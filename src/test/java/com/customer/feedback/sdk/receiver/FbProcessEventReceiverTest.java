@@ -34,6 +34,8 @@ public class FbProcessEventReceiverTest {
         assertEquals(1, sent.size());
         assertEquals(FbEventReceiver.class.getName(), sent.get(0).getComponent().getClassName());
         assertEquals("intent_delete_gz_file", sent.get(0).getStringExtra("intent_fb_callback_key"));
+        // the request reaches the declared event receiver
+        assertEquals(1, app.getPackageManager().queryBroadcastReceivers(sent.get(0), 0).size());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class ProfileExecutorTest {
         });
     }
 
-    /** The password sign-in of PasswordSignInStandInTest, against the stand-in on StartApp's server port. */
+    /** The password sign-in steps of the login repository, against the stand-in on StartApp's server port. */
     private void signIn(Application app) throws Exception {
         server = new AccountServerStandIn(18080);
         server.start();

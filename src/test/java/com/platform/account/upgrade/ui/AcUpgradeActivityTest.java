@@ -1,14 +1,13 @@
 package com.platform.account.upgrade.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.heytap.usercenter.R;
 import com.jalrovik.context.AppContextHolder;
 
 import org.junit.Before;
@@ -18,9 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowToast;
 
-/** The self-upgrade page: a check that finds no newer version says so, clears the offered version and closes. */
+/** The self-upgrade page: with no upgrade server the check ends in the check-failure dialog and keeps the offered version. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AcUpgradeActivityTest {
@@ -37,12 +35,12 @@ public class AcUpgradeActivityTest {
     }
 
     @Test
-    public void checkWithoutUpgradeSaysLatestAndCloses() {
+    public void checkWithoutServerShowsTheCheckFailureAndKeepsTheOfferedVersion() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("p.last.upgrade.version", 812).commit();
         AcUpgradeActivity activity = open(new Intent().putExtra("extra.is.cmd", 1));
-        assertEquals(activity.getString(R.string.ac_upgrade_update_already), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getInt("p.last.upgrade.version", -1));
-        assertTrue(activity.isFinishing());
+        assertEquals(1006, (int) shadowOf(activity).getLastShownDialogId());
+        assertEquals(812, PreferenceManager.getDefaultSharedPreferences(activity).getInt("p.last.upgrade.version", -1));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.heytap.usercenter.R;
 import com.jalrovik.context.AppContextHolder;
@@ -20,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The upgrade monitor work: an upgrade notice opens the confirm dialog; a manual check opens the checking page, or says "latest" without a directory. */
+/**
+ * The upgrade monitor work: an upgrade notice opens the confirm dialog; a manual check opens the checking page, or says
+ * "latest" without a directory; an automatic check that reaches no server keeps the offered version.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AcUpgradeMonitorServiceTest {
@@ -33,6 +40,21 @@ public class AcUpgradeMonitorServiceTest {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.context = app;
         service = Robolectric.buildService(AcUpgradeMonitorService.class).create().get();
+    }
+
+    @Test
+    public void jobSchedulerAcceptsTheServiceForItsWork() throws Exception {
+        // JobIntentService's work runs as a job; JobScheduler refuses a job service not guarded by BIND_JOB_SERVICE
+        ServiceInfo info = app.getPackageManager().getServiceInfo(new ComponentName(app, AcUpgradeMonitorService.class), 0);
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE, info.permission);
+    }
+
+    @Test
+    public void autoCheckWithoutServerKeepsTheOfferedVersion() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("p.last.upgrade.version", 812).commit();
+        service.onHandleWork(new Intent().putExtra("extra.cmd", 12).putExtra("extra.file", "/data/upgrade"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(812, PreferenceManager.getDefaultSharedPreferences(app).getInt("p.last.upgrade.version", -1));
     }
 
     @Test

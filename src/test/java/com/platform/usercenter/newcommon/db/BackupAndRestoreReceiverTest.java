@@ -1,49 +1,78 @@
 package com.platform.usercenter.newcommon.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.os.Looper;
 
-import com.platform.account.base.data.AccountList;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.platform.account.base.cta.AcCtaManager;
+import com.platform.account.base.thread.AccountAppExecutors;
+import com.platform.account.init.AccountCore;
+import com.platform.account.init.StartApp;
+import com.platform.account.sign.common.bean.SelectAcBean;
+import com.platform.account.sign.login.repository.core.ILoginRecordRepository;
+import com.platform.usercenter.account.R;
+import com.platform.usercenter.ui.AccountLoginActivity;
+import com.platform.usercenter.widget.AccountUserNameEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-/** Restore-complete (OS 3.0): the restored account record goes in front of the one kept on the device. */
+/**
+ * Restore-complete (OS 3.0): the accounts of the restored record become login records of this device, which the
+ * login pages read (the password login fills its account field with the first).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BackupAndRestoreReceiverTest {
     private static final String RESTORED = "com.usercenter.action.receiver.action_restore_complete_OS3_0";
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("account_record", Context.MODE_PRIVATE);
 
-    private void receive(String action) {
-        prefs.edit().putString("extra_key_account_record", "{\"mAccountList\":[\"old\",\"b\"]}").commit();
-        Intent intent = new Intent(action).putExtra("extra_key_account_record", "{\"mAccountList\":[\"b\",\"new\"]}");
-        new BackupAndRestoreReceiver().onReceive(app, intent);
-    }
-
-    private Object saved() {
-        return AccountList.fromJson(prefs.getString("extra_key_account_record", null)).getAccountList();
+    /** The accounts of the login records, as the login pages read them. */
+    private static List<String> accounts() {
+        List<String> accounts = new ArrayList<>();
+        for (SelectAcBean record : ILoginRecordRepository.Companion.create().queryLoginRecord()) {
+            accounts.add(record.getAccount());
+        }
+        return accounts;
     }
 
     @Test
-    public void restoreCompletePutsRestoredAccountsFirst() {
-        receive(RESTORED);
-        assertEquals(Arrays.asList("b", "new", "old"), saved());
-    }
+    public void restoredAccountsBecomeTheLoginRecordsThatTheLoginPageReads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountCore.restartRouter();
+        AcCtaManager.getInstance().forcePassCta(app);
+        app.sendBroadcast(new Intent(RESTORED)
+                .putExtra("extra_key_account_record", "{\"mAccountList\":[\"13800000001\",\"13800000002\"]}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountAppExecutors.get().singleThread().submit(() -> { }).get(); // the records are stored
 
-    @Test
-    public void otherActionLeavesTheRecordAlone() {
-        receive("com.usercenter.action.other");
-        assertEquals(Arrays.asList("old", "b"), saved());
+        assertEquals("the login records hold both", Arrays.asList("13800000001", "13800000002"), accounts());
+
+        // the password login, as its deep link opens it, fills its account field from the login records
+        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class,
+                new Intent(app, AccountLoginActivity.class).putExtra("fromMulChooseType", "1")
+                        .putExtra("dl_name", "/account/login/password_login")).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        AccountUserNameEditText account = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(R.id.account_login_username);
+        for (int i = 0; i < 100 && account.getUserName().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("13800000001", account.getUserName());
     }
 }

@@ -3,7 +3,11 @@ package com.platform.usercenter.newcommon.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,21 +19,30 @@ import com.platform.account.init.StartApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** The account data provider other apps read: table queries, the AMS binder call, the package-info call. */
+/**
+ * The account data provider other apps read, reached through the content resolver as another app reaches it: table
+ * queries, the AMS binder call, the package-info call.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UserCenterContentProviderTest {
     private UserCenterContentProvider provider;
 
+    private ContentResolver resolver;
+
     @Before
     public void setUp() {
-        provider = Robolectric.setupContentProvider(UserCenterContentProvider.class, "com.platform.usercenter.account.ams.provider");
+        // The provider the manifest declares, as the system hands it to a caller of its authority.
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (ContentProviderClient client = resolver.acquireContentProviderClient("com.platform.usercenter.account.ams.provider")) {
+            provider = (UserCenterContentProvider) client.getLocalContentProvider();
+        }
     }
 
     private Uri table(String name) {
@@ -55,13 +68,28 @@ public class UserCenterContentProviderTest {
 
     @Test
     public void binderRequestHandsOutTheAmsBinder() {
-        Bundle answer = provider.call("com.platform.usercenter.account.ams.provider", "BINDER_REQUEST", null, null);
+        Bundle answer = resolver.call("com.platform.usercenter.account.ams.provider", "BINDER_REQUEST", null, null);
         assertEquals(provider.amsBinder, answer.getBinder("KEY_GET_BINDER"));
     }
 
     @Test
     public void queryPkgInfoWithoutPackageNameIsRefused() {
-        Bundle answer = provider.call("com.oplus.usercenter.querypkg.open", "queryPkgInfo", null, new Bundle());
+        Bundle answer = resolver.call("com.oplus.usercenter.querypkg.open", "queryPkgInfo", null, new Bundle());
         assertEquals((int) QueryPkgResultCodes.PACKAGE_NAME_NULL.getFirst(), answer.getInt("resultCode"));
+    }
+
+    private int queryPkgInfo(String packageName) {
+        Bundle extras = new Bundle();
+        extras.putString("packageName", packageName);
+        return resolver.call("com.oplus.usercenter.querypkg.open", "queryPkgInfo", null, extras).getInt("resultCode");
+    }
+
+    @Test
+    public void queryPkgInfoOfAnInstalledMemberAppIsNotAllowedAndOfAnUnknownPackageNotFound() {
+        PackageInfo member = new PackageInfo();
+        member.packageName = "com.heytap.member";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(member);
+        assertEquals((int) QueryPkgResultCodes.PKG_NOT_ALLOWED.getFirst(), queryPkgInfo("com.heytap.member"));
+        assertEquals((int) QueryPkgResultCodes.PKG_NOT_FOUND.getFirst(), queryPkgInfo("com.example.unknown"));
     }
 }

@@ -2,6 +2,7 @@ package com.platform.account.net.netrequest.uc;
 
 import android.content.Context;
 
+import com.heytap.okhttp.extension.HeyCenterHelper;
 import com.heytap.okhttp.extension.HeyConfig;
 import com.platform.account.net.AppContext;
 import com.platform.account.net.config.IBizHeaderManager;
@@ -71,18 +72,18 @@ public final class NetworkModule {
             logging.setLevel(CloudLoggingInterceptor.Level.BODY);
             clientBuilder.addInterceptor(logging);
         }
-        this.okHttpClient = clientBuilder.build();
-
         HeyConfig config1 = null;
         // A DNS config that cannot be built is logged and the module works without it.
         if (builder.httpDnsConfig != null && context != null) {
             try {
                 config1 = builder.httpDnsConfig.build(context);
+                HeyCenterHelper.INSTANCE.build(clientBuilder, config1);
             } catch (Throwable e) {
                 CloudNetRequestLog.e(TAG, e.toString());
             }
         }
         this.heyConfig = config1;
+        this.okHttpClient = clientBuilder.build();
         this.normalRetrofit = new Retrofit.Builder()
                 .baseUrl(builder.hostUrl)
                 .client(okHttpClient)

@@ -31,6 +31,7 @@ import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.event.EventDispatcher;
+import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.guidance2.GuidanceParamTask;
@@ -124,9 +125,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
 
     registerLoginSuccessBroadcastReceiver();
 
-    loginGlobalViewModel.stateLiveData.observe(this, stateEntity -> {
-      Logger2.logInfo("AccountSignInBaseActivity", "state changed");
-    });
+    loginGlobalViewModel.stateLiveData.observe(this, new CallbackDispatcher(7, this));
 
     String simpleName = this.getClass().getSimpleName();
     getLifecycle().addObserver(new DefaultLifecycleObserver() {

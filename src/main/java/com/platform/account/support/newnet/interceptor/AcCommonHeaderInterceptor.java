@@ -10,6 +10,7 @@ import com.platform.account.base.log.AccountLogUtil;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.init.AppAccountManager;
 import com.platform.account.interfaces.IAcPush;
+import com.jalrovik.netannotation.RetryOnFailure;
 import com.platform.account.support.newnet.anno.AcNeedAccessToken;
 import com.platform.account.support.newnet.anno.AcNeedIdToken;
 import com.platform.account.support.newnet.anno.AcNeedPrimaryToken;
@@ -69,7 +70,8 @@ public class AcCommonHeaderInterceptor extends AcAppBaseInterceptor {
 
             //access token
             AcNeedAccessToken anAccessToken = CloudInterceptorUtils.getAnnotation(request, AcNeedAccessToken.class);
-            if (null != anAccessToken) {
+            // The shared helpers' APIs mark the access token with RetryOnFailure (see its doc).
+            if (null != anAccessToken || null != CloudInterceptorUtils.getAnnotation(request, RetryOnFailure.class)) {
                 requestBuilder.header("X-Token", accountCoreProvider.getAccessToken() + "");
             }
             //XAcRefreshToken

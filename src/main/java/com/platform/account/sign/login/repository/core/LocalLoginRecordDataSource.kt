@@ -1,6 +1,9 @@
 package com.platform.account.sign.login.repository.core
 
+import com.platform.account.base.BizAgent
 import com.platform.account.base.thread.AccountAppExecutors
+import com.platform.account.base.utils.data.JsonUtil
+import com.platform.account.base.utils.preference.SPreferenceCommonHelper
 import com.platform.account.sign.common.bean.SelectAcBean
 import java.util.Collections
 
@@ -10,8 +13,8 @@ class LocalLoginRecordDataSource(private val executor: AccountAppExecutors = Acc
     fun deleteLoginRecordById(
         account: String
     ) {
-        // Runs on the background executor, so the caller returns before the filtering happens.
-        executor.backgroundThread().execute {
+        // Runs on the single thread with the inserts, so the caller returns before the filtering happens.
+        executor.singleThread().execute {
             val sharePreferenceLogList = syncQuery()
             val mutableList = if (sharePreferenceLogList != null) {
                 val sharePreferenceLogList1 = mutableListOf<SelectAcBean>().apply { addAll(sharePreferenceLogList) }
@@ -19,21 +22,21 @@ class LocalLoginRecordDataSource(private val executor: AccountAppExecutors = Acc
             } else {
                 Collections.emptyList()
             }
-            // The emptied list is only used to decide on a full clear; since syncQuery returns
-            // null, this always reaches deleteAllLoginRecord.
             if (mutableList.isEmpty()) {
                 deleteAllLoginRecord()
+            } else {
+                save(mutableList)
             }
         }
     }
 
     fun deleteAllLoginRecord() {
+        SPreferenceCommonHelper.remove(BizAgent.getInstance().appContext, loginRecord)
     }
 
     fun insertOrUpdateLoginRecord(bean: SelectAcBean) {
-        // The merged list is built on a background thread and never written anywhere, so an insert
-        // leaves later queries unchanged.
-        executor.backgroundThread().execute {
+        // The merged list is built and stored on the single thread, so inserts are stored one after another.
+        executor.singleThread().execute {
             val sharePreferenceLogList = syncQuery()
             val newSharePreferenceLogList = if (sharePreferenceLogList != null) {
                 // Copies into a new mutable list so the list returned by syncQuery is never
@@ -47,6 +50,7 @@ class LocalLoginRecordDataSource(private val executor: AccountAppExecutors = Acc
                     add(bean)
                 }
             }
+            save(newSharePreferenceLogList)
         }
     }
 
@@ -66,8 +70,13 @@ class LocalLoginRecordDataSource(private val executor: AccountAppExecutors = Acc
         return newSharePreferenceLogList ?: Collections.emptyList()
     }
 
-    // No backing storage is wired up, so there are never any stored records.
+    // The records are kept as JSON under loginRecord in the account preferences; null while none are stored.
     private fun syncQuery(): List<SelectAcBean>? {
-        return null
+        val json = SPreferenceCommonHelper.get(BizAgent.getInstance().appContext, loginRecord, "")
+        return if (json.isEmpty()) null else JsonUtil.jsonToList(json, SelectAcBean::class.java)
+    }
+
+    private fun save(list: List<SelectAcBean>) {
+        SPreferenceCommonHelper.put(BizAgent.getInstance().appContext, loginRecord, JsonUtil.toJson(list))
     }
 }

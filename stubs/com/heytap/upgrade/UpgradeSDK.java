@@ -1,3 +1,6 @@
+// Stand-in for the front of the maker's upgrade SDK, whose check request and server are not in this build (the tree
+// holds only its download and install). Downloads and installs go to the SDK's own classes in the tree; the upgrade
+// check reaches no server and answers as the check's error path does then: network error 10006.
 package com.heytap.upgrade;
 
 import android.content.Context;
@@ -5,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
 import com.jalrovik.upgrade.CheckUpgradeParam;
 import com.jalrovik.upgrade.UpgradeConfig;
@@ -81,8 +85,7 @@ public final class UpgradeSDK {
 
     /**
      * Asks whether a newer version of the package is offered. No upgrade server is reachable from
-     * this build, so the check answers on the main thread that the installed version is the
-     * latest (an UpgradeInfo whose flag is FLAG_NO_UPGRADE).
+     * this build, so the check ends on the main thread with the network error (10006).
      */
     public void checkUpgrade(CheckUpgradeParam param) {
         CheckUpgradeCallback callback = param.callback;
@@ -91,7 +94,7 @@ public final class UpgradeSDK {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             callback.onStartCheck();
-            callback.onCheckResult(new UpgradeInfo());
+            callback.onCheckError(new UpgradeException(10006, "no upgrade server is reachable"));
         });
     }
 
