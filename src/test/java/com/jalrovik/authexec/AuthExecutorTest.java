@@ -6,25 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Process;
 import android.os.ResultReceiver;
 
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.init.AccountCore;
+import com.platform.account.init.StandInSignIn;
 import com.platform.account.init.StartApp;
-import com.platform.account.sign.chain.check.bean.LoginRegisterCheckBean;
-import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
-import com.platform.account.sign.chain.complete.bean.LoginRegisterCompleteBean;
-import com.platform.account.sign.chain.token.bean.TicketLoginBean;
-import com.platform.account.sign.chain.valid.bean.LoginRegisterValidBean;
-import com.platform.account.sign.chain.valid.bean.LoginRegisterValidResult;
-import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
-import com.platform.account.sign.login.pwd.bean.LoginValidatePwdContent;
-import com.platform.account.sign.login.repository.AccountLoginRepo;
 import com.platform.account.standin.AccountServerStandIn;
 import com.platform.account.token.manager.AcTokenManager;
 import com.platform.usercenter.account.ams.ipc.AcBasicInfoBean;
@@ -42,9 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.ArrayList;
 
 /**
  * Another app's silent sign-in (IPC auth -1001, no page): it asks the account provider for the AMS binder, as the SDK
@@ -73,28 +60,8 @@ public class AuthExecutorTest {
         }
     }
 
-    /** The password sign-in chain (as ProfileExecutorTest runs it), against the stand-in on StartApp's server port. */
     private void signIn(Application app) throws Exception {
-        server = new AccountServerStandIn(18080);
-        server.start();
-        server.addAccount("13800000000", "secret-1", "Ada", "CN");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
-        AccountLoginRepo repo = new AccountLoginRepo();
-        LoginRegisterStartParam start = new LoginRegisterStartParam(true, new LoginRegisterSourceInfo(), "phone", "password");
-        start.setAccountId("13800000000");
-        LoginRegisterCheckBean check = new LoginRegisterCheckBean();
-        check.setAccountId("13800000000");
-        check.setCountryCallingCode("+86");
-        check.setDeviceToken("{}");
-        String processToken = repo.check("duid-1", start, "phone", "password", check).getProcessToken();
-        LoginRegisterValidResult valid = repo.valid(start, "phone", "password", new LoginRegisterValidBean(processToken,
-                new LoginValidatePwdContent("secret-1"), new ArrayList<>()));
-        repo.complete(start, new LoginRegisterCompleteBean(processToken, valid.getTicket(), false));
-        repo.ticket2Token(app, start, "phone", new TicketLoginBean(processToken, valid.getTicket()));
-        assertTrue(AcTokenManager.getInstance().isLogin());
+        server = StandInSignIn.signIn(app);
     }
 
     @Test
