@@ -8,7 +8,8 @@ import com.jalrovik.account.CloudRestoreHelper
 import com.jalrovik.dispatch3.SwitchRunnable
 import com.airbnb.lottie.LottieCompositionFactory
 import com.jalrovik.log.AnimationLog
-import okio.Okio
+import okio.buffer
+import okio.source
 import com.jalrovik.task.TaskRunnable
 import com.oplus.anim.EffectiveAnimationView
 import com.airbnb.lottie.parser.moshi.JsonReader
@@ -112,8 +113,7 @@ class ReturnObserver(private val controller: TransitionAnimationController,
                 // remaining views still animate.
                 return
             }
-            val source = Okio.buffer(
-                    Okio.source(ByteArrayInputStream(iconAnimationRes.toByteArray())))
+            val source = ByteArrayInputStream(iconAnimationRes.toByteArray()).source().buffer()
             val composition = LottieCompositionFactory.fromJsonReaderSync(JsonReader.of(source), null).value
             if (composition == null) {
                 AnimationLog.error(controller.logTag, "initIconReturnAnimation, composition is null, return")

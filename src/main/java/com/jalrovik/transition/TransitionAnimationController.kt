@@ -28,6 +28,8 @@ import com.jalrovik.common.AppUtils
 import com.heytap.usercenter.R
 import com.oplus.anim.EffectiveAnimationView
 import java.io.ByteArrayInputStream
+import okio.buffer
+import okio.source
 import java.io.File
 
 /**
@@ -547,9 +549,7 @@ class TransitionAnimationController(activity: FragmentActivity?) {
             val iconRes = getIconAnimationRes(lastPage, currentPage)
             if (!iconRes.isNullOrBlank()) {
                 // 读取Json文件数据
-                val source = okio.Okio.buffer(
-                    okio.Okio.source(ByteArrayInputStream(iconRes.toByteArray()))
-                )
+                val source = ByteArrayInputStream(iconRes.toByteArray()).source().buffer()
                 val value = com.airbnb.lottie.LottieCompositionFactory.fromJsonReaderSync(
                     com.airbnb.lottie.parser.moshi.JsonReader.of(source), null
                 ).value

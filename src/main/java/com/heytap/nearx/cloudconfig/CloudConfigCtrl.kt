@@ -260,16 +260,14 @@ class CloudConfigCtrl private constructor(
                         }
                     }
                 } else {
-                    dataCheckUpdate(keyList)
+                    return dataCheckUpdate(keyList)
                 }
             } else {
-                dataCheckUpdate(keyList)
+                return dataCheckUpdate(keyList)
             }
         } catch (ex: Exception) {
             logger.warn("", "forceUpdate error", ex)
         }
-        // Always returns false, even when an update was sent, so callers such as cloudInit and
-        // checkUpdate treat every call as a failed check.
         return false
     }
 
@@ -452,8 +450,6 @@ class CloudConfigCtrl private constructor(
                 } else {
                     logger.debug("InitCheckUpdate", "初始化进行请求更新")
                     val updateRet = innerForceUpdate(removeCache = false)
-                    // innerForceUpdate always returns false, so callOnCheckFailed below runs after
-                    // every startup request.
                     isInitialized.compareAndSet(false, true)
                     print(
                         "on ConfigInstance initialized , net checkUpdating ${if (updateRet) "success" else "failed"}, " +

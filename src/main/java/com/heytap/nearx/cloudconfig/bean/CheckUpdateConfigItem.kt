@@ -66,7 +66,7 @@ class CheckUpdateConfigItem(
         ) {
             override fun encodedSize(value: CheckUpdateConfigItem): Int = ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +
                     ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +
-                    value.unknownFields.size()
+                    value.unknownFields.size
 
             override fun encode(writer: VarintWriter, value: CheckUpdateConfigItem) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.config_code)

@@ -113,7 +113,7 @@ class CheckUpdateConfigRequest(
                     .plus(ProtoAdapter.STRING.encodedSizeWithTag(2, value.product_id))
                     .plus(SystemCondition.ADAPTER.encodedSizeWithTag(3, value.system_condition))
                     .plus(custom_paramsAdapter.encodedSizeWithTag(4, value.custom_params))
-                    .plus(value.unknownFields.size())
+                    .plus(value.unknownFields.size)
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigRequest) {
                 CheckUpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.item_list)

@@ -104,7 +104,7 @@ class CheckUpdateConfigResponse(
                     .plus(UpdateConfigItem.ADAPTER.asRepeated().encodedSizeWithTag(2, value.item_list))
                     .plus(ProtoAdapter.STRING.encodedSizeWithTag(3, value.product_id))
                     .plus(ProtoAdapter.INT32.encodedSizeWithTag(4, value.product_max_version))
-                    .plus(value.unknownFields.size())
+                    .plus(value.unknownFields.size)
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigResponse) {
                 ProtoAdapter.INT32.encodeWithTag(writer, 1, value.error_code)

@@ -7,7 +7,9 @@ import okio.GzipSink
 import okio.GzipSource
 import okio.Sink
 import okio.Source
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -15,15 +17,15 @@ import java.io.InputStream
 import java.io.OutputStream
 
 internal fun Source.toBuffer(): BufferedSource {
-    return Okio.buffer(this)
+    return this.buffer()
 }
 
 internal fun InputStream.toSource(): Source {
-    return Okio.source(this)
+    return this.source()
 }
 
 internal fun File.toSource(): Source {
-    return Okio.source(this)
+    return this.source()
 }
 
 internal fun Sink.toGzip(): GzipSink {
@@ -49,15 +51,15 @@ internal fun ByteArray.gzip(): ByteArray {
 }
 
 internal fun File.toSink(): Sink {
-    return Okio.sink(this)
+    return this.sink()
 }
 
 internal fun OutputStream.toSkin(): Sink {
-    return Okio.sink(this)
+    return this.sink()
 }
 
 internal fun Sink.toBuffer(): BufferedSink {
-    return Okio.buffer(this)
+    return this.buffer()
 }
 
 /**
@@ -65,7 +67,7 @@ internal fun Sink.toBuffer(): BufferedSink {
  * fails.
  */
 internal fun ByteArray.unGzip(): ByteArray {
-    val source = Okio.buffer(GzipSource(Okio.source(this.inputStream())))
+    val source = GzipSource(this.inputStream().source()).buffer()
     return source.use {
         it.readByteArray()
     }
@@ -76,5 +78,5 @@ internal fun Source.toGzip(): GzipSource {
 }
 
 internal fun ByteString.sizes(): Int {
-    return size()
+    return size
 }

@@ -88,7 +88,7 @@ unknownFields: ByteString = ByteString.EMPTY
               ProtoAdapter.STRING.encodedSizeWithTag(2, value.md5) +
               ProtoAdapter.UINT64.encodedSizeWithTag(3, value.size) +
               ProtoAdapter.STRING.encodedSizeWithTag(4, value.path) +
-              value.unknownFields.size()
+              value.unknownFields.size
     }
 
     override fun encode(writer: ProtoWriter, value: PluginInfo) {

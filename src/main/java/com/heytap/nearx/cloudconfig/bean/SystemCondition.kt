@@ -82,7 +82,7 @@ class SystemCondition(
                         ProtoAdapter.STRING.encodedSizeWithTag(9, value.region_code) +
                         ProtoAdapter.INT32.encodedSizeWithTag(10, value.adg) +
                         ProtoAdapter.INT32.encodedSizeWithTag(11, value.preview) +
-                        value.unknownFields.size()
+                        value.unknownFields.size
 
             override fun encode(writer: ProtoWriter, value: SystemCondition) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.package_name)

@@ -84,7 +84,7 @@ class TapManifest(
                         ProtoAdapter.INT32.encodedSizeWithTag(2, value.artifactVersion) +
                         PluginInfo.ADAPTER.asRepeated().encodedSizeWithTag(3, value.pluginList) +
                         ProtoAdapter.STRING.encodedSizeWithTag(4, value.extInfo) +
-                        value.unknownFields.size()
+                        value.unknownFields.size
 
             override fun encode(writer: ProtoWriter, value: TapManifest) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.artifactId)

@@ -77,7 +77,7 @@ class UpdateConfigItem(
                         ProtoAdapter.INT32.encodedSizeWithTag(3, value.version) +
                         ProtoAdapter.STRING.encodedSizeWithTag(4, value.url) +
                         ProtoAdapter.INT32.encodedSizeWithTag(5, value.download_under_wifi) +
-                        value.unknownFields.size()
+                        value.unknownFields.size
 
             override fun encode(writer: ProtoWriter, value: UpdateConfigItem) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.config_code)

@@ -4,7 +4,9 @@ import okio.BufferedSink
 import okio.BufferedSource
 import okio.GzipSink
 import okio.GzipSource
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 import okio.Sink
 import okio.Source
 
@@ -37,20 +39,20 @@ fun ByteArray.gzip(): ByteArray {
  * throw.
  */
 fun ByteArray.unGzip(): ByteArray {
-    val toSource = GzipSource(Okio.source(ByteArrayInputStream(this)))
-    val buffer = Okio.buffer(toSource)
+    val toSource = GzipSource(ByteArrayInputStream(this).source())
+    val buffer = toSource.buffer()
     val bytes = buffer.readByteArray()
     buffer.close()
     return bytes
 }
 
 fun InputStream.toSource(): Source {
-    return Okio.source(this)
+    return this.source()
 }
 
 @Throws(FileNotFoundException::class)
 fun File.toSource(): Source {
-    return Okio.source(this)
+    return this.source()
 }
 
 fun Sink.toGzip(): GzipSink {
@@ -65,23 +67,23 @@ fun Source.toGzip(): GzipSource {
  * Wraps the stream without buffering; closing the returned sink closes this stream.
  */
 fun OutputStream.toSkin(): Sink {
-    return Okio.sink(this)
+    return this.sink()
 }
 
 fun Sink.toBuffer(): BufferedSink {
-    return Okio.buffer(this)
+    return this.buffer()
 }
 
 
 
 fun Source.toBuffer(): BufferedSource {
-    return Okio.buffer(this)
+    return this.buffer()
 }
 
 @Throws(FileNotFoundException::class)
 fun File.toSink(): Sink {
-    return Okio.sink(this)
+    return this.sink()
 }
 fun ByteString.sizes(): Int {
-    return size()
+    return size
 }

@@ -105,7 +105,7 @@ class PluginInfo(
                 size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.path)
                 // Unknown fields are counted at their raw byte length, because encode writes them
                 // back unchanged after the known fields.
-                size += value.unknownFields.size()
+                size += value.unknownFields.size
                 return size
             }
 

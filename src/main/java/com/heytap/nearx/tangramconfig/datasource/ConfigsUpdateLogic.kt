@@ -265,7 +265,7 @@ internal class ConfigsUpdateLogic(
         val stat = iLogic.newStat(item)
         val prefix = "Down[${item.config_code}]"
         try {
-            val ret: SourceDownRet = if (item.content != null && item.content.size() > 0) {
+            val ret: SourceDownRet = if (item.content != null && item.content.size > 0) {
                 ContentHandleCloudTask(dirConfig, stat, item, signatureKey).execute()
             } else {
                 NetSourceDownCloudTask(

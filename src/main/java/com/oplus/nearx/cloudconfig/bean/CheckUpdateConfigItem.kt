@@ -23,7 +23,7 @@ class CheckUpdateConfigItem(
             override fun encodedSize(value: CheckUpdateConfigItem): Int {
                 return ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +
                     ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +
-                    value.unknownFields.size()
+                    value.unknownFields.size
             }
 
             override fun encode(writer: ProtoWriter, value: CheckUpdateConfigItem) {

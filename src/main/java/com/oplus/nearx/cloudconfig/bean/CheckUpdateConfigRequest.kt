@@ -34,7 +34,7 @@ class CheckUpdateConfigRequest(
                         ProtoAdapter.STRING.encodedSizeWithTag(2, value.product_id) +
                         SystemCondition.ADAPTER.encodedSizeWithTag(3, value.system_condition) +
                         custom_paramsAdapter.encodedSizeWithTag(4, value.custom_params) +
-                        value.unknownFields.size()
+                        value.unknownFields.size
                 }
 
                 override fun encode(writer: ProtoWriter, value: CheckUpdateConfigRequest) {

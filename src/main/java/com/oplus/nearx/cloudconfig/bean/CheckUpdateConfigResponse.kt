@@ -156,7 +156,7 @@ class CheckUpdateConfigResponse(
                     ) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.product_id) + ProtoAdapter.INT32.encodedSizeWithTag(
                         4,
                         value.product_max_version
-                    ) + value.unknownFields.size()
+                    ) + value.unknownFields.size
                 }
             }
     }

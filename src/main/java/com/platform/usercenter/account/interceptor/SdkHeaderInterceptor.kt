@@ -114,13 +114,13 @@ class SdkHeaderInterceptor : Interceptor {
             }
             if (!isPlaintext(buffer)) {
                 log.append("").append("<-- END HTTP (binary ")
-                    .append(buffer.size())
+                    .append(buffer.size)
                     .append("-byte body omitted)")
                 upload(log.toString())
                 return response
             }
             log.append("<-- END HTTP (")
-                .append(buffer.size())
+                .append(buffer.size)
                 .append("-byte body)")
         }
         // Every return path uploads the log before returning the response untouched.
@@ -183,7 +183,7 @@ class SdkHeaderInterceptor : Interceptor {
         try {
             val prefix = okio.Buffer()
             val byteCount =
-                if (buffer.size() < 64L) buffer.size() else 64L
+                if (buffer.size < 64L) buffer.size else 64L
             buffer.copyTo(prefix, 0, byteCount)
             for (i in 0..15) {
                 if (prefix.exhausted()) {
