@@ -57,9 +57,14 @@ public class CloudWebActivityTest {
     }
 
     @Test
-    public void noCloudAddressEndsThePageWithAToast() {
+    public void noCloudAddressEndsThePageWithAToast() throws InterruptedException {
         CloudWebActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), CloudWebActivity.class)
                 .putExtra("url_operation", 1), true);
+        // the query fails on OkHttp's pool: its answer may come after the page is up, which is sooner in a warm JVM
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(activity.getString(R.string.cloud_switch_guide_web_url_error), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
