@@ -125,7 +125,6 @@ public final class AccountServerStandIn {
     public synchronized void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        server.createContext("/authorization/v1/token/authorize", this::authorize);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
@@ -203,6 +202,9 @@ public final class AccountServerStandIn {
                     break;
                 case "/authorization/v1/token/refresh":
                     reply = refresh(exchange, body);
+                    break;
+                case "/authorization/v1/token/authorize":
+                    reply = authorize(exchange);
                     break;
                 default:
                     reply = error(CODE_NOT_SERVED, "not served by the account server stand-in: " + path);
@@ -417,8 +419,7 @@ public final class AccountServerStandIn {
 
     /** The user info of the account whose access token is sent as X-Token. */
     private String queryUserInfo(HttpExchange exchange) {
-        String token = exchange.getRequestHeaders().getFirst("X-Token");
-        Session session = token == null ? null : sessionsByAccessToken.get(token);
+        Session session = sessionOf(exchange);
         Account account = null;
         if (session != null) {
             for (Account candidate : accountsById.values()) {
@@ -462,8 +463,7 @@ public final class AccountServerStandIn {
 
     /** The third-party accounts bound to the account of the X-Token, and the offered types it has not bound. */
     private String bindList(HttpExchange exchange) {
-        String token = exchange.getRequestHeaders().getFirst("X-Token");
-        Session session = token == null ? null : sessionsByAccessToken.get(token);
+        Session session = sessionOf(exchange);
         if (session == null) {
             return error(CODE_ILLEGAL_TOKEN, "token not valid");
         }
@@ -492,8 +492,7 @@ public final class AccountServerStandIn {
      * (X-App-DeviceId; the request names no token of the account): a new set of that app's tokens, kept per account
      * and package (see {@link #bizAccessToken}).
      */
-    private void authorize(HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+    private String authorize(HttpExchange exchange) {
         String deviceId = exchange.getRequestHeaders().getFirst("X-App-DeviceId");
         Session session = null;
         for (Session candidate : lastSessionBySsoid.values()) {
@@ -501,36 +500,34 @@ public final class AccountServerStandIn {
                 session = candidate;
             }
         }
-        String reply;
         if (session == null) {
-            reply = error(CODE_ILLEGAL_TOKEN, "no account signed in on this device");
-        } else {
-            long now = System.currentTimeMillis();
-            Map<String, Object> bizToken = new LinkedHashMap<>();
-            bizToken.put("idToken", newToken());
-            bizToken.put("accessToken", newToken());
-            bizToken.put("refreshToken", newToken());
-            bizToken.put("accessTokenExp", now + DOMAIN_REFRESH_MILLIS);
-            bizToken.put("refreshTokenExp", now + 30 * DOMAIN_REFRESH_MILLIS);
-            bizAccessTokens.put(session.ssoid + "/" + exchange.getRequestHeaders().getFirst("X-Biz-Package"),
-                    (String) bizToken.get("accessToken"));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("v3BizTokenResp", bizToken);
-            data.put("deviceId", session.deviceId);
-            reply = envelope(CODE_OK, data);
+            return error(CODE_ILLEGAL_TOKEN, "no account signed in on this device");
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        long now = System.currentTimeMillis();
+        Map<String, Object> bizToken = new LinkedHashMap<>();
+        bizToken.put("idToken", newToken());
+        bizToken.put("accessToken", newToken());
+        bizToken.put("refreshToken", newToken());
+        bizToken.put("accessTokenExp", now + DOMAIN_REFRESH_MILLIS);
+        bizToken.put("refreshTokenExp", now + 30 * DOMAIN_REFRESH_MILLIS);
+        bizAccessTokens.put(session.ssoid + "/" + exchange.getRequestHeaders().getFirst("X-Biz-Package"),
+                (String) bizToken.get("accessToken"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("v3BizTokenResp", bizToken);
+        data.put("deviceId", session.deviceId);
+        return envelope(CODE_OK, data);
     }
 
     /** The access token last issued to the app of the package for the account, or null when none was. */
     public String bizAccessToken(String accountId, String packageName) {
         Account account = accountsById.get(accountId);
         return account == null ? null : bizAccessTokens.get(account.ssoid + "/" + packageName);
+    }
+
+    /** The session whose access token is sent as X-Token, or null. */
+    private Session sessionOf(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("X-Token");
+        return token == null ? null : sessionsByAccessToken.get(token);
     }
 
     private static String mask(String value) {
@@ -683,8 +680,7 @@ public final class AccountServerStandIn {
             data.put("webAuthnRequest", webAuthnRequest);
             return envelope(CODE_OK, data);
         }
-        String token = exchange.getRequestHeaders().getFirst("X-Token");
-        Session session = token == null ? null : sessionsByAccessToken.get(token);
+        Session session = sessionOf(exchange);
         Account account = session == null ? null : accountOf(session.ssoid);
         if (account == null) {
             return error(CODE_ILLEGAL_TOKEN, "token not valid");
