@@ -46,7 +46,8 @@ public class SessionViewModel extends ViewModel {
     */
    public int retryCount = 0;
 
-   public final MutableLiveData<Boolean> loginStateLiveData = new MutableLiveData<>();
+   /** Starts signed out; a login page's observer gets that value as it starts, and each later change. */
+   public final MutableLiveData<Boolean> loginStateLiveData = new MutableLiveData<>(false);
    public final MutableLiveData<Boolean> registerStateLiveData = new MutableLiveData<>();
 
    public final MutableLiveData<String> errorLiveData = new MutableLiveData<>();

@@ -7,6 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.platform.account.base.cta.AcCtaManager;
@@ -17,6 +21,7 @@ import com.platform.account.sign.common.bean.SelectAcBean;
 import com.platform.account.sign.login.repository.core.ILoginRecordRepository;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.ui.AccountLoginActivity;
+import com.platform.usercenter.ui.login.primary.AccountLoginMainFragment;
 import com.platform.usercenter.widget.AccountUserNameEditText;
 
 import org.junit.Test;
@@ -33,7 +38,7 @@ import java.util.List;
 
 /**
  * Restore-complete (OS 3.0): the accounts of the restored record become login records of this device, which the
- * login pages read (the password login fills its account field with the first).
+ * login pages read (the full-screen login fills its account field with the first and lists both).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -62,17 +67,26 @@ public class BackupAndRestoreReceiverTest {
 
         assertEquals("the login records hold both", Arrays.asList("13800000001", "13800000002"), accounts());
 
-        // the password login, as its deep link opens it, fills its account field from the login records
+        // the full-screen login, as the half-screen login hands over to it: its code login page (the default config's
+        // first) fills the account field with the first record and its record list holds both
         AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class,
-                new Intent(app, AccountLoginActivity.class).putExtra("fromMulChooseType", "1")
-                        .putExtra("dl_name", "/account/login/password_login")).setup().get();
+                new Intent(app, AccountLoginActivity.class).putExtra("fromMulChooseType", "1")).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        AccountUserNameEditText account = host.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
-                .findViewById(R.id.account_login_username);
-        for (int i = 0; i < 100 && account.getUserName().isEmpty(); i++) {
+        AccountUserNameEditText account = null;
+        for (int i = 0; i < 100 && (account == null || account.getUserName().isEmpty()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment page : host.getChildFragmentManager().getPrimaryNavigationFragment()
+                    .getChildFragmentManager().getFragments()) {
+                if (page instanceof AccountLoginMainFragment) {
+                    account = page.requireView().findViewById(R.id.account_login_username_edit);
+                }
+            }
         }
         assertEquals("13800000001", account.getUserName());
+        account.findViewById(R.id.account_login_record_iv).performClick();
+        ListAdapter shown = ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter();
+        assertEquals(2, shown.getCount());
+        assertEquals("13800000002", ((com.platform.usercenter.data.SelectAcBean) shown.getItem(1)).getAccount());
     }
 }
