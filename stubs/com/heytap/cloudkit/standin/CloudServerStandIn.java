@@ -176,8 +176,7 @@ public final class CloudServerStandIn {
             case "records/fetch":
                 return recover(storeKey(uhash, container, dataType, str(request, "zone")), request);
             case "records/count":
-                TreeMap<String, JsonObject> store = stores.get(storeKey(uhash, container, dataType, str(request, "zone")));
-                return envelope(CODE_OK, "", new JsonPrimitive(store == null ? 0 : store.size()));
+                return count(storeKey(uhash, container, dataType, str(request, "zone")));
             case "records/reportVersion":
                 return envelope(CODE_OK, "", new JsonPrimitive(""));
             case "records/reportEnd":
@@ -193,7 +192,10 @@ public final class CloudServerStandIn {
         }
     }
 
-    /** Stores each record under its id with the next version of the store; a delete removes it. */
+    /**
+     * Stores each record under its id with the next version of the store; a delete is kept as its record (operator
+     * type "delete"), which recovery hands back to the other devices and the count leaves out.
+     */
     private synchronized JsonObject backup(String storeKey, JsonObject request) {
         TreeMap<String, JsonObject> store = stores.computeIfAbsent(storeKey, k -> new TreeMap<>());
         JsonArray succeeded = new JsonArray();
@@ -230,6 +232,13 @@ public final class CloudServerStandIn {
         data.add("errorRecords", failed);
         data.addProperty("transparent", str(request, "transparent"));
         return envelope(CODE_OK, "", data);
+    }
+
+    /** The live records of the store: a kept delete is not counted. */
+    private synchronized JsonObject count(String storeKey) {
+        long live = stores.getOrDefault(storeKey, new TreeMap<>()).values().stream()
+                .filter(record -> !"delete".equals(str(record, "operatorType"))).count();
+        return envelope(CODE_OK, "", new JsonPrimitive(live));
     }
 
     /** The records changed after the client's version, oldest first, a page at a time. */

@@ -1,18 +1,23 @@
 package com.jalrovik.repository;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.jalrovik.app.AppContext;
+import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.network.BaseNetworkBound;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.router.RouterService;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.CoreErrorNetworkResource;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.CoreResponseAndError;
 import com.platform.usercenter.basic.core.mvvm.protocol.BaseProtocolNoTokenHandle;
+import com.platform.usercenter.components.provider.IAccountProvider;
+import com.platform.usercenter.data.UserInfo;
 
 /**
  * Unwraps the user-center API answers that arrive as a Resource of the server envelope
@@ -54,6 +59,27 @@ final class CoreResources {
 
     static <T, E> LiveData<Resource<T>> fromCoreAndError(LiveData<Resource<CoreResponseAndError<T, E>>> source) {
         return Transformations.map(source, CoreResources::unwrapWithError);
+    }
+
+    /**
+     * A login answer that signs this device in: a successful one is first stored as the signed-in
+     * account through the account provider, off the main thread (as its saveLoginInfo does), and
+     * handed on after; the other answers are handed on as they come.
+     */
+    static LiveData<Resource<UserInfo>> signIn(LiveData<Resource<UserInfo>> source) {
+        MediatorLiveData<Resource<UserInfo>> result = new MediatorLiveData<>();
+        result.addSource(source, resource -> {
+            if (Resource.isSuccess(resource.status)) {
+                ExecutorManager.getInstance().getExecutor().execute(() -> {
+                    RouterService.getInstance().getService(IAccountProvider.class)
+                            .syncSaveLoginInfo(JsonUtils.toJson(resource.data));
+                    result.postValue(resource);
+                });
+            } else {
+                result.setValue(resource);
+            }
+        });
+        return result;
     }
 
     private static <T> Resource<T> unwrap(Resource<CoreResponse<T>> resource) {

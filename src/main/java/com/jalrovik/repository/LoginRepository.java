@@ -40,7 +40,8 @@ public class LoginRepository {
     }
 
     public LiveData<Resource<UserInfo>> getQrCodeStatus(String qid) {
-        return CoreResources.fromCoreAndError(api.getQRCoderStatus(new QRCodeStatusBean.Request(qid)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(
+                api.getQRCoderStatus(new QRCodeStatusBean.Request(qid))));
     }
 
     public LiveData<Resource<QRCodeUrlBean.Result>> getQrCodeUrl(String appId) {
@@ -50,15 +51,15 @@ public class LoginRepository {
     /** Sets the password of the account being created on the process token and logs it in. */
     public LiveData<Resource<UserInfo>> loginByAccount(String accountName, String password, String processToken,
             String newPassword) {
-        return CoreResources.fromCoreAndError(api.setPasswordAndLogin(
-                new SetPasswordAndLoginBean.Request(processToken, newPassword)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(api.setPasswordAndLogin(
+                new SetPasswordAndLoginBean.Request(processToken, newPassword))));
     }
 
     /** Password login on the process token of the account check, with the captcha ticket. */
     public LiveData<Resource<UserInfo>> loginByPhone(String accountName, String countryCode, String processToken,
             String password, String ticketNo) {
-        return CoreResources.fromCoreAndError(api.verifyLoginPassword(
-                new VerifyLoginPasswordBean.Request(processToken, password, ticketNo)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(api.verifyLoginPassword(
+                new VerifyLoginPasswordBean.Request(processToken, password, ticketNo))));
     }
 
     public LiveData<Resource<LoginSmsUpBean.Result>> loginSmsUp(String processToken, String ticketNo) {
@@ -74,20 +75,21 @@ public class LoginRepository {
 
     /** Carrier (traffic) login with the verification token and the ticket of the check. */
     public LiveData<Resource<UserInfo>> loginByVerifyCode(String processToken, String ticketNo) {
-        return CoreResources.fromCoreAndError(api.trafficLogin(new TrafficLoginBean(processToken, ticketNo)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(
+                api.trafficLogin(new TrafficLoginBean(processToken, ticketNo))));
     }
 
     /** Find-phone login of the account with the given id and its password. */
     public LiveData<Resource<UserInfo>> loginByMobile(String ssoId, String password) {
-        return CoreResources.fromCoreAndError(api.validatePasswordAndLogin(
-                new ValidatePasswordAndLoginBean.Request(ssoId, password)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(api.validatePasswordAndLogin(
+                new ValidatePasswordAndLoginBean.Request(ssoId, password))));
     }
 
     /** Code login on the process token of the code that was sent. */
     public LiveData<Resource<UserInfo>> loginWithToken(String countryCode, String accountName, String processToken,
             String validateCode, String ticketNo) {
-        return CoreResources.fromCoreAndError(api.verifyLoginValidateCode(
-                new VerifyLoginValidateCodeBean.Request(processToken, validateCode, ticketNo)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(api.verifyLoginValidateCode(
+                new VerifyLoginValidateCodeBean.Request(processToken, validateCode, ticketNo))));
     }
 
     /** Whether the account is registered; the source names the screen that asks. */

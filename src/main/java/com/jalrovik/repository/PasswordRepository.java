@@ -33,20 +33,20 @@ public class PasswordRepository {
 
     public LiveData<Resource<UserInfo>> loginWithVerifyCode(String countryCode, String userName, String processToken,
             String validateCode, String ticketNo) {
-        return CoreResources.fromCoreAndError(api.verifyLoginValidateCode(
-                new VerifyLoginValidateCodeBean.Request(processToken, validateCode, ticketNo)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(api.verifyLoginValidateCode(
+                new VerifyLoginValidateCodeBean.Request(processToken, validateCode, ticketNo))));
     }
 
     public LiveData<Resource<UserInfo>> loginWithPasswordAndCountry(String countryCode, String userName,
             String processToken, String password, String ticketNo) {
-        return CoreResources.fromCoreAndError(api.verifyLoginPassword(
-                new VerifyLoginPasswordBean.Request(processToken, password, ticketNo)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(api.verifyLoginPassword(
+                new VerifyLoginPasswordBean.Request(processToken, password, ticketNo))));
     }
 
     /** Sets the password of the account on the process token and logs it in. */
     public LiveData<Resource<UserInfo>> loginWithPassword(String processToken, String countryCode, String userName,
             String password) {
-        return CoreResources.fromCoreAndError(api.setPasswordAndLogin(
-                new SetPasswordAndLoginBean.Request(processToken, password)));
+        return CoreResources.signIn(CoreResources.fromCoreAndError(api.setPasswordAndLogin(
+                new SetPasswordAndLoginBean.Request(processToken, password))));
     }
 }

@@ -2,6 +2,7 @@ package com.platform.usercenter.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.DialogFragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
 import com.jalrovik.env.EnvConfig;
 import com.platform.account.base.cta.AcCtaManager;
@@ -25,7 +27,10 @@ import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.R;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
+import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.ui.login.AccountContainerFragment;
 import com.platform.usercenter.ui.login.AccountVerifyCodeLoginFragment;
 import com.platform.usercenter.ui.login.primary.AccountLoginPasswordFragment;
@@ -45,23 +50,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Full-screen login, as the half-screen login hands over to it: the login container is the start page of its
  * navigation graph (with the activity's extras), the login pages move on through the graph's actions, and cancelling
- * on the start page closes the activity. Signing in with a code talks to an account server played on localhost:18141.
+ * on the start page closes the activity. Signing in with a code talks to an account server played on localhost:18141
+ * and stores the account as the old account storage and the account core see it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountLoginActivityTest {
+
+    /** The account server's registered phone accounts: number, ssoid, name. */
+    private static final String[][] ACCOUNTS = {{"13800138000", "2002", "Bea"}, {"13900139000", "3003", "Cid"}};
 
     private Application app;
     private HttpServer server;
@@ -77,12 +88,18 @@ public class AccountLoginActivityTest {
     public void signOutAndStopServer() throws InterruptedException {
         if (server != null) {
             // the account storage outlives the test app, so the next test starts signed out
-            StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById("2002");
-            AccountCore.awaitSignedOut();
+            for (String[] user : ACCOUNTS) {
+                signOut(user[1]);
+            }
             server.stop(0);
             EnvConfig.setInstance(null);
             pointServerAt("http://localhost:18080/");
         }
+    }
+
+    private static void signOut(String ssoid) throws InterruptedException {
+        StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById(ssoid);
+        AccountCore.awaitSignedOut();
     }
 
     private void pointServerAt(String url) {
@@ -91,7 +108,10 @@ public class AccountLoginActivityTest {
         AccountUrlManager.init(app, AccountUrlManager.isOfficialPackage());
     }
 
-    /** The account server of a known phone account: its register check, code sending and code login. */
+    /**
+     * The account server of the known phone accounts: its register check, code sending and code login, which takes
+     * the code 246810 on the process token sent for that number.
+     */
     private List<String> startServer() throws Exception {
         List<String> paths = new CopyOnWriteArrayList<>();
         EnvConfig.setInstance(new EnvConfig() {
@@ -102,17 +122,24 @@ public class AccountLoginActivityTest {
         server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             paths.add(path);
+            String[] user = Arrays.stream(ACCOUNTS).filter(a -> body.contains(a[0])).findFirst().orElse(null);
             String data = "{}";
             if (path.endsWith("/api/register/v8.24/check-register")) {
-                data = "{\"registered\":true,\"nextProcessToken\":\"pt-check\"}";
+                data = "{\"registered\":true,\"nextProcessToken\":\"pt-check-" + user[0] + "\"}";
             } else if (path.endsWith("/api/login/v8.2/send-login-validate-code")) {
-                data = "{\"codeLength\":6,\"nextProcessToken\":\"pt-code\"}";
+                data = "{\"codeLength\":6,\"nextProcessToken\":\"pt-code-" + user[0] + "\"}";
             } else if (path.endsWith("/api/login/v8.2/verify-login-validate-code")) {
-                data = "{\"ssoid\":\"2002\",\"primaryToken\":\"tk-2002\",\"userName\":\"Bea\",\"accountName\":\"bea\","
-                        + "\"secondaryTokenMap\":{\"" + app.getPackageName() + "\":\"st-2002\"}}";
+                boolean right = body.contains("\"processToken\":\"pt-code-" + user[0])
+                        && body.contains("\"validateCode\":\"246810\"");
+                data = right ? "{\"ssoid\":\"" + user[1] + "\",\"primaryToken\":\"tk-" + user[1] + "\",\"userName\":\""
+                        + user[2] + "\",\"accountName\":\"" + user[0] + "\",\"secondaryTokenMap\":{\""
+                        + app.getPackageName() + "\":\"st-" + user[1] + "\"}}" : null;
             }
-            byte[] answer = ("{\"code\":200,\"success\":true,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            String wrong = "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}";
+            byte[] answer = (data == null ? wrong : "{\"code\":200,\"success\":true,\"data\":" + data + "}")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -224,24 +251,42 @@ public class AccountLoginActivityTest {
     }
 
     @Test
-    public void aCodeLoginSignsInAndHandsTheResultOn() throws Exception {
+    public void aCodeLoginStoresTheAccountItSignsInAndAWrongCodeNone() throws Exception {
         List<String> paths = startServer();
-        AccountLoginActivity activity = open();
-        NearAutoCompleteTextView account = activity.findViewById(R.id.account_login_username_input_edit);
-        account.setText("13800138000");
-        ((CheckBox) activity.findViewById(R.id.cb_account_privacy)).setChecked(true);
-        activity.findViewById(R.id.account_login_business_btn).performClick();
-        await(() -> paths.stream().anyMatch(p -> p.endsWith("/send-login-validate-code")));
-        AccountVerifyCodeLoginFragment codePage = shown(activity, AccountVerifyCodeLoginFragment.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        IStorageRepository storage = StorageRepositoryModule.get(app);
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+        for (String[] user : ACCOUNTS) {
+            paths.clear();
+            ShadowToast.reset();
+            shadowOf(app).clearBroadcastIntents();
+            AccountLoginActivity activity = open();
+            NearAutoCompleteTextView account = activity.findViewById(R.id.account_login_username_input_edit);
+            account.setText(user[0]);
+            ((CheckBox) activity.findViewById(R.id.cb_account_privacy)).setChecked(true);
+            activity.findViewById(R.id.account_login_business_btn).performClick();
+            await(() -> paths.stream().anyMatch(p -> p.endsWith("/send-login-validate-code")));
+            AccountVerifyCodeLoginFragment codePage = shown(activity, AccountVerifyCodeLoginFragment.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            VerificationCodeInputView code = codePage.requireDialog().findViewById(R.id.verifyCode_et);
 
-        ((VerificationCodeInputView) codePage.requireDialog().findViewById(R.id.verifyCode_et)).getEditText()
-                .setText("246810");
-        await(activity::isFinishing);
+            code.getEditText().setText("111111");
+            await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            assertNull(storage.syncDefaultQueryInfo("1"));
+            assertFalse(core.checkHasAccount());
 
-        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.endsWith("/verify-login-validate-code")));
-        assertTrue(activity.isFinishing());
-        assertTrue("login result broadcast", shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> i.hasExtra("extra_broadcast_action_userentity_key")));
+            code.getEditText().setText("246810");
+            await(activity::isFinishing);
+            assertTrue(activity.isFinishing());
+            assertTrue("login result broadcast", shadowOf(app).getBroadcastIntents().stream()
+                    .anyMatch(i -> i.hasExtra("extra_broadcast_action_userentity_key")));
+            AccountInfo alive = storage.syncDefaultQueryInfo("1");
+            assertEquals(Arrays.asList(user[1], "tk-" + user[1], user[2]),
+                    Arrays.asList(alive.getSsoid(), alive.getPrimaryToken(), alive.getUserName()));
+            await(core::checkHasAccount);
+            assertEquals(user[1], core.getSSOID());
+            signOut(user[1]);
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Stands in for the cloud storage SDK's static entry class (OCloudSyncAgent): it hands the calls to
- * the SDK's {@link OCloudSyncManager}.
+ * The cloud storage SDK's static entry class: it hands the calls to the SDK's own
+ * {@link OCloudSyncManager}.
  */
 public final class OCloudSyncAgent {
 

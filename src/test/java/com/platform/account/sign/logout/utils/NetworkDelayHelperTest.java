@@ -26,6 +26,7 @@ public class NetworkDelayHelperTest {
         final boolean failDelay;
         final List<AcNetResponse<String, Object>> delivered = new ArrayList<>();
         Thread deliveredOn;
+        NetworkDelayHelper<String, Object> helper;
 
         Call(AcNetResponse<String, Object> response, boolean successDelay, boolean failDelay) {
             this.response = response;
@@ -46,7 +47,9 @@ public class NetworkDelayHelperTest {
 
     private static Call run(AcNetResponse<String, Object> response, boolean successDelay, boolean failDelay) {
         Call call = new Call(response, successDelay, failDelay);
-        new NetworkDelayHelper<String, Object>().setDealyRequest(call);
+        // held by the call: the helper's WeakHandler keeps posted results only while the helper lives
+        call.helper = new NetworkDelayHelper<>();
+        call.helper.setDealyRequest(call);
         return call;
     }
 

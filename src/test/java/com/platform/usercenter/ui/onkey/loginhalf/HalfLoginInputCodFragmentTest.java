@@ -2,6 +2,7 @@ package com.platform.usercenter.ui.onkey.loginhalf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,12 +14,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.env.EnvConfig;
+import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.R;
+import com.platform.usercenter.account.provider.IAccountCoreProvider;
+import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
+import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.VerificationCodeInputView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,24 +43,35 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /**
  * Half-screen code entry: for login it is titled for login, names the masked number, login opens with input, back
- * closes; for a third-party register it sends the typed code with the register process token (to a server played on
- * localhost:18141).
+ * closes; a code login signs the account in; for a third-party register it sends the typed code with the register
+ * process token (to a server played on localhost:18141).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HalfLoginInputCodFragmentTest {
 
+    /** The server's phone accounts: number, ssoid. */
+    private static final String[][] ACCOUNTS = {{"13812345678", "5005"}, {"13987654321", "5006"}};
+
     private HttpServer server;
 
     @After
-    public void stopServer() {
+    public void signOutAndStopServer() throws InterruptedException {
         if (server != null) {
+            // the account storage outlives the test app, so the next test starts signed out
+            for (String[] account : ACCOUNTS) {
+                StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById(account[1]);
+            }
+            AccountCore.awaitSignedOut();
             server.stop(0);
             EnvConfig.setInstance(null);
             pointServerAt("http://localhost:18080/");
@@ -63,6 +82,40 @@ public class HalfLoginInputCodFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(AccountUrlManager.PREFS_NAME, 0).edit()
                 .putString(AccountUrlManager.KEY_SERVER_URL, url).commit();
         AccountUrlManager.init(RuntimeEnvironment.getApplication(), AccountUrlManager.isOfficialPackage());
+    }
+
+    private void startServer(HttpHandler handler) throws Exception {
+        EnvConfig.setInstance(new EnvConfig() {
+            @Override public int getEnvType() { return 3; }
+            @Override public boolean isTestEnv() { return true; }
+            @Override public boolean isVerboseLog() { return false; }
+        });
+        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
+        server.createContext("/", handler);
+        server.start();
+        pointServerAt("http://localhost:18141/");
+    }
+
+    private static void answer(HttpExchange exchange, String json) throws java.io.IOException {
+        byte[] answer = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The alive account row, read off the main thread as the storage requires. */
+    private static AccountInfo alive() throws Exception {
+        return CompletableFuture.supplyAsync(() ->
+                StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).syncDefaultQueryInfo("1")).get();
     }
 
     private static HalfLoginInputCodFragment show(AppCompatActivity activity, String nextStep) {
@@ -97,29 +150,69 @@ public class HalfLoginInputCodFragmentTest {
     }
 
     @Test
+    public void aCodeLoginStoresEachAccountAndAWrongCodeNothing() throws Exception {
+        AccountCore.restartRouter();
+        // the server's code login: it takes the code 246810 on the process token sent for a known number
+        startServer(exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String[] account = Arrays.stream(ACCOUNTS).filter(a -> body.contains("\"processToken\":\"pt-" + a[0] + "\""))
+                    .findFirst().orElse(null);
+            if (account == null || !body.contains("\"validateCode\":\"246810\"")) {
+                answer(exchange, "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}");
+                return;
+            }
+            answer(exchange, "{\"code\":200,\"success\":true,\"data\":{\"ssoid\":\"" + account[1] + "\",\"primaryToken\":\"tk-"
+                    + account[1] + "\",\"userName\":\"U" + account[1] + "\"}}");
+        });
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
+
+        for (String[] account : ACCOUNTS) {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            show(activity, "verify_code_auto_login").dismiss(); // makes the activity's session, as the pages before do
+            // as the half-screen SMS page leaves the session after sending the code: the account, its calling code and
+            // the code's process token
+            SessionViewModel session = new ViewModelProvider(activity).get(SessionViewModel.class);
+            session.countryCode = account[0];
+            session.sessionCode = "+86";
+            session.phoneNumber = "pt-" + account[0];
+            Dialog dialog = show(activity, "verify_code_auto_login").requireDialog();
+            VerificationCodeInputView code = dialog.findViewById(R.id.waitTimeView);
+
+            ShadowToast.reset();
+            code.getEditText().setText("111111");
+            dialog.findViewById(R.id.tvOnekeyLogin).performClick();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(activity.getString(R.string.ac_account_resign, "wrong code"), ShadowToast.getTextOfLatestToast());
+            assertNull("a refused code stores nothing", alive());
+
+            code.getEditText().setText("246810");
+            dialog.findViewById(R.id.tvOnekeyLogin).performClick();
+            await(() -> Boolean.TRUE.equals(session.verifyStateLiveData.getValue()) && account[1].equals(core.getSSOID()));
+
+            AccountInfo stored = alive();
+            assertEquals(account[1], stored.getSsoid());
+            assertEquals("tk-" + account[1], stored.getPrimaryToken());
+            assertEquals("U" + account[1], stored.getUserName());
+            assertTrue("the account core sees the account", core.checkHasAccount());
+            assertEquals(account[1], core.getSSOID());
+            assertEquals(account[1], session.loginRegisterInfo.mUserInfo.ssoid);
+
+            // signing out before the next account, as the @After does
+            StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById(account[1]);
+            AccountCore.awaitSignedOut();
+        }
+    }
+
+    @Test
     public void thirdPartyRegisterSendsTheTypedCodeAndTheProcessToken() throws Exception {
         List<String> checks = new CopyOnWriteArrayList<>();
-        EnvConfig.setInstance(new EnvConfig() {
-            @Override public int getEnvType() { return 3; }
-            @Override public boolean isTestEnv() { return true; }
-            @Override public boolean isVerboseLog() { return false; }
-        });
-        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
-        server.createContext("/", exchange -> {
+        startServer(exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (exchange.getRequestURI().getPath().endsWith("/api/third-party/v8.1/check-register-validate-code")) {
                 checks.add(body);
             }
-            byte[] answer = "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            answer(exchange, "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}");
         });
-        server.start();
-        pointServerAt("http://localhost:18141/");
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Dialog dialog = show(activity, "third_account_register").requireDialog();
@@ -127,10 +220,7 @@ public class HalfLoginInputCodFragmentTest {
         new ViewModelProvider(activity).get(SessionViewModel.class).phoneNumber = "register-process-token";
         ((VerificationCodeInputView) dialog.findViewById(R.id.waitTimeView)).getEditText().setText("123456");
         dialog.findViewById(R.id.tvOnekeyLogin).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
         assertEquals(1, checks.size());
