@@ -1,15 +1,20 @@
 // Stand-in for the front of the maker's upgrade SDK, whose check request and server are not in this build (the tree
 // holds only its download and install). Downloads and installs go to the SDK's own classes in the tree; the upgrade
-// check reaches no server and answers as the check's error path does then: network error 10006.
+// check asks the upgrade server stand-in (com.heytap.upgrade.standin.UpgradeServerStandIn) at the address of the
+// setting upgrade.server.url (SERVER_URL_PROPERTY); with none set, or with the server out of reach, the check ends with
+// the network error 10006.
 package com.heytap.upgrade;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.heytap.upgrade.exception.UpgradeException;
 import com.heytap.upgrade.model.UpgradeInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalrovik.upgrade.CheckUpgradeParam;
 import com.jalrovik.upgrade.UpgradeConfig;
 import com.jalrovik.upgradecheck.CheckUpgradeCallback;
@@ -21,6 +26,12 @@ import com.jalrovik.upgradeparam.InstallParam;
 import com.jalrovik.upgradeparam.UpgradeInitParams;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -33,9 +44,20 @@ public final class UpgradeSDK {
 
     private static final String TAG = "upgrade_UpgradeSDK";
 
+    /**
+     * The setting (a JVM/system property) that holds the base address of the upgrade server, for example
+     * "http://localhost:18100/". The maker's server addresses are not in the tree, so unset it names no server.
+     */
+    public static final String SERVER_URL_PROPERTY = "upgrade.server.url";
+    /** Error code of a check that could not reach the upgrade server. */
+    public static final int NETWORK_ERROR = 10006;
+    /** Error code of a check that the server answered with something other than an upgrade info. */
+    public static final int BAD_ANSWER = -1;
+
     public static final UpgradeSDK instance = new UpgradeSDK();
 
     private volatile UpgradeInitParams initParam;
+    private Context context;
     private BaseUpgradeSdk apkSdk;
     private BaseUpgradeSdk splitSdk;
 
@@ -68,6 +90,7 @@ public final class UpgradeSDK {
         }
         UpgradeConfig.debugEnabled = params.debug;
         initParam = params;
+        this.context = context.getApplicationContext();
         if (apkSdk == null) {
             BaseUpgradeSdk single = new SingleApkUpgradeSdk();
             single.init(context, params);
@@ -84,18 +107,69 @@ public final class UpgradeSDK {
     }
 
     /**
-     * Asks whether a newer version of the package is offered. No upgrade server is reachable from
-     * this build, so the check ends on the main thread with the network error (10006).
+     * Asks the upgrade server whether a version of the package newer than the installed one is offered, sending the
+     * package name and its installed version code. The steps reach the callback on the main thread: the start, then
+     * the server's answer (its no-upgrade flag when nothing newer is offered), or the error: {@link #NETWORK_ERROR}
+     * when no server address is set or the server cannot be reached.
      */
     public void checkUpgrade(CheckUpgradeParam param) {
         CheckUpgradeCallback callback = param.callback;
         if (callback == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            callback.onStartCheck();
-            callback.onCheckError(new UpgradeException(10006, "no upgrade server is reachable"));
-        });
+        checkInit();
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(callback::onStartCheck);
+        String base = System.getProperty(SERVER_URL_PROPERTY, "");
+        if (base.isEmpty()) {
+            main.post(() -> callback.onCheckError(new UpgradeException(NETWORK_ERROR,
+                    "no upgrade server address is set (" + SERVER_URL_PROPERTY + ")")));
+            return;
+        }
+        long installed = installedVersionCode(param.packageName);
+        new Thread(() -> {
+            try {
+                UpgradeInfo info = ask(base, param.packageName, installed);
+                main.post(() -> callback.onCheckResult(info));
+            } catch (UpgradeException e) {
+                main.post(() -> callback.onCheckError(e));
+            }
+        }, "upgrade-check").start();
+    }
+
+    private long installedVersionCode(String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;   // not installed: any offered version is newer
+        }
+    }
+
+    private static UpgradeInfo ask(String base, String packageName, long installed) throws UpgradeException {
+        HttpURLConnection connection = null;
+        try {
+            URL url = new URL((base.endsWith("/") ? base : base + "/") + "upgrade/check?packageName="
+                    + URLEncoder.encode(packageName, "UTF-8") + "&versionCode=" + installed);
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new UpgradeException(BAD_ANSWER, "upgrade server answered http " + code);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), UpgradeInfo.class);
+            }
+        } catch (IOException e) {
+            Log.w(TAG, "upgrade server not reached: " + e);
+            throw new UpgradeException(NETWORK_ERROR, e);
+        } catch (JsonParseException e) {
+            throw new UpgradeException(BAD_ANSWER, e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
     /** Starts or continues the download; false when it could not start (for example no space). */

@@ -5,7 +5,7 @@ import com.heytap.upgrade.model.UpgradeInfo;
 
 /**
  * Receives the steps of one upgrade check of the upgrade SDK: the start, then either the server's
- * answer (null when no new version is offered) or the error that ended the check.
+ * answer (its no-upgrade flag set when no new version is offered) or the error that ended the check.
  */
 public interface CheckUpgradeCallback {
 

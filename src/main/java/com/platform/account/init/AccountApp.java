@@ -11,12 +11,14 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.cta.AcCtaImpl;
 import com.platform.account.push.AcPushImpl;
+import com.platform.account.upgrade.AcUpgradeManager;
 import com.platform.usercenter.account.init.AccountManager;
 
 /**
  * The application: on create it runs the account start, the router and the init provider
  * (/account_init/account_init) through {@link AppAccountManager}, first the init, then the SDK modules. The app's
- * privacy consent (CTA) and its push hookup are handed to the account module here.
+ * privacy consent (CTA), its push hookup and its upgrade check ({@link AcUpgradeManager}) are handed to the account
+ * module here.
  */
 public class AccountApp extends Application {
 
@@ -24,7 +26,7 @@ public class AccountApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppAccountManager.initFirst(this, new AccountInitConfig.Builder().setCta(new AcCtaImpl())
-                .setPush(new AcPushImpl()).create());
+                .setPush(new AcPushImpl()).setUpgrade(AcUpgradeManager.getInstance()).create());
         AppAccountManager.initAccount();
         // The older generation (com.platform.usercenter) is started through its own provider class, not through
         // its facade AccountManager: the route /account_init/account_init that the facade looks up belongs to the

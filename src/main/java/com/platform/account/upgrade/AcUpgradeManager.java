@@ -24,6 +24,7 @@ import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.enums.ServerType;
 import com.heytap.usercenter.R;
 import com.platform.account.base.utils.os.AccountStdIdUtil;
+import com.platform.account.interfaces.IAcUpgrade;
 import com.platform.account.upgrade.ui.AcUpgradeMonitorService;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
@@ -36,7 +37,7 @@ import java.util.Locale;
 /**
  * des 外部使用api
  */
-public class AcUpgradeManager {
+public class AcUpgradeManager implements IAcUpgrade {
     private static final String TAG = "PublicUpgradeProviderIm";
     public static final int AUTO = 1;
     public static final int MANUAL = 0;
@@ -89,6 +90,14 @@ public class AcUpgradeManager {
     /**
      * 检查更新
      */
+    @Override
+    public void checkUpgrade(Context context, int type) {
+        checkUpgrade(context, type, OPENID);
+    }
+
+    /**
+     * 检查更新
+     */
     public void checkUpgrade(Context context, int type, String opendId) {
         this.OPENID = opendId;
         if (type == MANUAL) {
@@ -127,6 +136,7 @@ public class AcUpgradeManager {
     /**
      * 是否有新版本
      */
+    @Override
     public boolean hasUpgrade(Context context) {
         boolean hasUpgrade = false;
         if (context != null) {

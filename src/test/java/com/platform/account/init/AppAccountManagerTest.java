@@ -1,10 +1,12 @@
 package com.platform.account.init;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.platform.account.interfaces.IAcPush;
 import com.platform.account.push.AcPushImpl;
+import com.platform.account.upgrade.AcUpgradeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +16,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * Start from the host Application (StartTest covers the start itself): after AccountApp's initFirst/initAccount the
- * facade hands out what the host gave, found again through the routed init provider -- the host's push, and no
- * upgrade or feedback implementation, since the host configured none.
+ * facade hands out what the host gave, found again through the routed init provider -- the host's push and upgrade
+ * check, and no feedback implementation, since the host configured none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -23,10 +25,10 @@ import org.robolectric.annotation.ConscryptMode;
 public class AppAccountManagerTest {
 
     @Test
-    public void facadeReturnsTheHostsPushAndNothingUnconfigured() {
+    public void facadeReturnsTheHostsPushAndUpgradeAndNothingUnconfigured() {
         IAcPush push = AppAccountManager.getPushImpl();
         assertTrue(String.valueOf(push), push instanceof AcPushImpl);
-        assertNull(AppAccountManager.getUpgradeImpl());
+        assertSame(AcUpgradeManager.getInstance(), AppAccountManager.getUpgradeImpl());
         assertNull(AppAccountManager.getFeedBack());
     }
 }
