@@ -1,13 +1,12 @@
 package com.platform.usercenter.dialog;
 
+import static com.platform.usercenter.OldGenerationServer.answer;
+import static com.platform.usercenter.OldGenerationServer.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,12 +15,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.heytap.nearx.uikit.widget.edittext.NearInputView;
-import com.jalrovik.env.EnvConfig;
 import com.jalrovik.gg.ExecutorManager;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
-import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.OldGenerationServer;
 import com.platform.usercenter.account.storage.AccountStorage;
 import com.platform.usercenter.account.storage.datasource.LocalUserProfileDataSource;
 import com.platform.usercenter.account.userinfo.R;
@@ -43,12 +41,9 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The name and nickname dialogs of the old user info page (its name rows open them through nav_setting_guild): each
@@ -60,7 +55,6 @@ import java.util.function.BooleanSupplier;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ModifyNameDialogsTest {
 
-    private static final String SERVER = "http://localhost:18141/";
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ActivityController<UserSettingGuideActivity> controller;
@@ -74,13 +68,7 @@ public class ModifyNameDialogsTest {
         AcCtaManager.getInstance().forcePassCta(app);
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-        EnvConfig.setInstance(new EnvConfig() {
-            @Override public int getEnvType() { return 3; }
-            @Override public boolean isTestEnv() { return true; }
-            @Override public boolean isVerboseLog() { return false; }
-        });
-        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
-        server.createContext("/", exchange -> {
+        server = OldGenerationServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.add(path + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String answer = path.endsWith("/api/account/user-info")
@@ -88,15 +76,8 @@ public class ModifyNameDialogsTest {
                     + "\"country\":\"SG\",\"userName\":\"Ann\",\"firstName\":\"Ann\",\"lastName\":\"Lee\","
                     + "\"realName\":\"Ann Lee\"}}"
                     : "{\"code\":200,\"success\":true,\"data\":{}}";
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            answer(exchange, answer);
         });
-        server.start();
-        pointServerAt(SERVER);
 
         controller = Robolectric.buildActivity(UserSettingGuideActivity.class).setup();
         activity = controller.get();
@@ -112,30 +93,14 @@ public class ModifyNameDialogsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop(0);
-        EnvConfig.setInstance(null);
-        pointServerAt("http://localhost:18080/");
+        OldGenerationServer.stop(server);
         forgetProfile();
-    }
-
-    private static void pointServerAt(String url) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(AccountUrlManager.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AccountUrlManager.KEY_SERVER_URL, url).commit();
-        AccountUrlManager.init(app, AccountUrlManager.isOfficialPackage());
     }
 
     private static void forgetProfile() throws InterruptedException {
         new LocalUserProfileDataSource(ExecutorManager.getInstance(),
                 AccountStorage.getStorage(RuntimeEnvironment.getApplication()).getUserProfileDao()).delete();
         Thread.sleep(200);
-    }
-
-    private static void await(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private int rowPosition(int serviceId) {

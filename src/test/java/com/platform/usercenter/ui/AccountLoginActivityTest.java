@@ -1,5 +1,7 @@
 package com.platform.usercenter.ui;
 
+import static com.platform.usercenter.OldGenerationServer.answer;
+import static com.platform.usercenter.OldGenerationServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,11 +23,10 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
-import com.jalrovik.env.EnvConfig;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
-import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.OldGenerationServer;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
@@ -52,8 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -91,9 +90,7 @@ public class AccountLoginActivityTest {
             for (String[] user : ACCOUNTS) {
                 signOut(user[1]);
             }
-            server.stop(0);
-            EnvConfig.setInstance(null);
-            pointServerAt("http://localhost:18080/");
+            OldGenerationServer.stop(server);
         }
     }
 
@@ -102,25 +99,13 @@ public class AccountLoginActivityTest {
         AccountCore.awaitSignedOut();
     }
 
-    private void pointServerAt(String url) {
-        app.getSharedPreferences(AccountUrlManager.PREFS_NAME, 0).edit()
-                .putString(AccountUrlManager.KEY_SERVER_URL, url).commit();
-        AccountUrlManager.init(app, AccountUrlManager.isOfficialPackage());
-    }
-
     /**
      * The account server of the known phone accounts: its register check, code sending and code login, which takes
      * the code 246810 on the process token sent for that number.
      */
     private List<String> startServer() throws Exception {
         List<String> paths = new CopyOnWriteArrayList<>();
-        EnvConfig.setInstance(new EnvConfig() {
-            @Override public int getEnvType() { return 3; }
-            @Override public boolean isTestEnv() { return true; }
-            @Override public boolean isVerboseLog() { return false; }
-        });
-        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
-        server.createContext("/", exchange -> {
+        server = OldGenerationServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             paths.add(path);
@@ -138,24 +123,9 @@ public class AccountLoginActivityTest {
                         + app.getPackageName() + "\":\"st-" + user[1] + "\"}}" : null;
             }
             String wrong = "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}";
-            byte[] answer = (data == null ? wrong : "{\"code\":200,\"success\":true,\"data\":" + data + "}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            answer(exchange, data == null ? wrong : "{\"code\":200,\"success\":true,\"data\":" + data + "}");
         });
-        server.start();
-        pointServerAt("http://localhost:18141/");
         return paths;
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private AccountLoginActivity open() throws InterruptedException {

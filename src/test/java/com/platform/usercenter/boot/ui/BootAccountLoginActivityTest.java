@@ -1,23 +1,25 @@
 package com.platform.usercenter.boot.ui;
 
+import static com.platform.usercenter.OldGenerationServer.answer;
+import static com.platform.usercenter.OldGenerationServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalrovik.env.EnvConfig;
 import com.jalrovik.event.SessionEvent;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
-import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.OldGenerationServer;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
@@ -42,15 +44,13 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 /**
  * Boot account login screen: the boot session's outcome is handed back to the setup wizard as a notify result. Signing
- * in with a code talks to an account server played on localhost:18141.
+ * in with a code stores each account, and a wrong code none, against an account server played on localhost:18141.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -60,60 +60,49 @@ public class BootAccountLoginActivityTest {
     private BootAccountLoginActivity activity;
     private HttpServer server;
 
+    /** The server's phone accounts: number, ssoid, name. */
+    private static final String[][] ACCOUNTS = {{"13800138000", "4004", "Dag"}, {"13900139000", "4005", "Eve"}};
+
     @After
     public void signOutAndStopServer() throws InterruptedException {
         if (server != null) {
             // the account storage outlives the test app, so the next test starts signed out
-            StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById("4004");
-            AccountCore.awaitSignedOut();
-            server.stop(0);
-            EnvConfig.setInstance(null);
-            pointServerAt("http://localhost:18080/");
+            for (String[] account : ACCOUNTS) {
+                signOut(account[1]);
+            }
+            OldGenerationServer.stop(server);
         }
     }
 
-    private static void pointServerAt(String url) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(AccountUrlManager.PREFS_NAME, 0).edit()
-                .putString(AccountUrlManager.KEY_SERVER_URL, url).commit();
-        AccountUrlManager.init(app, AccountUrlManager.isOfficialPackage());
+    private static void signOut(String ssoid) throws InterruptedException {
+        StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById(ssoid);
+        AccountCore.awaitSignedOut();
     }
 
-    /** The account server of a known phone account: its register check, code sending and code login. */
+    /**
+     * The account server of the known phone accounts: its register check, code sending and code login, which takes
+     * the code 246810 on the process token sent for that number.
+     */
     private void startServer() throws Exception {
-        EnvConfig.setInstance(new EnvConfig() {
-            @Override public int getEnvType() { return 3; }
-            @Override public boolean isTestEnv() { return true; }
-            @Override public boolean isVerboseLog() { return false; }
-        });
-        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
-        server.createContext("/", exchange -> {
+        server = OldGenerationServer.start(exchange -> {
             String path = exchange.getRequestURI().getPath();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String[] user = Arrays.stream(ACCOUNTS).filter(a -> body.contains(a[0])).findFirst().orElse(null);
             String data = "{}";
             if (path.endsWith("/api/register/v8.24/check-register")) {
-                data = "{\"registered\":true,\"nextProcessToken\":\"pt-check\"}";
+                data = "{\"registered\":true,\"nextProcessToken\":\"pt-check-" + user[0] + "\"}";
             } else if (path.endsWith("/api/login/v8.2/send-login-validate-code")) {
-                data = "{\"codeLength\":6,\"nextProcessToken\":\"pt-code\"}";
+                data = "{\"codeLength\":6,\"nextProcessToken\":\"pt-code-" + user[0] + "\"}";
             } else if (path.endsWith("/api/login/v8.2/verify-login-validate-code")) {
-                data = "{\"ssoid\":\"4004\",\"primaryToken\":\"tk-4004\",\"userName\":\"Dag\",\"accountName\":\"dag\","
-                        + "\"secondaryTokenMap\":{\"com.example.wizard\":\"st-4004\"}}";
+                boolean right = body.contains("\"processToken\":\"pt-code-" + user[0])
+                        && body.contains("\"validateCode\":\"246810\"");
+                data = right ? "{\"ssoid\":\"" + user[1] + "\",\"primaryToken\":\"tk-" + user[1] + "\",\"userName\":\""
+                        + user[2] + "\",\"accountName\":\"" + user[0] + "\","
+                        + "\"secondaryTokenMap\":{\"com.example.wizard\":\"st-" + user[1] + "\"}}" : null;
             }
-            byte[] answer = ("{\"code\":200,\"success\":true,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            String wrong = "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}";
+            answer(exchange, data == null ? wrong : "{\"code\":200,\"success\":true,\"data\":" + data + "}");
         });
-        server.start();
-        pointServerAt("http://localhost:18141/");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private BootAccountSessionViewModel open() {
@@ -152,32 +141,49 @@ public class BootAccountLoginActivityTest {
     }
 
     @Test
-    public void aCodeLoginStoresTheAccountAndEndsWithTheSuccess() throws Exception {
+    public void aCodeLoginStoresEachAccountAndEndsWithTheSuccessAndAWrongCodeNothing() throws Exception {
         AccountCore.restartRouter();
         AcCtaManager.getInstance().forcePassCta(RuntimeEnvironment.getApplication());
         startServer();
-        open();
-        ((AccountUserNameEditText) activity.findViewById(R.id.account_login_username)).getUsernameEdit()
-                .setText("13800138000");
-        ((CheckBox) activity.findViewById(R.id.cb_account_privacy)).setChecked(true);
-        activity.findViewById(R.id.btn_login).performClick();
-        // the code page says so once the server has sent the code
-        String sent = activity.getString(R.string.half_screen_receive_sms_auto_login);
-        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
-
-        ((VerificationCodeInputView) activity.findViewById(R.id.verifyCode_et)).getEditText().setText("246810");
-        await(activity::isFinishing);
-
-        String result = notifyResult();
-        assertTrue(result, result.contains("\"successSkipCloud\"") && result.contains("\"st-4004\""));
         IAccountCoreProvider core = HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class);
-        await(core::checkHasAccount);
-        assertEquals("4004", core.getSSOID());
-        AccountInfo alive = CompletableFuture.supplyAsync(() ->
+        for (String[] account : ACCOUNTS) {
+            open();
+            ((AccountUserNameEditText) activity.findViewById(R.id.account_login_username)).getUsernameEdit()
+                    .setText(account[0]);
+            ((CheckBox) activity.findViewById(R.id.cb_account_privacy)).setChecked(true);
+            ShadowToast.reset();
+            activity.findViewById(R.id.btn_login).performClick();
+            // the code page says so once the server has sent the code
+            String sent = activity.getString(R.string.half_screen_receive_sms_auto_login);
+            await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+            VerificationCodeInputView code = activity.findViewById(R.id.verifyCode_et);
+
+            code.getEditText().setText("111111");
+            await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            assertNull("a refused code stores nothing", alive());
+            assertFalse(core.checkHasAccount());
+
+            code.getEditText().setText("246810");
+            await(activity::isFinishing);
+            String result = notifyResult();
+            assertTrue(result, result.contains("\"successSkipCloud\"") && result.contains("\"st-" + account[1] + "\""));
+            await(core::checkHasAccount);
+            assertEquals(account[1], core.getSSOID());
+            AccountInfo alive = alive();
+            assertNotNull("no alive account row", alive);
+            assertEquals(account[1], alive.getSsoid());
+            assertEquals("tk-" + account[1], alive.getPrimaryToken());
+            assertEquals(account[2], alive.getUserName());
+
+            signOut(account[1]);
+        }
+    }
+
+    /** The alive account row, read off the main thread as the storage requires. */
+    private static AccountInfo alive() throws Exception {
+        return CompletableFuture.supplyAsync(() ->
                 StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).syncDefaultQueryInfo("1")).get();
-        assertNotNull("no alive account row", alive);
-        assertEquals("4004", alive.getSsoid());
-        assertEquals("tk-4004", alive.getPrimaryToken());
-        assertEquals("Dag", alive.getUserName());
     }
 }

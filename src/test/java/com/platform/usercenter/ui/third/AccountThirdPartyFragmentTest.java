@@ -1,5 +1,7 @@
 package com.platform.usercenter.ui.third;
 
+import static com.platform.usercenter.OldGenerationServer.answer;
+import static com.platform.usercenter.OldGenerationServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.env.EnvConfig;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
-import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.OldGenerationServer;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
 import com.platform.usercenter.account.storage.table.AccountInfo;
@@ -34,9 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,22 +60,7 @@ public class AccountThirdPartyFragmentTest {
             // the account storage outlives the test app, so the next test starts signed out
             StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById("3003");
             AccountCore.awaitSignedOut();
-            server.stop(0);
-            EnvConfig.setInstance(null);
-            pointServerAt("http://localhost:18080/");
-        }
-    }
-
-    private static void pointServerAt(String url) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AccountUrlManager.PREFS_NAME, 0).edit()
-                .putString(AccountUrlManager.KEY_SERVER_URL, url).commit();
-        AccountUrlManager.init(RuntimeEnvironment.getApplication(), AccountUrlManager.isOfficialPackage());
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            OldGenerationServer.stop(server);
         }
     }
 
@@ -101,25 +84,12 @@ public class AccountThirdPartyFragmentTest {
     @Test
     public void aBindAndLoginStoresTheAccountWithItsTokensAndName() throws Exception {
         AppContext.context = RuntimeEnvironment.getApplication();
-        EnvConfig.setInstance(new EnvConfig() {
-            @Override public int getEnvType() { return 3; }
-            @Override public boolean isTestEnv() { return true; }
-            @Override public boolean isVerboseLog() { return false; }
-        });
-        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
-        server.createContext("/", exchange -> {
+        server = OldGenerationServer.start(exchange -> {
             String data = exchange.getRequestURI().getPath().endsWith("/api/third-party/v8.1/bind-and-login")
                     ? "{\"ssoid\":\"3003\",\"primaryToken\":\"tk-3003\",\"refreshTicket\":\"rt-3003\","
                     + "\"userName\":\"Cai\",\"accountName\":\"cai\",\"deviceId\":\"dev-3003\"}" : "{}";
-            byte[] answer = ("{\"code\":200,\"success\":true,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
+            answer(exchange, "{\"code\":200,\"success\":true,\"data\":" + data + "}");
         });
-        server.start();
-        pointServerAt("http://localhost:18141/");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AccountThirdPartyFragment page = (AccountThirdPartyFragment) ARouter.getInstance()
                 .build("/third_login/third_fragment").navigation();

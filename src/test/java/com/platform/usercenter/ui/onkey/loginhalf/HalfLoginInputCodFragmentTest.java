@@ -1,5 +1,7 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
+import static com.platform.usercenter.OldGenerationServer.answer;
+import static com.platform.usercenter.OldGenerationServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,18 +17,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalrovik.env.EnvConfig;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
-import com.platform.usercenter.ac.env.AccountUrlManager;
+import com.platform.usercenter.OldGenerationServer;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
 import com.platform.usercenter.account.storage.table.AccountInfo;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.VerificationCodeInputView;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -40,14 +39,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Half-screen code entry: for login it is titled for login, names the masked number, login opens with input, back
@@ -72,43 +68,7 @@ public class HalfLoginInputCodFragmentTest {
                 StorageRepositoryModule.get(RuntimeEnvironment.getApplication()).deleteAccountById(account[1]);
             }
             AccountCore.awaitSignedOut();
-            server.stop(0);
-            EnvConfig.setInstance(null);
-            pointServerAt("http://localhost:18080/");
-        }
-    }
-
-    private static void pointServerAt(String url) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(AccountUrlManager.PREFS_NAME, 0).edit()
-                .putString(AccountUrlManager.KEY_SERVER_URL, url).commit();
-        AccountUrlManager.init(RuntimeEnvironment.getApplication(), AccountUrlManager.isOfficialPackage());
-    }
-
-    private void startServer(HttpHandler handler) throws Exception {
-        EnvConfig.setInstance(new EnvConfig() {
-            @Override public int getEnvType() { return 3; }
-            @Override public boolean isTestEnv() { return true; }
-            @Override public boolean isVerboseLog() { return false; }
-        });
-        server = HttpServer.create(new InetSocketAddress("localhost", 18141), 0);
-        server.createContext("/", handler);
-        server.start();
-        pointServerAt("http://localhost:18141/");
-    }
-
-    private static void answer(HttpExchange exchange, String json) throws java.io.IOException {
-        byte[] answer = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            OldGenerationServer.stop(server);
         }
     }
 
@@ -153,7 +113,7 @@ public class HalfLoginInputCodFragmentTest {
     public void aCodeLoginStoresEachAccountAndAWrongCodeNothing() throws Exception {
         AccountCore.restartRouter();
         // the server's code login: it takes the code 246810 on the process token sent for a known number
-        startServer(exchange -> {
+        server = OldGenerationServer.start(exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String[] account = Arrays.stream(ACCOUNTS).filter(a -> body.contains("\"processToken\":\"pt-" + a[0] + "\""))
                     .findFirst().orElse(null);
@@ -206,7 +166,7 @@ public class HalfLoginInputCodFragmentTest {
     @Test
     public void thirdPartyRegisterSendsTheTypedCodeAndTheProcessToken() throws Exception {
         List<String> checks = new CopyOnWriteArrayList<>();
-        startServer(exchange -> {
+        server = OldGenerationServer.start(exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (exchange.getRequestURI().getPath().endsWith("/api/third-party/v8.1/check-register-validate-code")) {
                 checks.add(body);
