@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.upgrade.UpgradeSDK;
 import com.heytap.upgrade.standin.UpgradeServerStandIn;
 import com.heytap.usercenter.R;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.digest.Md5Util;
+import com.jalrovik.usercenter2.UserCenterFragment;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StandInSignIn;
@@ -71,10 +71,10 @@ import java.util.function.Supplier;
 /**
  * The upgrade check as the app joins it, against the upgrade server stand-in: signed in, the user centre's start hands
  * its automatic check to AcUpgradeManager (the market branch then stops at the blank date pattern, README); on the
- * settings page (its route), the version row's check offers a newer version in the confirm dialog, and confirming
- * downloads the APK and hands it to the system installer; offered the installed version it says "already the latest"
- * and forgets the version found before; with the server stopped it shows the network error. hasUpgrade, as the settings
- * page calls it, compares the last found version with the installed one.
+ * settings page (the home's settings item), the version row's check offers a newer version in the confirm dialog, and
+ * confirming downloads the APK and hands it to the system installer; offered the installed version it says "already
+ * the latest" and forgets the version found before; with the server stopped it shows the network error. hasUpgrade, as
+ * the settings page calls it, compares the last found version with the installed one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class,
@@ -190,7 +190,9 @@ public class AcUpgradeManagerTest {
         assertTrue(logged("PublicUpgradeProviderIm", "autoCheckUpgradeInner start"));
         assertTrue("the blank date pattern stops the market branch", takeWork().isEmpty());
 
-        ARouter.getInstance().build("/diff_account/account_setting").navigation(app);
+        // the home's settings item opens the settings page
+        ((UserCenterFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_main)).mToolbar.getMenu()
+                .performIdentifierAction(R.id.setting, 0);
         AccountAppSettingActivity settingsPage = Robolectric.buildActivity(AccountAppSettingActivity.class,
                 started(AccountAppSettingActivity.class)).setup().get();
         runMain();
