@@ -12,6 +12,7 @@
 package com.heytap.upgrade.standin;
 
 import com.google.gson.JsonObject;
+import com.jalrovik.digest.Md5Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -175,11 +176,7 @@ public final class UpgradeServerStandIn {
 
     private static String md5Hex(byte[] bytes) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return Md5Util.toHexString(MessageDigest.getInstance("MD5").digest(bytes));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
