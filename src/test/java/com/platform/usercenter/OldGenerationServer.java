@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,6 +51,35 @@ public final class OldGenerationServer {
         server.stop(0);
         EnvConfig.setInstance(null);
         pointServerAt(START_APP_SERVER);
+    }
+
+    /**
+     * The code login of the known phone accounts (number, ssoid, name): the register check and the code sending hand
+     * out process tokens of the number, and the code login takes the code 246810 on the number's token, answering the
+     * account with a secondary token for the package; another code gets "wrong code". Each path asked is added to
+     * paths.
+     */
+    public static HttpHandler codeLogin(String[][] accounts, String tokenPackage, List<String> paths) {
+        return exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            paths.add(path);
+            String[] user = Arrays.stream(accounts).filter(a -> body.contains(a[0])).findFirst().orElse(null);
+            String data = "{}";
+            if (path.endsWith("/api/register/v8.24/check-register")) {
+                data = "{\"registered\":true,\"nextProcessToken\":\"pt-check-" + user[0] + "\"}";
+            } else if (path.endsWith("/api/login/v8.2/send-login-validate-code")) {
+                data = "{\"codeLength\":6,\"nextProcessToken\":\"pt-code-" + user[0] + "\"}";
+            } else if (path.endsWith("/api/login/v8.2/verify-login-validate-code")) {
+                boolean right = body.contains("\"processToken\":\"pt-code-" + user[0])
+                        && body.contains("\"validateCode\":\"246810\"");
+                data = right ? "{\"ssoid\":\"" + user[1] + "\",\"primaryToken\":\"tk-" + user[1] + "\",\"userName\":\""
+                        + user[2] + "\",\"accountName\":\"" + user[0] + "\",\"secondaryTokenMap\":{\""
+                        + tokenPackage + "\":\"st-" + user[1] + "\"}}" : null;
+            }
+            String wrong = "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}";
+            answer(exchange, data == null ? wrong : "{\"code\":200,\"success\":true,\"data\":" + data + "}");
+        };
     }
 
     /** Answers the exchange with the JSON (200, application/json). */

@@ -1,6 +1,5 @@
 package com.platform.usercenter.ui;
 
-import static com.platform.usercenter.OldGenerationServer.answer;
 import static com.platform.usercenter.OldGenerationServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -99,32 +97,10 @@ public class AccountLoginActivityTest {
         AccountCore.awaitSignedOut();
     }
 
-    /**
-     * The account server of the known phone accounts: its register check, code sending and code login, which takes
-     * the code 246810 on the process token sent for that number.
-     */
+    /** The account server's code login of the known phone accounts (OldGenerationServer.codeLogin). */
     private List<String> startServer() throws Exception {
         List<String> paths = new CopyOnWriteArrayList<>();
-        server = OldGenerationServer.start(exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            paths.add(path);
-            String[] user = Arrays.stream(ACCOUNTS).filter(a -> body.contains(a[0])).findFirst().orElse(null);
-            String data = "{}";
-            if (path.endsWith("/api/register/v8.24/check-register")) {
-                data = "{\"registered\":true,\"nextProcessToken\":\"pt-check-" + user[0] + "\"}";
-            } else if (path.endsWith("/api/login/v8.2/send-login-validate-code")) {
-                data = "{\"codeLength\":6,\"nextProcessToken\":\"pt-code-" + user[0] + "\"}";
-            } else if (path.endsWith("/api/login/v8.2/verify-login-validate-code")) {
-                boolean right = body.contains("\"processToken\":\"pt-code-" + user[0])
-                        && body.contains("\"validateCode\":\"246810\"");
-                data = right ? "{\"ssoid\":\"" + user[1] + "\",\"primaryToken\":\"tk-" + user[1] + "\",\"userName\":\""
-                        + user[2] + "\",\"accountName\":\"" + user[0] + "\",\"secondaryTokenMap\":{\""
-                        + app.getPackageName() + "\":\"st-" + user[1] + "\"}}" : null;
-            }
-            String wrong = "{\"code\":200,\"success\":false,\"error\":{\"code\":1100,\"message\":\"wrong code\"}}";
-            answer(exchange, data == null ? wrong : "{\"code\":200,\"success\":true,\"data\":" + data + "}");
-        });
+        server = OldGenerationServer.start(OldGenerationServer.codeLogin(ACCOUNTS, app.getPackageName(), paths));
         return paths;
     }
 
