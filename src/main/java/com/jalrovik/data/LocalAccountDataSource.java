@@ -3,19 +3,25 @@ package com.jalrovik.data;
 import androidx.lifecycle.LiveData;
 
 import com.jalrovik.app.AppContext;
+import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.account.storage.table.AccountInfo;
+import com.platform.usercenter.account.storage.table.SecondaryTokenInfo;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.basic.core.mvvm.ComputedLiveData;
 import com.platform.usercenter.data.LoginResult;
 import com.platform.usercenter.data.UserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The logged-in user's data as the account provider keeps it: a login answer is stored as the
- * alive account row of the account storage, and the secondary token is read back from the core
- * account provider.
+ * alive account row of the account storage with the answer's secondary tokens, and the secondary
+ * token is read back from the core account provider.
  */
 public class LocalAccountDataSource {
 
@@ -50,5 +56,15 @@ public class LocalAccountDataSource {
                 userInfo.userName, userInfo.country, userInfo.needBind ? 1 : 0, userInfo.nameModified ? 1 : 0, 0L,
                 userInfo.avatarUrl, userInfo.deviceId, userInfo.accountName, ALIVE, LOGGED_IN,
                 String.valueOf(userInfo.ssoid.hashCode()), JsonUtils.toJson(userInfo)));
+        if (userInfo.secondaryTokenMap != null) {
+            // One row per package, under the signature the readers look the package up by.
+            List<SecondaryTokenInfo> tokens = new ArrayList<>();
+            for (Map.Entry<String, String> entry : userInfo.secondaryTokenMap.entrySet()) {
+                tokens.add(new SecondaryTokenInfo(userInfo.ssoid, entry.getKey(),
+                        AppInfoUtil2.getPackageSign(entry.getKey(), AppContext.context), entry.getValue(),
+                        String.valueOf(userInfo.ssoid.hashCode()), ""));
+            }
+            storage.insertAllSecondary(tokens);
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.DialogFragmentNavigator;
@@ -22,10 +23,12 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearAutoCompleteTextView;
+import com.heytap.webpro.common.CommonResponse;
 import com.platform.account.base.cta.AcCtaManager;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.OldGenerationServer;
+import com.platform.usercenter.ac.init.UwsGetTokenInterceptorIm;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
@@ -41,6 +44,7 @@ import com.platform.usercenter.widget.AccountLoginHeadView;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +65,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Full-screen login, as the half-screen login hands over to it: the login container is the start page of its
  * navigation graph (with the activity's extras), the login pages move on through the graph's actions, and cancelling
  * on the start page closes the activity. Signing in with a code talks to an account server played on localhost:18141
- * and stores the account as the old account storage and the account core see it.
+ * and stores the account with its secondary token as the old account storage, the account core and the account web
+ * pages see it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -197,7 +202,7 @@ public class AccountLoginActivityTest {
     }
 
     @Test
-    public void aCodeLoginStoresTheAccountItSignsInAndAWrongCodeNone() throws Exception {
+    public void aCodeLoginStoresTheAccountAndItsSecondaryTokenAndAWrongCodeNone() throws Exception {
         List<String> paths = startServer();
         IStorageRepository storage = StorageRepositoryModule.get(app);
         IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
@@ -232,6 +237,17 @@ public class AccountLoginActivityTest {
                     Arrays.asList(alive.getSsoid(), alive.getPrimaryToken(), alive.getUserName()));
             await(core::checkHasAccount);
             assertEquals(user[1], core.getSSOID());
+            // the answer's secondary token is stored beside the row, so the core and the account web pages see it
+            await(() -> core.account() != null && user[1].equals(core.account().getAccountInfo().getSsoid()));
+            assertEquals(Arrays.asList(user[1], app.getPackageName(), "st-" + user[1]), Arrays.asList(
+                    core.account().getAccountInfo().getSsoid(), core.account().getSecondaryTokenInfo().getPkg(),
+                    core.account().getSecondaryTokenInfo().getSecondaryToken()));
+            LiveData<CommonResponse<JSONObject>> entity = new UwsGetTokenInterceptorIm().getUserEntity(app);
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject web = entity.getValue().data;
+            assertEquals(Arrays.asList(true, user[1], "tk-" + user[1], "st-" + user[1]), Arrays.asList(
+                    web.optBoolean("isLogin"), web.optString("ssoid"), web.optString("authToken"),
+                    web.optString("secondaryToken")));
             signOut(user[1]);
         }
     }
