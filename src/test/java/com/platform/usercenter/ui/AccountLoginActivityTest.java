@@ -226,6 +226,7 @@ public class AccountLoginActivityTest {
             assertFalse(activity.isFinishing());
             assertNull(storage.syncDefaultQueryInfo("1"));
             assertFalse(core.checkHasAccount());
+            assertNull(core.account());
 
             code.getEditText().setText("246810");
             await(activity::isFinishing);
