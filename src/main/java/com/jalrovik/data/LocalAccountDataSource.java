@@ -52,17 +52,18 @@ public class LocalAccountDataSource {
 
     public void saveUserInfo(UserInfo userInfo) {
         // Rows are encrypted with userTime as key, which the update payloads take from the ssoid's hash.
+        String userTime = String.valueOf(userInfo.ssoid.hashCode());
         storage.insert(new AccountInfo(userInfo.ssoid, userInfo.primaryToken, userInfo.refreshTicket,
                 userInfo.userName, userInfo.country, userInfo.needBind ? 1 : 0, userInfo.nameModified ? 1 : 0, 0L,
                 userInfo.avatarUrl, userInfo.deviceId, userInfo.accountName, ALIVE, LOGGED_IN,
-                String.valueOf(userInfo.ssoid.hashCode()), JsonUtils.toJson(userInfo)));
+                userTime, JsonUtils.toJson(userInfo)));
         if (userInfo.secondaryTokenMap != null) {
             // One row per package, under the signature the readers look the package up by.
             List<SecondaryTokenInfo> tokens = new ArrayList<>();
             for (Map.Entry<String, String> entry : userInfo.secondaryTokenMap.entrySet()) {
                 tokens.add(new SecondaryTokenInfo(userInfo.ssoid, entry.getKey(),
                         AppInfoUtil2.getPackageSign(entry.getKey(), AppContext.context), entry.getValue(),
-                        String.valueOf(userInfo.ssoid.hashCode()), ""));
+                        userTime, ""));
             }
             storage.insertAllSecondary(tokens);
         }
