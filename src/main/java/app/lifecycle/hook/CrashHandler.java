@@ -40,8 +40,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler, ComponentL
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// With no listener the crash is neither logged nor passed to the earlier handler.
+		// With no listener the crash is not logged but is still passed to the earlier handler.
 		if (listener == null) {
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			}
 			return;
 		}
 		String stackTrace = stackTraceToString(ex);

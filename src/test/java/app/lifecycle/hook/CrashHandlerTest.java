@@ -44,4 +44,18 @@ public class CrashHandlerTest {
         assertEquals(1, chained.size());
         assertSame(crash, chained.get(0));
     }
+
+    @Test
+    public void withoutListenerCrashIsStillChained() {
+        List<Throwable> chained = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> chained.add(ex));
+        CrashHandler handler = new CrashHandler(null);
+        handler.init(null);
+
+        IllegalStateException crash = new IllegalStateException("boom");
+        handler.uncaughtException(new Thread(() -> { }, "worker-1"), crash);
+
+        assertEquals(1, chained.size());
+        assertSame(crash, chained.get(0));
+    }
 }
