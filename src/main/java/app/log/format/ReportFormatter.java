@@ -44,9 +44,8 @@ public abstract class ReportFormatter {
 				} catch (Throwable throwable) {
 				}
 
-				// Entries with an empty key or value are skipped, but the separator check below
-				// only looks at whether more entries remain, so a skipped last entry leaves a
-				// trailing ", ".
+				// Entries with an empty key or value are skipped, and the separator below is
+				// written only between entries that are kept.
 				if(TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
 					continue;
 				}
@@ -58,10 +57,10 @@ public abstract class ReportFormatter {
 				if ("InternalFreeSpace".equals(key)) {
 					value = formatSize(value) + "GB";
 				}
-				sb.append(key).append(":").append(value);
-				if (iterator.hasNext()) {
+				if (sb.length() > 0) {
 					sb.append(", ");
 				}
+				sb.append(key).append(":").append(value);
 			}
 			sb.append("|");
 		}
