@@ -43,9 +43,12 @@ public class SnapshotFormatter extends ReportFormatter {
 		try {
 			File dst = FileUtils.createFile(snapshotName);
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dst));
-			bmp.compress(Bitmap.CompressFormat.PNG, 80, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.PNG, 80, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			// The bitmap is recycled after saving, so the caller must not draw it again.
 			bmp.recycle();
 		} catch (Throwable e) {
