@@ -99,6 +99,9 @@ public class FeedbackDialog extends Dialog {
             mNegativeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mAlertNegativeListener == null) {
+                        return;
+                    }
                     mAlertNegativeListener.onClickNegative();
                     // The callback runs before dismiss, so it can still read dialog state.
                     dismiss();
@@ -109,6 +112,9 @@ public class FeedbackDialog extends Dialog {
             mPositiveTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mAlertPositiveListener == null) {
+                        return;
+                    }
                     mAlertPositiveListener.onClickPositive();
                     dismiss();
                 }
@@ -120,7 +126,8 @@ public class FeedbackDialog extends Dialog {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Only the key-down half of the back key is reported, so the callback fires
                     // once per press.
-                    if (KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_DOWN == event.getAction()) {
+                    if (KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_DOWN == event.getAction()
+                        && mAlertBackPressedListener != null) {
                         mAlertBackPressedListener.onBackPressed();
                     }
                     // Returning false lets the dialog still handle back itself and cancel.
