@@ -92,8 +92,8 @@ public class WebDeviceObserver implements DefaultLifecycleObserver {
     /**
      * Loading is ignored, so the result is sent once per finished check. If the screen lock prompt
      * is shown, the result is sent later from onVerifyActivityResult; in every other case, such as
-     * an error, no data, not bound, or the prompt failing to start, it is sent at once with the
-     * current tokens.
+     * an error, no data, not bound, or the prompt failing to start, it is sent at once with
+     * empty tokens.
      */
     private void onBindCheckResult(Resource<CheckBindScreenPassBean> result) {
 
@@ -124,6 +124,8 @@ public class WebDeviceObserver implements DefaultLifecycleObserver {
         }
 
         if (needNotify) {
+            processToken = "";
+            passkey = "";
             notifyVerifyResult();
         }
 
