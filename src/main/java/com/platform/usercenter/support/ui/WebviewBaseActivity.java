@@ -88,12 +88,11 @@ public class WebviewBaseActivity extends AcBaseActivity {
         //初始化webview的参数
         WebConfig.Holder.INSTANCE.init(this);
 
-        // Back is routed through finish, which calls redirectToVipMain again; with the same intent
-        // the redirect can start twice.
+        // Back is routed through finish, which calls redirectToVipMain, so the redirect starts
+        // once.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                redirectToVipMain();
                 finish();
             }
         });

@@ -61,6 +61,7 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
     public static final String EXTRA_NEED_BACK_MAIN = "needBackMain";
 
     public boolean mIsFromPush = false;
+    private boolean mMainPageStarted = false;
 
     //resume时间
     protected long mResumeTime;
@@ -432,9 +433,10 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
 
     protected void finishIfFromPush() {
         // The main page is reopened only when the app's version code is at least 300 and the push
-        // intent asked for it.
+        // intent asked for it, and only once, though back also ends in finish.
         if (AppInfoUtil2.getVersionCode(BaseCommonActivity.this) >= 300) {
-            if (mIsFromPush && getIntent().getBooleanExtra(EXTRA_NEED_BACK_MAIN, false)) {
+            if (!mMainPageStarted && mIsFromPush && getIntent().getBooleanExtra(EXTRA_NEED_BACK_MAIN, false)) {
+                mMainPageStarted = true;
 
                 Intent intent = new Intent(ACTION_USERCENTER_VIP_MAIN_ACTIVITY);
                 // The flag is cleared so the main page is not itself treated as launched from

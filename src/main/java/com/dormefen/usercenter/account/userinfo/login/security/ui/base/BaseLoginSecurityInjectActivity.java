@@ -17,6 +17,7 @@ import com.platform.usercenter.tracker.inject.IPCInjector;
  */
 public class BaseLoginSecurityInjectActivity extends BaseAccountActivity {
     public boolean fromPush = false;
+    private boolean mainPageStarted = false;
 
     private void initFromPush() {
         // Either the boolean extra or an action with the same string marks a push launch.
@@ -39,7 +40,8 @@ public class BaseLoginSecurityInjectActivity extends BaseAccountActivity {
         if (AppInfoUtil2.getVersionCode(this) < 300) {
             return;
         }
-        if (fromPush && getIntent().getBooleanExtra("needBackMain", false)) {
+        if (!mainPageStarted && fromPush && getIntent().getBooleanExtra("needBackMain", false)) {
+            mainPageStarted = true;
             Intent intent = new Intent("com.usercenter.action.activity.vip_main");
             // Cleared so the main page is not itself treated as a push launch.
             intent.putExtra("com.usercenter.action.activity.FROM_PUSH", false);
@@ -52,7 +54,7 @@ public class BaseLoginSecurityInjectActivity extends BaseAccountActivity {
 
     @Override
     public void onBackPressed() {
-        // Back can also end up calling finish, so the main page may be started twice in one exit.
+        // Back can also end up calling finish; the main page is still started only once.
         finishIfFromPush();
         super.onBackPressed();
     }
