@@ -661,8 +661,11 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
             BiometricVerificationFailed failed = (BiometricVerificationFailed) biometricVerification;
             int errCode = failed.getErrCode();
             String errString = String.valueOf(failed.getErrString());
-            // For a biometric prompt, the error codes -1005, 13 and 10 and an empty error string
-            // end quietly with no dialog. Every other failure shows its text in the error dialog.
+            // Either prompt failing or being cancelled reloads the list, so the switch shows the
+            // server state again. For a biometric prompt, the error codes -1005, 13 and 10 and an
+            // empty error string end quietly with no dialog. Every other failure shows its text in
+            // the error dialog.
+            loadBiometricList(false);
             if (authTypes == BiometricManager.Authenticators.BIOMETRIC_STRONG) {
                 if (errCode == -1005
                         || errCode == 13
@@ -723,7 +726,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
     /**
      * On success, a bind saves the IV and the encrypted secret under the key for that type. An
      * unbind removes the local key and stored login info. On error with a null message, the method
-     * returns before loadBiometricList, so the list is not refreshed.
+     * reloads the list and returns without a toast.
      */
     private void onBindResult(boolean enabled, int type, byte[] IV, String srcEncrypt, Resource<BiometricUpdateBean.Response> resource) {
         if (Resource.isSuccess(resource.status)) {
@@ -746,6 +749,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
             }
         } else if (Resource.isError(resource.status)) {
             if (resource.message == null) {
+                loadBiometricList(false);
                 return;
             }
             ToastUtil.showToast(requireContext(), resource.message);
