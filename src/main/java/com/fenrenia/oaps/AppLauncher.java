@@ -21,7 +21,9 @@ public class AppLauncher {
     public static boolean launchActivity(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction(SimpleStringConverter.decode("Y29tLm9wcG8ubWFpbi5BQ1RJT05fTEFVTkNI"));
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // Resolution is limited to the package MarketConfig returns for this context.
         intent.setPackage(MarketConfig.getInstalledMarketPackage(context));
         intent.setDataAndType(Uri.parse(url), SimpleStringConverter.decode("b3Bwby9sYXVuY2g="));

@@ -19,8 +19,11 @@ public class MarketLauncher {
         Intent intent = new Intent();
         intent.setAction(SimpleStringConverter.decode("Y29tLm9wcG8ubWFpbi5BQ1RJT05fTEFVTkNI"));
         // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when starting an
-        // activity from a context that is not an Activity.
-        intent.setFlags(268435456);
+        // activity from a context that is not an Activity; an Activity leaves it off, so the
+        // result for request 1000 can arrive.
+        if (!(context instanceof Activity)) {
+            intent.setFlags(268435456);
+        }
         intent.setPackage(SimpleStringConverter.getBrandPMarketString());
         intent.setDataAndType(Uri.parse(packageName), SimpleStringConverter.decode("b3Bwby9sYXVuY2g="));
         PackageManager packageManager = context.getPackageManager();
