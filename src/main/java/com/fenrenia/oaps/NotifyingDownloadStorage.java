@@ -240,7 +240,7 @@ public abstract class NotifyingDownloadStorage implements DownloadInfoStore {
             DownloadInfo downloadInfo = infoMap.get(packageName);
             if (downloadInfo == null) continue;
             maps[0].put(packageName, mergeInfo(oldInfo, downloadInfo));
-            maps[1].put(packageName, mergeInfo(null, downloadInfo));
+            maps[1].put(packageName, mergeInfo(null, maps[0].get(packageName)));
         }
         return maps;
     }
