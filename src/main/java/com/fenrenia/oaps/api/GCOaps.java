@@ -132,7 +132,9 @@ public class GCOaps {
             if (isSecondary) {
                 builder.setGoBack();
             }
-            builder.setBasePkg(from);
+            if (!TextUtils.isEmpty(from)) {
+                builder.setBasePkg(from);
+            }
             if (ext != null && !ext.isEmpty()) {
                 builder.setExt(ext);
             }
