@@ -193,7 +193,7 @@ public class BookApi {
         Map<String, Object> map = new HashMap<>();
         BookReqWrapper.wrapper(map).setType(10)
                 .setScheme("oaps")
-                .setHost("mk")
+                .setHost("12".equals(this.key) ? "gc" : "mk")
                 .setPath("/book/sql2");
         request(map, new BookCallback(this.context, resposibility));
     }

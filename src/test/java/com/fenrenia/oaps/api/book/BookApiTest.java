@@ -34,6 +34,13 @@ public class BookApiTest {
     }
 
     @Test
+    public void bookedGamesQueryWithKey12GoesToTheGcHost() {
+        AtomicReference<Map<String, Object>> got = new AtomicReference<>();
+        new BookApi(app, "12", "secret").queryBookedGames(got::set);
+        assertEquals("gc", got.get().get("host"));
+    }
+
+    @Test
     public void unknownKeySendsNothingAndAnswersResultZero() {
         AtomicReference<Map<String, Object>> got = new AtomicReference<>();
         new BookApi(app, "99", "secret").deleteRegionGames(got::set);
