@@ -79,9 +79,16 @@ public class BookCallback implements ICallback {
             case 12:
                 callbackResponse(requestMap, cursor);
                 break;
-            // Type 9 (truncate) ignores the cursor, which is never read or closed here, and echoes
-            // back only the request map.
+            // Type 9 (truncate) ignores the cursor, which is closed here without being read, and
+            // echoes back only the request map.
             case 9:
+                try {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
+                } catch (Throwable ex) {
+                    OapsLog.e(ex);
+                }
                 if (this.mCallback != null) {
                     this.mCallback.onResponse(requestMap);
                 }
