@@ -289,11 +289,12 @@ class DownloadCallback implements ICallback {
         }
         Map<String, Object> createDownloadRequest = DownloadRequests.createDownloadRequest(str, 4, this.config);
         if (context == null || TextUtils.isEmpty(this.config.getKey()) || TextUtils.isEmpty(this.config.getSecret())) {
-            // This error wrapper is built on a throwaway map and discarded. The callback receives
-            // the request map itself as the cursor contents.
-            BaseRespWrapper.wrapper(new HashMap<>()).setCode(-8).setContent("error: key: " + this.config.getKey() + " secret: " + this.config.getSecret());
+            // The error wrapper fills a response map, which the callback receives as the cursor
+            // contents.
+            Map<String, Object> errorResp = new HashMap<>();
+            BaseRespWrapper.wrapper(errorResp).setCode(-8).setContent("error: key: " + this.config.getKey() + " secret: " + this.config.getSecret());
             if (iCallback != null) {
-                iCallback.onResponse(createDownloadRequest, RequestDispatcher.mapToMatrixCursor(createDownloadRequest));
+                iCallback.onResponse(createDownloadRequest, RequestDispatcher.mapToMatrixCursor(errorResp));
                 return;
             }
             return;
