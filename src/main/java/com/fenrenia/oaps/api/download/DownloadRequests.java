@@ -41,7 +41,7 @@ public class DownloadRequests {
     @Deprecated
     public static Map<String, Object> createDownloadRequestWithDir(String pkgName, int downloadType,
             String dir, DownloadConfig config) {
-        return buildDownloadRequest(pkgName, null, downloadType, dir, null, config);
+        return buildDownloadRequest(pkgName, dir, downloadType, null, null, config);
     }
 
     /**
