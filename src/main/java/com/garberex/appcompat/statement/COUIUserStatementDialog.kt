@@ -21,6 +21,11 @@ open class COUIUserStatementDialog protected constructor() : COUIBottomSheetDial
     private lateinit var stateChangeListener: COUIStatementPanelStateChangeListener
 
     private fun updatePanelStatus(newStatus: PanelStatusTypeEnum, configuration: Configuration) {
+        if (!::panelStatus.isInitialized) panelStatus = newStatus
+        if (!::stateChangeListener.isInitialized) {
+            panelStatus = newStatus
+            return
+        }
         // 每种状态先带上旧状态回调一次，再回调一次，最后记录新状态
         when (newStatus) {
             PanelStatusTypeEnum.NORMAL -> {
