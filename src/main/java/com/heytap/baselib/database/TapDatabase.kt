@@ -110,8 +110,8 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
     }
 
     /**
-     * Operations run inside a transaction share one session. Unlike the outer methods, delete and
-     * insert here do not catch errors, so a failure propagates to transaction() and the
+     * Operations run inside a transaction share one session. Unlike the outer methods, errors here
+     * propagate (execSql and update log them first), so a failure reaches transaction() and the
      * transaction is not marked successful.
      */
     class TransactionScope(
@@ -132,6 +132,7 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                 dbSession.execSQL(sql)
             } catch (e: Exception) {
                 TagLogger.logWithTag(exception = e)
+                throw e
             }
         }
 
@@ -145,6 +146,7 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                     this.dbSession.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values!!, whereClause, null)
                 } catch (e: Exception) {
                     TagLogger.logWithTag(exception = e)
+                    throw e
                 }
             }
         }

@@ -90,4 +90,13 @@ public class TapDatabaseTest {
         });
         assertEquals("kept", byName("c").get(0).text);
     }
+
+    @Test
+    public void aTransactionWithAFailingStatementKeepsNothing() {
+        db.transaction(scope -> {
+            scope.insert(Arrays.asList(new Note("d", "dropped")), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+            scope.execSql("insert into no_such_table values (1)");
+        });
+        assertEquals(0, db.count2(Note.class, "1 = 1"));
+    }
 }
