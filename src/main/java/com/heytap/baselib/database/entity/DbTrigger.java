@@ -49,13 +49,13 @@ public final class DbTrigger {
         sb.append(this.isAfter ? " after " : " before ");
         sb.append(operationStr);
         sb.append(this.mTableName);
-        // An optional condition such as "when new.x > 0" sits between the table name and "for each
-        // row".
+        sb.append(" for each row");
+        // An optional condition such as "when new.x > 0" sits between "for each row" and "begin".
         if (!TextUtils.isEmpty(this.mWhen)) {
             sb.append(" ");
             sb.append(this.mWhen);
         }
-        sb.append(" for each row begin ");
+        sb.append(" begin ");
         sb.append(this.mDoSql);
         // The body gets one closing semicolon here, so mDoSql must not end with its own.
         sb.append("; end;");
