@@ -101,8 +101,8 @@ public final class SqlHelper {
             for (Map.Entry<String, DbColumnParseResult> entry : columnMap.entrySet()) {
                 String key = entry.getKey();
                 DbColumnParseResult column = entry.getValue();
-                // i is counted before the empty-key check, so the closing ")" is added only when
-                // the last entry has a non-empty key.
+                // i is counted before the empty-key check, so the closing ")" is added here only
+                // when the last entry has a non-empty key; otherwise it is added after the loop.
                 i++;
                 if (key.length() == 0) {
                     continue;
@@ -116,13 +116,17 @@ public final class SqlHelper {
                     if (column.isUnique()) {
                         sb.append(" not null unique");
                     }
-                    // An empty map leaves the statement without a closing parenthesis.
+                    // An empty map or an empty last key is closed after the loop.
                     if (i == size) {
                         sb.append(")");
                     } else {
                         sb.append(", ");
                     }
                 }
+            }
+            if (sb.charAt(sb.length() - 1) != ')') {
+                sb.setLength(sb.length() - 2);
+                sb.append(")");
             }
             return sb.toString();
         }
