@@ -19,8 +19,8 @@ import java.util.Locale;
  */
 public final class LogUtil {
     /**
-     * Lazily created and shared without synchronization; SimpleDateFormat is not thread-safe, so
-     * concurrent callers can corrupt output.
+     * Lazily created and shared; SimpleDateFormat is not thread-safe, so access is guarded by the
+     * class lock in the format methods.
      */
     private static SimpleDateFormat DATE_FORMAT;
     private static SimpleDateFormat FULL_FORMAT;
@@ -81,7 +81,7 @@ public final class LogUtil {
      * @param dataMills 指定的日期值
      * @return 格式化后的日期
      */
-    public static String formatDate(long dataMills) {
+    public static synchronized String formatDate(long dataMills) {
         return dateFormat().format(new Date(dataMills));
     }
 
@@ -91,7 +91,7 @@ public final class LogUtil {
      * @param dataMills 指定的时间
      * @return 格式化后的时间
      */
-    public static String formatDateFull(long dataMills) {
+    public static synchronized String formatDateFull(long dataMills) {
         return fullFormat().format(new Date(dataMills));
     }
 
