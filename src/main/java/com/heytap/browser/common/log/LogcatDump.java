@@ -13,11 +13,12 @@ import java.util.concurrent.TimeUnit;
  */
 /* package */class LogcatDump {
     /**
-     * Flags are plain fields read across threads without volatile or locking, so changes are not
-     * guaranteed to be seen promptly.
+     * Flags are plain fields; start, stop and the end of a dump update them under mLock, but the
+     * loop reads them without volatile or locking, so changes are not guaranteed to be seen promptly.
      */
     private boolean mRunning = false;
     private boolean mPause = false;
+    private boolean mRestart = false;
     private final Object mLock = new Object();
     private final Runnable mDumpRunnable = new Runnable() {
         private void execute() {
@@ -64,9 +65,16 @@ import java.util.concurrent.TimeUnit;
                     // the loop ends.
                     process.destroy();
                 }
-                mRunning = false;
-                // Pause is reset so a later start is not cancelled at once.
-                mPause = false;
+                synchronized (mLock) {
+                    if (mRestart) {
+                        mRestart = false;
+                        mExecutor.execute(mDumpRunnable);
+                    } else {
+                        mRunning = false;
+                    }
+                    // Pause is reset so a later start is not cancelled at once.
+                    mPause = false;
+                }
             }
         }
 
@@ -97,9 +105,13 @@ import java.util.concurrent.TimeUnit;
     /* package */ LogcatDump start() {
         // Marked running before submitting so a second start before the task begins does not queue
         // another dump.
-        if (!mRunning) {
-            mRunning = true;
-            mExecutor.execute(mDumpRunnable);
+        synchronized (mLock) {
+            if (!mRunning) {
+                mRunning = true;
+                mExecutor.execute(mDumpRunnable);
+            } else if (mPause) {
+                mRestart = true;
+            }
         }
         return this;
     }
@@ -108,10 +120,13 @@ import java.util.concurrent.TimeUnit;
      * 停止数据抓取
      */
     /* package */ void stop() {
-        if (mRunning) {
-            // Only requests a stop; the loop exits within about a second, and running stays true
-            // until then.
-            mPause = true;
+        synchronized (mLock) {
+            if (mRunning) {
+                // Only requests a stop; the loop exits within about a second, and running stays true
+                // until then.
+                mPause = true;
+                mRestart = false;
+            }
         }
     }
 }
