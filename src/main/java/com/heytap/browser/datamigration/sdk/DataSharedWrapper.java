@@ -38,9 +38,14 @@ class DataSharedWrapper implements IDataSharedSDK {
      * checkService block on it.
      */
     private Object mBindServiceLock = new Object();
+    /**
+     * Set under the lock once bindService succeeds and cleared when destroy unbinds. It is
+     * volatile for the unlocked check in destroy.
+     */
+    private volatile boolean mServiceBound;
 
-    private String mDataSharedAppVersion;
-    private Boolean mIsDataSharedAppExists;
+    private volatile String mDataSharedAppVersion;
+    private volatile Boolean mIsDataSharedAppExists;
 
     private ServiceConnection mServiceConnection = new ServiceConnection() {
         @Override
@@ -97,14 +102,15 @@ class DataSharedWrapper implements IDataSharedSDK {
                         PackageManager packageManager = context.getPackageManager();
                         PackageInfo packageInfo = packageManager.getPackageInfo(PKG_DATA_SHARED_APP,
                                 PackageManager.GET_META_DATA);
-                        mIsDataSharedAppExists = packageInfo != null
+                        boolean exists = packageInfo != null
                                 && packageInfo.applicationInfo != null
                                 && packageInfo.applicationInfo.enabled;
-                        if (mIsDataSharedAppExists) {
+                        if (exists) {
                             // The version is recorded only when the app is present and enabled,
                             // otherwise it stays null.
                             mDataSharedAppVersion = packageInfo.versionName;
                         }
+                        mIsDataSharedAppExists = exists;
                     } catch (PackageManager.NameNotFoundException e) {
                         mIsDataSharedAppExists = Boolean.FALSE;
                     }
@@ -140,8 +146,8 @@ class DataSharedWrapper implements IDataSharedSDK {
             synchronized (mBindServiceLock) {
                 if (mDataService == null && !mServiceBinding) {
                     // This is set before bindService so concurrent callers wait instead of binding
-                    // again. If bindService returns false or throws, it stays true with no
-                    // callback to clear it. Later calls then just wait out the timeout.
+                    // again. If bindService returns false or throws, it is cleared here so a
+                    // later call can try to bind again.
                     mServiceBinding = true;
                     Intent intent = new Intent(ACTION_DATA_SHARED_SERVICE);
                     intent.setComponent(new ComponentName(PKG_DATA_SHARED_APP,
@@ -150,10 +156,17 @@ class DataSharedWrapper implements IDataSharedSDK {
                     try {
                         // The application context is used so the binding is not tied to a
                         // short-lived Activity or Service context.
-                        LogUtil.v(TAG,"bind service result:%s", context.getApplicationContext().bindService(intent,
-                                mServiceConnection, Context.BIND_AUTO_CREATE));
+                        boolean bound = context.getApplicationContext().bindService(intent,
+                                mServiceConnection, Context.BIND_AUTO_CREATE);
+                        LogUtil.v(TAG,"bind service result:%s", bound);
+                        if (bound) {
+                            mServiceBound = true;
+                        } else {
+                            mServiceBinding = false;
+                        }
                     } catch (Throwable e) {
                         LogUtil.v(TAG,"bind service error: %s", e.getMessage());
+                        mServiceBinding = false;
                     }
                 }
             }
@@ -165,10 +178,11 @@ class DataSharedWrapper implements IDataSharedSDK {
             synchronized (mBindServiceLock) {
                 try {
                     // There is no loop around the wait, so a notify from any callback, including a
-                    // disconnect, ends it early. The interrupt is swallowed and the thread's
-                    // interrupt flag is not restored.
+                    // disconnect, ends it early. An interrupt ends it and the thread's interrupt
+                    // flag is restored.
                     mBindServiceLock.wait(3000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 LogUtil.v(TAG,"bind service exit wait");
             }
@@ -215,11 +229,11 @@ class DataSharedWrapper implements IDataSharedSDK {
     @Override
     public void destroy(Context context) {
         checkContext(context);
-        // This only unbinds when a proxy exists. A bind still pending when destroy runs is left
-        // bound.
-        if (mDataService != null) {
+        // This unbinds whenever a bind succeeded, including after a disconnect or while the
+        // connection is still pending.
+        if (mDataService != null || mServiceBound) {
             synchronized (mBindServiceLock) {
-                if (mDataService != null) {
+                if (mDataService != null || mServiceBound) {
                     try {
                         LogUtil.v(TAG,"Unbind Service");
                         context.getApplicationContext().unbindService(mServiceConnection);
@@ -227,6 +241,9 @@ class DataSharedWrapper implements IDataSharedSDK {
                         LogUtil.v(TAG,"Unbind Service error: %s", e.getMessage());
                     }
                     mDataService = null;
+                    mServiceBound = false;
+                    mServiceBinding = false;
+                    mBindServiceLock.notifyAll();
                 }
             }
         }
