@@ -95,9 +95,9 @@ public class BackupGuideHelper {
     intent.putExtra(BackupConstants.EXTRA_FUNCTION, EXTRA_FUNCTION);
     intent.putExtra(BackupConstants.EXTRA_JUMP_TYPE, jumpType);
     // A start with FLAG_ACTIVITY_NEW_TASK delivers no real result to startActivityForResult, so
-    // the flags are set only when no return is wanted. NEW_TASK also lets a non-Activity context
-    // start the page.
-    if (!needReturn) {
+    // the flags are set only when no return is wanted or the context is not an Activity. NEW_TASK
+    // also lets a non-Activity context start the page.
+    if (!needReturn || !(context instanceof Activity)) {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
     // A result comes back only for an Activity context; any other context falls through to a plain

@@ -2,6 +2,7 @@ package com.heytap.cloud.sdk.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,6 +70,15 @@ public class BackupGuideHelperTest {
         assertEquals(BackupConstants.CLOUD_PACKAGE, started.getPackage());
         assertEquals("account_settings", started.getStringExtra(BackupConstants.EXTRA_CALLED_FROM));
         assertEquals(1, started.getIntExtra(BackupConstants.EXTRA_JUMP_TYPE, 0));
+    }
+
+    @Test
+    public void aGuideThatReturnsAResultOpensFromTheApplicationInANewTask() {
+        installCloud(1);
+        BackupGuideHelper.jumpToCloudBackupNeedReturn(app, "account_settings", false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BackupConstants.CLOUD_ACTION_CLOUD_RECOVERY_OPEN_GUIDE, started.getAction());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
