@@ -221,6 +221,7 @@ public class BackupRestoreManager {
             mLock.wait(BIND_TIMEOUT);
           } catch (InterruptedException e) {
             CloudLogUtils.e(TAG, "bindServiceBlock: wait interrupted ");
+            Thread.currentThread().interrupt();
           }
           CloudLogUtils.d(TAG, "bindServiceBlock: wait exit");
         } else {

@@ -133,6 +133,10 @@ public class CloudTunnelHelper {
                 try {
                     mServiceConnectLock.wait((i + 1) * SERVICE_CONNECT_RETRY_DURATION);
                     CloudLogUtils.i(TAG, "mServiceConnectLock.wait   retryTimes = " + (i + 1) + "  mIsServiceConnected = " + mIsServiceConnected);
+                } catch (InterruptedException e) {
+                    CloudLogUtils.e(TAG, "bindService wait interrupted");
+                    Thread.currentThread().interrupt();
+                    break;
                 } catch (Exception e) {
                     CloudLogUtils.e(TAG, "bindService e:" + e.getMessage());
                 }

@@ -110,6 +110,7 @@ public class BackupControlManager {
                     mLock.wait(BIND_TIMEOUT);
                 } catch (InterruptedException e) {
                     CloudLogUtils.e(TAG, "bindServiceBlock: wait interrupted ");
+                    Thread.currentThread().interrupt();
                 }
                 CloudLogUtils.d(TAG, "bindServiceBlock: wait exit");
             } else {
