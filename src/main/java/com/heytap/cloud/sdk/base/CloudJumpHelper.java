@@ -175,8 +175,10 @@ public class CloudJumpHelper {
             // catch, giving false.
             Intent intent = makeCommonIntent(context, null, Action.ATLAS_CREATE);
             intent.putExtras(bundle);
-            // Started without FLAG_ACTIVITY_NEW_TASK, so a non-Activity context makes
-            // startActivity throw and the call returns false.
+            // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start the page.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -199,6 +201,9 @@ public class CloudJumpHelper {
             }
             Intent intent = makeCommonIntent(context, null, Action.ATLAS_PAGES);
             intent.putExtras(bundle);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
@@ -217,10 +222,19 @@ public class CloudJumpHelper {
         if (!CloudBaseSdkDeviceUtil.isCloudServiceLegal(context)) {
             return false;
         }
-        // Not wrapped in try, so a missing handler for the scheme throws ActivityNotFoundException
-        // to the caller.
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME_GUIDE_SWITCH + from)));
-        return true;
+        // Wrapped in try, so a missing handler for the scheme gives false instead of throwing to
+        // the caller.
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME_GUIDE_SWITCH + from));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            CloudLogUtils.e(TAG, "jump jumpCloudguideSwitchPage error: " + e.getMessage());
+        }
+        return false;
     }
 
     /**
@@ -234,7 +248,11 @@ public class CloudJumpHelper {
         }
         CloudLogUtils.d(TAG, "jumpAlbumShareGuidePage");
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME_ALBUM_SHARE_GUIDE)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCHEME_ALBUM_SHARE_GUIDE));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
             return true;
         } catch (Exception e) {
             CloudLogUtils.e(TAG, "jump jumpAlbumShareGuidePage error: " + e.getMessage());
@@ -304,7 +322,11 @@ public class CloudJumpHelper {
         }
         try {
             String scheme = getSceneScheme(module);
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
             return true;
         } catch (Exception e) {
             CloudLogUtils.e(TAG, "jump jumpByScheme error: " + e.getMessage());
@@ -325,7 +347,11 @@ public class CloudJumpHelper {
         }
         try {
             String scheme = getScheme(module);
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scheme)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
             return true;
         } catch (Exception e) {
             CloudLogUtils.e(TAG, "jump jumpByScheme error: " + e.getMessage());
@@ -348,9 +374,8 @@ public class CloudJumpHelper {
         if (!CloudBaseSdkDeviceUtil.isCloudServiceLegal(context)) {
             return false;
         }
-        // The result of jumpAction is ignored, so this returns true even when no page opened.
-        jumpAction(context, CloudJumpHelper.Action.STORAGE_UP);
-        return true;
+        // The result of jumpAction is returned, so this gives false when no page opened.
+        return jumpAction(context, CloudJumpHelper.Action.STORAGE_UP);
     }
 
 

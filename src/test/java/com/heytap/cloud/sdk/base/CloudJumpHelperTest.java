@@ -57,6 +57,15 @@ public class CloudJumpHelperTest {
     }
 
     @Test
+    public void theGuideSwitchPageOpensFromTheApplicationInANewTask() {
+        installCloud(true);
+        assertTrue(CloudJumpHelper.jumpCloudguideSwitchPage(app, "album"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
     public void nothingOpensWithoutASystemCloudApp() {
         assertFalse(CloudJumpHelper.jumpMain(app, "gallery"));
         installCloud(false);
