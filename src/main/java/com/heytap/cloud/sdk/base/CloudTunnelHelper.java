@@ -45,7 +45,8 @@ public class CloudTunnelHelper {
     public void queryGalleryNotificationInfo(Context context, int picture, int video, boolean hasIncrement, ICloudBaseCallBack callBack) {
         CloudLogUtils.i(TAG, "queryGalleryNotificationInfo");
         bindSyncServiceBlock(context);
-        if (mCloudAgent == null) {
+        ICloudBaseTunnelAidl cloudAgent = mCloudAgent;
+        if (cloudAgent == null) {
             CloudLogUtils.e(TAG, "mCloudAgent == null");
             return;
         }
@@ -57,7 +58,7 @@ public class CloudTunnelHelper {
             CloudLogUtils.i(TAG, "queryGalleryNotificationInfo    execute2");
             // Operation code 103 carries the counts in the map; the result arrives via callBack,
             // not a return value.
-            mCloudAgent.execute2("", 103, map, callBack);
+            cloudAgent.execute2("", 103, map, callBack);
         } catch (RemoteException e) {
             CloudLogUtils.e(TAG, "RemoteException == "+e.toString());
         }
@@ -93,10 +94,19 @@ public class CloudTunnelHelper {
         if (context == null || !CloudBaseSdkDeviceUtil.isCloudServiceLegal(context)) {
             return;
         }
-        // After a disconnect mCloudAgent is null but the hooker remains, so a rebind is attempted
-        // with a new connection.
+        // After a disconnect mCloudAgent is null but the hooker remains, so the old connection is
+        // unbound and a rebind is attempted with a new one.
         if (mCloudAgent != null && mConnectionHooker != null) {
             return;
+        }
+
+        if (mConnectionHooker != null) {
+            try {
+                context.unbindService(mConnectionHooker);
+            } catch (Exception e) {
+                CloudLogUtils.e(TAG, "unbindService error: " + e.getMessage());
+            }
+            mConnectionHooker = null;
         }
 
         CloudLogUtils.d(TAG, "mAgentService is null, start bind.");
