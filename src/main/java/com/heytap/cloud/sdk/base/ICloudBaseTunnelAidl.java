@@ -218,9 +218,8 @@ public interface ICloudBaseTunnelAidl extends android.os.IInterface {
                     }
                     reply.readException();
                     result = (0 != reply.readInt());
-                    // The returned map is read and discarded; the caller's response map is not
-                    // updated from the reply.
-                    reply.readHashMap(getClass().getClassLoader());
+                    // The returned map is read into the caller's response map from the reply.
+                    reply.readMap(response, getClass().getClassLoader());
                 } finally {
                     reply.recycle();
                     data1.recycle();
