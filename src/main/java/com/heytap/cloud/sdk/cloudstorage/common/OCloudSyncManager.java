@@ -342,7 +342,9 @@ public class OCloudSyncManager {
         }
 
         if (checkUploadConfig()) {
-            requestUpload(fileUploadOption);
+            synchronized (mFileUploadRequests) {
+                requestUpload(fileUploadOption);
+            }
         } else {
             IQueryHandler queryHandler = new IQueryHandler() {
                 @Override
@@ -350,7 +352,9 @@ public class OCloudSyncManager {
                     initUploadConfig();
 
                     if (checkUploadConfig()) {
-                        requestUpload(fileUploadOption);
+                        synchronized (mFileUploadRequests) {
+                            requestUpload(fileUploadOption);
+                        }
                     } else {
                         ResponseInfo responseInfo = ResponseInfo.invalidArgument("upload config is empty.");
                         requestUploadConfigFail(fileUploadOption, responseInfo);
