@@ -47,8 +47,8 @@ public class CloudNetonClient {
      */
     public synchronized void init(Context context, OkHttpClient.Builder builder) {
         // A client is built on the first call, or whenever no builder is given; a later call with
-        // a builder is ignored once a context is set.
-        if (mContext == null || builder == null) {
+        // a builder is ignored while a client exists.
+        if (mContext == null || mOkHttpClient == null || builder == null) {
             if (builder == null) {
                 builder = new OkHttpClient.Builder();
                 builder.readTimeout(DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.SECONDS);
@@ -72,9 +72,10 @@ public class CloudNetonClient {
             mOkHttpClient.dispatcher().cancelAll();
             mOkHttpClient.dispatcher().executorService().shutdown();
             mOkHttpClient.connectionPool().evictAll();
-            // This dereferences cache() directly, so close() throws if the client was built
-            // without a cache.
-            mOkHttpClient.cache().close();
+            // The cache is closed only if the client was built with one.
+            if (mOkHttpClient.cache() != null) {
+                mOkHttpClient.cache().close();
+            }
             // After this, every other method dereferences a null client until init runs again.
             mOkHttpClient = null;
             ThreadPoolUtil.close();
