@@ -41,8 +41,8 @@ public abstract class BaseUploadRequest implements Runnable {
     protected ICancellationHandler mCancellationHandler;
     private ICompleteCallback mCompleteCallback;
     protected Context mContext;
-    private boolean mIsCancel;
-    private boolean mIsPause;
+    private volatile boolean mIsCancel;
+    private volatile boolean mIsPause;
     protected Handler mHandler;
     private OCUploadOption mOption;
     protected int mPriority;
