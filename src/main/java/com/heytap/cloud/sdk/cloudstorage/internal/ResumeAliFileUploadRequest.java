@@ -55,7 +55,7 @@ public class ResumeAliFileUploadRequest extends ResumeQiNiuFileUploadRequest {
             public void onMissingContext() {
                 // restart from the beginning of the current 4 MiB part
                 long resumePos = (calcPartNumber(offset) - 1) * 4194304L;
-                nextTask(resumePos, restSize, retried + 1, host);
+                nextTask(resumePos, mSize, retried + 1, host);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class ResumeAliFileUploadRequest extends ResumeQiNiuFileUploadRequest {
                     } else {
                         initUpload(retried + 1);
                     }
-                } else if (info.needSwitchServerAndUpdateConfig()) {
+                } else if (info.needSwitchServerAndUpdateConfig() && retried < mConfig.mRetryMax) {
                     ServerConfigManager.getInstance()
                             .reqUploadHost(mHandler, true, new IQueryHandler() {
                                 @Override
