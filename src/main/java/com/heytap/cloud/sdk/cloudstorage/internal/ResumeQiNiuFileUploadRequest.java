@@ -168,7 +168,7 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
 
         mCrc32 = Crc32.bytes(aesData, 0, chunkSize);
         mHeaders.put("OCLOUD-CRC32", mCrc32);
-        mHeaders.put("ocloud-chunk-size", String.valueOf(mConfig.mChunkSize));
+        mHeaders.put("ocloud-chunk-size", String.valueOf(chunkSize));
 
         postAsync(url, mHeaders, aesData, chunkSize, progressHandler, completionHandler);
     }
@@ -410,7 +410,8 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
     @Override
     protected void execute() {
         if (init()) {
-            nextTask(0, mSize, 0, mHost);
+            long offset = recoveryFromRecord();
+            nextTask(offset, mSize, 0, mHost);
         }
     }
 
@@ -582,7 +583,9 @@ public class ResumeQiNiuFileUploadRequest extends BaseUploadRequest {
     }
 
     protected void removeServerRecord() {
-        mConfig.mRecorder.removeServerRecord(mFileKey, mFilePath, mAESSecretKey, mAccessToken);
+        if (mConfig.mRecorder != null) {
+            mConfig.mRecorder.removeServerRecord(mFileKey, mFilePath, mAESSecretKey, mAccessToken);
+        }
     }
 
 
