@@ -26,8 +26,8 @@ public class SmallFileUploadRequest extends BaseUploadRequest {
     }
 
     /**
-     * Encrypts mF and adds OCLOUD-CRC32 to headers. Returns null or an empty array on failure, and
-     * calls onComplete itself in that case.
+     * Encrypts mF and adds OCLOUD-CRC32 to headers. Returns null on failure, and calls onComplete
+     * itself in that case.
      */
     private byte[] getEncryptBody(StringMap headers) {
         byte[] encryptData = null;
@@ -37,11 +37,10 @@ public class SmallFileUploadRequest extends BaseUploadRequest {
         }
 
         encryptData = AESUtil.encrypt(mAESSecretKey, mF);
-        // Empty ciphertext is returned rather than null, so post() does not stop here and goes on
-        // with an empty body.
+        // Empty ciphertext is treated as a failure and null is returned, so post() stops here.
         if (encryptData == null || encryptData.length <= 0) {
             onComplete(ResponseInfo.invalidArgument("encrypt file failure"));
-            return encryptData;
+            return null;
         }
 
         long crc32 = Crc32.bytes(encryptData);
@@ -92,9 +91,8 @@ public class SmallFileUploadRequest extends BaseUploadRequest {
                     return;
                 }
 
-                // A retry resends the server's response bytes when there are any, otherwise the
-                // original ciphertext.
-                final byte[] data = response == null ? content : response;
+                // A retry resends the original ciphertext.
+                final byte[] data = content;
 
                 if (info.isOK()) {
                     onProgress(1);
