@@ -62,8 +62,8 @@ public class MD5Utils {
     }
 
     /**
-     * Reads the file in 1024-byte chunks. A file that cannot be opened yields "", since the digest
-     * is only created after the stream opens.
+     * Reads the file in 1024-byte chunks. A file that cannot be opened or read to the end yields
+     * "", since the digest is only created after the stream opens and is dropped on a read error.
      */
     public static String getMD5(File file) {
         MessageDigest messagedigest = null;
@@ -81,6 +81,7 @@ public class MD5Utils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            messagedigest = null;
         } finally {
             try {
                 if (in != null) {
