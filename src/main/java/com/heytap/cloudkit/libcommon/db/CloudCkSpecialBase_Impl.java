@@ -55,8 +55,8 @@ public final class CloudCkSpecialBase_Impl extends CloudCkSpecialBase {
             // the handle released in every case.
             writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside a transaction, which is why it comes after endTransaction;
-            // it runs only when write-ahead logging is off.
-            if (!writableDatabase.isWriteAheadLoggingEnabled()) {
+            // it runs only when no outer transaction is still open.
+            if (!writableDatabase.inTransaction()) {
                 writableDatabase.execSQL("VACUUM");
             }
         }
