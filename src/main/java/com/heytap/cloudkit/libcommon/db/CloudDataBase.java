@@ -28,8 +28,7 @@ public abstract class CloudDataBase extends RoomDatabase {
     private static final String TAG = "CloudDataBase";
 
     /**
-     * Plain HashMap: writes happen only inside synchronized (instances) in getInstance, but the
-     * first read there is unsynchronized.
+     * Plain HashMap: reads and writes happen only inside synchronized (instances) in getInstance.
      */
     public static final HashMap<CloudDataBaseType, CloudDataBase> instances = new HashMap<>();
     public volatile CloudDbHelper dbHelper = null;
@@ -206,13 +205,14 @@ public abstract class CloudDataBase extends RoomDatabase {
     }
 
     /**
-     * Double-checked creation: at most one database per type. The second get inside the lock picks
+     * Creation under the instances lock: at most one database per type. A get inside the lock picks
      * up an instance that another thread built while this one waited.
      */
     public static CloudDataBase getInstance(CloudDataBaseType dataBaseType) {
-        CloudDataBase instance = instances.get(dataBaseType);
-        if (instance == null) {
-            synchronized (instances) {
+        CloudDataBase instance;
+        synchronized (instances) {
+            instance = instances.get(dataBaseType);
+            if (instance == null) {
                 if (instances.get(dataBaseType) == null) {
                     instance = buildDatabase(dataBaseType);
                     // dataBaseType is set before the instance is published to the map, so
