@@ -300,9 +300,9 @@ public final class CloudPublicBase_Impl extends CloudPublicBase {
             // A full checkpoint moves deleted pages out of the write-ahead log, so the log does
             // not keep the old rows on disk.
             _db.query("PRAGMA wal_checkpoint(FULL)").close();
-            // VACUUM runs only without write-ahead logging. It rewrites the file to drop the freed
-            // pages.
-            if (!_db.isWriteAheadLoggingEnabled()) {
+            // VACUUM runs only when no outer transaction is still open. It rewrites the file to
+            // drop the freed pages.
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM");
             }
         }
