@@ -117,9 +117,9 @@ public class CloudDeviceInfoUtil {
         if (!TextUtils.isEmpty(APP_NAME)) {
             return APP_NAME;
         }
-        // Resolves the label resource id, so an app whose label has no resource id cannot be named
-        // this way.
-        return APP_NAME = context.getString(context.getApplicationInfo().labelRes);
+        // Loads the label through the PackageManager, which handles both a label resource id and a
+        // plain string label.
+        return APP_NAME = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /**
