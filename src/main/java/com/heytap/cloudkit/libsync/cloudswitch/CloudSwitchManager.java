@@ -351,11 +351,12 @@ public class CloudSwitchManager {
                 // null, and getAppSettingSyncSwitch assigns a result on every path. A null
                 // switchState means the state is unknown (read failed, unsupported, or never set)
                 // and callers get no map.
-                if (cacheSwitchResult.switchState == null) {
+                Integer switchState = cacheSwitchResult.switchState;
+                if (switchState == null) {
                     return null;
                 }
                 ArrayMap<String, Integer> map = new ArrayMap<>();
-                map.put(CloudKitSwitchConfig.getSyncSwitchName(), cacheSwitchResult.switchState);
+                map.put(CloudKitSwitchConfig.getSyncSwitchName(), switchState);
                 return map;
             }
 
