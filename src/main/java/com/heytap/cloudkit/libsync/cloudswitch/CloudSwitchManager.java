@@ -106,11 +106,8 @@ public class CloudSwitchManager {
     }
 
     public boolean unRegisterSwitchObserver(Context context, CloudSyncSwitchObserver observer) {
-        CloudKitError versionResult = CloudKitSwitchCompatUtil.isSupportSwitch(context);
-        if (!versionResult.isSuccess()) {
-            CloudSwitchLogger.e(TAG, "unRegisterSwitchObserver fail , because not support " + versionResult);
-            return false;
-        }
+        // No support check: support may have changed since the observer was registered, and it
+        // is removed either way.
         return CloudSwitchCacheDataSource.unRegisterSwitchObserver(context, observer);
     }
 

@@ -304,12 +304,13 @@ public class CloudKitSwitchCompatUtil {
      */
     public static void unRegisterAlbumSecondSwitchObserver(Context context,
         CloudAlbumSecondSwitchObserver switchChangeEvent) {
-        // Unregistering uses the same support check as registering, so a change in support between
-        // the two calls can leave an observer registered.
+        // Unregistering uses the same support check as registering, but the observer is removed
+        // either way, so a change in support between the two calls cannot leave it registered.
         final CloudKitError isCloudOldVersionSupport = CloudKitSwitchCompatUtil.isSupportSwitch(context);
         if (!isCloudOldVersionSupport.isSuccess()) {
             CloudSwitchLogger.e(TAG,
                     "unRegisterAlbumSecondSwitchObserver fail , because not support " + isCloudOldVersionSupport);
+            CloudSwitchCacheDataSource.unRegisterSwitchObserver(context, switchChangeEvent);
             return;
         }
         CloudSwitchCacheDataSource.unRegisterSwitchObserver(context, switchChangeEvent);
