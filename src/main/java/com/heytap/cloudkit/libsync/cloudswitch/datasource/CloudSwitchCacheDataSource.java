@@ -156,8 +156,8 @@ public class CloudSwitchCacheDataSource {
     }
 
     /**
-     * A null cloudSyncState throws inside the try and is reported as false, since the catch block
-     * dereferences it again.
+     * A null cloudSyncState throws inside the try and is reported as false; the catch block does
+     * not dereference it.
      */
     public static boolean setSyncState(Context context, String key, CloudSyncState cloudSyncState) {
         try {
@@ -167,7 +167,7 @@ public class CloudSwitchCacheDataSource {
             CloudSwitchLogger.i(tag, "setSyncState result:" + result + ", key:" + key + ", cloudSyncState:" + cloudSyncState.state);
             return result;
         } catch (Exception e) {
-            CloudSwitchLogger.e(TAG, "setSyncState fail key:" + key + ", state:" + cloudSyncState.state + " " + e.getMessage());
+            CloudSwitchLogger.e(TAG, "setSyncState fail key:" + key + ", state:" + cloudSyncState + " " + e.getMessage());
             return false;
         }
     }
