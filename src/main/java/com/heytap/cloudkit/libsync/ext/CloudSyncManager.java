@@ -162,8 +162,9 @@ public class CloudSyncManager {
     private String serviceProcessName = null;
 
     /**
-     * True from the moment bindService is called until notifyService runs. While it is set, other
-     * callers wait for the pending bind instead of binding a second time.
+     * True from the moment bindService is called until notifyService runs or the wait ends without
+     * a connection. While it is set, other callers wait for the pending bind instead of binding a
+     * second time.
      */
     private boolean isServiceStarting = false;
 
@@ -448,7 +449,7 @@ public class CloudSyncManager {
             // caught below, and the method returns "".
             try (AssetFileDescriptor file =
                          context.getContentResolver().openAssetFileDescriptor(uri, "r");
-                FileInputStream is = new FileInputStream(file.getFileDescriptor())) {
+                FileInputStream is = file.createInputStream()) {
                 byte[] buffer = new byte[8192];
                 int length = 0;
                 // The digest is created only after the file has opened. A failure before this line
@@ -583,9 +584,13 @@ public class CloudSyncManager {
                     intent.putExtra("key_clear_userdata", needClear);
                     intent.putExtra("key_enable_request",
                             CtaCheckInterceptor.ctaAccepted);
-                    CommonHelper.appContext.bindService(intent, mServiceConn,
+                    boolean bound = CommonHelper.appContext.bindService(intent, mServiceConn,
                             Context.BIND_AUTO_CREATE);
                     sRebindCount++;
+                    if (!bound) {
+                        CloudKitLogUtil.info(TAG, "bindService returned false");
+                        return false;
+                    }
                     isServiceStarting = true;
                 }
                 try {
@@ -601,6 +606,9 @@ public class CloudSyncManager {
                             + e.getMessage());
                     // Re-sets the interrupt flag so the interruption is not lost for the caller.
                     Thread.currentThread().interrupt();
+                }
+                if (mCloudSyncService == null) {
+                    isServiceStarting = false;
                 }
             }
         }
@@ -2704,10 +2712,10 @@ public class CloudSyncManager {
             cloudIOFileListener.onFinish(cloudIOFile, cloudDataType, CloudKitError.IO_BINDER_SERVICE_ERROR);
             return;
         }
+        // Each transfer gets a new request id, and the service's callbacks are routed back by
+        // that id.
+        String requestId = CloudRequestIdHelper.getRequestId();
         try {
-            // Each transfer gets a new request id, and the service's callbacks are routed back by
-            // that id.
-            String requestId = CloudRequestIdHelper.getRequestId();
             CloudIOTrack.serviceStartTransferFile(requestId, cloudIOFile, cloudDataType, cloudIOFileListener);
             CloudKitLogUtil.info(TAG, "transferFile mCloudSyncService requestId:" + requestId
                     + cloudDataType + " " + CloudIOLogger.getPrintLog(cloudIOFile));
@@ -2716,9 +2724,11 @@ public class CloudSyncManager {
             mCloudIOFileListenerMap.put(requestId, cloudIOFileListener);
             mCloudSyncService.transferFile(requestId, cloudIOFile, cloudDataType, cloudIOFileInterface);
         } catch (Exception e) {
-            // If the IPC call throws, the listener stays in the map and onFinish is never called,
-            // so the caller does not get a result.
+            // If the IPC call throws, the listener is removed from the map and the failure is
+            // reported through onFinish.
             ExceptionLogger.log(e, new StringBuilder("transferFile exception "), TAG);
+            mCloudIOFileListenerMap.remove(requestId);
+            cloudIOFileListener.onFinish(cloudIOFile, cloudDataType, CloudKitError.IO_CALL_SERVICE_ERROR);
         }
     }
 

@@ -137,7 +137,7 @@ public class CloudFileIOUtil {
         // closes after it.
         try (AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(
             uri1, "r");
-            InputStream in = new FileInputStream(fd.getFileDescriptor())) {
+            InputStream in = fd.createInputStream()) {
             return getMd5(in);
         } catch (IOException | NoSuchAlgorithmException e) {
             CloudIOLogger.e(TAG,
@@ -261,8 +261,9 @@ public class CloudFileIOUtil {
                     fileUri, "r");
                  FileInputStream in = new FileInputStream(fd.getFileDescriptor())) {
                 FileChannel fileChannel = in.getChannel();
-                return new ReadFileSizeResult(ReadFileSizeResult.READ_SUCCESS,
-                        fileChannel.size());
+                // A descriptor for part of a file declares its length; only that part is read.
+                return new ReadFileSizeResult(ReadFileSizeResult.READ_SUCCESS, fd.getDeclaredLength()
+                        != AssetFileDescriptor.UNKNOWN_LENGTH ? fd.getDeclaredLength() : fileChannel.size());
             }
         } catch (Exception exception) {
             CloudIOLogger.e(TAG,

@@ -54,7 +54,8 @@ public class ContentFileReadSlice implements IReadFileSlice {
             ByteBuffer sliceBuffer = ByteBuffer.wrap(buffer);
             // The positional read does not move the channel position. Fewer bytes than
             // buffer.length may be read, leaving the tail of the buffer with earlier contents.
-            long end = fileChannel.read(sliceBuffer, offset);
+            // Offsets count from the descriptor's start, which need not be the file's start.
+            long end = fileChannel.read(sliceBuffer, parcelFileDescriptor.getStartOffset() + offset);
             if (end < 0) {
                 throw new FileNotFoundException(
                     "readFdSlice fileChannel file read < 0.");
