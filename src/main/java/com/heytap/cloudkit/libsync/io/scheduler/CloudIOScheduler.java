@@ -719,9 +719,9 @@ public class CloudIOScheduler {
     private void deleteModuleImpl(String module, String zone) {
         CloudIOLogger.i(TAG, "deleteModuleImpl1 module:" + module);
 
-        // Running tasks are stopped for the whole module, even when the deletion that follows is
-        // limited to one zone.
-        stopModuleImpl(module, 1, 0, true);
+        // Running tasks are stopped only for this zone of the module, matching the deletion that
+        // follows.
+        stopModuleZoneImpl(module, zone, 1, 0, true);
 
         CloudDataType.forEach(cloudDataType -> deleteModuleImpl(module, zone, cloudDataType));
     }
