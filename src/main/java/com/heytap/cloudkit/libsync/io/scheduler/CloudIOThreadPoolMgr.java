@@ -48,10 +48,9 @@ public class CloudIOThreadPoolMgr {
             return executeIoFileRunnableByDefault(runnable, CloudIOConfig.getMaxParallelFileCount(),
                     maxWaitQueueFileCount, comparator);
         } else {
-            // The pool is built with 0 core and max threads. ThreadPoolExecutor rejects a maximum
-            // below 1 with IllegalArgumentException, so creating a new module pool throws here.
+            // The pool is built with the configured max parallel file count as core and max threads.
             ThreadPoolExecutor threadPoolExecutor =
-                    getThreadPoolExecutor(cloudIOFile, 0, comparator);
+                    getThreadPoolExecutor(cloudIOFile, CloudIOConfig.getMaxParallelFileCount(), comparator);
             int currentQueueSize = threadPoolExecutor.getQueue().size();
             // The queue size is read again here, so it may differ from the logged value. The check
             // and execute are not atomic, so the cap can be passed slightly under concurrency.
