@@ -33,8 +33,7 @@ public class CloudRepeatTransferInterceptor {
     }
 
     /**
-     * Local midnight of today. Milliseconds are not cleared, so up to 999 ms past midnight may
-     * remain.
+     * Local midnight of today, with milliseconds cleared.
      */
     public static long getTodayStartTime() {
         long time = System.currentTimeMillis();
@@ -43,6 +42,7 @@ public class CloudRepeatTransferInterceptor {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
