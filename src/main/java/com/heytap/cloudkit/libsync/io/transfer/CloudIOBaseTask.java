@@ -147,6 +147,7 @@ public abstract class CloudIOBaseTask implements ICloudIOTransferTask {
             CloudIOTransferListener cloudIOTransferListener, CloudDataType cloudDataType) {
         String msg = e.getErrorMsg();
         cloudIOFile.setErrorCode(e.getInnerErrorCode());
+        cloudIOFile.setSubErrorCode(e.getBizSubErrorCode());
         cloudIOFile.setErrorMsg(msg);
 
         // 更新数据库接口结果信息
