@@ -92,10 +92,10 @@ abstract class CloudBaseLargerFileDownloadTask implements ICloudIOTransferTask {
         }
 
         long fileSize = cloudIOFile.getFileSize();
-        // A zero or negative size ends the task without calling onFinish, so the listener gets no
-        // result in this case.
+        // A zero or negative size cannot be split into slices and is reported as a size failure.
         if (fileSize <= 0) {
             CloudIOLogger.e(TAG, "download big file downloadSlices fileSize <= 0");
+            onFinish(CloudKitError.DOWNLOAD_BIG_FILE_GET_SIZE_FAIL);
             return false;
         }
 
