@@ -162,8 +162,12 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
             call = createDownloadSliceCall(cloudIOFile, headers);
             //执行请求
             final Response<ResponseBody> downloadRsp = call.execute();
-            if (isDownloadRspError(downloadRsp, cacheFileResult)) {
-                return;
+            try {
+                if (isDownloadRspError(downloadRsp, cacheFileResult)) {
+                    return;
+                }
+            } finally {
+                closeRsp(downloadRsp);
             }
             // The cache URI is stored on the file and in the database only after the body has been
             // saved and has passed any md5 check, so a recorded URI always points to a complete
@@ -183,6 +187,15 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
 
     private synchronized void releaseCall() {
         call = null;
+    }
+
+    private static void closeRsp(Response<ResponseBody> rsp) {
+        if (rsp.body() != null) {
+            rsp.body().close();
+        }
+        if (rsp.errorBody() != null) {
+            rsp.errorBody().close();
+        }
     }
 
     /**
