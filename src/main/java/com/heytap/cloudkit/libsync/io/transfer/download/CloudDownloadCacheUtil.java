@@ -65,7 +65,8 @@ public class CloudDownloadCacheUtil {
             getDownloadCacheFileResult.isNoSpace = true;
             // The config value goes into the message only; the space check itself compares against
             // the file size alone.
-            long maxLocalSpace = CommonHelper.cloudConfig.getMinAvailableLocalSpace();
+            CloudConfig cloudConfig = CommonHelper.cloudConfig;
+            String maxLocalSpace = cloudConfig == null ? "null" : String.valueOf(cloudConfig.getMinAvailableLocalSpace());
             getDownloadCacheFileResult.errorMsg = "getDownloadCacheFile local space not enough " + available + ", fileSize:" + cloudIOFile.getFileSize() + ", maxLocalSpace " + maxLocalSpace;
             CloudIOLogger.e(TAG, "getDownloadCacheFile fail " + getDownloadCacheFileResult.errorMsg);
             return getDownloadCacheFileResult;
@@ -267,8 +268,7 @@ public class CloudDownloadCacheUtil {
     }
 
     /**
-     * Each module's internal dir is passed as the root, so the scan below treats its children as
-     * folders and deletes only files one level further down.
+     * Each module's internal dir is scanned directly, and its children are checked as cache files.
      */
     private static int deleteCloudKitDownloadInternalDir(Context context, IDeleteDownloadCacheFile deleteDownloadCacheFile) {
         int allResult = 0;
@@ -278,7 +278,17 @@ public class CloudDownloadCacheUtil {
         }
         for (String module : CommonHelper.cloudConfig.getModuleDownloadStorageInDataDirSet()) {
             String dirPath = getCloudKitCacheParentDir(context, false) + File.separator + module;
-            int result = deleteDownloadCacheFile(context, new File(dirPath), deleteDownloadCacheFile);
+            int result = 0;
+            File[] cacheFiles = new File(dirPath).listFiles();
+            if (cacheFiles != null) {
+                for (File cacheFile : cacheFiles) {
+                    if (cacheFile.exists() && deleteDownloadCacheFile.isDelete(cacheFile)) {
+                        boolean delete = cacheFile.delete();
+                        result++;
+                        CloudIOLogger.i(TAG, "deleteDownloadCacheFile delete result:" + delete + ", file:" + cacheFile);
+                    }
+                }
+            }
             allResult += result;
             CloudIOLogger.w(TAG, "deleteExpiredDownloadCacheFile downloadDir:" + dirPath + ", result:" + allResult);
         }
