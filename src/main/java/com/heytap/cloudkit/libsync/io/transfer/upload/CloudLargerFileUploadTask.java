@@ -449,7 +449,7 @@ public class CloudLargerFileUploadTask implements ICloudIOTransferTask {
             boolean handled = false;
             // Code 9549 is the missing-parts reply. It is retried only while doMissingSlicesError
             // agrees, and otherwise falls through to the generic complete failure.
-            if (code == 9549 && doMissingSlicesError(cloudBaseResponse.data.bizResult, fileSize, sliceSize, sliceCount)) {
+            if (code == 9549 && cloudBaseResponse.data != null && doMissingSlicesError(cloudBaseResponse.data.bizResult, fileSize, sliceSize, sliceCount)) {
                 handled = true;
             }
             if (handled) {
