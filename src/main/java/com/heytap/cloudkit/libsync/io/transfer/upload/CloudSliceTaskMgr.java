@@ -188,7 +188,7 @@ public class CloudSliceTaskMgr extends CompletableFuture<CloudSliceFileResult> {
 
         //从前往后遍历找到本次窗口的起点，然后向后在滑动窗口范围内寻找合适的任务执行
         int start = accumulatedSuccessMaxSliceIndex + 1;
-        int end = start + windowSize;
+        int end = start + windowSize - 1;
         if (end >= cloudSliceFileUploadTasks.size()) {
             end = cloudSliceFileUploadTasks.size() - 1;
         }
