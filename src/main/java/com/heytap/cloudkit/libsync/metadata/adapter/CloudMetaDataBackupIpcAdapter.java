@@ -146,6 +146,7 @@ public class CloudMetaDataBackupIpcAdapter implements ICloudMetaDataBackupAction
 
     @Override
     public void onError(CloudKitError error) {
+        closeJsonReader();
         if (error != null && this.mBackupCallback != null) {
             try {
                 this.mBackupCallback.onError(this.mModule, this.mZone, error, this.mCloudDataType);
@@ -226,15 +227,27 @@ public class CloudMetaDataBackupIpcAdapter implements ICloudMetaDataBackupAction
         } catch (JsonSyntaxException exception) {
             exception.printStackTrace();
             CloudKitLogUtil.debug(TAG, "prepareUploadBatchData exception = " + exception.toString());
+            closeJsonReader();
 
             result = CloudKitError.createByFormat(CloudKitError.ERROR_BACKUP_FILE_CONTENT_PARSE, exception.toString());
         } catch (IOException exception) {
             exception.printStackTrace();
             CloudKitLogUtil.debug(TAG, "prepareUploadBatchData exception = " + exception.toString());
+            closeJsonReader();
 
             result = CloudKitError.createByFormat(CloudKitError.ERROR_BACKUP_FILE_IO_EXCEPTION, exception.toString());
         }
 
         return result;
+    }
+
+    private void closeJsonReader() {
+        if (this.mJsonReader != null) {
+            try {
+                this.mJsonReader.close();
+            } catch (IOException exception) {
+                exception.printStackTrace();
+            }
+        }
     }
 }
