@@ -95,13 +95,18 @@ public class MetaDataFileHelper {
             while (jsonReader.hasNext()) {
                 backupResponseDataList.add(gson.fromJson(jsonReader, responseDataListType));
             }
-            // Not reached after a parse error, and the reader is then left open.
+            // Not reached after a parse error; the reader is closed below in either case.
             jsonReader.endArray();
-            jsonReader.close();
         } catch (JsonSyntaxException jsonSyntaxException) {
             CloudKitLogUtil.info(TAG, LOG_TAG_BACKUP_FILE_EXCEPTION + jsonSyntaxException.toString());
         } catch (IOException ioException) {
             CloudKitLogUtil.info(TAG, LOG_TAG_BACKUP_FILE_EXCEPTION + ioException.toString());
+        } finally {
+            try {
+                jsonReader.close();
+            } catch (IOException closeException) {
+                CloudKitLogUtil.info(TAG, LOG_TAG_BACKUP_FILE_EXCEPTION + closeException.toString());
+            }
         }
 
         // An empty result leaves both output lists unchanged.
@@ -252,8 +257,7 @@ public class MetaDataFileHelper {
             return;
         }
 
-        try {
-            JsonReader reader = new JsonReader(new FileReader(fileName));
+        try (JsonReader reader = new JsonReader(new FileReader(fileName))) {
             Type recoveryResponseType = new TypeToken<List<CloudMetaDataRecord>>() {
             }.getType();
             Gson gson = new GsonBuilder().create();
@@ -261,7 +265,7 @@ public class MetaDataFileHelper {
             if (loadData != null) {
                 responseData.addAll(loadData);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             CloudKitLogUtil.error(TAG, "loadRecoveryResponseFromFile e:" + e.getMessage());
         }
     }
@@ -293,9 +297,9 @@ public class MetaDataFileHelper {
         }
         // Each piece opens the file on its own, so bracket, item and comma are written in separate
         // opens in this order.
-        writeObject(fileName, data, type, append);
+        writeObject(fileName, data, type, true);
         if (isLast) {
-            writeString(fileName, RIGHT_BRACKET, append);
+            writeString(fileName, RIGHT_BRACKET, true);
         }
     }
 
