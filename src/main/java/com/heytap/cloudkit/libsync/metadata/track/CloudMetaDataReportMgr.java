@@ -167,6 +167,9 @@ public class CloudMetaDataReportMgr {
                     addFileToZip(zipOut, sourceFile);
                 }
             }
+        } catch (IOException e) {
+            destFile.delete();
+            throw e;
         }
     }
 }
