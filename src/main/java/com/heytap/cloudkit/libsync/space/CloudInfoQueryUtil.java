@@ -93,6 +93,11 @@ public class CloudInfoQueryUtil {
                     callback.onResult(null);
                 } catch (Exception e) {
                     CloudKitLogUtil.info(TAG, "requestCloudSpaceInfo error is: " + e.getMessage());
+                    try {
+                        callback.onResult(null);
+                    } catch (Exception ex) {
+                        CloudKitLogUtil.info(TAG, "requestCloudSpaceInfo callback error is: " + ex.getMessage());
+                    }
                 }
             }
         });
