@@ -3,6 +3,7 @@ package com.heytap.cloudsdk.netrequest.proxy
 import com.heytap.cloudsdk.netrequest.CloudAppBaseResponse
 import com.jalrovik.cloudlog.CloudKitLogUtil
 import retrofit2.Call
+import java.io.IOException
 import java.net.HttpURLConnection
 
 object CloudAppNetReqProxy {
@@ -43,7 +44,7 @@ object CloudAppNetReqProxy {
             CloudKitLogUtil.error("CloudAppNetReqProxy", "CloudAppNetReqProxy send exception msg: ${e.message}")
             val cloudExceptionResp = CloudAppBaseResponse<T>()
             cloudExceptionResp.code =
-                CloudAppNetworkException.doException(e.cause ?: e)
+                CloudAppNetworkException.doException(if (e is IOException) e else e.cause ?: e)
             cloudExceptionResp.errmsg = "CloudAppNetReqProxy request is exception msg:${e.message}"
             cloudExceptionResp
         }

@@ -272,7 +272,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
             return;
         }
         //网络异常根据网络异常的情况
-        final Throwable cause = e.getCause() == null ? e : e.getCause();
+        final Throwable cause = e instanceof IOException || e.getCause() == null ? e : e.getCause();
         final int error = CloudNetworkException.doException(cause);
         if (error == CloudHttpProxy.CloudProxyRspError.NETWORK_ERROR.getError()) { //网络错误
             final CloudKitError cloudKitError = CloudKitError.createByFormat(
