@@ -8,16 +8,19 @@ import java.time.ZoneId
 
 internal object TimeMachine {
 
+    @Volatile
     private var clockSource: Any? = null
 
     val clock: Clock
         @RequiresApi(Build.VERSION_CODES.O)
         get() {
-            // The null check sits outside the lock, so racing threads may each assign a fresh
-            // default clock.
+            // The null check is repeated inside the lock, so a clock already installed by another
+            // thread is kept.
             if (clockSource == null) {
                 synchronized(TimeMachine::class.java) {
-                    clockSource = Clock.systemDefaultZone()
+                    if (clockSource == null) {
+                        clockSource = Clock.systemDefaultZone()
+                    }
                 }
             }
             // On API below 26 this cast fails because nothing ever sets clockSource.
@@ -45,7 +48,9 @@ internal object TimeMachine {
     fun initClock() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && clockSource == null) {
             synchronized(TimeMachine::class.java) {
-                clockSource = Clock.systemDefaultZone()
+                if (clockSource == null) {
+                    clockSource = Clock.systemDefaultZone()
+                }
             }
         }
     }
