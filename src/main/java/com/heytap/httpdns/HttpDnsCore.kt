@@ -164,12 +164,12 @@ class HttpDnsCore(
         val curCarrier = deviceResource.deviceInfo.getCarrierName()
         val aug = dnsCombineLogic?.domainUnitLogic?.getDnUnitSet(host) ?: ""
         // Only IPs for the current carrier whose resolved addresses include the reported ip are
-        // marked. port must be non-null whenever such an IP exists, or the port filter throws.
+        // marked. A null port matches every such IP; otherwise only IPs with that port are marked.
         val itr = requestTime.ipList.filter { info ->
             val addresses = info.inetAddressList?.map { it.hostAddress }
             info.carrier.equals(curCarrier, false) && addresses != null && addresses.contains(ip)
         }.filter {
-            port!! == it.port
+            port == null || port == it.port
         }.mapNotNull {
             val logger = deviceResource.logger
             // On success an IP is written back only when markSuccess reports a change; every
