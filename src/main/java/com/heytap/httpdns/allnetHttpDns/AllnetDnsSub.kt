@@ -59,6 +59,7 @@ internal class AllnetDnsSub(
         }
 
     @JvmSynthetic
+    @Synchronized
     fun getDnsListImpl(
         url: String,
         appId: String,
@@ -190,7 +191,12 @@ internal class AllnetDnsSub(
         request.addParam("sign",sign ?: "")
         request.addParam("uri", sUrl)
         request.addParam("f", "json")
-        val list: List<IpInfo>? = client.sendRequest(request)
+        synchronized(lock) { inFlight++ }
+        val list: List<IpInfo>? = try {
+            client.sendRequest(request)
+        } finally {
+            synchronized(lock) { inFlight-- }
+        }
 
         // Stamped after every attempt, failed or not, so a failing server is retried at most once
         // per gap.
