@@ -214,10 +214,13 @@ class GslbHandler(val httpDnsCore: HttpDnsCore) {
             // commands, so one domain never has two batches at once.
             val prevCmd = pendingCmdMap.putIfAbsent(domain, headerValue)
             if (prevCmd.isNullOrEmpty().not()) return@execute
-            handleCommandLocked(url, commands)
-            // The entry is removed only after a normal return; if handleCommandLocked throws, the
-            // domain stays in pendingCmdMap and every later header for it is dropped.
-            pendingCmdMap.remove(domain)
+            try {
+                handleCommandLocked(url, commands)
+            } finally {
+                // The entry is removed whether handleCommandLocked returns or throws, so later
+                // headers for this domain are handled again.
+                pendingCmdMap.remove(domain)
+            }
         }
     }
 
