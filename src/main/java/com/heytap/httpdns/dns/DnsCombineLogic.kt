@@ -223,10 +223,10 @@ internal class DnsCombineLogic(
                                 ipInfo.inetAddress = inetAddress
                             }
                             if (ipInfo.inetAddressList == null) {
-                                // This branch sets an empty list, so such an entry is dropped by
-                                // the non-empty filter below unless it already had addresses.
+                                // This branch sets a list holding the built address, so such an
+                                // entry passes the non-empty filter below.
                                 ipInfo.inetAddressList =
-                                    CopyOnWriteArrayList(emptyList())
+                                    CopyOnWriteArrayList(listOf(inetAddress))
                             }
                         } else {
                             val inetAddresses = InetAddress.getAllByName(ipInfo.ip)
@@ -305,8 +305,8 @@ internal class DnsCombineLogic(
         val runnable = {
             var result: Pair<String?, List<IpInfo>?>? = null
             val key = dnsIpServiceLogic.cacheKey(addressInfo.host, addressInfo.carrier)
-            if (!refreshingHosts.contains(key)) {
-                refreshingHosts.add(key)
+            if (refreshingHosts.add(key)) {
+                try {
                 val ipInfo = Ref.ObjectRef<String>().apply {
                     this.element = envParam.deviceInfo.getCarrierName() ?: ""
                 }
@@ -442,9 +442,10 @@ internal class DnsCombineLogic(
                     }
                     result = Pair(set, resultIpList)
                 }
-                // The key is released only on this path. An exception thrown before this line
-                // would leave it marked as refreshing.
-                refreshingHosts.remove(key)
+                } finally {
+                    // The key is released on every path, including when an exception is thrown.
+                    refreshingHosts.remove(key)
+                }
             }
             result?.first != null && result.second?.isNotEmpty() == true
         }
