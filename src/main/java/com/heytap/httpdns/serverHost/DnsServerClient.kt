@@ -128,14 +128,14 @@ class DnsServerClient(
         }
         val nrequest = NetRequest.Builder().apply {
             this.url = urlBuilder.build()
-            if (hostInHeader != null) addHeader("Host", hostInHeader)
+            if (!hostInHeader.isNullOrEmpty()) addHeader("Host", hostInHeader)
             addHeader("Connection", "Close")
             addHeader("Accept-Security", "v2")
             addHeader("Package-Name", HeyCenter.getService(IPackageInfo::class.java)!!.packageName())
             if (request.withCmdVersion) {
                 addHeader("TAP-GSLB", deviceResource.cmdVersionHeader(host))
             } else {
-                addHeader("TAP-GSLB-KEY", deviceResource.gslbKey())
+                addHeader("TAP-GSLB-KEY", deviceResource.getTapGslbKey())
             }
             // Request headers are added after the fixed ones.
             request.headers.forEach { (key, value) ->
@@ -152,7 +152,7 @@ class DnsServerClient(
             val nresponse = sendRequest(nrequest.build())
             val result = nresponse?.headers?.get("TAP-GSLB-KEY")
             // Any TAP-GSLB-KEY from the response is saved, including null when it is absent.
-            deviceResource.saveGslbKey(result)
+            deviceResource.saveTapGslbKey(result)
             DnsResult.fromResponse(
                 "DnsServerHost.Client", nrequest.url, nresponse, request.resultOptions, env, logger
             )
