@@ -121,6 +121,7 @@ class DomainWhiteLogic internal constructor(
             // concurrent caller gets an empty list instead of waiting, so an empty result does not
             // mean the server list is empty.
             if (requesting.compareAndSet(false, true)) {
+                try {
                 logger.i(TAG, "send white list request.", null)
                 val netList = (serverHost?.sendRequest(whiteRequest) ?: listOf<DomainWhiteEntity>())
                     .also {
@@ -142,11 +143,12 @@ class DomainWhiteLogic internal constructor(
                             )
                         }
                     }
-                // The flag is cleared only on this path. If request or updateWhiteDomainList
-                // throws, requesting stays true, and every later fetch and refresh is skipped for
-                // this instance.
-                requesting.set(false)
                 netList
+                } finally {
+                    // The flag is cleared on every path, including when request or
+                    // updateWhiteDomainList throws.
+                    requesting.set(false)
+                }
             } else {
                 logger.i(TAG, "has already request white ..", null)
                 listOf()
@@ -246,6 +248,7 @@ class DomainWhiteLogic internal constructor(
 
     fun refreshWhiteList(): Boolean {
         if (requesting.compareAndSet(false, true)) {
+            try {
             logger.d(TAG, "resend white list request.")
             val result = serverHost?.sendRequest(whiteRequest)?.also {
                 logger.d(
@@ -288,11 +291,13 @@ class DomainWhiteLogic internal constructor(
                     }
                 }
             }
-            requesting.set(false)
             // The result is true only when the server returned at least one entry. It is false
             // when another request is in flight, when serverHost is null, or when the list is
             // empty.
             return result?.isNotEmpty() == true
+            } finally {
+                requesting.set(false)
+            }
         }
         return false
     }
