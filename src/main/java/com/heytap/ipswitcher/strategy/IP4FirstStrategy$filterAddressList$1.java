@@ -15,8 +15,8 @@ final class IP4FirstStrategy$filterAddressList$1<T> implements Comparator<InetAd
     }
 
     /**
-     * Orders a ahead of b unless b is a non-loopback IPv4 address and a is not. It never returns
-     * 0, so two addresses of the same kind both report themselves as the lesser.
+     * Orders a ahead of b when a is a non-loopback IPv4 address and b is not, and behind it in the
+     * reverse case. Two addresses of the same kind compare as equal, so their order is kept.
      */
     @Override // java.util.Comparator
     public final int compare(InetAddress inetAddress, InetAddress inetAddress2) {
@@ -27,8 +27,10 @@ final class IP4FirstStrategy$filterAddressList$1<T> implements Comparator<InetAd
         if (!(inetAddress2 instanceof Inet4Address) || ((Inet4Address) inetAddress2).isLoopbackAddress()) {
             secondIsIp4 = false;
         }
-        // Returns -1 whenever b is not preferred, or a is preferred, which includes the case where
-        // both are preferred.
+        // Returns 0 when both are of the same kind; otherwise -1 when a is the preferred one.
+        if (firstIsIp4 == secondIsIp4) {
+            return 0;
+        }
         if (!secondIsIp4 || firstIsIp4) {
             return -1;
         }
