@@ -15,8 +15,8 @@ final class IP6FirstStrategy$filterAddressList$1<T> implements Comparator<InetAd
     }
 
     /**
-     * Orders a ahead of b unless b is a non-loopback IPv6 address and a is not. It never returns
-     * 0, so two addresses of the same kind both report themselves as the lesser.
+     * Orders a ahead of b unless b is a non-loopback IPv6 address and a is not. It returns 0 for
+     * two addresses of the same kind, so their relative order is kept.
      */
     @Override // java.util.Comparator
     public final int compare(InetAddress inetAddress, InetAddress inetAddress2) {
@@ -27,8 +27,10 @@ final class IP6FirstStrategy$filterAddressList$1<T> implements Comparator<InetAd
         if (!(inetAddress2 instanceof Inet6Address) || ((Inet6Address) inetAddress2).isLoopbackAddress()) {
             secondIsIp6 = false;
         }
-        // Returns -1 whenever b is not preferred, or a is preferred, which includes the case where
-        // both are preferred.
+        if (firstIsIp6 == secondIsIp6) {
+            return 0;
+        }
+        // Returns -1 whenever b is not preferred, or a is preferred.
         if (!secondIsIp6 || firstIsIp6) {
             return -1;
         }
