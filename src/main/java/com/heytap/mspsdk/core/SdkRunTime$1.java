@@ -17,6 +17,7 @@ class SdkRunTime$1 extends IMspCallback.Stub {
 
     public SdkRunTime$1(MspRuntime runtime, ResultListener listener) {
         this.runtime = runtime;
+        this.listener = listener;
     }
 
     /**
