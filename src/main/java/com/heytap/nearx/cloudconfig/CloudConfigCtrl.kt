@@ -344,6 +344,7 @@ class CloudConfigCtrl private constructor(
         configsCache.clear()
         proxyManager.clear()
         dataSourceManager.destroy()
+        ccMap.entries.removeAll { it.value.get() === this }
         //移除广播接收器
         if (networkChangeUpdateSwitch) {
             mNetStateChangeReceiver?.let {
@@ -658,9 +659,8 @@ class CloudConfigCtrl private constructor(
             )
         }
         // The first configType registered for an id wins; later create() calls with another type
-        // do not overwrite it. ConcurrentHashMap.contains checks values, so this tests whether any
-        // entry equals configId as a value rather than whether the key exists.
-        if (!configsCodeTypeCache.contains(configId)) {
+        // do not overwrite it. The check tests whether configId already exists as a key.
+        if (!configsCodeTypeCache.containsKey(configId)) {
             this.configsCodeTypeCache[configId] = configType
         }
         return proxyManager.newProxy(service, configId, configType)
@@ -1111,6 +1111,7 @@ class CloudConfigCtrl private constructor(
                 val storageContext = getStorageContext(ctx) ?: ctx
                 // Reuse the existing instance created for the same build key
                 val buildKey = apkBuildInfo.buildKey(productId)
+                synchronized(ccMap) {
                 // A live instance for the same build key is returned after merging, so the
                 // remaining builder settings such as env and factories are ignored for it.
                 ccMap[buildKey]?.get()?.let {
@@ -1181,10 +1182,12 @@ class CloudConfigCtrl private constructor(
                 }
 
                 // init() may run asynchronously, so the returned instance can be uninitialised; it
-                // is cached only after init has been started.
+                // is cached only after init has been started. Builds from any Builder are
+                // serialized on ccMap, so a concurrent build waits for this one.
                 ctrl.init()
                 ccMap[buildKey] = WeakReference(ctrl)
                 return ctrl
+                }
             }
             throw IllegalArgumentException("ensure you have set correct product id before use configs!")
         }
@@ -1243,9 +1246,8 @@ class CloudConfigCtrl private constructor(
     ): EntityProvider<*> {
         var configTrace: ConfigTrace
         if(!isEmergency){
-            // The result of this call is discarded, so a non-emergency call still builds a new
-            // provider.
-            configsCache.containsKey(moduleId)
+            // A non-emergency call reuses the provider already cached for this id.
+            configsCache[moduleId]?.let { return it }
         }
         configTrace = trace(moduleId)
         if (configTrace.configType == 0) {//如果未声明，进行赋值，配置类型
