@@ -31,6 +31,7 @@ class QueryBuilder private constructor(
     }
 
     fun <T> observable(entityClass: Class<T>): Observable<T> {
+        this.collectionType = null
         this.entityType = entityClass
         checkDefaultValue()
         return realObservable()
@@ -44,6 +45,7 @@ class QueryBuilder private constructor(
     }
 
     fun <T> query(entityClass: Class<T>): T {
+        this.collectionType = null
         this.entityType = entityClass
         checkDefaultValue()
         return realQuery()
@@ -71,8 +73,8 @@ class QueryBuilder private constructor(
         if (defaultValue == null) return
         val queryTypeToStartWithError = "QueryParams -> DefaultValue Error: $defaultValue must be typeOf "
 
-        // Set only by the list methods, and never cleared, so after one list call on this builder
-        // later single-value calls are still checked and queried as lists.
+        // Set by the list methods and cleared by the single-value methods, so each call is
+        // checked and queried by its own kind.
         if (collectionType != null) {
             val dv = defaultValue
             if (dv !is List<*>) {
@@ -80,15 +82,15 @@ class QueryBuilder private constructor(
             }
             // An empty list default passes without any element check.
             if (dv.isNotEmpty()) {
-                // The check runs from the default's class toward the entity class: it passes only
-                // if the entity class is that class or a subclass of it. A default that is a
-                // subclass of the entity type is rejected, and a null first element throws here.
-                if (!dv.first()!!.javaClass.isAssignableFrom(this.entityType)) {
+                // The check runs from the entity class toward the default's class: it passes
+                // if the default's class is the entity class or a subclass of it. A null first
+                // element throws here.
+                if (!this.entityType.isAssignableFrom(dv.first()!!.javaClass)) {
                     throw IllegalArgumentException("${queryTypeToStartWithError}List<$entityType>")
                 }
             }
         } else {
-            if (!defaultValue!!.javaClass.isAssignableFrom(this.entityType)) {
+            if (!this.entityType.isAssignableFrom(defaultValue!!.javaClass)) {
                 throw IllegalArgumentException("$queryTypeToStartWithError$entityType")
             }
         }
