@@ -148,13 +148,19 @@ internal class ConfigsUpdateLogic(
                 )
             }
 
-            val response = checkUpdateRequest.requestUpdateConfig(configUpdateUrl, list, dirConfig.dimen())
+            val response = try {
+                checkUpdateRequest.requestUpdateConfig(configUpdateUrl, list, dirConfig.dimen())
+            } catch (e: Exception) {
+                synchronized(isCheckingModuleList) {
+                    isCheckingModuleList.removeAll(list.map { it.config_code })
+                }
+                throw e
+            }
 
 
             // Keys are released right after the network call returns, before the response is
             // validated, so later requests for them are not blocked by a bad response. An
-            // exception thrown by requestUpdateConfig skips this block and leaves the keys marked
-            // until clear().
+            // exception thrown by requestUpdateConfig releases the keys before it is rethrown.
             synchronized(isCheckingModuleList) {
                 val cleanList = ArrayList<String?>()
                 for (item in list) {
@@ -220,14 +226,15 @@ internal class ConfigsUpdateLogic(
                 iRetryPolicy.onRetrySuccess()
 
             } else {
-                // networkChangeCodes only ever gains entries and is never cleared here, so one
-                // earlier wifi-only miss (code 1) makes every later failed round set state 1.
+                // networkChangeCodes holds the codes recorded during this round and is cleared
+                // once they have been read.
                 if (networkChangeCodes.contains(1)) {
                     // 网络变化，恢复
                     dirConfig.setNetWorkChangeState(1)
                 } else {
                     dirConfig.setNetWorkChangeState(0)
                 }
+                networkChangeCodes.clear()
 
                 //不是网络开关，直接调用失败
                 if (!(dirConfig.getNetWorkChangeState() == 1 && dirConfig.getNetWorkChangeSettingState())) {

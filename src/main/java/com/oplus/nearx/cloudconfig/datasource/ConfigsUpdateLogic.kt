@@ -260,12 +260,18 @@ class ConfigsUpdateLogic(
             }
             logMessage("will checking $weakItems", "Request")
             // The request runs outside the lock so other callers can claim different codes
-            // meanwhile. If it throws, the claimed codes are never removed from
-            // checkingConfigCodes and stay blocked for later checks.
-            val body = checkUpdateRequest.checkUpdate(
-                areaHost.configUpdateUrl,
-                weakItems, dirConfig.getConditionsDimen()
-            )
+            // meanwhile. If it throws, the claimed codes are released before it is rethrown.
+            val body = try {
+                checkUpdateRequest.checkUpdate(
+                    areaHost.configUpdateUrl,
+                    weakItems, dirConfig.getConditionsDimen()
+                )
+            } catch (e: Exception) {
+                synchronized(checkingConfigCodes) {
+                    checkingConfigCodes.removeAll(weakItems.map { it.config_code })
+                }
+                throw e
+            }
             // Claimed codes are released before the body is examined, whatever the result turns
             // out to be.
             synchronized(checkingConfigCodes) {
