@@ -49,13 +49,13 @@ class DirConfig(
                 // Validation uses databasePrefix, which is still built from the primary condition
                 // name. So database configs count toward both probes, and the second probe can
                 // succeed on databases alone.
-                if (validateLocalConfigs(needOldExist) != null) {
+                if (validateLocalConfigs(needOldExist).isNotEmpty()) {
                     conditionDires = conditionDir
                     return false
                 }
             }
             if (needNewExist.exists()) {
-                if (validateLocalConfigs(needNewExist) != null) {
+                if (validateLocalConfigs(needNewExist).isNotEmpty()) {
                     LogUtils.d("DirConfig", "ready to use compatible config and direction !")
                     // Switching to the compatible directory means every derived name must be
                     // rebuilt, and dirSp must be reopened under the new key. Otherwise versions
@@ -221,7 +221,8 @@ class DirConfig(
             // index 0, but the older entry stays in the list, so the later first-seen pass must
             // run for the newest entry to win.
             if (config.configVersion < configVersion) {
-                val oldDir = File(filePath(configId, config.configVersion, source))
+                val oldDir = if (source == 1) File(filePath(configId, config.configVersion, source))
+                else File(dir.parentFile, "${NEARX}_${configId}@${config.configVersion}")
                 deleteConfig(source, oldDir)
                 print("delete old data source(${source}): $oldDir")
                 sources.add(
@@ -243,7 +244,7 @@ class DirConfig(
         if (source == 1) {
             context.deleteDatabase(dir.name)
         } else {
-            dir.delete()
+            deleteFile(dir)
         }
     }
 
@@ -287,7 +288,7 @@ class DirConfig(
             // directory. Every version of the config is removed there.
             configFile.parentFile?.listFiles { _, filename -> filename.matches("^${NEARX}_$configId@\\d+$".toRegex()) }
                 ?.forEach {
-                    it.delete()
+                    deleteFile(it)
                     print("delete old data source($source): $it")
                 }
         }

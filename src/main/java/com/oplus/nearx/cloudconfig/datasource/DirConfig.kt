@@ -241,12 +241,12 @@ class DirConfig(
     }
 
     private fun deleteSource(type: Int, file: File) {
-        // Databases are removed through deleteDatabase so journal files go too; other types are
-        // removed as plain files.
+        // Databases are removed through deleteDatabase so journal files go too; files and
+        // directories are removed with their contents.
         if (type == 1) {
             context.deleteDatabase(file.name)
         } else {
-            file.delete()
+            deleteRecursively(file)
         }
     }
 
@@ -427,7 +427,7 @@ class DirConfig(
             // delete file
             val oldSources = configFile.parentFile?.listFiles(ConfigIdFilter(configId))
             oldSources?.forEach {
-                it.delete()
+                deleteRecursively(it)
                 logMessage("delete old data source($type): $it")
             }
         }
