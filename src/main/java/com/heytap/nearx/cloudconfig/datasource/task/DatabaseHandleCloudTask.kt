@@ -10,7 +10,7 @@ import com.heytap.nearx.cloudconfig.bean.toSource
 import com.heytap.nearx.cloudconfig.datasource.DirConfig
 import com.heytap.nearx.cloudconfig.stat.TaskStat
 import java.io.File
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -74,16 +74,15 @@ internal class DatabaseHandleCloudTask(
 
             try {
                 // 这里是读取gzip文件并且写入到新建的db内
-                val sink = db.toSink().toBuffer()
-                val source = File(ret.tempConfigFile!!).toSource().toGzip()
-                sink.writeAll(source)
-                sink.flush()
-                sink.close()
-                source.close()
+                db.toSink().toBuffer().use { sink ->
+                    File(ret.tempConfigFile!!).toSource().toGzip().use { source ->
+                        sink.writeAll(source)
+                        sink.flush()
+                    }
+                }
                 // 删除临时文件
                 File(ret.tempConfigFile).delete()
-                // Streams are closed only on success; on an exception they stay open and null is
-                // returned.
+                // Streams are closed in every case; on an exception null is returned.
                 return db
             } catch (e: Exception) {
                 stat?.onException(e)

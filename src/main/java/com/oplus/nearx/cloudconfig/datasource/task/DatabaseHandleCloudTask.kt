@@ -8,7 +8,7 @@ import com.oplus.threadtask.ResultState
 import com.oplus.threadtask.TaskCallback
 import com.oplus.threadtask.ThreadTaskMgr
 import java.io.File
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -61,11 +61,17 @@ internal class DatabaseHandleCloudTask(
                 // The sink truncates any existing cache file, so a failed copy can leave a partial
                 // file at the cache path; null is then returned and the file is never verified.
                 val bufferedSink = StreamUtils.bufferSink(StreamUtils.fileSink(cacheFile))
-                val bufferedSource = StreamUtils.bufferSource(StreamUtils.fileSource(File(data.filePath ?: "")))
-                bufferedSink.writeAll(bufferedSource)
-                bufferedSink.flush()
-                bufferedSink.close()
-                bufferedSource.close()
+                try {
+                    val bufferedSource = StreamUtils.bufferSource(StreamUtils.fileSource(File(data.filePath ?: "")))
+                    try {
+                        bufferedSink.writeAll(bufferedSource)
+                        bufferedSink.flush()
+                    } finally {
+                        bufferedSource.close()
+                    }
+                } finally {
+                    bufferedSink.close()
+                }
                 // The downloaded file is removed only after the copy fully succeeds, so on failure
                 // it stays in place for a retry.
                 File(data.filePath).delete()
