@@ -65,14 +65,21 @@ internal class FileHandleCloudTask(
             try {
                 // 这里是读取gzip文件并且写入到新建的file内
                 val sink = file.toSink().toBuffer()
-                val source = File(ret.tempConfigFile!!).toSource().toGzip()
-                sink.writeAll(source)
-                sink.flush()
-                sink.close()
-                source.close()
+                try {
+                    val source = File(ret.tempConfigFile!!).toSource().toGzip()
+                    try {
+                        sink.writeAll(source)
+                        sink.flush()
+                    } finally {
+                        source.close()
+                    }
+                } finally {
+                    sink.close()
+                }
                 // 删除临时文件
                 File(ret.tempConfigFile).delete()
             } catch (e: Exception) {
+                file.delete()
                 stat?.onException(e)
             }
         }

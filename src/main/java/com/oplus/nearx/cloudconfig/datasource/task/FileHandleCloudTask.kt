@@ -54,15 +54,22 @@ internal class FileHandleCloudTask(
             }
             try {
                 val bufferedSink = StreamUtils.bufferSink(StreamUtils.fileSink(cacheFile))
-                val bufferedSource = StreamUtils.bufferSource(StreamUtils.fileSource(File(data.filePath ?: "")))
-                bufferedSink.writeAll(bufferedSource)
-                bufferedSink.flush()
-                bufferedSink.close()
-                bufferedSource.close()
-                // Copy errors are swallowed, and the cache file is returned whether or not the
-                // copy succeeded or even exists.
+                try {
+                    val bufferedSource = StreamUtils.bufferSource(StreamUtils.fileSource(File(data.filePath ?: "")))
+                    try {
+                        bufferedSink.writeAll(bufferedSource)
+                        bufferedSink.flush()
+                    } finally {
+                        bufferedSource.close()
+                    }
+                } finally {
+                    bufferedSink.close()
+                }
+                // Copy errors are swallowed; a half-written cache file is deleted, and the cache
+                // path is returned whether or not the file exists.
                 File(data.filePath).delete()
             } catch (e: Exception) {
+                cacheFile.delete()
             }
         }
         return cacheFile
