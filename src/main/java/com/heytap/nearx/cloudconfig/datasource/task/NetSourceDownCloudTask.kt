@@ -52,37 +52,45 @@ internal class NetSourceDownCloudTask (
             if(filePath != null){
                 stat?.setStep(1)
                 val safeSource = File(filePath).toSource().toBuffer()
-
-                //configCode
-                safeSource.readShort()
-                //configItem
-                safeSource.readShort()
-                // The length field counts everything after itself up to the body: the 2-byte
-                // signature length, the signature, the 4-byte version, the 1-byte type and then
-                // the signed data.
-                val configTotalLen = safeSource.readInt()
-                //sigData.size
-                val signLen = safeSource.readShort()
-                // These signLen bytes are skipped, not kept; the bytes checked against configBody
-                // come later, after the version and type.
-                safeSource.readByteArray(signLen.toLong())
-                val configVersion = safeSource.readInt()
-                safeSource.readByte()
-                // The header data length is found by subtracting the fixed fields. With
-                // configTotalLen 300 and signLen 128, that is 300 - 2 - 128 - 4 - 1 = 165 bytes.
-                val signData = safeSource.readByteArray((configTotalLen - CONFIG_CODE_LEN_BYTES - signLen - CONFIG_CODE_VERSION_BYTES - CONFIG_TYPE_BYTES).toLong())
-                // Whatever follows the header, up to end of file, is the config body that gets
-                // verified.
-                val configBody = safeSource.readByteArray()
-                safeSource.close()
+                var configVersion = 0
+                var signData = ByteArray(0)
+                var configBody = ByteArray(0)
+                try {
+                    //configCode
+                    safeSource.readShort()
+                    //configItem
+                    safeSource.readShort()
+                    // The length field counts everything after itself up to the body: the 2-byte
+                    // signature length, the signature, the 4-byte version, the 1-byte type and then
+                    // the signed data.
+                    val configTotalLen = safeSource.readInt()
+                    //sigData.size
+                    val signLen = safeSource.readShort()
+                    // These signLen bytes are skipped, not kept; the bytes checked against configBody
+                    // come later, after the version and type.
+                    safeSource.readByteArray(signLen.toLong())
+                    configVersion = safeSource.readInt()
+                    safeSource.readByte()
+                    // The header data length is found by subtracting the fixed fields. With
+                    // configTotalLen 300 and signLen 128, that is 300 - 2 - 128 - 4 - 1 = 165 bytes.
+                    signData = safeSource.readByteArray((configTotalLen - CONFIG_CODE_LEN_BYTES - signLen - CONFIG_CODE_VERSION_BYTES - CONFIG_TYPE_BYTES).toLong())
+                    // Whatever follows the header, up to end of file, is the config body that gets
+                    // verified.
+                    configBody = safeSource.readByteArray()
+                } finally {
+                    safeSource.close()
+                }
                 // Only a body that passes verification against publicKey is copied out; on failure
                 // the downloaded file is kept and no path is returned.
                 if (SignatureVerifier.verify(publicKey, configBody, signData)) {
                     val tempDataPath = dirConfig.filePath(configId(), configVersion, suffix = "temp_config")
                     val hashSink = File(tempDataPath).toSink().toBuffer()
-                    hashSink.write(configBody)
-                    hashSink.flush()
-                    hashSink.close()
+                    try {
+                        hashSink.write(configBody)
+                        hashSink.flush()
+                    } finally {
+                        hashSink.close()
+                    }
                     // The downloaded file is deleted only after the verified body has been written
                     // to the temp_config file, so a failed write leaves the original on disk.
                     File(filePath).delete()
@@ -125,9 +133,12 @@ internal class NetSourceDownCloudTask (
                     val buffer = File(tempFilePath).toSink().toBuffer()
                     // An empty body still produces an empty temp file, which header parsing later
                     // rejects with an exception.
-                    response.body.invoke()?.let { buffer.write(it) }
-                    buffer.flush()
-                    buffer.close()
+                    try {
+                        response.body.invoke()?.let { buffer.write(it) }
+                        buffer.flush()
+                    } finally {
+                        buffer.close()
+                    }
                     return tempFilePath
                 }
             }
