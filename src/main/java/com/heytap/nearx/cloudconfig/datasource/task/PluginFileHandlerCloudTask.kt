@@ -63,14 +63,19 @@ internal class PluginFileHandlerCloudTask (
             }
             try {
                 val decompressSink = outputFileDir.toSink().toBuffer()
-                // The verified body is gzip data; it is inflated into a single file before being
-                // unzipped.
-                val hashSource = File(data.tempConfigFile!!).toSource().toGzip()
-
-                decompressSink.writeAll(hashSource)
-                decompressSink.flush()
-                decompressSink.close()
-                hashSource.close()
+                try {
+                    // The verified body is gzip data; it is inflated into a single file before being
+                    // unzipped.
+                    val hashSource = File(data.tempConfigFile!!).toSource().toGzip()
+                    try {
+                        decompressSink.writeAll(hashSource)
+                        decompressSink.flush()
+                    } finally {
+                        hashSource.close()
+                    }
+                } finally {
+                    decompressSink.close()
+                }
                 File(data.tempConfigFile).delete()
 
                 // The intermediate file is removed only after a successful unzip, so it is still

@@ -115,14 +115,19 @@ constructor(
 
             try {
                 val bufferedSink = tempFile.sink().toBufferedSink()
-                val outputStream = File(data.filePath() ?: "").source().toBufferedSource()
-
-                bufferedSink.writeAll(outputStream)
-                bufferedSink.flush()
-
-                bufferedSink.close()
-                // Both streams are closed before the downloaded file is deleted below.
-                outputStream.close()
+                try {
+                    val outputStream = File(data.filePath() ?: "").source().toBufferedSource()
+                    try {
+                        bufferedSink.writeAll(outputStream)
+                        bufferedSink.flush()
+                    } finally {
+                        // Both streams are closed, on success or failure, before the downloaded
+                        // file is deleted below.
+                        outputStream.close()
+                    }
+                } finally {
+                    bufferedSink.close()
+                }
 
                 //解压完成,删除已解压的文件
                 File(data.filePath() ?: "").delete()
