@@ -55,7 +55,7 @@ internal fun writeFile(filePath: String, content: String, append: Boolean): Bool
             if (!file.exists()) {
                 file.createNewFile()
             }
-            file.writeText(content)
+            if (append) file.appendText(content) else file.writeText(content)
         } catch (e: IOException) {
             return false
         }
