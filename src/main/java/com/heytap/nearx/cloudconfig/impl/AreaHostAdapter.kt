@@ -108,8 +108,8 @@ internal class AreaHostAdapter<T, R>(
             logInfo("②>> 降级拼接域名失败，未知的域名: $rawHost", configCode)
             return emptyList()
         } else {
-            // Falls back to the Uri host only when the pattern finds nothing in rawHost.
-            val fullHost = HOST_REGEX.find(rawHost)?.groupValues?.get(0) ?: Uri.parse(rawHost).host
+            // Uses the Uri host when rawHost carries a scheme, otherwise the first pattern match.
+            val fullHost = Uri.parse(rawHost).host ?: HOST_REGEX.find(rawHost)?.groupValues?.get(0)
             var result: List<T>? = null
             fullHost?.let { host ->
                 val temp = host.split('.')[0]
@@ -174,9 +174,9 @@ internal class AreaHostAdapter<T, R>(
                         any.state = 1
                         if (any.host.isNullOrEmpty() && any.area.isNotEmpty()) {
                             // Entities with an area but no host are replaced by a spliced one.
-                            // first() throws when splicing returns an empty list, and the ?.
-                            // yields null when it returns null.
-                            spliceAreaHost(configCode, any.area, queryParamsArea, any.tag)?.first()
+                            // firstOrNull() yields null when splicing returns an empty list, and
+                            // the ?. yields null when it returns null.
+                            spliceAreaHost(configCode, any.area, queryParamsArea ?: defaultArea, any.tag)?.firstOrNull()
                         } else {
                             any
                         }
@@ -196,7 +196,7 @@ internal class AreaHostAdapter<T, R>(
                 spliceAreaHost(
                     configCode,
                     queryParamsCountry ?: defaultCountry,
-                    queryParamsArea
+                    queryParamsArea ?: defaultArea
                 )
             }
         return super.wrap<Any?, ReturnT>(queryParams, matchAreaHost) as ReturnT
