@@ -26,13 +26,16 @@ internal open class EntitiesAdapterImpl<T, R> constructor(
     ): R {
         val queryParams = EntityQueryParams(moduleId ?: methodParams.moduleId, types = arrayOf(returnType, entityType, entityType()).toList())
 
-        // A null handler slot is skipped without advancing argIndex. Arguments therefore line up
-        // only with the non-null handlers, in order.
+        // A null handler slot is skipped but still advances argIndex. Arguments therefore line up
+        // with the handler slots by position.
         methodParams.parameterHandlers?.let { handlers ->
-            // each non-null handler consumes the next argument in order
+            // each handler slot, null or not, consumes the next argument in order
             var argIndex = 0
             handlers.forEach foreach@{ handler ->
-                handler ?: return@foreach
+                if (handler == null) {
+                    argIndex++
+                    return@foreach
+                }
                 handler.apply(queryParams, args[argIndex])
                 argIndex++
             }

@@ -55,13 +55,13 @@ open class EntitiesAdapterImpl<T: Any, R: Any>(
             typeArray = listOf(returnType, entityType, entityType()))
 
         methodParams.parameterHandlers?.let { pps ->
-            // arguments are consumed only by non-null handlers
+            // each handler slot, null or not, consumes the next argument in order
             var argIndex = 0
             pps.forEach { handler ->
                 if (handler != null) {
                     handler.apply(queryParams, args[argIndex])
-                    argIndex++
                 }
+                argIndex++
             }
         }
         // Runs after all handlers so it reflects any configCode they changed.
