@@ -86,8 +86,11 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
                 }
             }
 
-            // This needs the directory to hold a readable, non-empty TapManifest, because index 0
-            // is read without a check.
+            // Without a readable, non-empty TapManifest the default manifest is returned, as for a
+            // missing directory.
+            if (tapManifests.isEmpty()) {
+                return mutableListOf(TapManifest())
+            }
             tapManifests[0].pluginList.forEach { pluginInfo ->
                 val pluginFiles = filePathMap.filterKeys { key ->
                     key.contains(pluginInfo.pluginName!!)
