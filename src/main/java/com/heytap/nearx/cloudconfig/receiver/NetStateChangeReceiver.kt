@@ -21,6 +21,7 @@ class NetStateChangeReceiver(
 
     private var currNetworkType: String = NETWORK_UNKNOWN
     private var ignoreFirst: Boolean = false
+    private val handler by lazy { Handler() }
     /**
      * Runs after the delay and only checks for updates if the network type is still the one
      * recorded when the change was seen, so a type that flipped again in the meantime is ignored.
@@ -83,16 +84,13 @@ class NetStateChangeReceiver(
                 if (dirConfig.productVersion()==0){
                     // Without a local config the check fires almost at once (1 ms); with one, it
                     // waits 10 seconds for the network to settle.
-                    val handler = Handler()
-                    // Each new Handler shares the current thread's looper queue, so removing the
-                    // runnable here still drops a check posted earlier and only the latest change
-                    // survives.
+                    // One shared Handler is reused, so removing the runnable here drops a check
+                    // posted earlier and only the latest change survives.
                     handler.removeCallbacks(checkRunnable)
                     handler.postDelayed(checkRunnable, 1L)
                 }else {//二次更新
                     if (cloudConfigCtrl.networkChangeUpdateSwitch) {
-                        // 构建一个Handler
-                        val handler = Handler()
+                        // 复用同一个Handler
                         // 调用handler的post方法 将要执行的线程对象添加到队列当中
                         handler.removeCallbacks(checkRunnable)
                         handler.postDelayed(checkRunnable, 10000L)
