@@ -164,29 +164,34 @@ public final class LocalizeLanguageManager {
             }
         }
 
-        // The asset result, or an empty map if none, is cached under the region key, so later
-        // calls hit the map and skip re-parsing the assets.
-        languageMap.put(currentSystemLanguage + "-" + currentSystemCountry,
-                lang == null ? new ConcurrentHashMap<String, Var>() : lang);
+        // The asset result, or an empty map if none, is cached under the region key unless a map is
+        // already held there, so later calls hit the map and skip re-parsing the assets.
+        if (!languageMap.containsKey(currentSystemLanguage + "-" + currentSystemCountry)) {
+            languageMap.put(currentSystemLanguage + "-" + currentSystemCountry,
+                    lang == null ? new ConcurrentHashMap<String, Var>() : lang);
+        }
 
         // if result == null get <lang>.json
         if(result == null){
             // This asset fallback is reached only when the region file lacks the key.
+            Map<String, Var> langOnly = null;
             byte[] languageContent2 = RapidAssetsLoader.getInstance().
                     get(RapidEnv.getApplication(),
                             currentSystemLanguage + ".json");
             if (languageContent2 != null) {
-                lang = Json2Map.translateMap(new String(languageContent2), Json2Map.VarConvertFactory.INSTANCE);
-                if(lang != null){
-                    result =  lang.get(key);
+                langOnly = Json2Map.translateMap(new String(languageContent2), Json2Map.VarConvertFactory.INSTANCE);
+                if(langOnly != null){
+                    result =  langOnly.get(key);
                 }
             }
-        }
 
-        // If the region file already had the key, lang still holds the region map here, and it is
-        // also stored under the bare language key.
-        languageMap.put(currentSystemLanguage,
-                lang == null ? new ConcurrentHashMap<String, Var>() : lang);
+            // The language-only asset map is stored under the bare language key unless a map is
+            // already held there.
+            if (!languageMap.containsKey(currentSystemLanguage)) {
+                languageMap.put(currentSystemLanguage,
+                        langOnly == null ? new ConcurrentHashMap<String, Var>() : langOnly);
+            }
+        }
 
         return result;
     }
