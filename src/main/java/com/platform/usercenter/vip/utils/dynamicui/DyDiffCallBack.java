@@ -83,8 +83,8 @@ public class DyDiffCallBack extends AbstractDiffCallBack {
         while (true) {
             Varargs oldKeyValue = oldTable.next(oldKey);
             Varargs keyValue = newTable.next(key);
-            key = oldKeyValue.arg1();
-            oldKey = keyValue.arg1();
+            oldKey = oldKeyValue.arg1();
+            key = keyValue.arg1();
             if (key.isnil() || oldKey.isnil()) {
                 break;
             }

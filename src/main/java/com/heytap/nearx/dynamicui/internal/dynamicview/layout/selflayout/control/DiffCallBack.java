@@ -69,9 +69,9 @@ public class DiffCallBack extends AbstractDiffCallBack {
         mNewDatas.clear();
         mNewViews.clear();
         while (true) {
-            // each table is advanced with the key last returned by the other one
-            final Varargs viewsNext = views.next(nextDataKey);
-            final Varargs datasNext = datas.next(nextViewKey);
+            // each table is advanced with the key it returned last
+            final Varargs viewsNext = views.next(nextViewKey);
+            final Varargs datasNext = datas.next(nextDataKey);
             nextViewKey = viewsNext.arg1();
             nextDataKey = datasNext.arg1();
             if (nextViewKey.isnil() || nextDataKey.isnil()) {
