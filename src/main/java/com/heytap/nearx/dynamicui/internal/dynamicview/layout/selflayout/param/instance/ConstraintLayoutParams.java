@@ -679,7 +679,7 @@ public class ConstraintLayoutParams extends MarginParams {
                 constraintHorizontal_bias(paramObject, layoutParams, views, value);
                 break;
             }
-            case "layout_constraintVertical_bias": {
+            case "layout_constraintvertical_bias": {
                 constraintVertical_bias(paramObject, layoutParams, views, value);
                 break;
             }
