@@ -87,7 +87,7 @@ public class RapidNetXmlAlign {
       // Marks the map loaded, so a later getMapView does not merge the older stored copy back in.
       mHasInit = true;
     } catch (Exception e) {
-      //do nothing
+      XLog.e(TAG, "updateNativeView error", e);
     }
   }
 
@@ -123,9 +123,12 @@ public class RapidNetXmlAlign {
       if (!RapidManager.getInstance().isForceUseLocalUIFile()) {
         // The directory string is concatenated directly with the file name, so it must already end
         // with a separator.
-        data = FileUtil.readFromFile(
+        byte[] updateData = FileUtil.readFromFile(
             new File(RapidUpdate.getInstance().getRapidUpdateEngine().getFileUpdateDir()
                 + XML_ALIGN_MAP_FILE));
+        if (updateData != null) {
+          data = updateData;
+        }
       }
       updateNativeView(data);
     } catch (Exception e) {
