@@ -106,7 +106,7 @@ public class LocalImageLoader
         if (pictureNames == null || pictureNames.length == 0) {
             return null;
         }
-        Bitmap[] result = new Bitmap[4];
+        Bitmap[] result = new Bitmap[pictureNames.length];
         int i = 0;
         for (String pictureName : pictureNames) {
             result[i] = get(context, pictureName);
