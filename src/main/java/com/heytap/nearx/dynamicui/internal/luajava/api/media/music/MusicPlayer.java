@@ -22,7 +22,7 @@ public class MusicPlayer implements IMusicPlayer {
     private static final String TAG = "MusicPlayer";
 
     /**
-     * Static, so it is shared by all players. Clearing it drops pending posts from every instance.
+     * Static, so it is shared by all players; each player removes only its own progress posts.
      */
     private static Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final MediaPlayer mMediaPlayer;
@@ -30,6 +30,7 @@ public class MusicPlayer implements IMusicPlayer {
     private int mPlayState = IDLE;
     private OnPlayerCallback mOnPlayerCallback;
     private boolean mHasInitMediaPlayer = false;
+    private boolean mPauseRequested = false;
 
     /**
      * Reposts itself every 1000 ms while PLAYING. It still reports progress once more after
@@ -39,7 +40,7 @@ public class MusicPlayer implements IMusicPlayer {
         @Override
         public void run() {
             if (mPlayState == PLAYING) {
-                mMainHandler.removeCallbacksAndMessages(null);
+                mMainHandler.removeCallbacks(mUpdateProgress);
                 mMainHandler.postDelayed(mUpdateProgress, 1000);
             }
             if (mOnPlayerCallback != null) {
@@ -52,7 +53,7 @@ public class MusicPlayer implements IMusicPlayer {
         @Override
         public void onPrepared(MediaPlayer mp) {
             // If pause came first, the player stays PREPARED instead of starting.
-            if (mPlayState != PAUSE) {
+            if (mPlayState != PAUSE && !mPauseRequested) {
                 setPlayState(PREPARED);
                 //准备完成即开始播放
                 start();
@@ -64,7 +65,9 @@ public class MusicPlayer implements IMusicPlayer {
     private MediaPlayer.OnCompletionListener mOnCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            setPlayState(COMPLETE);
+            if (mPlayState != ERROR) {
+                setPlayState(COMPLETE);
+            }
             if (mOnPlayerCallback != null) {
                 mOnPlayerCallback.onCompletion(mp);
             }
@@ -92,9 +95,10 @@ public class MusicPlayer implements IMusicPlayer {
     private MediaPlayer.OnErrorListener mOnErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
+            setPlayState(ERROR);
             if (mOnPlayerCallback != null) {
                 // Returning false lets MediaPlayer go on to call the completion listener.
-                return mOnPlayerCallback.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                return mOnPlayerCallback.onError(mMediaPlayer, what, extra);
             }
             return false;
         }
@@ -142,6 +146,8 @@ public class MusicPlayer implements IMusicPlayer {
         if (mPlayState == PLAYING) {
             mMediaPlayer.pause();
             setPlayState(PAUSE);
+        } else if (mPlayState == IDLE || mPlayState == PREPARING) {
+            mPauseRequested = true;
         }
     }
 
@@ -163,14 +169,15 @@ public class MusicPlayer implements IMusicPlayer {
     @Override
     public void reset() {
         // State is set before the native reset, so seekTo and start are refused from here on.
+        mPauseRequested = false;
         setPlayState(IDLE);
         mMediaPlayer.reset();
     }
 
     @Override
     public void seekTo(int msec) {
-        // Ignored until preparation has finished, and after an error or release.
-        if (mPlayState != ERROR && mPlayState != END
+        // Ignored until preparation has finished, and after a stop, an error or release.
+        if (mPlayState != ERROR && mPlayState != END && mPlayState != STOP
                 && mPlayState != IDLE && mPlayState != PREPARING) {
             mMediaPlayer.seekTo(msec);
         }
@@ -193,9 +200,10 @@ public class MusicPlayer implements IMusicPlayer {
 
     @Override
     public void start() {
-        // Runs only from PREPARED, PAUSE, STOP or COMPLETE; a repeat call while PLAYING is
+        // Runs only from PREPARED, PAUSE or COMPLETE; a repeat call while PLAYING is
         // ignored.
-        if (mPlayState != ERROR && mPlayState != END
+        mPauseRequested = false;
+        if (mPlayState != ERROR && mPlayState != END && mPlayState != STOP
                 && mPlayState != IDLE && mPlayState != PLAYING
                 && mPlayState != PREPARING) {
             mMediaPlayer.start();
@@ -229,7 +237,7 @@ public class MusicPlayer implements IMusicPlayer {
         }
 
         // Stops stale progress updates from an earlier track.
-        mMainHandler.removeCallbacksAndMessages(null);
+        mMainHandler.removeCallbacks(mUpdateProgress);
         mMusicInfo = info;
         reset();
         // setDataSource and the blocking prepare run off the main thread. State callbacks from
@@ -241,7 +249,10 @@ public class MusicPlayer implements IMusicPlayer {
                     mMediaPlayer.setDataSource(info.getAddress());
                     mMediaPlayer.prepare();
                     setPlayState(PREPARED);
-                    start();
+                    // A pause requested while preparing leaves the player PREPARED.
+                    if (!mPauseRequested) {
+                        start();
+                    }
                 } catch (Exception e) {
                     XLog.e(TAG, "start error: \n" + Log.getStackTraceString(e), null);
                     // Any failure in setting the source or preparing leaves the player in ERROR
