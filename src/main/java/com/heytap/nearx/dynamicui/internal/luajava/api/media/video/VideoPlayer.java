@@ -20,14 +20,13 @@ import com.heytap.nearx.dynamicui.internal.assist.utils.XLog;
 
 /**
  * MediaPlayer wrapper driven by a numeric state: -1 released, 0 reset, 1 preparing, 2 prepared, 3
- * playing, 4 paused, 5 stopped, 6 completed, 7 start error. start and seekTo refuse states in
+ * playing, 4 paused, 5 stopped, 6 completed, 7 error. start and seekTo refuse states in
  * which MediaPlayer would throw.
  */
 public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
     private static final String TAG = "VideoPlayer";
     /**
-     * Shared by every instance, so removeCallbacksAndMessages(null) on it clears pending progress
-     * ticks of all players, not just this one.
+     * Shared by every instance, so each player removes only its own progress ticks from it.
      */
     private static Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final MediaPlayer mMediaPlayer;
@@ -47,6 +46,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
     private OnPlayerCallback mOnPlayerCallback;
     private VideoInfo mVideoInfo;
     private float mPlaySpeed = 1.0f;
+    private boolean mPauseRequested = false;
     /**
      * Reschedules itself every 1000 ms only while playing; in any other state it reports once and
      * stops, so a pause ends the ticking without an explicit cancel.
@@ -56,9 +56,9 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
         public void run() {
 
             if (mPlayState == 3) {
-                // Clears pending posts first so repeated posts from start or seek complete never
-                // leave two tick chains running.
-                mMainHandler.removeCallbacksAndMessages(null);
+                // Clears this player's pending posts first so repeated posts from start or seek
+                // complete never leave two tick chains running.
+                mMainHandler.removeCallbacks(mUpdateProgress);
                 mMainHandler.postDelayed(mUpdateProgress, 1000);
             }
 
@@ -92,7 +92,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
     private MediaPlayer.OnPreparedListener mPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
-            if (mPlayState != 4) {
+            if (mPlayState != 4 && !mPauseRequested) {
                 setPlayState(2);
                 // Speed is reapplied here because playback params set before preparation are not
                 // kept across reset.
@@ -106,7 +106,9 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
     private MediaPlayer.OnCompletionListener mOnCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
-            setPlayState(6);
+            if (mPlayState != 7) {
+                setPlayState(6);
+            }
             if (mOnPlayerCallback != null) {
                 mOnPlayerCallback.onCompletion(mediaPlayer);
             }
@@ -130,15 +132,16 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
         }
     };
     /**
-     * The listener's codes are replaced with MEDIA_ERROR_UNKNOWN and 0; the return value tells
+     * The player moves to state 7 and the listener's codes are passed on; the return value tells
      * MediaPlayer whether the error was handled, and false means it also calls the completion
      * listener.
      */
     private MediaPlayer.OnErrorListener mOnErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+            setPlayState(7);
             if (mOnPlayerCallback != null) {
-                return mOnPlayerCallback.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                return mOnPlayerCallback.onError(mMediaPlayer, what, extra);
             }
             return false;
         }
@@ -199,6 +202,8 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
         if (mPlayState == 3) {
             mMediaPlayer.pause();
             setPlayState(4);
+        } else if (mPlayState == 1) {
+            mPauseRequested = true;
         }
     }
 
@@ -209,7 +214,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
     @Override
     public void release() {
         setPlayState(-1);
-        mMainHandler.removeCallbacksAndMessages(null);
+        mMainHandler.removeCallbacks(mUpdateProgress);
         mDisplayView.removeContainer();
         mOnPlayerCallback = null;
         RapidThreadPool.get().forceExecuteIO(new Runnable() {
@@ -222,17 +227,20 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
 
     @Override
     public void reset() {
+        mPauseRequested = false;
         setPlayState(0);
         mMediaPlayer.reset();
     }
 
     @Override
     public void seekTo(int msec) {
-        // Seeking is ignored while there is no prepared source, in error, or after release.
+        // Seeking is ignored while there is no prepared source, after a stop, in error, or after
+        // release.
         if (mPlayState == 7
                 || mPlayState == -1
                 || mPlayState == 0
                 || mPlayState == 1
+                || mPlayState == 5
         ) {
             return;
         }
@@ -297,8 +305,23 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
 
     @Override
     public void start() {
-        // Starts only from prepared, paused, stopped or completed; states 0, 1, 3, 7 and -1 are
-        // skipped.
+        // Starts from prepared, paused or completed; stopped prepares again and starts once
+        // prepared; states 0, 1, 3, 7 and -1 are skipped.
+        mPauseRequested = false;
+        if (mPlayState == 5) {
+            try {
+                mMediaPlayer.prepareAsync();
+                setPlayState(1);
+            } catch (IllegalStateException e) {
+                // stop() from idle, preparing or error leaves nothing to prepare again.
+                XLog.e(TAG, "start error: \n" + Log.getStackTraceString(e), null);
+                setPlayState(7);
+                if (mOnPlayerCallback != null) {
+                    mOnPlayerCallback.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
+            }
+            return;
+        }
         if (mPlayState != 7
                 && mPlayState != -1
                 && mPlayState != 0
@@ -328,7 +351,9 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
      */
     @Override
     public void surfaceCreated(@NonNull SurfaceHolder surfaceHolder) {
-        mMediaPlayer.seekTo(mMediaPlayer.getCurrentPosition());
+        if (mPlayState != 7 && mPlayState != -1 && mPlayState != 0 && mPlayState != 1) {
+            seekTo(mMediaPlayer.getCurrentPosition());
+        }
         if (mStoreState == 3) {
             start();
         }
@@ -365,7 +390,7 @@ public class VideoPlayer implements IVideoPlayer, SurfaceHolder.Callback {
             XLog.e(TAG, "start error, info = " + info, null);
             return;
         }
-        mMainHandler.removeCallbacksAndMessages(null);
+        mMainHandler.removeCallbacks(mUpdateProgress);
         mVideoInfo = info;
         reset();
         try {
