@@ -95,10 +95,10 @@ public class CoordinatorLayoutParams extends MarginParams {
         if (value.getString().contains("fill_horizontal")) {
             gravity |= Gravity.FILL_HORIZONTAL;
         }
-        if (value.getString().contains("center")) {
+        if (value.getString().replace("center_vertical", "").replace("center_horizontal", "").contains("center")) {
             gravity |= Gravity.CENTER;
         }
-        if (value.getString().contains("fill")) {
+        if (value.getString().replace("fill_vertical", "").replace("fill_horizontal", "").contains("fill")) {
             gravity |= Gravity.FILL;
         }
         if (value.getString().contains("end")) {

@@ -73,8 +73,8 @@ public class RapidNearSpinnerParser extends ViewGroupParser {
 
 
     /**
-     * The gravity value is tested with substring matching, so one word can set several flags. For
-     * example, "center_vertical" also contains "center" and so ORs in full CENTER.
+     * The gravity value is tested with substring matching; the single-axis center_* and fill_*
+     * keywords are removed before plain "center" and "fill" are tested.
      */
     private void gravity(RapidParserObject rapidParserObject, Object view, Var var) {
         int gravity = Gravity.NO_GRAVITY;
@@ -102,11 +102,10 @@ public class RapidNearSpinnerParser extends ViewGroupParser {
         if (var.getString().contains("fill_horizontal")) {
             gravity |= Gravity.FILL_HORIZONTAL;
         }
-        if (var.getString().contains("center")) {
+        if (var.getString().replace("center_vertical", "").replace("center_horizontal", "").contains("center")) {
             gravity |= Gravity.CENTER;
         }
-        // "fill" also matches "fill_vertical" and "fill_horizontal", so either one sets full FILL.
-        if (var.getString().contains("fill")) {
+        if (var.getString().replace("fill_vertical", "").replace("fill_horizontal", "").contains("fill")) {
             gravity |= Gravity.FILL;
         }
         if (var.getString().contains("end")) {
