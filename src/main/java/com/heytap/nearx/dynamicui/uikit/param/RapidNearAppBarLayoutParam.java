@@ -53,7 +53,7 @@ public class RapidNearAppBarLayoutParam extends LinearLayoutParams {
             scrollFlags |= 0x1;
         if (value.getString().contains("NXexitUntilCollapsed"))
             scrollFlags |= 0x2;
-        if (value.getString().contains("NXenterAlways"))
+        if (value.getString().replace("NXenterAlwaysCollapsed", "").contains("NXenterAlways"))
             scrollFlags |= 0x4;
         if (value.getString().contains("NXenterAlwaysCollapsed"))
             scrollFlags |= 0x8;
