@@ -173,20 +173,20 @@ public class RapidNearBottomNavigationViewParser extends ViewGroupParser {
         // change the nav type
         ((NearBottomNavigationView) view).removeAllViews();
 
-        // These views are built and then dropped; "tool" falls through so both are built. What
-        // gets attached is always an EnlargeNavigationMenuView.
+        // The menu view matches the requested type; any other value gets an
+        // EnlargeNavigationMenuView.
+        BottomNavigationMenuView view1;
         switch (param.getString()) {
             case "tool":
-                new ToolNavigationMenuView(((NearBottomNavigationView) view).getContext());
-                // falls through
+                view1 = new ToolNavigationMenuView(((NearBottomNavigationView) view).getContext());
+                break;
             case "tab":
-                new TabNavigationMenuView(((NearBottomNavigationView) view).getContext());
+                view1 = new TabNavigationMenuView(((NearBottomNavigationView) view).getContext());
                 break;
             default:
+                view1 = new EnlargeNavigationMenuView(((NearBottomNavigationView) view).getContext());
                 break;
         }
-
-        EnlargeNavigationMenuView view1 = new EnlargeNavigationMenuView(((NearBottomNavigationView) view).getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
