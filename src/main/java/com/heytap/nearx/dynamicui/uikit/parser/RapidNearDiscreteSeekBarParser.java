@@ -193,7 +193,8 @@ public class RapidNearDiscreteSeekBarParser extends ProgressBarParser {
                     } else {
                         field.set(view, ((NearDiscreteSeekBar) view).getResources().getColorStateList(id));
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    XLog.d("Crash", "crash is : ", e);
                 }
             }
         } catch (Exception e) {
@@ -228,7 +229,8 @@ public class RapidNearDiscreteSeekBarParser extends ProgressBarParser {
                     } else {
                         field.set(view, ((NearDiscreteSeekBar) view).getResources().getColorStateList(id));
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    XLog.d("Crash", "crash is : ", e);
                 }
             }
         } catch (Exception e) {
@@ -262,7 +264,8 @@ public class RapidNearDiscreteSeekBarParser extends ProgressBarParser {
                     } else {
                         field.set(view, ((NearDiscreteSeekBar) view).getResources().getColorStateList(id));
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    XLog.d("Crash", "crash is : ", e);
                 }
             }
         } catch (Exception e) {
