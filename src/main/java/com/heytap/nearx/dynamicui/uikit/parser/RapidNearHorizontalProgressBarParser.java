@@ -60,8 +60,8 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
             // The prefix test ignores case, so "RES@accent" also counts as a resource reference.
             if (varValueStr.length() >= 4 && varValueStr.substring(0, 4).compareToIgnoreCase("res@") == 0) {
                 String colorRes = varValueStr.substring(4, varValueStr.length());
-                // Accessibility is granted only on this branch. The hex branch below calls
-                // field.set without it, and if the field is private that throws and is logged.
+                // Accessibility is granted on this branch. The hex branch below also grants it
+                // before calling field.set.
                 field.setAccessible(true);
                 resId = ((NearHorizontalProgressBar)widget).getResources().getIdentifier(colorRes, "color", ((NearHorizontalProgressBar)widget).getContext().getPackageName());
                 if (resId == 0) {
@@ -86,6 +86,7 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
                 } catch (Exception e) {
                 }
             } else {
+                field.setAccessible(true);
                 field.set(widget, ColorStateList.valueOf(Color.parseColor("#" + varValue.getString())));
             }
         } catch (Exception e) {
@@ -108,7 +109,7 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
                 .substring(0, 4).compareToIgnoreCase("res@") == 0) {
                 String colorRes = varValueStr
                     .substring(4, varValueStr.length());
-                // As in nxProgressColor, accessibility is set only on the "res@" path.
+                // As in nxProgressColor, accessibility is set on both the "res@" and hex paths.
                 field.setAccessible(true);
                 resId = ((NearHorizontalProgressBar)widget).getResources().getIdentifier(colorRes, "color", ((NearHorizontalProgressBar)widget).getContext()
                     .getPackageName());
@@ -131,6 +132,7 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
                 }
 
             } else {
+                field.setAccessible(true);
                 field.set(widget, ColorStateList
                         .valueOf(Color.parseColor("#" + varValue.getString())));
             }
