@@ -194,9 +194,9 @@ public class RapidNearSeekBarParser extends ProgressBarParser {
 
     private void nxSecondaryProgressColor(RapidParserObject rapidParserObject, Object view, Var var) {
         try {
-            // This writes mBackgroundColor, the same field nxBackground writes, so whichever of
-            // the two keys is applied last wins.
-            Field field = view.getClass().getDeclaredField("mBackgroundColor");
+            // This writes mSecondaryProgressColor, separate from the mBackgroundColor field that
+            // nxBackground writes; a seek bar without that field only logs the failed lookup.
+            Field field = view.getClass().getDeclaredField("mSecondaryProgressColor");
             field.setAccessible(true);
             String setid = var.getString();
             if (setid.length() >= 4 && setid.substring(0, 4).compareToIgnoreCase("res@") == 0) {
