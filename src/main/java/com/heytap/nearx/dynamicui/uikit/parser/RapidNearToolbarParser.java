@@ -373,9 +373,8 @@ public class RapidNearToolbarParser extends ToolbarParser {
      * nxgravity
      */
     private void gravity(RapidParserObject parser, Object view, Var var) {
-        // Gravity is built by substring matching, so the keywords overlap. "center_vertical" also
-        // contains "center", which adds full CENTER, so it cannot be limited to one axis. The same
-        // holds for the fill_* keywords, which also contain "fill".
+        // Gravity is built by substring matching, so the keywords overlap. The single-axis
+        // center_* and fill_* keywords are removed before plain "center" and "fill" are tested.
         Field d;
         try {
             d = view.getClass().getDeclaredField("mGravity");
@@ -407,10 +406,10 @@ public class RapidNearToolbarParser extends ToolbarParser {
             if (var.getString().contains("fill_horizontal")) {
                 oldGravity |= Gravity.FILL_HORIZONTAL;
             }
-            if (var.getString().contains("center")) {
+            if (var.getString().replace("center_vertical", "").replace("center_horizontal", "").contains("center")) {
                 oldGravity |= Gravity.CENTER;
             }
-            if (var.getString().contains("fill")) {
+            if (var.getString().replace("fill_vertical", "").replace("fill_horizontal", "").contains("fill")) {
                 oldGravity |= Gravity.FILL;
             }
             if (var.getString().contains("end")) {
