@@ -1,6 +1,7 @@
 package com.heytap.nearx.dynamicui.uikit.view.recycleview;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
@@ -94,7 +95,8 @@ public class RapidNearRecyclerViewLocation extends NearRecyclerView implements I
                             mAdapter.setData(callBack.getNewDatasList(), callBack.getNewViewsList());
                             result.dispatchUpdatesTo(mAdapter);
                         } catch (Exception e) {
-                            //ignore
+                            Log.e("RapidNearRecyclerView", "applying diff result failed", e);
+                            mAdapter.notifyDataSetChanged();
                         } finally {
                             // The finally block ends the task even when applying the diff throws,
                             // so the queue keeps moving.
@@ -213,6 +215,8 @@ public class RapidNearRecyclerViewLocation extends NearRecyclerView implements I
 
     @Override
     public boolean fling(int velocityX, int velocityY) {
+        velocityX = Math.max(-mFlingCount, Math.min(mFlingCount, velocityX));
+        velocityY = Math.max(-mFlingCount, Math.min(mFlingCount, velocityY));
         return super.fling(velocityX, velocityY);
     }
 
