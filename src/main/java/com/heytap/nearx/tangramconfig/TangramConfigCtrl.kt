@@ -537,6 +537,7 @@ class TangramConfigCtrl private constructor(
         configsCache.clear()
         proxyManager.clear()
         dataSourceManager.destroy()
+        ccMap.entries.removeAll { it.value.get() === this }
         if (networkChangeUpdateSwitch && mNetStateChangeReceiver != null) {
             context.unregisterReceiver(mNetStateChangeReceiver)
             mNetStateChangeReceiver = null
@@ -745,7 +746,7 @@ class TangramConfigCtrl private constructor(
                 }
                 // Only one delayed message with CLOUD_HANDLER_WHAT_TAG may be pending; a call
                 // during the delay window is refused and reports progress 100.
-                if (!mDelayHandler!!.hasMessages(CLOUD_HANDLER_WHAT_TAG)) {
+                if (mDelayHandler?.hasMessages(CLOUD_HANDLER_WHAT_TAG) == false) {
                     val currentTimeMillis = System.currentTimeMillis()
                     // A new delayed task is queued if no task is marked running, or if the last
                     // successful check is more than MIN_UPDATE_INTERVAL (120000 ms) ago, which
@@ -817,7 +818,7 @@ class TangramConfigCtrl private constructor(
     ): EntityProvider<*> {
         //如果已经缓存过的配置
         if (!isForceUpdate) {
-            configsCache.containsKey(moduleId)
+            configsCache[moduleId]?.let { return it }
         }
         val configTrace = trace(moduleId)
         // A trace type of 0 means undefined, so the caller's type is used; a type cached by
@@ -1078,7 +1079,7 @@ class TangramConfigCtrl private constructor(
             logger.error("Create", "create方法中配置项config_code 参数没有设置，请检查设置...")
         }
         // The type is cached even for an empty configId, under the empty key.
-        if (!configsCodeTypeCache.contains(configId)) {
+        if (!configsCodeTypeCache.containsKey(configId)) {
             configsCodeTypeCache[configId] = configType
         }
         return proxyManager.newProxy(service, configId, configType)
@@ -1307,6 +1308,7 @@ class TangramConfigCtrl private constructor(
             val storageContext = getStorageContext(context) ?: context
 
             val key = apkBuildInfo.buildKey(productId)
+            synchronized(ccMap) {
             // Instances are cached per build key (product id plus build info) behind weak
             // references, so a second build with the same key returns the live instance and only
             // merges settings into it; once the old instance is collected, a fresh one is built.
@@ -1396,11 +1398,11 @@ class TangramConfigCtrl private constructor(
             }
             Statistics.init(storageContext)
             ctrl.init()
-            // The instance is put into the cache only after init() has been started, so a
-            // concurrent build on another thread could create a second instance; the @Synchronized
-            // on build serializes callers of the same Builder only.
+            // The instance is put into the cache only after init() has been started; builds from
+            // any Builder are serialized on ccMap, so a concurrent build waits for this one.
             ccMap[key] = WeakReference(ctrl)
             return ctrl
+            }
         }
 
         fun configDir(dir: String) = apply {
