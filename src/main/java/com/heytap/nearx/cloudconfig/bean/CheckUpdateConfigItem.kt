@@ -62,7 +62,7 @@ class CheckUpdateConfigItem(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigItem> = object : ProtoAdapter<CheckUpdateConfigItem>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                CheckUpdateConfigItem::class.java
         ) {
             override fun encodedSize(value: CheckUpdateConfigItem): Int = ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +
                     ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +

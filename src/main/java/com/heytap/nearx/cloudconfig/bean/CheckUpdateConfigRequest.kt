@@ -97,7 +97,7 @@ class CheckUpdateConfigRequest(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigRequest> = object : ProtoAdapter<CheckUpdateConfigRequest>(
             FieldEncoding.LENGTH_DELIMITED,
-            javaClass
+            CheckUpdateConfigRequest::class.java
         ) {
             // Map fields go on the wire as repeated key/value entries under tag 4. One adapter is
             // built here and reused for every call.

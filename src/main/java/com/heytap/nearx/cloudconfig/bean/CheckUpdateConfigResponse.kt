@@ -95,7 +95,7 @@ class CheckUpdateConfigResponse(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigResponse> = object : ProtoAdapter<CheckUpdateConfigResponse>(
             FieldEncoding.LENGTH_DELIMITED,
-            javaClass
+            CheckUpdateConfigResponse::class.java
         ) {
             // The total must match what encode writes field for field. Null scalars and an empty
             // item_list add 0 bytes.

@@ -79,7 +79,7 @@ unknownFields: ByteString = ByteString.EMPTY
     @JvmField
   val ADAPTER: ProtoAdapter<PluginInfo> = object : ProtoAdapter<PluginInfo>(
       FieldEncoding.LENGTH_DELIMITED,
-      javaClass
+      PluginInfo::class.java
   ) {
     // The result must match the bytes written by encode, including the raw unknown fields appended
     // at the end.

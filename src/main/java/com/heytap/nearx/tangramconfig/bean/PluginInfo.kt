@@ -96,7 +96,7 @@ class PluginInfo(
         @JvmField
         val ADAPTER: ProtoAdapter<PluginInfo> = object : ProtoAdapter<PluginInfo>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                PluginInfo::class.java
         ) {
             override fun encodedSize(value: PluginInfo): Int {
                 var size = ProtoAdapter.STRING.encodedSizeWithTag(1, value.pluginName)

@@ -17,7 +17,7 @@ class CheckUpdateConfigItem(
         @JvmField
         val ADAPTER: ProtoAdapter<CheckUpdateConfigItem> = object : ProtoAdapter<CheckUpdateConfigItem>(
             FieldEncoding.LENGTH_DELIMITED,
-            javaClass) {
+            CheckUpdateConfigItem::class.java) {
             // Encoded size must match what e writes: both fields plus the raw unknown bytes; null
             // fields add nothing.
             override fun encodedSize(value: CheckUpdateConfigItem): Int {

@@ -21,7 +21,7 @@ class CheckUpdateConfigRequest(
         val ADAPTER: ProtoAdapter<CheckUpdateConfigRequest> =
             object : ProtoAdapter<CheckUpdateConfigRequest>(
                 FieldEncoding.LENGTH_DELIMITED,
-                javaClass
+                CheckUpdateConfigRequest::class.java
             ) {
 
                 // Encodes custom_params as a map from string keys to string values under tag 4.

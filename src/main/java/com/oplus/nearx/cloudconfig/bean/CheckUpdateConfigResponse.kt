@@ -106,7 +106,7 @@ class CheckUpdateConfigResponse(
         val ADAPTER: ProtoAdapter<CheckUpdateConfigResponse> =
             object : ProtoAdapter<CheckUpdateConfigResponse>(
                 FieldEncoding.LENGTH_DELIMITED,
-                Companion.javaClass
+                CheckUpdateConfigResponse::class.java
             ) {
                 // Fields may arrive in any order; a repeated tag 1, 3 or 4 keeps the last value,
                 // while every tag 2 appends one more item.
