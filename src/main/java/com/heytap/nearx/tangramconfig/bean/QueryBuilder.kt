@@ -36,14 +36,14 @@ class QueryBuilder private constructor(
             } else {
                 val defaultList = defaultValue as List<*>
                 if (defaultList.isNotEmpty()) {
-                    // The element's class must be assignable from entityType. A null first element
+                    // entityType must be assignable from the element's class. A null first element
                     // makes this throw a NullPointerException instead of IllegalArgumentException.
-                    if (!defaultList.first()!!.javaClass.isAssignableFrom(entityType)) {
+                    if (!entityType.isAssignableFrom(defaultList.first()!!.javaClass)) {
                         throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf List<$entityType>")
                     }
                 }
             }
-        } else if (!defaultValue!!.javaClass.isAssignableFrom(entityType)) {
+        } else if (!entityType.isAssignableFrom(defaultValue!!.javaClass)) {
             throw IllegalArgumentException("QueryParams -> DefaultValue Error: $defaultValue must be typeOf $entityType")
         }
     }
@@ -68,14 +68,14 @@ class QueryBuilder private constructor(
     }
 
     fun <T> observable(entityClass: Class<T>): Observable<T> {
+        this.collectionType = null
         this.entityType = entityClass
         checkDefaultValue()
         return this.realObservable()
     }
 
     fun <T> observableList(entityClass: Class<T>): Observable<List<T>> {
-        // Once set, collectionType is never cleared. After a list call, a later single-entity call
-        // on the same builder still queries as a list.
+        // collectionType marks a list query. Single-entity calls clear it again.
         this.collectionType = List::class.java
         this.entityType = entityClass
         checkDefaultValue()
@@ -83,6 +83,7 @@ class QueryBuilder private constructor(
     }
 
     fun <T> query(entityClass: Class<T>): T? {
+        this.collectionType = null
         this.entityType = entityClass
         checkDefaultValue()
         return realQuery()
