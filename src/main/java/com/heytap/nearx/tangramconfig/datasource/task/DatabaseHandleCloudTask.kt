@@ -10,7 +10,7 @@ import com.heytap.nearx.tangramconfig.bean.toSource
 import com.heytap.nearx.tangramconfig.datasource.DirConfig
 import com.heytap.nearx.tangramconfig.stat.TaskStat
 import java.io.File
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -55,12 +55,12 @@ class DatabaseHandleCloudTask(
             parentFile.mkdirs()
         }
         try {
-            val sink = databaseFile.toSink().toBuffer()
-            val zipFile = File(data.tempConfigFile!!).toSource().toGzip()
-            sink.writeAll(zipFile)
-            sink.flush()
-            sink.close()
-            zipFile.close()
+            databaseFile.toSink().toBuffer().use { sink ->
+                File(data.tempConfigFile!!).toSource().toGzip().use { zipFile ->
+                    sink.writeAll(zipFile)
+                    sink.flush()
+                }
+            }
             File(data.tempConfigFile).delete()
         } catch (e: Exception) {
             stat?.onException(e)
