@@ -48,23 +48,24 @@ class FileHandleCloudTask(
         }
         try {
             if(configItem.content.isNullOrEmpty()) {
-                val sink = configFile.toSink().toBuffer()
-                val zipFile = File(data.tempConfigFile!!).toSource().toGzip()
-                sink.writeAll(zipFile)
-                sink.flush()
-                sink.close()
-                zipFile.close()
+                configFile.toSink().toBuffer().use { sink ->
+                    File(data.tempConfigFile!!).toSource().toGzip().use { zipFile ->
+                        sink.writeAll(zipFile)
+                        sink.flush()
+                    }
+                }
             }else {
-                val sink = configFile.toSink().toBuffer()
-                val unZipFile = File(data.tempConfigFile!!).toSource()
-                sink.writeAll(unZipFile)
-                sink.flush()
-                sink.close()
-                unZipFile.close()
+                configFile.toSink().toBuffer().use { sink ->
+                    File(data.tempConfigFile!!).toSource().use { unZipFile ->
+                        sink.writeAll(unZipFile)
+                        sink.flush()
+                    }
+                }
             }
             File(data.tempConfigFile).delete()
         } catch (e: Exception) {
             stat?.onException(e)
+            configFile.delete()
         }
         return configFile
     }
