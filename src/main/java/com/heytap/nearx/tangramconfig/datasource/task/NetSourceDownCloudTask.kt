@@ -37,11 +37,13 @@ class NetSourceDownCloudTask(
 
     private fun checkAndCopyFile(tempFile: String?): Pair<Boolean, String?> {
         tempFile?.let {
+            var openSource: java.io.Closeable? = null
             try {
                 stat?.setStep(1)
                 // The file is read fully into one buffer and parsed front to back, so every read
                 // below must stay in this order.
                 val source = File(tempFile).toSource().toBuffer()
+                openSource = source
                 // The first two shorts are skipped, not checked.
                 source.readShort()
                 source.readShort()
@@ -75,14 +77,18 @@ class NetSourceDownCloudTask(
                     suffix = "temp_config"
                 )
                 val writeFile = File(filePath).toSink().toBuffer()
-                writeFile.write(realContent)
-                writeFile.flush()
-                writeFile.close()
+                try {
+                    writeFile.write(realContent)
+                    writeFile.flush()
+                } finally {
+                    writeFile.close()
+                }
                 // The downloaded temp file is removed only on success; on a failed signature check
                 // or an exception it is left in place.
                 File(tempFile).delete()
                 return Pair(true, filePath)
             } catch (e: Exception) {
+                runCatching { openSource?.close() }
                 stat?.onException(e)
             }
         }
@@ -110,11 +116,14 @@ class NetSourceDownCloudTask(
                     )
                     val writeFile = File(tempFile).toSink().toBuffer()
                     // A null body still creates an empty temp file, which then fails in parsing.
-                    response.body()?.let { byte ->
-                        writeFile.write(byte)
+                    try {
+                        response.body()?.let { byte ->
+                            writeFile.write(byte)
+                        }
+                        writeFile.flush()
+                    } finally {
+                        writeFile.close()
                     }
-                    writeFile.flush()
-                    writeFile.close()
                     return tempFile
                 }
             }
