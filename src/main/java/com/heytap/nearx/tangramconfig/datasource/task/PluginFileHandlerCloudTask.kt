@@ -117,12 +117,18 @@ class PluginFileHandlerCloudTask(
                 // 1.保存zip文件
                 try {
                     val oos = File(pluginFilePath).toSink().toBuffer()
-                    val input =
-                        File(ret.tempConfigFile!!).toSource().toGzip()
-                    oos.writeAll(input)
-                    oos.flush()
-                    oos.close()
-                    input.close()
+                    try {
+                        val input =
+                            File(ret.tempConfigFile!!).toSource().toGzip()
+                        try {
+                            oos.writeAll(input)
+                            oos.flush()
+                        } finally {
+                            input.close()
+                        }
+                    } finally {
+                        oos.close()
+                    }
                     File(ret.tempConfigFile).delete()
                     // 2.执行解压缩
                     if (unzip(outputFile, zipFile, stat)) {
