@@ -105,9 +105,9 @@ internal class AreaHostAdapter<T : Any, R : Any>(
             return emptyList()
         } else {
             val finedMatchedResult = HOST_REGEX.find(areaHost)
-            // Falls back to Uri parsing when the host pattern finds nothing. A null host makes the
-            // whole result null, not an empty list.
-            val onlyHost = finedMatchedResult?.groupValues?.get(0) ?: Uri.parse(areaHost).host
+            // Uses the Uri host when the input has a scheme, else the host pattern. A null host
+            // makes the whole result null, not an empty list.
+            val onlyHost = Uri.parse(areaHost).host ?: finedMatchedResult?.groupValues?.get(0)
             return onlyHost?.let {
                 val endPrefix = it.split('.')[0]
                 // For example, "api.example.com" with country "ID" becomes "api-id.example.com".
@@ -167,7 +167,7 @@ internal class AreaHostAdapter<T : Any, R : Any>(
                         spliceAreaHost(
                             configCode,
                             entity.area,
-                            requestedHost,
+                            requestedHost ?: defaultHost,
                             entity.tag
                         )?.firstOrNull()
                     } else entity
@@ -180,7 +180,7 @@ internal class AreaHostAdapter<T : Any, R : Any>(
             spliceAreaHost(
                 configCode,
                 requestedCode ?: countryCode,
-                requestedHost
+                requestedHost ?: defaultHost
             )
         }
 
