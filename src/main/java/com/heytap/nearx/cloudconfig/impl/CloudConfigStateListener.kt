@@ -136,7 +136,7 @@ internal class CloudConfigStateListener(
     override fun onConfigLoading(configType: Int, configId: String, step: Int) {
         // 配置开始加载，配置状态变为正在加载
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             out("new Trace[$configId] is create when onConfigLoading....")
         }
         configMap[configId]?.let {
@@ -150,7 +150,7 @@ internal class CloudConfigStateListener(
     override fun onConfigNewVersion(configType: Int, configId: String, version: Int) {
         // 版本检查完成，更新配置状态
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             out("new Trace[$configId] is create when onConfigNewVersion....")
         }
         configMap[configId]?.let {
@@ -175,7 +175,7 @@ internal class CloudConfigStateListener(
             dirConfig.updateConfigVersion(configId, version)
         // 配置文件下载成功或从缓存加载读取本地成功，配置状态变为更新成功
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             out("new Trace[$configId] is create when onConfigUpdated....")
         }
         configMap[configId]?.let {
@@ -194,11 +194,11 @@ internal class CloudConfigStateListener(
     override fun onConfigVersionChecking(configId: String) {
         // 配置开始检查版本，配置状态变为正在检查版本
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(
+            configMap.putIfAbsent(configId, ConfigTrace(
                 dirConfig,
                 configId,
                 preload = buildConfigList.contains(configId)
-            )
+            ))
             out("new Trace[$configId] is create when onConfigVersionChecking....")
         }
         // State 10 means the version check is in progress.

@@ -136,7 +136,7 @@ class CloudConfigStateListener(
 
     override fun onConfigLoading(configType: Int, configId: String, step: Int) {
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             logState("new Trace[$configId] is create when onConfigLoading....")
         }
 
@@ -149,7 +149,7 @@ class CloudConfigStateListener(
 
     override fun onConfigNewVersion(configType: Int, configId: String, version: Int) {
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             logState("new Trace[$configId] is create when onConfigNewVersion....")
         }
 
@@ -170,11 +170,11 @@ class CloudConfigStateListener(
 
     override fun onConfigVersionChecking(configId: String) {
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(
+            configMap.putIfAbsent(configId, ConfigTrace(
                 dirConfig,
                 configId,
                 preload = buildConfigList.contains(configId)
-            )
+            ))
             logState("new Trace[$configId] is create when onConfigVersionChecking....")
         }
 
@@ -214,7 +214,7 @@ class CloudConfigStateListener(
     }
 
     fun trace(configId: String): ConfigTrace {
-        // Unlike the callbacks, this creates a trace atomically through getOrPut.
+        // This creates a trace atomically through getOrPut.
         return configMap.getOrPut(configId) {
             ConfigTrace(dirConfig, configId).also {
                 logState("new Trace[$configId] is created.")
@@ -228,7 +228,7 @@ class CloudConfigStateListener(
         if (path.isNotEmpty()) dirConfig.updateConfigVersion(configId, version)
 
         if (configMap[configId] == null) {
-            configMap[configId] = ConfigTrace(dirConfig, configId)
+            configMap.putIfAbsent(configId, ConfigTrace(dirConfig, configId))
             logState("new Trace[$configId] is create when onConfigUpdated....")
         }
 
