@@ -147,7 +147,11 @@ internal class EntityPluginFileProvider(private val configTrace: ConfigTrace) :
             }
 
             // resultList[0] must hold the decoded manifest; a directory with no readable
-            // TapManifest file makes this index fail.
+            // TapManifest file yields a single empty TapManifest.
+            if (resultList.isEmpty()) {
+                Statistics.recordQueryStatistic(configTrace, "true")
+                return listOf(TapManifest())
+            }
             for (i in resultList[0].pluginList.indices) {
                 val filterList: MutableMap<String, String> = LinkedHashMap()
                 // A plugin matches every file whose name contains its pluginName, and the first
