@@ -20,6 +20,8 @@ class NetStateChangeReceiver(
 
     private var currNetworkType = NETWORK_UNKNOWN
 
+    private val handler by lazy { Handler() }
+
     // Runs after the delay and only acts if the network type is still the one that was seen in onReceive
     val checkRunnable = Runnable {
         val currNetState = DeviceInfo.getNetworkType(cloudConfigCtrl.context!!)
@@ -51,7 +53,7 @@ class NetStateChangeReceiver(
                 // With no local config the check runs almost at once; otherwise it waits 10
                 // seconds so a quick flip between types collapses into one check.
                 if (dirConfig.productVersion() == 0) {
-                    Handler().run {
+                    handler.run {
                         removeCallbacks(checkRunnable)
                         postDelayed(checkRunnable, 1)
                     }
@@ -59,7 +61,7 @@ class NetStateChangeReceiver(
                     // When the switch is off, currNetworkType has still been updated, so turning
                     // it back on only reacts to the next change.
                     if (!cloudConfigCtrl.networkChangeUpdateSwitch) return
-                    Handler().run {
+                    handler.run {
                         removeCallbacks(checkRunnable)
                         postDelayed(checkRunnable, 10000L)
                     }

@@ -68,6 +68,39 @@ public class NetStateChangeReceiverTest {
         assertTrue(logs.toString(), logs.stream().anyMatch(m -> m.contains("本地没有配置")));
     }
 
+    @Test
+    public void aBurstOfChangesWithinTheDelayStartsOnePull() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> logs = new CopyOnWriteArrayList<>();
+        Logger.ILogHook hook = new Logger.ILogHook() {
+            private boolean add(String m) { logs.add(m); return true; }
+            @Override public boolean v(String t, String m, Throwable e, Object... a) { return add(m); }
+            @Override public boolean d(String t, String m, Throwable e, Object... a) { return add(m); }
+            @Override public boolean i(String t, String m, Throwable e, Object... a) { return add(m); }
+            @Override public boolean w(String t, String m, Throwable e, Object... a) { return add(m); }
+            @Override public boolean e(String t, String m, Throwable e, Object... a) { return add(m); }
+        };
+        TangramConfigCtrl ctrl = new TangramConfigCtrl.Builder().productId("t8_tangram_net_burst").apiEnv(Env.TEST)
+                .logHook(hook).setNetWorkChangeUpdate().build(app);
+        NetStateChangeReceiver receiver = new NetStateChangeReceiver(ctrl, ctrl.getDirConfig$security());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        receiver.onReceive(app, change);   // the first broadcast is skipped
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        receiver.onReceive(app, change);   // WIFI
+        shadowOf(cm).setActiveNetworkInfo(null);
+        receiver.onReceive(app, change);   // UNKNOWN
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        receiver.onReceive(app, change);   // WIFI again, before any check has run
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.MILLISECONDS);
+
+        // only the latest pending check runs
+        assertEquals(logs.toString(), 1, logs.stream().filter(m -> m.contains("本地没有配置")).count());
+    }
+
     private static class RecordingStateListener implements IConfigStateListener {
         private final List<String> types;
         RecordingStateListener(List<String> types) { this.types = types; }
