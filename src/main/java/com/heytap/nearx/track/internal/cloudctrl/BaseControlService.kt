@@ -48,14 +48,15 @@ abstract class BaseControlService(
     }
 
     /**
-     * The getter runs on every access. When build info is present, each read constructs a new
+     * Created once on first access. When build info is present, it constructs a
      * CloudConfig for this productId and moduleId.
      */
-    val control: IControl
-        get() = if (GlobalConfigHelper.getApkBuildInfo() != null) CloudConfig(
+    val control: IControl by lazy {
+        if (GlobalConfigHelper.getApkBuildInfo() != null) CloudConfig(
             productId,
             moduleId
         ) else IControl.getDefault()
+    }
 
     fun getProductVersion(): Pair<String, Int> {
         return control.productVersion()
