@@ -96,8 +96,7 @@ class SDKConfigService private constructor()
         }
 
         requestSDKConfig {
-            sdkConfig = it
-            parseUploadHost(sdkConfig!!.uploadHost)
+            parseUploadHost(it.uploadHost)
             callback.sendData(uploadHost)
         }
     }
