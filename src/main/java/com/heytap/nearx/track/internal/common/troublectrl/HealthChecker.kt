@@ -175,7 +175,7 @@ internal class HealthChecker(private val moduleId: Long) {
                     override fun call(troubleConfig: SDKConfigService.TroubleConfig?) {
                         if (troubleConfig != null) {
                             //如果和原有状态的健康度等级不一样，更新健康度等级
-                            val isOverdue = isNotSameType && abs(System.currentTimeMillis() - healthStateBackup.lastCheckTime) > (troubleConfig.retryTimeInterval + troubleConfig.expireTime)
+                            val isOverdue = abs(System.currentTimeMillis() - healthStateBackup.lastCheckTime) > (troubleConfig.retryTimeInterval + troubleConfig.expireTime)
                             logger.d(TAG, "moduleId=$moduleId, isNotSameType=[$isNotSameType], isOverdue=[$isOverdue]")
                             if (isNotSameType || isOverdue) {
                                 printLogForAnalysis("moduleId=$moduleId, updateHealthState", TAG)
