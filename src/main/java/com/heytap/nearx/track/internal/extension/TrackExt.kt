@@ -240,7 +240,7 @@ fun ByteArray.getAES(key: String): ByteArray? {
             Math.min(byteTempKey.size, byteKey.size)
         )
         val keySpec = SecretKeySpec(byteKey, "AES")
-        val ivSpec = IvParameterSpec(byteTempKey)
+        val ivSpec = IvParameterSpec(byteKey)
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec)// 初始化cipher
         cipher.doFinal(this)
     } catch (e: Exception) {
