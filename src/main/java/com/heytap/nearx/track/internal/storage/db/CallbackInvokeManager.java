@@ -46,10 +46,10 @@ public final class CallbackInvokeManager {
     public final <T> int joinArgumentTaskMap(Function1<? super T, Unit> task) {
         int nextInt;
         if (task != null) {
-            // Key is hash plus 0 to 9999; two tasks can land on one key, and put then replaces the
-            // older callback. A key can also come out as -1.
-            nextInt = task.hashCode() + this.random.nextInt(10000);
-            this.callbackArgumentMap.put(Integer.valueOf(nextInt), (Function1<Object, Unit>) TypeIntrinsics.beforeCheckcastToFunctionOfArity(task, 1));
+            // Key is hash plus 0 to 9999; it is drawn again while it is -1 or already in use.
+            do {
+                nextInt = task.hashCode() + this.random.nextInt(10000);
+            } while (nextInt == -1 || this.callbackArgumentMap.putIfAbsent(Integer.valueOf(nextInt), (Function1<Object, Unit>) TypeIntrinsics.beforeCheckcastToFunctionOfArity(task, 1)) != null);
         } else {
             nextInt = -1;
         }
@@ -60,9 +60,10 @@ public final class CallbackInvokeManager {
     public final int joinTaskMap(Function0<Unit> task) {
         int nextInt;
         if (task != null) {
-            // Same keying as joinArgumentTaskMap; a clash silently drops the earlier task.
-            nextInt = task.hashCode() + this.random.nextInt(10000);
-            this.callbackMap.put(Integer.valueOf(nextInt), task);
+            // Same keying as joinArgumentTaskMap; a key that is -1 or in use is drawn again.
+            do {
+                nextInt = task.hashCode() + this.random.nextInt(10000);
+            } while (nextInt == -1 || this.callbackMap.putIfAbsent(Integer.valueOf(nextInt), task) != null);
         } else {
             nextInt = -1;
         }
