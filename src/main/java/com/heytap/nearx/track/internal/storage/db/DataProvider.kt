@@ -156,7 +156,7 @@ class DataProvider : ContentProvider() {
 
     private fun clearOverdueData(moduleId: String, value: ContentValues) {
         val trackDataDbIO = getTrackDataDbMainIO(moduleId)
-        val result = trackDataDbIO.clearOverdueNotCoreData(
+        val result = trackDataDbIO.clearOverdueData(
                 value.getAsLong("overdueTime"),
                 value.getAsLong("ntpTime"))
         invokeCallBackInfo(moduleId, value, "Int", result, "clearOverdueData")
@@ -190,7 +190,7 @@ class DataProvider : ContentProvider() {
                         arrayList.add(iTrackMetaBean)
                     }
                 }
-                getTrackDataDbMainIO(moduleId).removeTrackMetaBeanList(arrayList) { result ->
+                getTrackDataDbMainIO(moduleId).updateUploadtryCount(arrayList) { result ->
                     invokeCallBackInfo(moduleId, value, "Int", result, "updateUploadtryCount")
                 }
                 endTask()
