@@ -84,7 +84,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
                     }
                     // The cache is only added to once a full read has created it; while it is null
                     // the next queryModuleIds reads from the database.
-                    moduleIdsCache?.add(idData.moduleId)
+                    moduleIdsCache?.let { synchronized(it) { it.add(idData.moduleId) } }
                     callBack?.invoke()
                     endTask()
                 }
@@ -113,7 +113,7 @@ class TrackConfigDbMainIo : ITrackConfigDbIo {
         // With a cache present the callback runs at once on the caller's thread, without going
         // through the queue.
         moduleIdsCache?.apply {
-            callBack.invoke(this)
+            callBack.invoke(synchronized(this) { HashSet(this) })
         } ?: queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
                 callBack.invoke(
