@@ -93,8 +93,8 @@ internal class TrackConfigDbProcessIoProxy: ITrackConfigDbIo {
 
     /**
      * Work is sent as an update on "<provider URI>/<moduleId>/<method>", for example
-     * ".../42/queryModuleConfig". Failures are only logged, so the callback is never invoked and
-     * stays registered.
+     * ".../42/queryModuleConfig". On failure the error is logged and the registered callback is
+     * taken back and invoked, with null as the result for queries.
      */
     private fun invokeConfigProvider (moduleId:String, method:String, values:ContentValues){
         val uri = TrackProviderKey.configProviderURI + "/" + moduleId + "/" + method
@@ -103,6 +103,19 @@ internal class TrackConfigDbProcessIoProxy: ITrackConfigDbIo {
         } catch (e: Exception) {
             ("invokeConfigProvider $uri" + "  and  exception is " + Log.getStackTraceString(e))
                     .printLogForAnalysis("ProcessData")
+            val callbackId = values.getAsInteger("callbackID")
+            if (callbackId != null) {
+                queueTask.post(object : QueueTask.TaskRunnable() {
+                    override fun run() {
+                        when (method) {
+                            "queryModuleConfig" -> callbackInvokeManager.getArgumentTaskMap<ModuleConfig?>(callbackId)?.invoke(null)
+                            "queryModuleIds" -> callbackInvokeManager.getArgumentTaskMap<Set<Long>?>(callbackId)?.invoke(null)
+                            else -> callbackInvokeManager.getTask(callbackId)?.invoke()
+                        }
+                        endTask()
+                    }
+                })
+            }
         }
 
     }

@@ -98,8 +98,8 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
         // those two segments, for example "<provider>/12/close".
         val uriString = "${TrackProviderKey.dataProviderURI}/$moduleField/$func"
 
-        // Failures are only logged. A callback registered before this call then never fires, and
-        // its entry stays in callbackInvokeManager.
+        // On failure the error is logged and the registered callback is taken back and invoked
+        // with a count of 0.
         try {
             contentResolver.update(Uri.parse(uriString), value, null, null)
         } catch (e: Exception) {
@@ -108,6 +108,15 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                     e
                 )}", "ProcessData"
             )
+            val callbackId = value.getAsInteger("callbackID")
+            if (callbackId != null) {
+                queueTask.post(object : QueueTask.TaskRunnable() {
+                    override fun run() {
+                        callbackInvokeManager.getArgumentTaskMap<Int>(callbackId)?.invoke(0)
+                        endTask()
+                    }
+                })
+            }
         }
     }
 
