@@ -27,7 +27,8 @@ interface ITapDatabase {
 
     fun delete(
         whereClause: String,
-        tableClass: Class<*>
+        tableClass: Class<*>,
+        whereArgs: Array<String>? = null
     ): Int
 
     fun update(

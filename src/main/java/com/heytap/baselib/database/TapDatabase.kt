@@ -36,9 +36,9 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
         override fun insert(entities: List<*>, insertType: ITapDatabase.InsertType): Array<Long?> =
             EntityHelper.insertEntities(parser, db, entities, insertType) ?: arrayOf()
 
-        override fun delete(whereClause: String, tableClass: Class<*>): Int {
+        override fun delete(whereClause: String, tableClass: Class<*>, whereArgs: Array<String>?): Int {
             val tableName = parser.getDbTableName(tableClass) ?: return 0
-            return db.delete(tableName, whereClause, null)
+            return db.delete(tableName, whereClause, whereArgs)
         }
 
         override fun update(values: ContentValues, whereClause: String, tableClass: Class<*>): Int {
@@ -458,14 +458,15 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
         return count
     }
 
-    fun update(values: ContentValues?, whereClause: String?, clz: Class<*>?) {
+    @JvmOverloads
+    fun update(values: ContentValues?, whereClause: String?, clz: Class<*>?, whereArgs: Array<String>? = null) {
         readOnlyCheck()
         try {
             val db = dbHelper.writableDatabase
             val tableName: String? = parser.getDbTableName(clz)
             if (!TextUtils.isEmpty(tableName)) {
                 try {
-                    db.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values!!, whereClause, null)
+                    db.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values!!, whereClause, whereArgs)
                 } catch (e: Exception) {
                     TagLogger.logWithTag(exception = e)
                 }

@@ -55,11 +55,10 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
     override fun insertOrUpdateAccount(trackAccountData: TrackAccountData) {
         queueTask.post(object : QueueTask.TaskRunnable() {
             override fun run() {
-                // single quotes are doubled so the reason stays a valid SQL string literal
                 val where = ("start_time=" + trackAccountData.startTime
                         + " AND end_time=" + trackAccountData.endTime
-                        + " AND fail_request_reason='" + trackAccountData.failRequestReason?.replace("'", "''") + "'")
-                val accountDatalist = tapDatabase.query(QueryParam(false, null, where, null, null, null, null, null), TrackAccountData::class.java)
+                        + " AND " + failReasonClause(trackAccountData.failRequestReason))
+                val accountDatalist = tapDatabase.query(QueryParam(false, null, where, failReasonArgs(trackAccountData.failRequestReason), null, null, null, null), TrackAccountData::class.java)
 
                 // No row shares this time window and failure reason, so the bean is stored as a
                 // new row. Otherwise the counters are summed into the existing row, so repeated
@@ -78,7 +77,8 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
                     }
                     // Reuses the same where clause as the lookup, so every row matching this
                     // window and reason gets the summed values.
-                    tapDatabase.update(contentValues, where, TrackAccountData::class.java)
+                    tapDatabase.update(contentValues, where, TrackAccountData::class.java,
+                        failReasonArgs(trackAccountData.failRequestReason))
                 }
                 endTask()
             }
@@ -189,11 +189,12 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
                     trackList?.let { list ->
                         tapDatabase.doTransaction { db ->
                             list.forEach {
-                                // Rows are deleted by their start_time/end_time pair, which also
-                                // removes other rows with the same window but a different
-                                // fail_request_reason.
+                                // Rows are deleted by their start_time/end_time pair together
+                                // with their fail_request_reason.
                                 db.delete("start_time=" + it.startTime
-                                        + " AND end_time=" + it.endTime, TrackAccountData::class.java)
+                                        + " AND end_time=" + it.endTime
+                                        + " AND " + failReasonClause(it.failRequestReason), TrackAccountData::class.java,
+                                failReasonArgs(it.failRequestReason))
                             }
                             true
                         }
@@ -344,7 +345,9 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
             tapDatabase.doTransaction { db ->
                 list.forEach {
                     db.delete("start_time=" + it.startTime
-                            + " AND end_time=" + it.endTime, TrackAccountData::class.java)
+                            + " AND end_time=" + it.endTime
+                            + " AND " + failReasonClause(it.failRequestReason), TrackAccountData::class.java,
+                            failReasonArgs(it.failRequestReason))
                 }
                 true
             }
@@ -354,6 +357,12 @@ internal class TrackDataDbMainIO(dbId: Long) : ITrackDataDbIO {
 
 
     }
+
+    // A null reason is matched with IS NULL; any other reason is bound as the clause's parameter.
+    private fun failReasonClause(reason: String?): String =
+        if (reason == null) "fail_request_reason IS NULL" else "fail_request_reason=?"
+
+    private fun failReasonArgs(reason: String?): Array<String>? = reason?.let { arrayOf(it) }
 
     companion object {
         const val DB_VERSION = 2
