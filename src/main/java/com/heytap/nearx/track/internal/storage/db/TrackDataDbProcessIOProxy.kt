@@ -231,7 +231,7 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                     "TrackDataDbIO  queryTrackMetaBeanList  isMainProcess :${ProcessUtil.isMainProcess} and cursor is $cursor ",
                     "ProcessData"
                 )
-                // When the query returns a null cursor, callBack is never invoked, but endTask()
+                // When the query returns a null cursor, callBack receives null, and endTask()
                 // still runs.
                 if (null != cursor) {
                     var trackMetaBean: T
@@ -276,6 +276,8 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                     // cursor is held while callBack executes.
                     cursor.close()
                     callBack(list)
+                } else {
+                    callBack(null)
                 }
                 endTask()
             }

@@ -13,7 +13,7 @@ import com.heytap.nearx.track.internal.utils.ProcessUtil
  */
 internal class TrackDataDbProcessIOProxyTakeoutAccountToUploadClosure(private val proxy: TrackDataDbProcessIOProxy,
                                           private val limit: Int,
-                                          private val callBack: (MutableList<TrackAccountData>) -> Unit) : QueueTask.TaskRunnable() {
+                                          private val callBack: (MutableList<TrackAccountData>?) -> Unit) : QueueTask.TaskRunnable() {
 
     override fun run() {
         // The time from NtpHelper goes into the URI path, so the provider filters against that
@@ -25,7 +25,7 @@ internal class TrackDataDbProcessIOProxyTakeoutAccountToUploadClosure(private va
             val cursor = proxy.contentResolver.query(uri, null, null, null, null)
 
             "TrackDataDbIO  takeoutAccountToUpload  isMainProcess :${ProcessUtil.isMainProcess} and cursor is $cursor ".printLogForAnalysis("ProcessData")
-            // A null cursor means callBack is never invoked, so callers get no empty-list signal.
+            // A null cursor gives callBack null.
             cursor?.let {
                 val list = mutableListOf<TrackAccountData>()
                 while (it.moveToNext()) {
@@ -45,7 +45,7 @@ internal class TrackDataDbProcessIOProxyTakeoutAccountToUploadClosure(private va
                 // callback needs.
                 it.close()
                 callBack.invoke(list)
-            }
+            } ?: callBack.invoke(null)
         }
     }
 
