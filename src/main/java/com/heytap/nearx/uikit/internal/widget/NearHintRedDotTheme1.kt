@@ -111,9 +111,10 @@ class NearHintRedDotTheme1 : NearHintRedDotDelegate {
 
     // 绘制控件,判断类型，调用对应绘制函数
     override fun drawRedPoint(canvas: Canvas, type: Int, pointNumber: Int, rectF: RectF) {
-        // A count of 0 draws nothing for every type, while the String overload is still reached
-        // for non-zero counts.
+        // A count of 0 is drawn as an empty string, so dots still appear while numbered badges
+        // draw nothing.
         if (pointNumber == 0) {
+            drawRedPoint(canvas, type, "", rectF)
             return
         }
         drawRedPoint(canvas, type, pointNumber.toString(), rectF)
@@ -125,6 +126,9 @@ class NearHintRedDotTheme1 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
@@ -136,6 +140,9 @@ class NearHintRedDotTheme1 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius

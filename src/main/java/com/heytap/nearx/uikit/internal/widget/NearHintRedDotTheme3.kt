@@ -70,6 +70,9 @@ internal class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
@@ -88,6 +91,9 @@ internal class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
@@ -96,8 +102,11 @@ internal class NearHintRedDotTheme3 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, style: Int, number: Int, rectF: RectF) {
-        // Zero draws nothing at all, not even the background.
-        if (number == 0) return
+        // Zero is drawn as an empty string: dot styles still draw, number styles draw nothing.
+        if (number == 0) {
+            drawRedPoint(canvas, style, "", rectF)
+            return
+        }
         drawRedPoint(canvas, style, number.toString(), rectF)
     }
 
@@ -304,8 +313,8 @@ internal class NearHintRedDotTheme3 : NearHintRedDotDelegate {
         mBgPaint.isAntiAlias = true
         mBgPaint.color = mBgColor
         // Thresholds are the pixel widths of "10", "100" and "1000" in the current paint, so a
-        // text narrower than "10" is one digit, and so on. They are measured once here and are not
-        // re-measured when drawRedPoint changes the text size.
+        // text narrower than "10" is one digit, and so on. They are measured here and re-measured
+        // when drawRedPoint changes the text size.
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
         CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
