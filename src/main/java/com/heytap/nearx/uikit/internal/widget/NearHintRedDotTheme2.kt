@@ -337,8 +337,10 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, type: Int, num: Int, rectF: RectF) {
-        // Zero draws nothing here. A non-zero number is forwarded as its decimal string.
+        // Zero is forwarded as an empty string, so dot types still draw while number types draw
+        // nothing. A non-zero number is forwarded as its decimal string.
         if (num == 0) {
+            drawRedPoint(canvas, type, "", rectF)
             return
         }
         drawRedPoint(canvas, type, num.toString(), rectF)
@@ -357,6 +359,9 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         // A value of 0 keeps the current corner radius. A non-zero value persists for later draws.
         if (cornerRadius != 0) {
@@ -376,6 +381,9 @@ class NearHintRedDotTheme2 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
