@@ -123,7 +123,7 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         mBgPaint.color = mBgColor
 
         // Threshold widths come from measuring "10", "100" and "1000" in the current paint, so
-        // text is classed by rendered width rather than digit count; they are not updated when the
+        // text is classed by rendered width rather than digit count; they are re-measured when the
         // text size is changed later in drawRedPoint.
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
@@ -133,9 +133,9 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, type: Int, number: Int, rectF: RectF) {
-        // Zero draws nothing for every type, including the plain dot types 1 and 4.
+        // Zero is passed on as an empty string: types 2 and 3 then draw nothing, while the plain dot types 1 and 4 still draw.
         if (number == 0) {
-            return
+            drawRedPoint(canvas, type, "", rectF)
         } else{
             val numbers = number.toString()
             drawRedPoint(canvas, type, numbers, rectF)
@@ -342,6 +342,9 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
@@ -360,6 +363,9 @@ internal class NearHintRedDotTheme4 : NearHintRedDotDelegate {
         if (textSize != 0) {
             mTextSize = textSize
             mTextPaint.textSize = mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (cornerRadius != 0) {
             mCornerRadius = cornerRadius
