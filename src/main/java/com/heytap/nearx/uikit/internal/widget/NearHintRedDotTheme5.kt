@@ -125,8 +125,7 @@ class NearHintRedDotTheme5: NearHintRedDotDelegate {
         mBgPaint.isAntiAlias = true
         mBgPaint.color = (mBgColor)
         // Width thresholds come from measuring "10", "100" and "1000" in this paint, so a digit
-        // count is inferred from pixel width; if the text size changes later these are not
-        // re-measured.
+        // count is inferred from pixel width; they are re-measured when the text size changes.
         CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
         CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
         CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
@@ -230,7 +229,8 @@ class NearHintRedDotTheme5: NearHintRedDotDelegate {
         }
         val path = NearRoundRectUtil.getInstance().getPath(rect, mCornerRadius.toFloat())
         canvas.drawPath(path, mBgPaint)
-        // The number with the lower alpha is drawn first, so the more opaque one ends up on top.
+        // The number with the higher alpha is drawn first, so the fainter one is painted over it,
+        // as in the other themes.
         if (alpha1 > alpha2) {
             drawNumber(
                 canvas = canvas,
@@ -302,8 +302,8 @@ class NearHintRedDotTheme5: NearHintRedDotDelegate {
     }
 
     override fun drawRedPoint(canvas: Canvas, type: Int, number: Int, rectF: RectF) {
-        // Zero means no badge. Callers that pass a count of 0 get nothing drawn, even for type 1.
-        if (number == 0) {
+        // Zero means no number. A count of 0 draws nothing for the number types; dot types still draw.
+        if (number == 0 && type != 1 && type != 4) {
             return
         }
         drawRedPoint(canvas, type, number.toString(), rectF)
@@ -408,6 +408,9 @@ class NearHintRedDotTheme5: NearHintRedDotDelegate {
         if (mTextSize != 0) {
             this.mTextSize = mTextSize
             mTextPaint.textSize = this.mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (mCornerRadius != 0)
             this.mCornerRadius = mCornerRadius
@@ -425,6 +428,9 @@ class NearHintRedDotTheme5: NearHintRedDotDelegate {
         if (mTextSize != 0) {
             this.mTextSize = mTextSize
             mTextPaint.textSize = this.mTextSize.toFloat()
+            CONSTANT_VALUE_10 = mTextPaint.measureText("10").toInt()
+            CONSTANT_VALUE_100 = mTextPaint.measureText("100").toInt()
+            CONSTANT_VALUE_1000 = mTextPaint.measureText("1000").toInt()
         }
         if (mCornerRadius != 0) {
             this.mCornerRadius = mCornerRadius
