@@ -31,6 +31,8 @@ public class NearSwitchTheme1 implements NearSwitchDelegate {
     private final RectF outerCircleRectF = new RectF();
     private final RectF innerCircleRectF = new RectF();
     private AnimatorSet toggleAnimator;
+    // Layout direction as last seen at measure or draw time.
+    private boolean isRtl;
 
     private final void drawBar(Canvas canvas, boolean isChecked, boolean isEnabled, NearSwitchPropertyBean nearSwitchPropertyBean) {
         int color;
@@ -75,10 +77,12 @@ public class NearSwitchTheme1 implements NearSwitchDelegate {
             // below.
             paint.setColor(color);
         }
-        // Only the checked state applies the animated alpha. Unchecked keeps the alpha of the
-        // color itself, because setColor resets it.
+        // When checked, the animated alpha replaces the color's own; when unchecked, it scales the
+        // color's own alpha, which setColor resets.
         if (isChecked) {
             this.innerCirclePaint.setAlpha((int) (nearSwitchPropertyBean.getInnerCircleAlpha() * ((float) 255)));
+        } else {
+            this.innerCirclePaint.setAlpha((int) (this.innerCirclePaint.getAlpha() * nearSwitchPropertyBean.getInnerCircleAlpha()));
         }
         canvas.drawRoundRect(this.innerCircleRectF, innerCircleWidth, innerCircleWidth, this.innerCirclePaint);
         canvas.restore();
@@ -280,7 +284,7 @@ public class NearSwitchTheme1 implements NearSwitchDelegate {
     public void modifyWhenStateChanged(boolean isChecked, NearSwitchPropertyBean nearSwitchPropertyBean) {
         float innerCircleAlpha;
         Intrinsics.checkNotNullParameter(nearSwitchPropertyBean, "bean");
-        nearSwitchPropertyBean.setCircleTranslation(isChecked ? nearSwitchPropertyBean.getDefaultTranslation() : 0);
+        nearSwitchPropertyBean.setCircleTranslation(isChecked != this.isRtl ? nearSwitchPropertyBean.getDefaultTranslation() : 0);
         if (isChecked) {
             innerCircleAlpha = 0.0f;
         } else {
@@ -296,6 +300,7 @@ public class NearSwitchTheme1 implements NearSwitchDelegate {
         Intrinsics.checkNotNullParameter(nearSwitchPropertyBean, "bean");
         // The outer rectangle must be set before the inner one, which is derived from it, and
         // before either circle is drawn.
+        this.isRtl = isRtl;
         setOuterCircleRectF(isChecked, isRtl, nearSwitchPropertyBean);
         if (nearSwitchPropertyBean.isDrawInner()) {
             setInnerCircleRectF(nearSwitchPropertyBean);
@@ -328,6 +333,7 @@ public class NearSwitchTheme1 implements NearSwitchDelegate {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(nearSwitchPropertyBean, "bean");
         // In RTL the translation is inverted, matching animateWhenStateChanged.
+        this.isRtl = NearViewUtil.isRtl(view);
         if (NearViewUtil.isRtl(view)) {
             if (!isChecked) {
                 translation = nearSwitchPropertyBean.getDefaultTranslation();
