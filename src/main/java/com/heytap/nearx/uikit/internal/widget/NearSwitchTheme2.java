@@ -34,6 +34,8 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
      */
     private AnimatorSet toggleAnimator;
     private Interpolator interpolator;
+    // Layout direction as last seen at measure or draw time.
+    private boolean isRtl;
 
     /**
      * Fills the bar from (padding, padding) to (barWidth + padding, barHeight + padding). The
@@ -85,7 +87,7 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
     private final void drawOuterCircle(Canvas canvas, boolean isChecked, boolean isEnabled, NearSwitchPropertyBean nearSwitchPropertyBean) {
         canvas.save();
         canvas.scale(nearSwitchPropertyBean.getCircleScale(), nearSwitchPropertyBean.getCircleScale(), this.outerCircleRectF.centerX(), this.outerCircleRectF.centerY());
-        this.outerCirclePaint.setColor(isChecked ? nearSwitchPropertyBean.getOuterCircleColor() : nearSwitchPropertyBean.getOuterCircleUncheckedColor());
+        this.outerCirclePaint.setColor(nearSwitchPropertyBean.getCircleColor());
         if (!isEnabled) {
             this.outerCirclePaint.setColor(isChecked ? nearSwitchPropertyBean.getOuterCircleCheckedDisabledColor() : nearSwitchPropertyBean.getOuterCircleUncheckedDisabledColor());
         }
@@ -132,7 +134,7 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
             }
         } else if (isRtl) {
             right = nearSwitchPropertyBean.getBarWidth() - nearSwitchPropertyBean.getCirclePadding() - (nearSwitchPropertyBean.getDefaultTranslation() - nearSwitchPropertyBean.getCircleTranslation()) + nearSwitchPropertyBean.getPadding();
-            left = right - nearSwitchPropertyBean.getOuterCircleWidth() * nearSwitchPropertyBean.getCircleScaleX() + nearSwitchPropertyBean.getPadding();
+            left = right - nearSwitchPropertyBean.getOuterCircleWidth() * nearSwitchPropertyBean.getCircleScaleX();
         } else {
             left = nearSwitchPropertyBean.getCirclePadding() + nearSwitchPropertyBean.getCircleTranslation() + nearSwitchPropertyBean.getPadding();
             right = nearSwitchPropertyBean.getOuterCircleWidth() * nearSwitchPropertyBean.getCircleScaleX() + left;
@@ -213,12 +215,12 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
     }
 
     /**
-     * Sets the end state directly, without animation. Unlike onMeasureInit, it does not mirror the
-     * translation for RTL.
+     * Sets the end state directly, without animation. Like onMeasureInit, it mirrors the
+     * translation for RTL, using the direction last seen at measure or draw time.
      */
     @Override
     public void modifyWhenStateChanged(boolean isChecked, NearSwitchPropertyBean nearSwitchPropertyBean) {
-        nearSwitchPropertyBean.setCircleTranslation(isChecked ? nearSwitchPropertyBean.getDefaultTranslation() : 0);
+        nearSwitchPropertyBean.setCircleTranslation(isChecked != this.isRtl ? nearSwitchPropertyBean.getDefaultTranslation() : 0);
         nearSwitchPropertyBean.setBarColor(isChecked ? nearSwitchPropertyBean.getBarCheckedColor() : nearSwitchPropertyBean.getBarUnCheckedColor());
         nearSwitchPropertyBean.setCircleColor(isChecked ? nearSwitchPropertyBean.getOuterCircleColor() : nearSwitchPropertyBean.getOuterCircleUncheckedColor());
     }
@@ -229,6 +231,7 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
      */
     @Override
     public void onDraw(Canvas canvas, boolean isChecked, boolean isEnabled, boolean isRtl, NearSwitchPropertyBean nearSwitchPropertyBean) {
+        this.isRtl = isRtl;
         setOuterCircleRectF(isChecked, isRtl, nearSwitchPropertyBean);
         if (nearSwitchPropertyBean.isDrawInner()) {
             setInnerCircleRectF(nearSwitchPropertyBean);
@@ -262,6 +265,7 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
     @Override
     public void onMeasureInit(boolean isChecked, View view, NearSwitchPropertyBean nearSwitchPropertyBean) {
         int translation = 0;
+        this.isRtl = NearViewUtil.isRtl(view);
         if (NearViewUtil.isRtl(view)) {
             if (!isChecked) {
                 translation = nearSwitchPropertyBean.getDefaultTranslation();
@@ -272,6 +276,7 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
         }
         nearSwitchPropertyBean.setInnerCircleAlpha(!isChecked ? 1.0f : 0.0f);
         nearSwitchPropertyBean.setBarColor(isChecked ? nearSwitchPropertyBean.getBarCheckedColor() : nearSwitchPropertyBean.getBarUnCheckedColor());
+        nearSwitchPropertyBean.setCircleColor(isChecked ? nearSwitchPropertyBean.getOuterCircleColor() : nearSwitchPropertyBean.getOuterCircleUncheckedColor());
         Resources resources = view.getResources();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 2 dp; for example, 6 px at a
         // density of 3.0.
