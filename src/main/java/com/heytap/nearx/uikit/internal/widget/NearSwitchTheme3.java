@@ -32,6 +32,8 @@ public class NearSwitchTheme3 implements NearSwitchDelegate {
     private Animator scaleXEnlargeAnimator;
     private Animator scaleXShrinkAnimator;
     private Interpolator interpolator;
+    // Layout direction as last seen at measure or draw time.
+    private boolean isRtl;
 
     private final void drawBar(Canvas canvas, boolean isChecked, boolean isEnabled, NearSwitchPropertyBean nearSwitchPropertyBean) {
         canvas.save();
@@ -56,11 +58,13 @@ public class NearSwitchTheme3 implements NearSwitchDelegate {
         if (!isEnabled) {
             this.innerCirclePaint.setColor(isChecked ? nearSwitchPropertyBean.getInnerCircleCheckedDisabledColor() : nearSwitchPropertyBean.getInnerCircleUncheckedDisabledColor());
         }
-        // The alpha is applied only when checked; when unchecked, the alpha comes from the colour
-        // itself. innerCirclePaint is reused, so it keeps no alpha from an earlier frame because
+        // When checked, the alpha replaces the colour's own; when unchecked, it scales the colour's
+        // own alpha. innerCirclePaint is reused, so it keeps no alpha from an earlier frame because
         // setColor resets it.
         if (isChecked) {
             this.innerCirclePaint.setAlpha((int) (nearSwitchPropertyBean.getInnerCircleAlpha() * 255));
+        } else {
+            this.innerCirclePaint.setAlpha((int) (this.innerCirclePaint.getAlpha() * nearSwitchPropertyBean.getInnerCircleAlpha()));
         }
         canvas.drawRoundRect(this.innerCircleRectF, innerCircleWidth, innerCircleWidth, this.innerCirclePaint);
         canvas.restore();
@@ -117,7 +121,7 @@ public class NearSwitchTheme3 implements NearSwitchDelegate {
             }
         } else if (isRtl) {
             right = nearSwitchPropertyBean.getBarWidth() - nearSwitchPropertyBean.getCirclePadding() - (nearSwitchPropertyBean.getDefaultTranslation() - nearSwitchPropertyBean.getCircleTranslation()) + nearSwitchPropertyBean.getPadding();
-            left = right - nearSwitchPropertyBean.getOuterCircleWidth() * nearSwitchPropertyBean.getCircleScaleX() + nearSwitchPropertyBean.getPadding();
+            left = right - nearSwitchPropertyBean.getOuterCircleWidth() * nearSwitchPropertyBean.getCircleScaleX();
         } else {
             left = nearSwitchPropertyBean.getCirclePadding() + nearSwitchPropertyBean.getCircleTranslation() + nearSwitchPropertyBean.getPadding();
             right = nearSwitchPropertyBean.getOuterCircleWidth() * nearSwitchPropertyBean.getCircleScaleX() + left;
@@ -199,13 +203,14 @@ public class NearSwitchTheme3 implements NearSwitchDelegate {
 
     @Override
     public void modifyWhenStateChanged(boolean isChecked, NearSwitchPropertyBean nearSwitchPropertyBean) {
-        nearSwitchPropertyBean.setCircleTranslation(isChecked ? nearSwitchPropertyBean.getDefaultTranslation() : 0);
+        nearSwitchPropertyBean.setCircleTranslation(isChecked != this.isRtl ? nearSwitchPropertyBean.getDefaultTranslation() : 0);
         nearSwitchPropertyBean.setInnerCircleAlpha(isChecked ? 0.0f : 1.0f);
         nearSwitchPropertyBean.setBarColor(isChecked ? nearSwitchPropertyBean.getBarCheckedColor() : nearSwitchPropertyBean.getBarUnCheckedColor());
     }
 
     @Override
     public void onDraw(Canvas canvas, boolean isChecked, boolean isEnabled, boolean isRtl, NearSwitchPropertyBean nearSwitchPropertyBean) {
+        this.isRtl = isRtl;
         setOuterCircleRectF(isChecked, isRtl, nearSwitchPropertyBean);
         if (nearSwitchPropertyBean.isDrawInner()) {
             setInnerCircleRectF(nearSwitchPropertyBean);
@@ -235,6 +240,7 @@ public class NearSwitchTheme3 implements NearSwitchDelegate {
     @Override
     public void onMeasureInit(boolean isChecked, View view, NearSwitchPropertyBean nearSwitchPropertyBean) {
         int translation = 0;
+        this.isRtl = NearViewUtil.isRtl(view);
         if (NearViewUtil.isRtl(view)) {
             if (!isChecked) {
                 translation = nearSwitchPropertyBean.getDefaultTranslation();
