@@ -33,6 +33,8 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
     private Animator scaleXEnlargeAnimator;
     private Animator scaleXShrinkAnimator;
     private Interpolator interpolator;
+    // Layout direction as last seen at measure or draw time.
+    private boolean isRtl;
 
     /**
      * Must run before animateWhenStateChanged, which reads the interpolator and both scale
@@ -110,11 +112,13 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
         if (!enabled) {
             this.innerCirclePaint.setColor(checked ? bean.getInnerCircleCheckedDisabledColor() : bean.getInnerCircleUncheckedDisabledColor());
         }
-        // Alpha is applied only when checked. Unchecked, the inner knob keeps the color's own
-        // alpha.
+        // When checked, the alpha replaces the color's own; when unchecked, it scales the color's
+        // own alpha.
         if (checked) {
             // innerCircleAlpha is a 0..1 fraction scaled to 0..255. For example, 0.5 gives 127.
             this.innerCirclePaint.setAlpha((int) (bean.getInnerCircleAlpha() * ((float) 255)));
+        } else {
+            this.innerCirclePaint.setAlpha((int) (this.innerCirclePaint.getAlpha() * bean.getInnerCircleAlpha()));
         }
         canvas.drawRoundRect(this.innerCircleRectF, innerCircleWidth, innerCircleWidth, this.innerCirclePaint);
         canvas.restore();
@@ -152,9 +156,9 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
             }
         } else if (rtl) {
             right = ((((float) bean.getBarWidth()) - bean.getCirclePadding()) - ((float) (bean.getDefaultTranslation() - bean.getCircleTranslation()))) + bean.getPadding();
-            // padding is added to left here in addition to right, so this branch's width is
-            // narrower than outerCircleWidth * circleScaleX by padding.
-            left = (right - (((float) bean.getOuterCircleWidth()) * bean.getCircleScaleX())) + bean.getPadding();
+            // padding is already in right, so this branch's width is
+            // outerCircleWidth * circleScaleX.
+            left = right - (((float) bean.getOuterCircleWidth()) * bean.getCircleScaleX());
         } else {
             left = (bean.getCirclePadding() + ((float) bean.getCircleTranslation())) + bean.getPadding();
             right = (((float) bean.getOuterCircleWidth()) * bean.getCircleScaleX()) + left;
@@ -181,6 +185,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
         Intrinsics.checkNotNullParameter(bean, "bean");
         // In RTL, checked means translation 0 (knob on the left side). In LTR, checked means the
         // full default translation.
+        this.isRtl = NearViewUtil.isRtl(view);
         if (NearViewUtil.isRtl(view)) {
             bean.setCircleTranslation(checked ? 0 : bean.getDefaultTranslation());
         } else {
@@ -199,6 +204,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
     public void onDraw(Canvas canvas, boolean checked, boolean enabled, boolean rtl, NearSwitchPropertyBean bean) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(bean, "bean");
+        this.isRtl = rtl;
         setOuterCircleRectF(checked, rtl, bean);
         if (bean.isDrawInner()) {
             setInnerCircleRectF(bean);
@@ -227,7 +233,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void modifyWhenStateChanged(boolean checked, NearSwitchPropertyBean bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
-        bean.setCircleTranslation(checked ? bean.getDefaultTranslation() : 0);
+        bean.setCircleTranslation(checked != this.isRtl ? bean.getDefaultTranslation() : 0);
         bean.setInnerCircleAlpha(checked ? 0.0f : 1.0f);
         bean.setBarColor(checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
     }
