@@ -31,6 +31,8 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
     private final RectF innerCircleRectF = new RectF();
     private AnimatorSet toggleAnimator;
     private Interpolator interpolator;
+    // Layout direction as last seen at measure or draw time.
+    private boolean isRtl;
 
     /**
      * Only sets the interpolator. Must run before animateWhenStateChanged reads it.
@@ -61,7 +63,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
         canvas.save();
         // Scale pivots on the outer knob's centre so the knob grows in place.
         canvas.scale(bean.getCircleScale(), bean.getCircleScale(), this.outerCircleRectF.centerX(), this.outerCircleRectF.centerY());
-        this.outerCirclePaint.setColor(checked ? bean.getOuterCircleColor() : bean.getOuterCircleUncheckedColor());
+        this.outerCirclePaint.setColor(bean.getCircleColor());
         if (!enabled) {
             this.outerCirclePaint.setColor(checked ? bean.getOuterCircleCheckedDisabledColor() : bean.getOuterCircleUncheckedDisabledColor());
         }
@@ -109,9 +111,8 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
             }
         } else if (rtl) {
             right = ((((float) bean.getBarWidth()) - bean.getCirclePadding()) - ((float) (bean.getDefaultTranslation() - bean.getCircleTranslation()))) + bean.getPadding();
-            // Here too, padding is added to left as well as right, making this width narrower by
-            // padding.
-            left = (right - (((float) bean.getOuterCircleWidth()) * bean.getCircleScaleX())) + bean.getPadding();
+            // Padding is already included in right, so left keeps the same width as other states.
+            left = right - (((float) bean.getOuterCircleWidth()) * bean.getCircleScaleX());
         } else {
             left = (bean.getCirclePadding() + ((float) bean.getCircleTranslation())) + bean.getPadding();
             right = (((float) bean.getOuterCircleWidth()) * bean.getCircleScaleX()) + left;
@@ -136,6 +137,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
     public void onMeasureInit(boolean checked, View view, NearSwitchPropertyBean bean) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(bean, "bean");
+        this.isRtl = NearViewUtil.isRtl(view);
         if (NearViewUtil.isRtl(view)) {
             bean.setCircleTranslation(checked ? 0 : bean.getDefaultTranslation());
         } else {
@@ -143,6 +145,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
         }
         bean.setInnerCircleAlpha((float) (checked ? 0 : 1));
         bean.setBarColor(checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
+        bean.setCircleColor(checked ? bean.getOuterCircleColor() : bean.getOuterCircleUncheckedColor());
         Resources resources = view.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "view.resources");
         // Overrides the bean's padding with 2 dp converted to pixels (unit 1 is DIP). For example,
@@ -154,6 +157,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
     public void onDraw(Canvas canvas, boolean checked, boolean enabled, boolean rtl, NearSwitchPropertyBean bean) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(bean, "bean");
+        this.isRtl = rtl;
         setOuterCircleRectF(checked, rtl, bean);
         if (bean.isDrawInner()) {
             setInnerCircleRectF(bean);
@@ -179,7 +183,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate
     public void modifyWhenStateChanged(boolean checked, NearSwitchPropertyBean bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
-        bean.setCircleTranslation(checked ? bean.getDefaultTranslation() : 0);
+        bean.setCircleTranslation(checked != this.isRtl ? bean.getDefaultTranslation() : 0);
         bean.setBarColor(checked ? bean.getBarCheckedColor() : bean.getBarUnCheckedColor());
         bean.setCircleColor(checked ? bean.getOuterCircleColor() : bean.getOuterCircleUncheckedColor());
     }
