@@ -190,8 +190,7 @@ class NearPreferenceTheme1 : NearPreferenceDelegate() {
                         context.resources.displayMetrics
                 ).toInt()
                 // These params are replaced again when the icon type is 2. Any other type keeps
-                // the margins but gets no new image, so the view keeps whatever image it already
-                // showed.
+                // the margins and clears the image.
                 customView.layoutParams = lp
                 // 1: "next" arrow, 2: "more" icon with its own margins
                 when {
@@ -227,6 +226,9 @@ class NearPreferenceTheme1 : NearPreferenceDelegate() {
                                 context.resources.displayMetrics
                         ).toInt()
                         customView.layoutParams = op
+                    }
+                    else -> {
+                        customView.setImageDrawable(null)
                     }
                 }
             }

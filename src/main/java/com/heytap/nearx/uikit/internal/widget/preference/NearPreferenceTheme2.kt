@@ -142,8 +142,7 @@ class NearPreferenceTheme2 : NearPreferenceDelegate() {
                         0f, context.resources.displayMetrics).toInt()
                 lp.marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         16f, context.resources.displayMetrics).toInt()
-                // Any icon type other than 1 or 2 keeps these margins but sets no image, so the
-                // view may keep an image from an earlier bind.
+                // Any icon type other than 1 or 2 keeps these margins and clears the image.
                 customView.layoutParams = lp
                 // 1: "next" arrow, 2: "more" icon with its own margins
                 when {
@@ -160,6 +159,9 @@ class NearPreferenceTheme2 : NearPreferenceDelegate() {
                         op.marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 16f, context.resources.displayMetrics).toInt()
                         customView.layoutParams = op
+                    }
+                    else -> {
+                        customView.setImageDrawable(null)
                     }
                 }
             }

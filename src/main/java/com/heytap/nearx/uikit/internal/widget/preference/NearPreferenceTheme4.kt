@@ -168,8 +168,7 @@ class NearPreferenceTheme4 : NearPreferenceDelegate() {
 
                 // A custom end icon set through nxCustomEndIcon takes precedence, so nxEndIcon is
                 // read only when no such drawable exists. Value 1 selects the next arrow and 2 the
-                // more button. Any other value, including the default 0, keeps whatever drawable
-                // the view already has.
+                // more button. Any other value, including the default 0, clears the drawable.
                 if (iconType == 1) {
                     doubleRowWidget.setImageDrawable(
                         NearDrawableUtil.getCompatDrawable(
@@ -193,6 +192,8 @@ class NearPreferenceTheme4 : NearPreferenceDelegate() {
                     moreRowParams.marginStart = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         16f, context.resources.displayMetrics).toInt()
                     doubleRowWidget.layoutParams = moreRowParams
+                } else {
+                    doubleRowWidget.setImageDrawable(null)
                 }
             }
         }

@@ -230,8 +230,7 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
                 mImageView.setLayoutParams(imgParams)
                 // With no custom end icon, the layout params are always replaced, so any params
                 // from the layout file are lost; types other than 1 and 2 keep the 16dp start
-                // margin but set no drawable, leaving whatever image the view held from an earlier
-                // bind.
+                // margin and clear the drawable.
                 if (iconType == 1) {
                     mImageView.setImageDrawable(
                         NearDrawableUtil.getCompatDrawable(
@@ -263,6 +262,8 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
                         context.resources.displayMetrics
                     ).toInt()
                     mImageView.setLayoutParams(imgParams2)
+                } else {
+                    mImageView.setImageDrawable(null)
                 }
             }
         }
