@@ -282,6 +282,7 @@ class CircleProgressDrawableTheme2(context: Context, isIndeterminate: Boolean) :
             mCirclePaint = Paint()
             mColor = Color.RED
             progressBarBgColor = 0xffcccccc.toInt()
+            backgroundPaint.color = progressBarBgColor
             mPaint.strokeCap = Paint.Cap.SQUARE
             mPaint.isAntiAlias = true
             mPaint.style = Paint.Style.STROKE
