@@ -48,6 +48,8 @@ public abstract class NearPreferenceCategoryDelegate {
             ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams marginParams = (LinearLayout.LayoutParams) layoutParams;
+                marginParams.topMargin = marginTop;
+                marginParams.bottomMargin = marginBottom;
                 marginParams.setMarginStart(marginStart);
                 marginParams.setMarginEnd(marginEnd);
             }
