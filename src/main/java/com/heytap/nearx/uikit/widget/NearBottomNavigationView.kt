@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -571,7 +572,7 @@ class NearBottomNavigationView @JvmOverloads constructor(
     }
 
     fun setDividerColor(color: Int) {
-        mDivider?.setBackgroundResource(color)
+        mDivider?.setImageDrawable(ColorDrawable(color))
     }
 
     interface OnConfigChangedListener {
@@ -614,7 +615,7 @@ class NearBottomNavigationView @JvmOverloads constructor(
                 }
 
                 override fun createFromParcel(`in`: Parcel): SavedState {
-                    return SavedState(`in`)
+                    return SavedState(`in`, SavedState::class.java.classLoader)
                 }
 
                 override fun newArray(size: Int): Array<SavedState?> {
