@@ -48,8 +48,8 @@ open class NearImageDialog : AlertDialog {
   }
 
   /**
-   * cancelable and cancelListener are not passed on or applied here, and this path sets neither
-   * the window animation nor the outside-touch rule.
+   * cancelable and cancelListener are applied after the controller is set up; this path sets
+   * neither the window animation nor the outside-touch rule.
    */
   protected constructor(context: Context, cancelable: Boolean, cancelListener: DialogInterface.OnCancelListener) : super(context, AlertDialog.resolveDialogTheme(context, 0)) {
     val window = window
@@ -59,6 +59,8 @@ open class NearImageDialog : AlertDialog {
       // Unlike createDialogInternal, this uses the constructor's context argument rather than the
       // dialog's own context.
       this.mAlert = ImageAlertController(context, this, window)
+      this.setCancelable(cancelable)
+      this.setOnCancelListener(cancelListener)
     }
   }
 
