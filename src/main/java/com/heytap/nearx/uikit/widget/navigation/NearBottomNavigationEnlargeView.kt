@@ -661,7 +661,7 @@ open class NearBottomNavigationEnlargeView : FrameLayout {
                 }
 
                 override fun createFromParcel(`in`: Parcel): SavedState {
-                    return NearBottomNavigationEnlargeView.SavedState(`in`)
+                    return NearBottomNavigationEnlargeView.SavedState(`in`, SavedState::class.java.classLoader)
                 }
 
                 override fun newArray(size: Int): Array<SavedState?> {
