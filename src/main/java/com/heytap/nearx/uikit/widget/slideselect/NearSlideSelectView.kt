@@ -245,9 +245,9 @@ open class NearSlideSelectView @JvmOverloads constructor(
                     }
                 }
             }
-            // The selected index is used as a child position directly; it must be within the
-            // list's current children or getChildAt returns null here.
-            findViewById<NearSelectListView>(R.id.list_view)!!.getChildAt(selectedItemIndex).setBackgroundResource(android.R.color.transparent)
+            // The selected index is used as a child position directly; when it is beyond the
+            // list's current children, getChildAt returns null and the row is skipped.
+            findViewById<NearSelectListView>(R.id.list_view)!!.getChildAt(selectedItemIndex)?.setBackgroundResource(android.R.color.transparent)
             var specifiedChild = findViewById<NearSelectListView>(R.id.list_view)?.getChildAt(selectedItemIndex)
             if (specifiedChild is FrameLayout) {
                 val textView = specifiedChild.getChildAt(0)
@@ -282,7 +282,7 @@ open class NearSlideSelectView @JvmOverloads constructor(
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         return if (isTouchPointInView(findViewById<NearSelectListView>(R.id.list_view),
-                        ev.x.toInt(), ev.y.toInt())) {
+                        ev.rawX.toInt(), ev.rawY.toInt())) {
             super.dispatchTouchEvent(ev)
         } else {
             // A release anywhere outside the list's screen bounds closes the popup with the -10
@@ -374,8 +374,9 @@ open class NearSlideSelectView @JvmOverloads constructor(
                     }
                     MotionEvent.ACTION_DOWN -> {
                         // After LONG_PRESS_TIME of holding, the runnable sets isLongClick so that
-                        // later moves open the list in drag mode. isLongClick is never reset to
-                        // false in this class.
+                        // later moves open the list in drag mode. isLongClick is reset to false
+                        // on each press.
+                        isLongClick = false
                         longPressHandler.postDelayed(longPressedThread, LONG_PRESS_TIME)
                         currentClickTime = Calendar.getInstance().timeInMillis
                         findViewById<NearSelectListView>(R.id.list_view)!!.isEnabled = true
