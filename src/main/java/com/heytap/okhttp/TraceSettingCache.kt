@@ -16,9 +16,10 @@ internal object TraceSettingCache {
     }
 
     @JvmStatic
+    @Synchronized
     fun getStore(logger: AppLogger?, productId: String): TraceSettingStore {
         if (productId.isBlank()) throw IllegalArgumentException("productId can not be blank!")
-        // Check-then-put is not atomic, so two threads can each build a store for the same id.
+        // Check-then-put runs under the object lock, so only one store is built per id.
         var store = cache[productId]?.get()
         if (store == null) {
             store = TraceSettingStore(logger)

@@ -13,12 +13,13 @@ class QuicConfigLogicCache {
          */
         private val cache by lazy { ConcurrentHashMap<String, WeakReference<QuicConfigLogic>>() }
 
+        @Synchronized
         fun getLogic(productId: String): QuicConfigLogic {
             if (productId.isBlank()) {
                 throw  IllegalArgumentException("productId can not be blank!")
             }
-            // Check and insert are not atomic, so two racing callers may each get a separate
-            // instance for one id.
+            // Check and insert run under the lock, so racing callers share one instance for an
+            // id.
             return cache[productId]?.get() ?: QuicConfigLogic().also { cache[productId] = WeakReference(it) }
         }
     }

@@ -13,6 +13,7 @@ class ProductLogicCache<T : Any>(private val create: () -> T) {
     /**
      * @param productId 产品 ID，不能为空
      */
+    @Synchronized
     fun get(productId: String): T {
         require(productId.isNotBlank()) { "productId can not be blank!" }
         return cache[productId]?.get() ?: create().also {
