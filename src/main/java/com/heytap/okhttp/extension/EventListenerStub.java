@@ -231,10 +231,12 @@ public final class EventListenerStub extends EventListener {
             TimeStat timeStat2 = CallExtFunc.getTimeStat(call);
             if (timeStat2 != null) {
                 // A failure may come before response headers ever start, so requestTime is
-                // recomputed from the same two marks that responseHeadersStart uses.
+                // recomputed from the same two marks that responseHeadersStart uses; a span that
+                // is not positive (response headers start unset or from an earlier hop) counts as 0.
                 // responseHeaderTime is forced to 0 so a failed attempt never reports a header
                 // time.
-                this.requestTime = timeStat2.getResponseHeadersStartTime() - timeStat2.getRequestHeadersStartTime();
+                long requestSpan = timeStat2.getResponseHeadersStartTime() - timeStat2.getRequestHeadersStartTime();
+                this.requestTime = requestSpan > 0 ? requestSpan : 0L;
                 this.responseHeaderTime = 0L;
                 // Adds one entry per timing list for the failed attempt, keeping the lists aligned
                 // with those written by newSteam and responseHeadersEnd.

@@ -140,9 +140,11 @@ public final class OldCallTrackHelper {
             TimeStat timeStat2 = CallExtFunc.getTimeStat(call);
             if (timeStat2 != null) {
                 // On failure the response-header phase never completed, so requestTime is
-                // recomputed and responseHeaderTime is forced to 0 before both are appended; if
-                // response headers never started, requestTime can be negative.
-                this.requestTime = timeStat2.getResponseHeadersStartTime() - timeStat2.getRequestHeadersStartTime();
+                // recomputed and responseHeaderTime is forced to 0 before both are appended; a
+                // span that is not positive (response headers start unset or from an earlier hop)
+                // counts as 0.
+                long requestSpan = timeStat2.getResponseHeadersStartTime() - timeStat2.getRequestHeadersStartTime();
+                this.requestTime = requestSpan > 0 ? requestSpan : 0L;
                 this.responseHeaderTime = 0L;
                 recordH2Time(callStat);
             }
