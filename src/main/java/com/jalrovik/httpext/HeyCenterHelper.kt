@@ -105,16 +105,16 @@ internal fun initHeyCenter(
     }
 
     // v6云控服务
-    if (iPv6Config.isEnabled()) {
+    if (iPv6Config.isEnabled() && configCtrl != null) {
         //注册功能参数
-        cloudConfigLoader.load(configCtrl!!, center, cloudProductId)
+        cloudConfigLoader.load(configCtrl, center, cloudProductId)
     }
 
     // TraceSetting 解析
-    if (appTraceConfig.isEnabled()) {
-        // configCtrl is null for a blank product id, so here the !! throws when tracing is enabled
-        // without a product id.
-        TraceSettingCache.getStore(logger, cloudProductId).initialize(configCtrl!!)
+    if (appTraceConfig.isEnabled() && configCtrl != null) {
+        // configCtrl is null for a blank product id, in which case tracing is not loaded from the
+        // cloud config.
+        TraceSettingCache.getStore(logger, cloudProductId).initialize(configCtrl)
     }
     // 网络探测功能
     if (heyConfig.enableNetDetect) {

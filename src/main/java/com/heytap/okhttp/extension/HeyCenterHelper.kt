@@ -311,15 +311,15 @@ object HeyCenterHelper {
             val ctrl = getCloudConfig(center, config)
 
             // ipv6 switcher
-            if (config.iPv6Config.isEnabled()) {
-                // ctrl is null when cloudProductId is blank, so enabling the IPv6 switcher,
-                // tracing or net detection without a product id throws here on the IO thread.
-                ipSwitcher.load(ctrl!!, center, config.cloudProductId)
+            if (config.iPv6Config.isEnabled() && ctrl != null) {
+                // ctrl is null when cloudProductId is blank, in which case the IPv6 switcher
+                // and tracing are not loaded from the cloud config.
+                ipSwitcher.load(ctrl, center, config.cloudProductId)
             }
 
             // app trace
-            if (config.appTraceConfig.isEnabled()) {
-                TraceSettingCache.getStore(logger, config.cloudProductId).initialize(ctrl!!)
+            if (config.appTraceConfig.isEnabled() && ctrl != null) {
+                TraceSettingCache.getStore(logger, config.cloudProductId).initialize(ctrl)
             }
 
             // fetch detector

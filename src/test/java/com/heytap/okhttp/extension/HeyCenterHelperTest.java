@@ -22,6 +22,7 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl;
 import com.heytap.nearx.tangramconfig.device.ApkBuildInfo;
 import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.jalrovik.api2.UserAgentProvider;
+import com.jalrovik.ipv6.IPv6Config;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,6 +108,13 @@ public class HeyCenterHelperTest {
     public void withoutUserAgentTheOkHttpVersionIsUsed() {
         HeyCenter center = HeyCenterHelper.INSTANCE.build(new OkHttpClient.Builder(),
                 config().build(RuntimeEnvironment.getApplication()));
+        assertEquals(Version.userAgent(), center.getComponent(UserAgentProvider.class).getUserAgent());
+    }
+
+    @Test
+    public void ipv6OnWithoutCloudProductStillBuilds() {
+        HeyCenter center = HeyCenterHelper.INSTANCE.build(new OkHttpClient.Builder(),
+                config().setIPv6Config(new IPv6Config(true)).build(RuntimeEnvironment.getApplication()));
         assertEquals(Version.userAgent(), center.getComponent(UserAgentProvider.class).getUserAgent());
     }
 
