@@ -243,10 +243,9 @@ class RetryStub {
             client: s
         ): Boolean {
             val attachInfo = request.getAttachInfo()
-            // A missing attach info makes the comparison with NONE true, so this returns false
-            // instead of the client default.
-            if (attachInfo?.retryOnConnectionFailureKeep != BoolConfig.NONE){
-                return attachInfo?.retryOnConnectionFailureKeep == BoolConfig.TRUE
+            // A missing attach info falls back to the client default.
+            if (attachInfo != null && attachInfo.retryOnConnectionFailureKeep != BoolConfig.NONE){
+                return attachInfo.retryOnConnectionFailureKeep == BoolConfig.TRUE
             }
             return client.F()
         }
