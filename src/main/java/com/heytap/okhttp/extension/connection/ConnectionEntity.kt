@@ -92,10 +92,10 @@ data class ConnectionEntity(
         if (specify_hosts != null) {
             specify_hosts?.apply {
                 val jsonArr = JSONArray(this)
+                specifyHosts.clear()
                 for (index in 0 until jsonArr.length()) {
                     val json = jsonArr.getJSONObject(index)
-                    // Appends without clearing, so each call adds the hosts again and duplicates
-                    // them.
+                    // The list is cleared first, so each call rebuilds it from the raw string.
                     specifyHosts.add(SpecifyHost(json.getString("host"), json.getString("protocol")))
                 }
             }
