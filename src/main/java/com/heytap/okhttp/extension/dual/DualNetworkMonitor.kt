@@ -45,8 +45,8 @@ class DualNetworkMonitor(
      */
     @SuppressLint("WrongConstant", "MissingPermission")
     fun registerNetwork(type: NetworkType) {
-        // Any failure, including permission errors, is swallowed, so a failed registration leaves
-        // the field set and blocks retries for WIFI and SUB_WIFI.
+        // Any failure, including permission errors, is swallowed; a field is only set once its
+        // registration succeeded, so WIFI and SUB_WIFI can be retried.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val cm = getConnectivityManager(context)
@@ -56,15 +56,17 @@ class DualNetworkMonitor(
                         networkRequestBuilder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build()
                     // Cellular has no already-registered guard: each call replaces
-                    // cellularCallback, so a previous callback stays registered with the system
-                    // and can no longer be unregistered here.
-                    cellularCallback = NetworkCallbackWrapper(type, networkObserverGroup)
+                    // cellularCallback, so a previous callback is unregistered first.
                     cellularCallback?.let {
-                        // requestNetwork asks the system to bring the network up, unlike
-                        // registerNetworkCallback which only listens to networks that already
-                        // exist.
-                        cm?.requestNetwork(cellularEntity, it)
+                        cellularCallback = null
+                        cm?.unregisterNetworkCallback(it)
                     }
+                    val callback = NetworkCallbackWrapper(type, networkObserverGroup)
+                    // requestNetwork asks the system to bring the network up, unlike
+                    // registerNetworkCallback which only listens to networks that already
+                    // exist.
+                    cm?.requestNetwork(cellularEntity, callback)
+                    cellularCallback = callback
                     return
                 }
 
@@ -81,10 +83,9 @@ class DualNetworkMonitor(
                             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                             .build()
-                    wifiCallback = NetworkCallbackWrapper(type, networkObserverGroup)
-                    wifiCallback?.let {
-                        cm?.registerNetworkCallback(wifiEntity, it)
-                    }
+                    val callback = NetworkCallbackWrapper(type, networkObserverGroup)
+                    cm?.registerNetworkCallback(wifiEntity, callback)
+                    wifiCallback = callback
                     return
                 }
 
@@ -97,10 +98,9 @@ class DualNetworkMonitor(
                         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         .addCapability(CAPABILITY)
                         .build()
-                    subWifiCallback = NetworkCallbackWrapper(type, networkObserverGroup)
-                    subWifiCallback?.let {
-                        cm?.requestNetwork(subWifiEntity, it)
-                    }
+                    val callback = NetworkCallbackWrapper(type, networkObserverGroup)
+                    cm?.requestNetwork(subWifiEntity, callback)
+                    subWifiCallback = callback
                     return
                 }
             }
