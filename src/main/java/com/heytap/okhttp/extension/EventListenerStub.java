@@ -443,7 +443,7 @@ public final class EventListenerStub extends EventListener {
                 targetIp = "";
             }
             commonStat.setTargetIp(targetIp);
-            if (isQuic(callStat.getCommonStat().getProtocol())) {
+            if (isQuic(protocol != null ? protocol.name() : null)) {
                 QuicStat quicStat = callStat.getQuicStat();
                 Long quicRtt = CallExtFunc.getQuicRtt(call);
                 quicStat.setQuicRtt(quicRtt != null ? quicRtt.longValue() : 0L);
@@ -451,7 +451,7 @@ public final class EventListenerStub extends EventListener {
             CommonStat commonStat2 = callStat.getCommonStat();
             String protocolName = protocol != null ? protocol.name() : null;
             // When connect fails before a protocol is known, the protocol is recorded as "HTTP".
-            // For QUIC the check above runs on the protocol stored earlier, before this overwrite.
+            // The QUIC check above runs on the failing connection's protocol.
             if (protocolName == null) {
                 protocolName = "HTTP";
             }

@@ -224,7 +224,7 @@ public final class OldCallTrackHelper {
                 targetIp = "";
             }
             commonStat.setTargetIp(targetIp);
-            if (isQuic(callStat.getCommonStat().getProtocol())) {
+            if (isQuic(protocol != null ? protocol.name() : null)) {
                 QuicStat quicStat = callStat.getQuicStat();
                 Long quicRtt = CallExtFunc.getQuicRtt(call);
                 // The RTT is recorded only for QUIC protocols; a missing RTT is stored as 0.
