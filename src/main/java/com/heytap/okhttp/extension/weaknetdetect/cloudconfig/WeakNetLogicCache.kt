@@ -14,14 +14,16 @@ internal object WeakNetLogicCache {
         if (productId.isNullOrBlank()) {
             throw IllegalArgumentException("productId can not be blank!")
         } else {
-            // Check-then-put is not atomic. Concurrent first calls for the same id can each create
-            // their own instance, and the last one written to the map wins.
-            var wl = cache[productId]?.get()
-            if (null == wl) {
-                wl = WeakNetLogic()
-                cache[productId] = WeakReference(wl)
+            // Check-then-put runs under a lock, so concurrent first calls for the same id
+            // share one instance.
+            synchronized(this) {
+                var wl = cache[productId]?.get()
+                if (null == wl) {
+                    wl = WeakNetLogic()
+                    cache[productId] = WeakReference(wl)
+                }
+                return wl;
             }
-            return wl;
         }
     }
 }
