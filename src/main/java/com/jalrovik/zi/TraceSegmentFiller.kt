@@ -56,9 +56,8 @@ internal object TraceSegmentFiller {
                     ":$port" else ""
                 segment.methodName = String.format(Locale.US, "%s://%s%s", scheme, httpUrl.host(), portString)
                 val slashIndex = url.indexOf('/', scheme.length + 3)
-                var path = if (slashIndex > 0) url.substring(slashIndex) else ""
-                if (isIpUrl && host != null) path = path.replace(httpUrl.host().toRegex(), host)
-                segment.addAttachment("uri", httpUrl.host() + path)
+                val path = if (slashIndex > 0) url.substring(slashIndex) else ""
+                segment.addAttachment("uri", replaceHostToDomain(httpUrl.host() + path))
             }
             else -> {}
         }

@@ -71,16 +71,16 @@ object TraceAttachment {
         when (level) {
             TraceLevel.HOST -> {
                 traceSegment.methodName = getHostWithScheme(originUrl)
-                var uri = fullPath(originUrl)
+                var uri = originUrl.host() + fullPath(originUrl)
                 // The host is only swapped for the Host header when the URL host is an IP and the
                 // header is non-empty.
                 if (replaceWithDomain && domain != null) {
                     //把原host替换成可解析domain
                     uri = uri.replace(originUrl.host().toRegex(), domain)
                 }
-                // The uri attachment is the URL host followed by the path, which may already hold
-                // the domain after the swap.
-                traceSegment.addAttachment("uri", originUrl.host() + uri)
+                // The uri attachment is the host followed by the path, with the domain in place of
+                // the IP host after the swap.
+                traceSegment.addAttachment("uri", uri)
 
             }
             TraceLevel.URI -> {
