@@ -58,9 +58,8 @@ class OkHttpUtil {
                 requestBuilder.headers(Headers.of(headers));
             }
             requestBuilder.addHeader("Content-Type", "application/json");
-            // Any query parameters built in urlBuilder are not used, because the request is given
-            // the raw url.
-            Request request = requestBuilder.url(url).get().build();
+            // The request uses the url built in urlBuilder, including any query parameters.
+            Request request = requestBuilder.url(urlBuilder.build()).get().build();
             return execute(request, false);
         } catch (Exception e) {
             LogUtil.e(TAG, "Exception: " + e);
