@@ -99,7 +99,12 @@ public class InstallUtilPlatformP {
         } catch (Exception e) {
             Log.w(TAG, "installViaPackageSession error : " + e);
             if (session != null) {
+                session.abandon();
                 session.close();
+            }
+            try {
+                observer.packageInstalled("", INSTALL_VIA_SESSION_OTHER_EXCEPTION);
+            } catch (RemoteException re) {
             }
             return;
         } finally {
@@ -126,6 +131,7 @@ public class InstallUtilPlatformP {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestId, intent, Utilities.transformFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         session.commit(pendingIntent.getIntentSender());
+        session.close();
     }
 
     @RequiresApi(api = 21)
@@ -248,7 +254,10 @@ public class InstallUtilPlatformP {
             registerUseOPSilentInstallerReceiver(context);
             PackageManagerNative.installPackage(context, uri);
         } catch (Throwable throwable) {
-            //ignore
+            try {
+                observer.packageInstalled("", INSTALL_VIA_SESSION_OTHER_EXCEPTION);
+            } catch (RemoteException re) {
+            }
         }
     }
 

@@ -142,6 +142,7 @@ public final class PackageInstallHelper {
         intent.putExtra(InstallEventReceiver.EXTRA_PATH, key);
         IntentSender intentSender = PendingIntent.getBroadcast(context, requestId, intent, PendingIntentFlags.getFlags()).getIntentSender();
         session.commit(intentSender);
+        session.close();
     }
 
     /**
