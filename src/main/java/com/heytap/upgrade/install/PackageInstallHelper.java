@@ -58,7 +58,8 @@ public final class PackageInstallHelper {
             Log.e("AndroidTTest", "registerUseOPSilentInstallerReceiver\u88ab\u6267\u884c");
             PackageManagerNative.installPackage(context, uri);
         } catch (Throwable ignored) {
-            // Failures of the silent installer are ignored.
+            // Failures of the silent installer are reported to the observer with -20000.
+            observer.packageInstalled(packageName, -20000);
         }
     }
 
@@ -109,10 +110,13 @@ public final class PackageInstallHelper {
             session.fsync(outputStream);
         } catch (Exception e) {
             Log.w("upgrade_install", "installViaPackageSession error : " + e);
-            // On error the session is closed, and the finally block still closes both streams.
+            // On error the session is abandoned and closed, the observer gets -20000, and the
+            // finally block still closes both streams.
             if (session != null) {
+                session.abandon();
                 session.close();
             }
+            observer.packageInstalled("", -20000);
             return;
         } finally {
             if (outputStream != null) {

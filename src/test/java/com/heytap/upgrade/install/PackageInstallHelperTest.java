@@ -72,4 +72,13 @@ public class PackageInstallHelperTest {
         assertTrue(keyMessages().toString(),
                 keyMessages().contains("-->upgrade_install install failed for apk " + path + " returnCode : -20000"));
     }
+
+    @Test
+    public void apkRemovedBeforeTheSessionIsWrittenReportsTheFailureCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "removed.apk");   // the download was cleaned up before install
+        PackageInstallHelper.installViaPackageSession(app, apk, new PackageInstallObserver(apk), 0);
+        assertTrue(keyMessages().toString(),
+                keyMessages().contains("-->upgrade_install install failed for apk " + apk.getAbsolutePath() + " returnCode : -20000"));
+    }
 }
