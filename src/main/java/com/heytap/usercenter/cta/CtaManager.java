@@ -260,6 +260,7 @@ public class CtaManager implements IInnerCtaProvider {
                     // upload leaves the user as passed.
                     if (input) {
                         new UcCta().revokeCta();
+                        mIsPassCta = false;
                     }
                     res.setValue(input);
                     return res;
