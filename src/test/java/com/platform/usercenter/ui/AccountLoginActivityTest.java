@@ -215,7 +215,9 @@ public class AccountLoginActivityTest {
             account.setText(user[0]);
             ((CheckBox) activity.findViewById(R.id.cb_account_privacy)).setChecked(true);
             activity.findViewById(R.id.account_login_business_btn).performClick();
-            await(() -> paths.stream().anyMatch(p -> p.endsWith("/send-login-validate-code")));
+            // a code typed before the page has the send answer is not checked, so the test waits for its toast
+            String sent = activity.getString(R.string.ac_ui_common_str_sms_code_sent_please_check);
+            await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
             AccountVerifyCodeLoginFragment codePage = shown(activity, AccountVerifyCodeLoginFragment.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             VerificationCodeInputView code = codePage.requireDialog().findViewById(R.id.verifyCode_et);
