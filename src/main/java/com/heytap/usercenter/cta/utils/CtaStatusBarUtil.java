@@ -97,9 +97,9 @@ public class CtaStatusBarUtil {
             return;
         }
         View decorView = activity.getWindow().getDecorView();
-        if (whiteFont) {
-            // The light-status-bar flag draws dark icons, so whiteFont true actually darkens the
-            // text.
+        if (!whiteFont) {
+            // The light-status-bar flag draws dark icons, so it is set only when white text is not
+            // wanted.
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
