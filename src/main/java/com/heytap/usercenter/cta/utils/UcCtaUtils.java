@@ -33,10 +33,8 @@ public class UcCtaUtils {
         try {
             PackageManager packageManager = AppContext.context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(AppContext.context.getPackageName(), 0);
-            // Reads only the label resource, so an app whose label is a plain string with no
-            // resource id lands in the catch.
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return AppContext.context.getResources().getString(labelRes);
+            // Loads the label whether it is a resource or a plain string.
+            return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception ex) {
             Logger2.error(TAG, ex);
         }
