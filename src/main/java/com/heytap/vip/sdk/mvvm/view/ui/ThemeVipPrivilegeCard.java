@@ -135,11 +135,13 @@ public class ThemeVipPrivilegeCard extends BaseVipView {
                 }
             }
 
-            // Errors are swallowed: neither the UI nor mRefreshResultCallback is told about a
-            // failed request.
+            // A failed request is forwarded to mRefreshResultCallback when one is set; the UI is
+            // not changed.
             @Override
             public void onError(retrofit2.Call call, Throwable throwable, String type) {
-
+                if (mRefreshResultCallback != null) {
+                    mRefreshResultCallback.onError(call, throwable, type);
+                }
             }
         });
     }
