@@ -74,7 +74,9 @@ public class VipWebFragment extends BizUwsWebExtFragment {
         //关闭浏览器回弹效果
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Overwritten by setBackPressIntercept just below whenever the toolbar is non-null.
-        mToolbar.setNavigationOnClickListener(this::onBackClicked);
+        if (mToolbar != null) {
+            mToolbar.setNavigationOnClickListener(this::onBackClicked);
+        }
         registerDealBroadcast();
         setBackPressIntercept();
     }
