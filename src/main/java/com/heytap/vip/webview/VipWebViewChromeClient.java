@@ -35,8 +35,12 @@ public class VipWebViewChromeClient extends UwsChromeClient {
 
     @Override
     public void onOpenNewWebView(WebView webView, String url) {
-        // There is no null check here, so if the fragment is already gone the next line throws.
+        // If the fragment is already gone, the new window is not opened.
         VipWebFragment fragment = mFragmentReference.get();
+        if (fragment == null) {
+            Logger.info(TAG, "onOpenNewWebView fragment is null");
+            return;
+        }
         Class fragClass = fragment.getClass();
         // The fragment's @Style annotation picks the host activity for the new page. Without the
         // annotation, or with no activity set, WebExtCompatActivity is used.
