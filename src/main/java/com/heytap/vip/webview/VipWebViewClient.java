@@ -89,8 +89,9 @@ public class VipWebViewClient extends BizUwsWebViewClient {
      * create loading dialog
      */
     private void createLoadingDialog(WebView webView) {
-        // The new dialog replaces the field, so one still showing from an earlier page start is no
-        // longer reachable from here.
+        // Any spinner still showing from an earlier page start is dismissed before the new dialog
+        // replaces the field.
+        dismissLoadingDialog();
         dialog = new NearRotatingSpinnerDialog(webView.getContext());
         // The title is set only when not on theme2.
         if (!NearManager.isTheme2()) {
