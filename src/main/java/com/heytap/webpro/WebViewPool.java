@@ -164,8 +164,8 @@ public class WebViewPool {
                 MutableContextWrapper mutableContextWrapper = ((MutableContextWrapper) webView.getContext());
                 mutableContextWrapper.setBaseContext(context);
                 webView.clearHistory();
-                // Undoes the pauseTimers done on recycle.
-                webView.resumeTimers();
+                // Undoes the onPause done on recycle.
+                webView.onResume();
                 result = webView;
                 return result;
             }
@@ -194,9 +194,8 @@ public class WebViewPool {
         webView.stopLoading();
         webView.clearHistory();
         webView.loadUrl(URL_BLANK);
-        // pauseTimers affects all WebViews in the process, not just this one; obtainWebView
-        // resumes them.
-        webView.pauseTimers();
+        // onPause affects only this WebView; obtainWebView resumes it.
+        webView.onPause();
         if (webView.getParent() != null) {
             ((ViewGroup) webView.getParent()).removeView(webView);
         }
