@@ -38,7 +38,7 @@ public class GoBackJsApiInterceptor extends BaseJsApiInterceptor {
             ComponentActivity context = jsApiFragment.getActivity();
             if (context instanceof WebProActivity) {
                 ((WebProActivity) context).popBack();
-            } else {
+            } else if (context != null) {
                 context.onBackPressed();
             }
         } else if (webView != null) {

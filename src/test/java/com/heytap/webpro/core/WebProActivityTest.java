@@ -3,6 +3,7 @@ package com.heytap.webpro.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.heytap.webpro.interceptor.GoBackJsApiInterceptor;
 import com.platform.account.init.StartApp;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,5 +63,23 @@ public class WebProActivityTest {
 
         activity.popBack();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGoBackThatArrivesAfterThePageClosedDoesNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebProActivity.class)
+                .putExtra(WebProFragment.EXTRA_URI, Uri.parse("https://example.invalid/vip/home"))
+                .putExtra("$webext_fragment", WebProFragment.class);
+        ActivityController<WebProActivity> c = Robolectric.buildActivity(WebProActivity.class, intent);
+        c.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        WebProActivity activity = c.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebProFragment root = activity.top();
+        assertNotNull("root page", root);
+
+        c.pause().stop().destroy();
+        assertNull(root.getActivity());
+        // The page's vip.goBack call comes late, after its screen is gone.
+        GoBackJsApiInterceptor.goBack(root.getWebView(WebView.class), root, new JSONObject());
     }
 }

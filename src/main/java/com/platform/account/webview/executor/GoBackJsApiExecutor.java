@@ -31,9 +31,7 @@ public class GoBackJsApiExecutor extends BaseJsApiExecutor {
             ComponentActivity activity = fragment.getActivity();
             if (activity instanceof WebExtActivity) {
                 ((WebExtActivity) activity).popBack();
-            } else {
-                // activity is not null-checked; a fragment detached from its activity would throw
-                // here.
+            } else if (activity != null) {
                 activity.onBackPressed();
             }
         } else if (webView != null && webView.canGoBack()) {
