@@ -277,10 +277,17 @@ public class PreloadResRepository extends BaseHttpRepository {
             if (TextUtils.equals(oldVersionPart, newVersionPart)) {
                 continue;
             }
-            // A non-numeric part that differs throws NumberFormatException, which the caller
-            // catches and turns into a full download.
-            int oldInt = Integer.parseInt(oldVersionPart);
-            int newInt = Integer.parseInt(newVersionPart);
+            // A non-numeric part that differs throws NumberFormatException, which is caught
+            // here and turns into a full download.
+            int oldInt;
+            int newInt;
+            try {
+                oldInt = Integer.parseInt(oldVersionPart);
+                newInt = Integer.parseInt(newVersionPart);
+            } catch (NumberFormatException e) {
+                Logger.d(TAG, "isSupportPatchUpdate version not numeric, do full download!");
+                return false;
+            }
             if (oldInt == newInt) {
                 continue;
             }
