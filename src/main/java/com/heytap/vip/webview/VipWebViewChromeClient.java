@@ -89,7 +89,10 @@ public class VipWebViewChromeClient extends UwsChromeClient {
         KeyguardHelper.requestDismissKeyguard(webview.getContext(), new KeyguardUtil.KeyguardDismissCallback() {
             @Override
             public void onDismissSucceeded() {
-                onShowFileChooser(webview, valueCallback, fileChooserParams);
+                // WebView already took true for this request, so a refusal is answered here.
+                if (!onShowFileChooser(webview, valueCallback, fileChooserParams)) {
+                    valueCallback.onReceiveValue(null);
+                }
                 Logger.info(TAG, "requestDismissKeyguard DismissSucceeded");
             }
 

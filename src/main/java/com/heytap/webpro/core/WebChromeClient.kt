@@ -80,8 +80,8 @@ open class WebChromeClient(var fragment: WebProFragment) : android.webkit.WebChr
                 }
             })
         }
-        // Returns true even with no activity, so filePathCallback is then never answered.
-        return true
+        // With no activity false is returned, so WebView treats the request as cancelled.
+        return activity != null
 
     }
 

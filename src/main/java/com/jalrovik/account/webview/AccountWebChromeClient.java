@@ -143,8 +143,7 @@ public final class AccountWebChromeClient extends com.platform.account.webview.c
         public boolean onShowFileChooser(WebView webView,
                                          ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             if (!isTrustedPage()) {
-                super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-                return true;
+                return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             }
             Logger2.errorTagged("AccountWebViewFragment", "onShowFileChooser！！！");
             // make sure there is no existing message

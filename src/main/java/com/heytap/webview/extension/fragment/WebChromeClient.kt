@@ -206,8 +206,8 @@ open class WebChromeClient(@JvmField val fragment: WebExtFragment) : android.web
         val fragment = fragment
         val activity: FragmentActivity? = fragment.activity
 
-        // When the fragment is detached, no chooser is started, but true is still returned and
-        // filePathCallback is never invoked.
+        // When the fragment is detached, no chooser is started and false is returned, so WebView
+        // treats the request as cancelled.
         if (activity != null) {
             val intent = fileChooserParams.createIntent()
 
@@ -325,7 +325,7 @@ open class WebChromeClient(@JvmField val fragment: WebExtFragment) : android.web
             )
         }
 
-        return true
+        return activity != null
     }
 
     @Keep
