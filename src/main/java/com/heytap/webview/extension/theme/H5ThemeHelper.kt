@@ -10,6 +10,7 @@ import com.jalrovik.theme.ThemeHandler
 import com.jalrovik.theme.ThemeObject
 import com.jalrovik.web.WebViewInterface
 import java.util.WeakHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 
 object H5ThemeHelper {
     /**
@@ -17,6 +18,8 @@ object H5ThemeHelper {
      * page alive.
      */
     private val themeObjects = WeakHashMap<ThemeObject, Boolean>()
+
+    private val listenerRegistered = AtomicBoolean(false)
 
     /**
      * 设置暗黑模式监听
@@ -27,7 +30,7 @@ object H5ThemeHelper {
                 super.onChange(selfChange)
                 // Only a switch into dark mode is pushed here; leaving dark mode is handled
                 // through onConfigurationChanged.
-                themeObjects.keys.forEach { themeObject ->
+                synchronized(themeObjects) { themeObjects.keys.toList() }.forEach { themeObject ->
                     val context = themeObject.webView.getContext()
                     val config = context.resources.configuration
                     if (isDarkMode(config)) {
@@ -53,8 +56,9 @@ object H5ThemeHelper {
         val themeObject = ThemeObject(webViewInterface, isDarkMode(config))
         webViewInterface.register(themeObject)
         webViewInterface.init()
-        themeObjects[themeObject] = true
+        synchronized(themeObjects) { themeObjects[themeObject] = true }
         // Watch the system night-mode setting from a background thread
+        if (!listenerRegistered.compareAndSet(false, true)) return
         Thread {
             webViewInterface.getContext().contentResolver.registerContentObserver(
                 Settings.Secure.getUriFor("ui_night_mode"), false, darkModeListener)
@@ -70,7 +74,7 @@ object H5ThemeHelper {
     @JvmStatic
     fun onConfigurationChanged(activity: FragmentActivity, configuration: Configuration) {
         val isDarkMode = this.isDarkMode(configuration)
-        themeObjects.keys.forEach { themeObject ->
+        synchronized(themeObjects) { themeObjects.keys.toList() }.forEach { themeObject ->
             if (activity === themeObject.webView.getContext() && isDarkMode != themeObject.darkMode) {
                 themeObject.darkMode = isDarkMode
                 val webViewInterface = themeObject.webView
