@@ -66,6 +66,7 @@ import com.oplus.nearx.track.internal.utils.Logger;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -736,12 +737,15 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
      * then left in place.
      */
     public static String gzipFile(String filePath) {
+        InputStream is = null;
+        OutputStream os = null;
+        GZIPOutputStream gzOs = null;
         try {
             File file = new File(filePath);
             String gzFilePath = file.getPath() + ".gz";
-            InputStream is = new FileInputStream(file);
-            OutputStream os = new FileOutputStream(gzFilePath);
-            GZIPOutputStream gzOs = new GZIPOutputStream(os);
+            is = new FileInputStream(file);
+            os = new FileOutputStream(gzFilePath);
+            gzOs = new GZIPOutputStream(os);
             byte[] buffer = new byte[5*1024];
             int len = 0;
             while ((len = is.read(buffer, 0, buffer.length)) != -1) {
@@ -757,6 +761,19 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
             return gzFilePath;
         } catch (Throwable e) {
             throw sneakyThrow(e);
+        } finally {
+            closeQuietly(gzOs);
+            closeQuietly(os);
+            closeQuietly(is);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -790,9 +807,12 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
                 byte[] bytes = jsonText.getBytes();
                 httpsUrlConnect.setRequestProperty("Content-Length", String.valueOf(bytes.length));
                 OutputStream outputStream = httpsUrlConnect.getOutputStream();
-                outputStream.write(bytes);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(bytes);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             }
             int responseCode = httpsUrlConnect.getResponseCode();
             HttpLog.debug("HttpMultipartRequest", "responseCode=" + responseCode);
@@ -820,6 +840,9 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
                 }
             } catch (Exception ex) {
                 HttpLog.error("HttpMultipartRequest", "exceptionInfo：" + ex);
+            }
+            if (httpsUrlConnect != null) {
+                httpsUrlConnect.disconnect();
             }
         }
         return responseBytes;
