@@ -115,12 +115,12 @@ public final class DispatchingObserver implements Observer {
                     String businessId = verifyCompatibleActivity.verifyParamConfig.getBusinessId();
                     // The event arrives as log_tag, event_id and then type, biz_appid, biz_id and
                     // op_type are added; the values put under biz_appid, biz_id and op_type come
-                    // from operateType, appId and businessId in that order.
+                    // from appId, businessId and operateType in that order.
                     HashMap map = CallbackHelper.createMap("log_tag", "sdk_verify", 6, "event_id", "req_sty");
                     map.put("type", "network");
-                    map.put("biz_appid", operateType);
-                    map.put("biz_id", appId);
-                    map.put("op_type", businessId);
+                    map.put("biz_appid", appId);
+                    map.put("biz_id", businessId);
+                    map.put("op_type", operateType);
                     statisticsTracker.trackEvent(eventSourceInfo, null, Collections.unmodifiableMap(map));
                     AcSourceInfo acSourceInfo = verifyCompatibleActivity.sourceInfo;
                     VerifyBusinessParamConfig verifyBusinessParamConfig = verifyCompatibleActivity.verifyParamConfig;
