@@ -42,10 +42,10 @@ public final class CountryListObserver implements Observer {
 			return;
 		}
 		countryHeaders.add(new CountryHeader(null, true, nextHeaderName));
-		// Index of this group's header in the final list, shifted by the favourite header and its
-		// entries when favourites exist; for example 2 favourites and a header at position 5 give
-		// 5 + 3 = 8.
-		countryIndexMap.put(nextHeaderName, Integer.valueOf(countryHeaders.size() - 1 + (favorCountries == null ? 0 : favorCountries.size() + 1)));
+		// Index of this group's header among the groups; onChanged later shifts it by the favourite
+		// header and its entries when any favourite matched; for example 2 matched favourites and a
+		// header at position 5 give 5 + 3 = 8.
+		countryIndexMap.put(nextHeaderName, Integer.valueOf(countryHeaders.size() - 1));
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject jSONObject = jsonArray.getJSONObject(i);
 			String string = jSONObject.getString("countryCode");
@@ -85,10 +85,14 @@ public final class CountryListObserver implements Observer {
 					addCountries(string, arrayList4, list, arrayList5, jSONObject2, keys);
 				}
 				// Favourites go in front under their own header only when at least one matched,
-				// which is the offset assumed when group indices were computed.
+				// and the group indices are shifted by that offset.
 				if (!arrayList5.isEmpty()) {
 					arrayList4.addAll(0, arrayList5);
 					arrayList4.add(0, new CountryHeader(null, true, string));
+					for (Object o : this.countryIndexMap.entrySet()) {
+						Map.Entry entry = (Map.Entry) o;
+						entry.setValue(Integer.valueOf(((Integer) entry.getValue()).intValue() + arrayList5.size() + 1));
+					}
 				}
 				valueCallback2.callback(arrayList4);
 				Logger2.infoWithTag("Select Country:InfoObserver", "InfoObserver onChanged end");

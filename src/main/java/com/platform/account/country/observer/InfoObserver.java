@@ -64,10 +64,9 @@ public class InfoObserver implements Observer<CountriesInfoResponse> {
             return;
         }
         listWithoutFavor.add(new CountryHeader(null, true, key));
-        // The index is taken in the final list, which is shifted by the favourites block. With 3
-        // favourites plus their header, a group at local index 5 maps to 5 + 4 = 9. This assumes
-        // that every favourite name matches a country; otherwise the offsets drift.
-        indexMap.put(key, (listWithoutFavor.size() - 1) + (favorCountryList == null ? 0 : favorCountryList.size() + 1));
+        // The index is taken among the groups; onChanged later shifts it by the favourites block.
+        // With 3 matched favourites plus their header, a group at local index 5 maps to 5 + 4 = 9.
+        indexMap.put(key, listWithoutFavor.size() - 1);
         for (int i = 0; i < countryArray.length(); i++) {
             JSONObject setting = countryArray.getJSONObject(i);
             String countryCode = setting.getString(COUNTRY_CODE_KEY);
@@ -119,6 +118,9 @@ public class InfoObserver implements Observer<CountriesInfoResponse> {
             if (!favorCountryHeaderList.isEmpty()) {
                 result.addAll(0, favorCountryHeaderList);
                 result.add(0, new CountryHeader(null, true, favorHeaderKey));
+                for (Map.Entry<CharSequence, Integer> entry : indexMap.entrySet()) {
+                    entry.setValue(entry.getValue() + favorCountryHeaderList.size() + 1);
+                }
             }
             notifyData.callback(result);
             AccountLogUtil.i(TAG, "InfoObserver onChanged end");

@@ -11,7 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
+import com.platform.account.country.bean.CountriesInfoResponse;
 import com.platform.account.country.bean.Country;
+import com.platform.account.country.bean.CountryHeader;
+import com.platform.account.country.observer.InfoObserver;
 import com.platform.account.init.StartApp;
 
 import org.junit.Test;
@@ -63,5 +66,25 @@ public class SelectCountryPanelFragmentTest {
         assertEquals(1, picked.size());
         assertEquals("FR", picked.get(0).language);
         assertEquals("+33", picked.get(0).mobilePrefix);
+    }
+
+    @Test
+    public void aStoredFavouriteMissingFromTheListLeavesTheLetterIndexUnshifted() {
+        // "DE" was picked from an earlier list; the current list has no Germany, so no favourites block is shown.
+        SPreferenceCommonHelper.put(RuntimeEnvironment.getApplication(), InfoObserver.KEY_FAVOR_SELECT_COUNTRY,
+                "{\"list\":[\"DE\"]}");
+        CountriesInfoResponse countries = new CountriesInfoResponse().fromGson(
+                "{\"countryList\":{\"C\":[{\"countryName\":\"China\",\"countryCode\":\"CN\",\"countryCallingCode\":\"+86\"}],"
+                        + "\"F\":[{\"countryName\":\"France\",\"countryCode\":\"FR\",\"countryCallingCode\":\"+33\"}]}}");
+        List<ArrayList<CountryHeader>> shown = new ArrayList<>();
+        InfoObserver observer = new InfoObserver(RuntimeEnvironment.getApplication(), false, false, shown::add);
+
+        observer.onChanged(countries);
+
+        assertEquals(1, shown.size());
+        assertEquals(4, shown.get(0).size());   // header C, China, header F, France
+        // The panel's letter bar scrolls to these rows.
+        assertEquals(Integer.valueOf(0), observer.getIndexMap().get("C"));
+        assertEquals(Integer.valueOf(2), observer.getIndexMap().get("F"));
     }
 }
