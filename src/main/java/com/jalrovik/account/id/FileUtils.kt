@@ -35,7 +35,6 @@ object FileUtils {
     fun closeQuietly(closeable: Closeable?) {
         if (closeable != null) {
             closeable.close()
-            closeable.close()
         }
     }
 
