@@ -127,7 +127,7 @@ public class TokenCloneLoginFragment extends BaseTraceFragment {
 
     // The observer is attached before the name query is started on the IO executor, so the result
     // the query posts is not missed.
-    moveHomeViewModel.queryNameResult.observe(this, new FamilyMemberObserver(3, this));
+    moveHomeViewModel.queryNameResult.observe(getViewLifecycleOwner(), new FamilyMemberObserver(3, this));
     AcPushRegistry.Holder.INSTANCE.ioExecutor.execute(new SignTaskRunnable(1, moveHomeViewModel, sourceInfo));
 
     String tag = StatisticsTracker.TAG;
