@@ -114,6 +114,7 @@ public final class AccountWebChromeClient extends com.platform.account.webview.c
 
             if (permissionList.size()<1) {
                 Logger2.errorTagged("AccountWebViewFragment", "request size is null!");
+                request.deny();
                 return;
             }
 
