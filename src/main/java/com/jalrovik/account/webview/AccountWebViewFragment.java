@@ -117,6 +117,9 @@ public class AccountWebViewFragment extends BaseWebViewFragment {
                 Uri[] list = new Uri[]{path};
                 filePathCallback.onReceiveValue(list);
                 filePathCallback = null;
+            } else {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
         }
     }
