@@ -25,6 +25,7 @@ public final class CameraPermissionCallback extends PermissionCallback {
         @Override
         public void onPermissionDenied(String permission) {
             Logger2.errorTagged("AccountWebViewFragment", "onDenied!!");
+            request.deny();
             // The dialog names CAMERA whichever permission was denied.
             PermissionDialogHelper.showPermissionDeniedDialog(chromeClient.fragment.requireActivity(), null, Manifest.permission.CAMERA);
         }
