@@ -44,6 +44,9 @@ public final class VideoCapturePermissionCallback extends PermissionCallback {
             if (takePictureIntent.resolveActivity(chromeClient.fragment.requireActivity().getPackageManager()) != null) {
                 // Request code 1 must match the check in AccountWebViewFragment.onActivityResult.
                 chromeClient.fragment.startActivityForResult(takePictureIntent, 1);
+            } else if (chromeClient.fragment.filePathCallback != null) {
+                chromeClient.fragment.filePathCallback.onReceiveValue(null);
+                chromeClient.fragment.filePathCallback = null;
             }
         }
     }
