@@ -720,7 +720,7 @@ public class AccountUtils implements CloudAccountAgent {
     }
 
     public static String decryptData(String data) {
-        AccountLogHelper.logDebug("sdkDecrypt start data " + data);
+        AccountLogHelper.logDebug("sdkDecrypt start");
         if (TextUtils.isEmpty(decryptTag)) {
             SharedPreferences sp = DecryptPreferences.Holder.INSTANCE.getPreferences();
             decryptTag = sp != null ? sp.getString("decryptTag", "DES") : "DES";
@@ -732,7 +732,7 @@ public class AccountUtils implements CloudAccountAgent {
                 boolean desFailed = false;
                 try {
                     desData = DesCipher.decrypt(data, getDesKey());
-                    AccountLogHelper.logDebug("sdkDecrypt desDecrypt des data " + desData);
+                    AccountLogHelper.logDebug("sdkDecrypt desDecrypt des done");
                 } catch (Exception e) {
                     AccountLogHelper.logDebug("sdkDecrypt DES excepiton " + e.toString());
                     desFailed = true;
@@ -747,7 +747,7 @@ public class AccountUtils implements CloudAccountAgent {
                         if (sp != null) {
                             sp.edit().putString("decryptTag", tag).commit();
                         }
-                        AccountLogHelper.logDebug("sdkDecrypt desDecrypt aes data " + desData);
+                        AccountLogHelper.logDebug("sdkDecrypt desDecrypt aes done");
                     } catch (Exception e) {
                         AccountLogHelper.logDebug("sdkDecrypt AES excepiton " + e.toString());
                     }
@@ -761,7 +761,7 @@ public class AccountUtils implements CloudAccountAgent {
                 boolean aesFailed = false;
                 try {
                     aesData = AESEncrypt.decrypt("isvrbeT7qUywVEZ1Ia0/aUVA/TcFaeV0wC8qFLc8rg4=", data);
-                    AccountLogHelper.logDebug("sdkDecrypt aesDecrypt aes data " + aesData);
+                    AccountLogHelper.logDebug("sdkDecrypt aesDecrypt aes done");
                 } catch (Exception e) {
                     AccountLogHelper.logDebug("sdkDecrypt AES excepiton " + e.toString());
                     aesFailed = true;
@@ -776,7 +776,7 @@ public class AccountUtils implements CloudAccountAgent {
                         if (sp != null) {
                             sp.edit().putString("decryptTag", tag).commit();
                         }
-                        AccountLogHelper.logDebug("sdkDecrypt aesDecrypt des data " + aesData);
+                        AccountLogHelper.logDebug("sdkDecrypt aesDecrypt des done");
                     } catch (Exception e) {
                         AccountLogHelper.logDebug("sdkDecrypt DES excepiton " + e.toString());
                     }
