@@ -51,8 +51,8 @@ public final class ActivityStackManager {
      * @return 来源包名
      */
     public static String getReferrerPackage(Activity activity) {
-        // The hidden mReferrer field is tried first. If reflection fails, the calling package is
-        // used, then the referrer authority, and "" if none of these work.
+        // The hidden mReferrer field is tried first. If reflection fails or the field is null, the
+        // calling package is used, then the referrer authority, and "" if none of these work.
         if (activity == null) {
             return "";
         }
@@ -60,7 +60,10 @@ public final class ActivityStackManager {
         try {
             Field referrerField = Activity.class.getDeclaredField("mReferrer");
             referrerField.setAccessible(true);
-            return (String) referrerField.get(activity);
+            String referrer = (String) referrerField.get(activity);
+            if (referrer != null) {
+                return referrer;
+            }
         } catch (NoSuchFieldException e) {
             Logger2.logException("ActivityManager", e);
         } catch (IllegalAccessException e) {
@@ -133,14 +136,16 @@ public final class ActivityStackManager {
         Iterator<Reference<Activity>> iterator = activityReferences.iterator();
         while (iterator.hasNext()) {
             Reference<Activity> ref = iterator.next();
-            // Stops scanning at the first null or cleared reference.
+            // Null or cleared references are dropped and scanning continues.
             if (ref == null) {
-                break;
+                iterator.remove();
+                continue;
             }
 
             Activity otherActivity = ref.get();
             if (otherActivity == null) {
-                break;
+                iterator.remove();
+                continue;
             }
 
             if (activity.hashCode() == otherActivity.hashCode()) {
