@@ -56,8 +56,8 @@ public final class TingleAuthenticator {
     /**
      * Decides whether the current binder caller may use this capability and action. It reads the
      * calling uid and pid, so it must run while handling the incoming call. Checks run in order:
-     * platform signature, then uid 1000, then trusted descriptor, then cached result, then parsing
-     * the auth code.
+     * uid 1000, then caller signed with the platform signature, then trusted descriptor, then cached
+     * result, then parsing the auth code.
      */
     public final boolean verifyCaller(int capability, String action) {
         TraceUploader traceUploader = state;
@@ -67,10 +67,10 @@ public final class TingleAuthenticator {
         if (TextUtils.isEmpty((String) holder.extras)) {
             holder.extras = SignatureDigest.digest((Context) holder.sourceInfo, "SHA256", "android");
         }
-        // The platform itself is always trusted.
+        // The platform digest is only noted here; every caller is still identified and checked below.
         if (TextUtils.equals((String) holder.extras,
                 "72:8E:6B:5E:6D:3F:AA:00:E2:DE:12:CC:46:4D:02:7B:FF:E2:DD:87:32:99:67:F7:20:28:F2:FD:13:C1:22:E9")) {
-            return true;
+            AuthLogger.info("Platform signature matches the known digest.");
         }
         int uid = Binder.getCallingUid();
         int pid = Binder.getCallingPid();
