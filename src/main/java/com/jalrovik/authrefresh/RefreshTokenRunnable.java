@@ -30,10 +30,8 @@ public final class RefreshTokenRunnable implements Runnable {
         Auth1PlusProcess process = (Auth1PlusProcess) task.target;
         AcNetResponse netResponse = AcTokenManager.getInstance().
                 refresh(RefreshV1Executor.SECONDARY_TOKEN_REFRESH_TAG, process.sourceInfo);
-        // A failed call, a missing body or a missing token map all count as a network failure and
-        // forward the server's own code and message.
-        if (!netResponse.isSuccess() || netResponse.getData() == null
-                || ((AcTokenRefreshResponse) netResponse.getData()).secondaryTokenMap == null) {
+        // A failed call counts as a network failure and forwards the server's own code and message.
+        if (!netResponse.isSuccess()) {
             Logger2.error(TAG, "net request refresh fail code: " + netResponse.getCode() + " msg:" +
                     netResponse.getErrorMessage());
             Auth1PlusProcess.reportResult(process, netResponse.getCode(), netResponse.getErrorMessage());
@@ -41,9 +39,11 @@ public final class RefreshTokenRunnable implements Runnable {
             return;
         }
 
-        // Success still needs a non-empty token keyed by the caller's package name; a token for
-        // another package does not count.
-        if (TextUtils.isEmpty((String) ((AcTokenRefreshResponse) netResponse.getData()).
+        // Success still needs a body, a token map and a non-empty token keyed by the caller's
+        // package name; a token for another package does not count.
+        if (netResponse.getData() == null
+                || ((AcTokenRefreshResponse) netResponse.getData()).secondaryTokenMap == null
+                || TextUtils.isEmpty((String) ((AcTokenRefreshResponse) netResponse.getData()).
                 secondaryTokenMap.get(process.basicInfo.getPkgName()))) {
             Logger2.error(TAG, "net request refresh success but bizToken is empty");
             Auth1PlusProcess.reportResult(process, ResponseEnum.NETWORK_DATA_NULL.getCode(),

@@ -176,8 +176,7 @@ public final class RefreshV1Executor implements IpcExecutor {
                     return;
                 }
 
-                if (!netResponse.isSuccess() || netResponse.getData() == null
-                        || ((AcTokenRefreshResponse) netResponse.getData()).secondaryTokenMap == null) {
+                if (!netResponse.isSuccess()) {
                     Logger2.error(TAG, "net request refresh fail code: " + netResponse.getCode() + " msg:"
                             + netResponse.getErrorMessage());
                     reportResult(context, sourceInfo, basicInfo, netResponse.getCode(), netResponse.getErrorMessage());
@@ -186,9 +185,11 @@ public final class RefreshV1Executor implements IpcExecutor {
                     return;
                 }
 
-                // The caller's package must have a non-empty token in the map, or the reply is
-                // NETWORK_DATA_NULL.
-                if (TextUtils.isEmpty((String) ((AcTokenRefreshResponse) netResponse.getData()).secondaryTokenMap
+                // A body, a token map and a non-empty token for the caller's package are needed, or
+                // the reply is NETWORK_DATA_NULL.
+                if (netResponse.getData() == null
+                        || ((AcTokenRefreshResponse) netResponse.getData()).secondaryTokenMap == null
+                        || TextUtils.isEmpty((String) ((AcTokenRefreshResponse) netResponse.getData()).secondaryTokenMap
                         .get(basicInfo.getPkgName()))) {
                     Logger2.error(TAG, "net request refresh success but bizToken is empty");
                     reportResult(context, sourceInfo, basicInfo, ResponseEnum.NETWORK_DATA_NULL.getCode(),
