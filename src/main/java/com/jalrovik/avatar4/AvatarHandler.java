@@ -19,6 +19,7 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
    public final String source;
    public final AvatarState avatarState;
    public AlertDialog dialog = null;
+   private static final String BASE_TAG = AvatarHandler.TAG;
 
    public abstract void registerLauncher(Fragment fragment, AvatarState state);
 
@@ -33,7 +34,7 @@ public abstract class AvatarHandler extends com.jalrovik.avatar.AvatarHandler {
          str = "UnKnow";
       }
       this.source = str;
-      AvatarHandler.TAG += "_" + getPickType();
+      AvatarHandler.TAG = BASE_TAG + "_" + getPickType();
       registerLauncher(mContext, new AvatarState() {
          @Override // com.jalrovik.avatar4.AvatarState
          public final boolean isLoggedIn() {
