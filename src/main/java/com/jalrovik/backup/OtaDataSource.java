@@ -84,6 +84,7 @@ public final class OtaDataSource implements BackupDataSource {
         JSONArray querySql2 = querySql(openOrCreateDatabase, "select * from secondary_token_tb");
         AcRestoreData acRestoreData = null;
         if (querySql != null) {
+            openOrCreateDatabase.close();
             String jSONArray = querySql.toString();
             String jSONArray2 = querySql2 != null ? querySql2.toString() : "";
             acRestoreData = AcTransformsUtil.transferOtaData2RestoreData(jSONArray, jSONArray2);
@@ -96,6 +97,7 @@ public final class OtaDataSource implements BackupDataSource {
                 querySql3 = querySql(openOrCreateDatabase, "select * from DBAccountEntity");
             }
             JSONArray querySql4 = querySql(openOrCreateDatabase, "select * from DBSecondaryTokenEntity");
+            openOrCreateDatabase.close();
             // Checked after the token query so that both lookups have run; without account rows
             // there is nothing to restore.
             if (querySql3 == null) {
@@ -120,9 +122,8 @@ public final class OtaDataSource implements BackupDataSource {
     }
 
     /**
-     * Copy errors inside the loop are logged and swallowed, so a partial file can be left behind
-     * without an exception reaching the caller. The caller's stream is wrapped here and closed
-     * when the try block ends.
+     * Copy errors inside the loop are logged and rethrown to the caller. The caller's stream is
+     * wrapped here and closed when the try block ends.
      */
     public static void copyStream(FileInputStream fileInputStream, String str) throws IOException {
         if (fileInputStream == null || str == null) {
@@ -141,12 +142,12 @@ public final class OtaDataSource implements BackupDataSource {
             }
         } catch (Exception e10) {
             Logger2.error("bs_AcOtaDataSource", e10);
+            throw e10;
         }
     }
 
     /**
-     * Returns true even when copyStream logged and swallowed a failure; false only for null
-     * arguments or an IOException thrown out of copyStream.
+     * Returns false for null arguments or an IOException thrown out of copyStream.
      */
     public static boolean copyToFile(FileInputStream fileInputStream, String str) {
         if (fileInputStream == null || str == null) {
@@ -232,9 +233,9 @@ public final class OtaDataSource implements BackupDataSource {
                     }
                 }
             }
-            // A true result from checkFile is treated here as the file being absent, the opposite
-            // of how clean() reads the same check.
-            if (backupStorage.checkFile(context)) {
+            // A false result from checkFile is treated here as the file being absent, as clean()
+            // reads the same check.
+            if (!backupStorage.checkFile(context)) {
                 return AcRestoreResult.createError(-321032, "ota file is not exist");
             }
             ContentResolver contentResolver = context.getContentResolver();
@@ -275,19 +276,25 @@ public final class OtaDataSource implements BackupDataSource {
                 }
                 dbFile.isFile();
             }
+            boolean copied = false;
             try {
+                copied = copyToFile(contentResolver.openAssetFileDescriptor(findUri, "r").createInputStream(), path);
                 Logger2.info("bs_AcOtaDataSource",
                         " fileName copy result usercenter.db"
-                                .concat(copyToFile(contentResolver.openAssetFileDescriptor(findUri, "r").createInputStream(), path)
+                                .concat(copied
                                         ? "success" : "fail"));
-                // Runs even when the copy logged "fail", so a partial or empty database can be
-                // read and fail with the errors above.
+                // A failed copy is not read, and the OTA source is kept.
+                if (!copied) {
+                    return AcRestoreResult.createError(-321034, "ota file exist, but copy fail");
+                }
                 return restoreFromOldDb(path);
             } catch (Exception e10) {
                 return AcRestoreResult.createError(-321034, "ota file exist, but restore exception " + e10.getMessage());
             } finally {
-                backupStorage.deleteFile(context);
-                backupStorage.removeMediaEntries(context);
+                if (copied) {
+                    backupStorage.deleteFile(context);
+                    backupStorage.removeMediaEntries(context);
+                }
                 FilesKt.deleteRecursively(new File(str));
             }
         } catch (Exception e11) {

@@ -30,8 +30,8 @@ import ota.OtaHelper;
 
 /**
  * Restore source that reads account data from the database file handed over by OtaHelper. It never
- * backs up, and restore always removes the handed-over file and the temporary copy, whatever the
- * result.
+ * backs up, and restore always removes the temporary copy; the handed-over file is removed once it
+ * has been copied, whatever the result.
  */
 public class AcOtaDataSource implements IDataSource {
     public static final String TAG = "bs_AcOtaDataSource";
@@ -84,7 +84,7 @@ public class AcOtaDataSource implements IDataSource {
             // The helper is initialised before any file check, and the debug flag is passed both
             // here and to setDebugEnabled.
             otaHelper.init(context, AccountLogUtil.enableDebug());
-            if (otaHelper.checkOtaFile(context, DB_NAME)) {
+            if (!otaHelper.checkOtaFile(context, DB_NAME)) {
                 return AcRestoreResult.createError(-321032, "ota file is not exist");
             }
             ContentResolver contentResolver = context.getContentResolver();
@@ -108,21 +108,26 @@ public class AcOtaDataSource implements IDataSource {
             // The target file is created ahead of time so that the FileOutputStream in saveToFile
             // writes into an existing file inside a directory that is already there.
             makeSureFileExist(filePathName);
+            boolean writeSuccess = false;
             try {
                 AssetFileDescriptor afd = contentResolver.openAssetFileDescriptor(uri, "r");
                 InputStream is = afd.createInputStream();
-                // The write result is only logged. The restore goes on with whatever the copy
-                // holds, and an empty or partial file then shows up as a database read failure.
-                boolean writeSuccess = writeToFile(is, filePathName);
+                writeSuccess = writeToFile(is, filePathName);
                 AccountLogUtil.i(TAG, " fileName copy result " + fileName + (writeSuccess ? "success" : "fail"));
+                // A failed copy is not read, and the handed-over file is kept.
+                if (!writeSuccess) {
+                    return AcRestoreResult.createError(-321034, "ota file exist, but copy fail");
+                }
                 return restoreTempDb(filePathName);
             } catch (Exception e) {
                 return AcRestoreResult.createError(-321034, "ota file exist, but restore exception " + e.getMessage());
             } finally {
-                // This runs on success, on error and after the return value is computed. The
+                // This runs on success, on error and after the return value is computed. A copied
                 // handed-over file is consumed once, so a second restore finds nothing to read.
                 otaHelper.closeOta(context);
-                otaHelper.deleteOta(context);
+                if (writeSuccess) {
+                    otaHelper.deleteOta(context);
+                }
                 FileUtil.deleteFile(new File(filePath));
             }
         } catch (Exception e) {
@@ -148,6 +153,7 @@ public class AcOtaDataSource implements IDataSource {
         // readSql returns null when the query throws, for example when the table does not exist.
         // That is how the layout is detected here.
         if (userArray != null) {
+            db.close();
             // user_tb
             restoreData = AcTransformsUtil.transferOtaData2RestoreData(userArray.toString(), tokenArray != null ? tokenArray.toString() : "");
         } else {
@@ -159,6 +165,7 @@ public class AcOtaDataSource implements IDataSource {
                 accountArray = readSql(db, "select * from DBAccountEntity");
             }
             JSONArray oldTokenArray = readSql(db, "select * from DBSecondaryTokenEntity");
+            db.close();
             if (accountArray == null) {
                 AccountLogUtil.i(TAG, " old db data null ");
                 return AcRestoreResult.createError(-321046, "old db data null");
@@ -309,6 +316,7 @@ public class AcOtaDataSource implements IDataSource {
             }
         } catch (Exception e) {
             AccountLogUtil.e(TAG, e);
+            throw e;
         }
     }
 
