@@ -87,8 +87,7 @@ public final class PrivateFileDataSource implements BackupDataSource {
      */
     @TargetApi(29)
     public final void deleteDownloads(Context context) {
-        try {
-            Cursor queryDownloadCursor = queryDownloadCursor(context);
+        try (Cursor queryDownloadCursor = queryDownloadCursor(context)) {
             if (queryDownloadCursor == null) {
                 Logger2.debug("bs_AcPrivateFileDataSource", "delete cursor is null");
                 return;
@@ -171,10 +170,11 @@ public final class PrivateFileDataSource implements BackupDataSource {
                         return AcBackupResult.createError(-321007, "encrypt data is null");
                     }
                     OutputStream openOutputStream = contentResolver.openOutputStream(uri2);
-                    // Flushed but never closed; the data written so far depends on this flush.
-                    BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(openOutputStream)));
-                    bufferedWriter.write(encryptData);
-                    bufferedWriter.flush();
+                    // Flushed, then closed when the block ends, which finishes the write.
+                    try (BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(openOutputStream)))) {
+                        bufferedWriter.write(encryptData);
+                        bufferedWriter.flush();
+                    }
                     return AcBackupResult.createSuccess();
                 } catch (Exception e10) {
                     Logger2.debug("bs_AcPrivateFileDataSource", "BufferedWriter is error = " + e10.getMessage());
@@ -212,8 +212,7 @@ public final class PrivateFileDataSource implements BackupDataSource {
                 ContentResolver contentResolver = context.getContentResolver();
                 Logger2.info("bs_AcPrivateFileDataSource", "queryDatumUriByTitle");
                 AcUriResult uriResult;
-                try {
-                    Cursor queryDownloadCursor = queryDownloadCursor(context);
+                try (Cursor queryDownloadCursor = queryDownloadCursor(context)) {
                     // If several rows match, only the first one is used.
                     if (queryDownloadCursor != null && queryDownloadCursor.moveToFirst()) {
                         long j10 = queryDownloadCursor.getLong(queryDownloadCursor.getColumnIndex("_id"));
@@ -226,11 +225,10 @@ public final class PrivateFileDataSource implements BackupDataSource {
                 } catch (Exception e11) {
                     uriResult = AcUriResult.createFail("exception " + e11.getMessage());
                 }
-                try {
-                    // On a failed lookup getUri() is expected to give nothing to open; the
-                    // resulting exception is caught below and reported as -321034.
-                    InputStream openInputStream = contentResolver.openInputStream(uriResult.getUri());
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(openInputStream)));
+                // On a failed lookup getUri() is expected to give nothing to open; the
+                // resulting exception is caught below and reported as -321034.
+                try (InputStream openInputStream = contentResolver.openInputStream(uriResult.getUri());
+                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(openInputStream)))) {
                     StringBuilder sb2 = new StringBuilder();
                     while (true) {
                         String readLine = bufferedReader.readLine();

@@ -95,8 +95,7 @@ class AcPrivateFileDataSource implements IDataSource {
 
     @TargetApi(Build.VERSION_CODES.Q)
     private String deleteAll(ContentResolver contentResolver) {
-        try {
-            Cursor cursor = cursorByMedia(contentResolver);
+        try (Cursor cursor = cursorByMedia(contentResolver)) {
             if (cursor == null) {
                 AccountLogUtil.w(TAG, "delete cursor is null");
                 return "delete uri is null";
@@ -125,8 +124,7 @@ class AcPrivateFileDataSource implements IDataSource {
     @RequiresApi(Build.VERSION_CODES.Q)
     private AcUriResult queryDatumUriByTitle(ContentResolver contentResolver) {
         AccountLogUtil.i(TAG, "queryDatumUriByTitle");
-        try {
-            Cursor cursor = cursorByMedia(contentResolver);
+        try (Cursor cursor = cursorByMedia(contentResolver)) {
             // Only the first matching entry is used. backup clears the folder before inserting,
             // which normally leaves exactly one.
             if (cursor != null && cursor.moveToFirst()) {
@@ -195,9 +193,10 @@ class AcPrivateFileDataSource implements IDataSource {
                 return AcBackupResult.createError(-321007, "encrypt data is null");
             }
             OutputStream outputStream = contentResolver.openOutputStream(uri);
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(outputStream)));
-            bw.write(encryptResult);
-            bw.flush();
+            try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(outputStream)))) {
+                bw.write(encryptResult);
+                bw.flush();
+            }
         } catch (Exception e) {
             AccountLogUtil.w(TAG, "BufferedWriter is error = " + e.getMessage());
             return AcBackupResult.createError(-321012, "BufferedWriter is error =" + e.getMessage());
@@ -252,11 +251,10 @@ class AcPrivateFileDataSource implements IDataSource {
         Context context = BizAgent.getInstance().getAppContext();
         ContentResolver contentResolver = context.getContentResolver();
         AcUriResult queryResult = queryDatumUriByTitle(contentResolver);
-        try {
-            // A failed lookup gives a result whose Uri may be null. The resulting exception is
-            // caught below and reported as -321034.
-            InputStream inputStream = contentResolver.openInputStream(queryResult.getUri());
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(inputStream)));
+        // A failed lookup gives a result whose Uri may be null. The resulting exception is
+        // caught below and reported as -321034.
+        try (InputStream inputStream = contentResolver.openInputStream(queryResult.getUri());
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new BufferedInputStream(inputStream)))) {
             StringBuilder fileEncryptData = new StringBuilder();
             String temp;
             // The lines are joined without separators, so the encrypted text must not depend on
