@@ -83,12 +83,14 @@ public final class BiometricValidateCallback implements VerifyCallback {
         if (code == -1005) {
             return;
         }
-        // The shared error object is changed in place, so a sub-message set for codes 7 or 9 stays
-        // on it for later uses too.
+        // The shared error object is changed in place, so its sub-message is set for codes 7 or 9
+        // and cleared for every other code.
         LoginRegisterChainError error = LoginRegisterErrors.biometricEmptyMessage;
         // too many failed attempts
         if (code == 7 || code == 9) {
             error.setSubErrorMsg(fragment.getString(R.string.ac_string_ui_finger_fail_more));
+        } else {
+            error.setSubErrorMsg(null);
         }
         ILoginRegisterStartParam startParam = loginParam.startParam;
         String errorMsg = error.getInnerErrorMsg();

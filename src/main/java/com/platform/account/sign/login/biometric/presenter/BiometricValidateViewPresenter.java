@@ -106,13 +106,14 @@ public class BiometricValidateViewPresenter
                 //取消时无额外操作
                 return;
             } else {
-                // This is a shared constant, and the sub message set below stays on it for later
-                // uses. Codes other than 7 and 9 do not clear a message left by an earlier
-                // failure.
+                // This is a shared constant changed in place, so the sub message is set for codes
+                // 7 and 9 and cleared for every other code.
                 LoginRegisterChainError error = LoginRegisterErrorConstants.BIOMETRIC_AUTHENTICATION_ERROR;
                 if (code == 7 || code == 9) {
                     //设置内容
                     error.setSubErrorMsg(fragment.getString(R.string.ac_string_ui_finger_fail_more));
+                } else {
+                    error.setSubErrorMsg(null);
                 }
                 AcLoginRegisterCommonTrace.chainEventUpload(viewModel.getStartParam(),
                         BiometricLoginTrace.bioLoginValidateResult("fail",
