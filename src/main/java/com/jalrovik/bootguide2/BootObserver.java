@@ -1,6 +1,7 @@
 package com.jalrovik.bootguide2;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -87,15 +88,24 @@ public final class BootObserver implements ResultCallback, androidx.lifecycle.Ob
                         if (resolvesToPrivateActivity(baseBootGuideFragment.requireContext(), intent2)) {
                             LogUtil.infoWithTag("AcBootGuideBaseFragment", "notifyResult-------target not exported");
                             baseBootGuideFragment.requireActivity().finish();
-                        } else if (booleanExtra && booleanExtra2) {
-                            baseBootGuideFragment.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(baseBootGuideFragment.requireActivity()).toBundle());
-                            // finishAfterTransition keeps the activity alive until the
-                            // shared-element animation ends, unlike the plain finish on the other
-                            // branch.
-                            baseBootGuideFragment.requireActivity().finishAfterTransition();
                         } else {
-                            baseBootGuideFragment.startActivity(intent2);
-                            baseBootGuideFragment.requireActivity().finish();
+                            // A target that cannot be found is only logged, and the activity still
+                            // finishes.
+                            try {
+                                if (booleanExtra && booleanExtra2) {
+                                    baseBootGuideFragment.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(baseBootGuideFragment.requireActivity()).toBundle());
+                                    // finishAfterTransition keeps the activity alive until the
+                                    // shared-element animation ends, unlike the plain finish on the
+                                    // other branch.
+                                    baseBootGuideFragment.requireActivity().finishAfterTransition();
+                                } else {
+                                    baseBootGuideFragment.startActivity(intent2);
+                                    baseBootGuideFragment.requireActivity().finish();
+                                }
+                            } catch (ActivityNotFoundException e) {
+                                LogUtil.infoWithTag("AcBootGuideBaseFragment", "notifyResult-------target not found");
+                                baseBootGuideFragment.requireActivity().finish();
+                            }
                         }
                     } else {
                         LogUtil.infoWithTag("AcBootGuideBaseFragment", "notifyResult-----RESULT_CODE_FAILURE");
@@ -108,10 +118,16 @@ public final class BootObserver implements ResultCallback, androidx.lifecycle.Ob
                         // open either way unless the message check below matches.
                         if (resolvesToPrivateActivity(baseBootGuideFragment.requireContext(), intent3)) {
                             LogUtil.infoWithTag("AcBootGuideBaseFragment", "notifyResult-----target not exported");
-                        } else if (booleanExtra && booleanExtra2) {
-                            baseBootGuideFragment.startActivity(intent3, ActivityOptions.makeSceneTransitionAnimation(baseBootGuideFragment.requireActivity()).toBundle());
                         } else {
-                            baseBootGuideFragment.startActivity(intent3);
+                            try {
+                                if (booleanExtra && booleanExtra2) {
+                                    baseBootGuideFragment.startActivity(intent3, ActivityOptions.makeSceneTransitionAnimation(baseBootGuideFragment.requireActivity()).toBundle());
+                                } else {
+                                    baseBootGuideFragment.startActivity(intent3);
+                                }
+                            } catch (ActivityNotFoundException e) {
+                                LogUtil.infoWithTag("AcBootGuideBaseFragment", "notifyResult-----target not found");
+                            }
                         }
                         // Only this exact message closes the activity after a failure; any other
                         // failure leaves the guide on screen.

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,6 +79,14 @@ public class UnsupportedBootGuideFragmentTest {
         assertEquals("com.caller.BOOT_DONE", sent.getAction());
         assertEquals("com.caller", sent.getPackage());
         assertEquals(10001, sent.getIntExtra("resultCode", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withActionATargetThatIsNotInstalledStillClosesThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity activity = open(new Intent().putExtra("extra_action", "com.caller.BOOT_DONE")
+                .putExtra("extra_package_name", "com.caller"));
         assertTrue(activity.isFinishing());
     }
 }
