@@ -22,9 +22,11 @@ public final class InterceptorUtil {
         if (request == null) {
             return null;
         }
-        // A request without an InvocationTag makes tag null and the next line throws; callers must
-        // tag every request.
+        // A request without an Invocation tag has no method to search, so no annotation is found.
         Invocation tag = request.tag(Invocation.class);
+        if (tag == null) {
+            return null;
+        }
 
         Method method = tag.method();
         if (method == null) {

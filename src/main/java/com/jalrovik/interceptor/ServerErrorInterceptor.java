@@ -25,7 +25,7 @@ public final class ServerErrorInterceptor extends CloudPreParseInterceptor {
         CloudRetry tmpCloudRetry = null;
         if (request != null) {
             Invocation tag2 = request.tag(Invocation.class);
-            Class<?> aClass = tag2.method().getDeclaringClass();
+            Class<?> aClass = tag2 != null ? tag2.method().getDeclaringClass() : null;
             if (aClass != null) {
                 Annotation[] annotations = aClass.getDeclaredAnnotations();
                 for (Annotation annotation : annotations) {
