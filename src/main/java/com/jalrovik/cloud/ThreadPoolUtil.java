@@ -5,6 +5,7 @@ import com.jalrovik.tracing.ThreadTracer;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -219,11 +220,11 @@ public final class ThreadPoolUtil {
     public static final class SilentRejectionHandler implements RejectedExecutionHandler {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor threadPoolExecutor) {
-            // The rejected object is the wrapper that was submitted; FlaggedRunnable and PlainTask
-            // do not implement RejectedRunnable, so this hook fires only for tasks submitted
-            // directly.
-            if (r instanceof RejectedRunnable){
-                ((RejectedRunnable)r).onRejected();
+            // The rejected object is the wrapper that was submitted, so the caller's task is taken
+            // out of a PlainTask before the hook is checked.
+            Runnable task = r instanceof PlainTask ? ((PlainTask) r).task : r;
+            if (task instanceof RejectedRunnable){
+                ((RejectedRunnable)task).onRejected();
             }
         }
     }
@@ -236,8 +237,9 @@ public final class ThreadPoolUtil {
         public void rejectedExecution(Runnable r, ThreadPoolExecutor threadPoolExecutor) {
             CloudKitLogUtil.warn("CloudThreadPoolUtil", "rejectedExecution Runnable:" + r
                     + " executor:" + threadPoolExecutor);
-            if (r instanceof RejectedRunnable){
-                ((RejectedRunnable)r).onRejected();
+            Runnable task = r instanceof FlaggedRunnable ? ((FlaggedRunnable) r).task : r;
+            if (task instanceof RejectedRunnable){
+                ((RejectedRunnable)task).onRejected();
             }
         }
     }
@@ -341,6 +343,8 @@ public final class ThreadPoolUtil {
                 }
             } catch (InterruptedException e) {
                 CloudKitLogUtil.error("CloudThreadPoolUtil","CloudFutureTask InterruptedException "+e.getMessage());
+            } catch (CancellationException e) {
+                // A cancelled task has no result or failure to report.
             }
         }
 
