@@ -146,8 +146,9 @@ public final class CloudRetrofitProvider {
         ShutDownInterceptor shutDownInterceptor = new ShutDownInterceptor();
         RateLimitInterceptor rateLimitInterceptor = new RateLimitInterceptor();
         // Non-release environments log headers, while release logs only the basic request line.
-        // This dereferences cloudConfig without the null check used in the constructor.
-        if (CommonHelper.cloudConfig.getEnv() != CloudEnv.RELEASE) {
+        // A missing config is treated like release, as the constructor falls back to defaults.
+        CloudConfig config = CommonHelper.cloudConfig;
+        if (config != null && config.getEnv() != CloudEnv.RELEASE) {
             CloudLoggingInterceptor.Level level = CloudLoggingInterceptor.Level.HEADERS;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
