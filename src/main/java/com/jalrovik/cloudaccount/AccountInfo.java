@@ -15,8 +15,7 @@ public final class AccountInfo {
 
     @Override
     public final String toString() {
-        // resultCode and resultMsg are printed as the literal text 'null' whatever the fields
-        // hold, and the key for loggedIn is shown as isLogin.
+        // The key for loggedIn is shown as isLogin.
         return "{" +
                 "userId='" + userId + '\'' +
                 ", username='" + username + '\'' +
@@ -24,8 +23,8 @@ public final class AccountInfo {
                 ", token='" + token + '\'' +
                 ", isLogin=" + loggedIn +
                 ", status='" + status + '\'' +
-                ", resultCode='null'" +
-                ", resultMsg='null'" +
+                ", resultCode='" + resultCode + '\'' +
+                ", resultMsg='" + resultMsg + '\'' +
                 '}';
     }
 }
