@@ -75,12 +75,18 @@ public final class CloudAccountManager implements CloudAccountAgent {
                         "onLogout mAccountAgent is not init"
                 );
                 // Waits with no timeout, so logout blocks until agentReady reaches zero; if the
-                // wait is interrupted, the loop below still runs.
+                // wait is interrupted before an agent is set, null is returned.
                 agentReady.await();
             }
         } catch (Exception e) {
             StringBuilder _builder = new StringBuilder("onLogout mAccountAgent is not init e: ");
             FindPhoneCallbacks.logErrorFromException(e, _builder, "CloudAccountManager");
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        if (agent == null) {
+            return null;
         }
         CloudKitLogUtil.warn("CloudAccountManager", "onLogout deleteData:" + removeData);
         LogoutDeleteDataResult result = null;
