@@ -36,9 +36,9 @@ public final class UploadCheckTask implements Runnable {
     }
 
     private void checkUpload() {
-        // A negative stored value means the server gave no limit, so the fallback is 3 checks per
-        // day; a stored 0 is kept and blocks every same-day check.
-        int maxReportCountInOneDay = CloudAcrossProcSpMgr.getInt(0, CloudDataType.PUBLIC, "cloudkit_key_log_max_check_report_count");
+        // A missing or negative stored value means the server gave no limit, so the fallback is 3
+        // checks per day; a stored 0 is kept and blocks every same-day check.
+        int maxReportCountInOneDay = CloudAcrossProcSpMgr.getInt(-1, CloudDataType.PUBLIC, "cloudkit_key_log_max_check_report_count");
         if (maxReportCountInOneDay >= 0) {
             Log.i("CloudKitLogUtil", "getMaxReportCountInOneDay getServerConfigCount:" + maxReportCountInOneDay);
         } else {

@@ -95,8 +95,8 @@ public final class CloudAcrossProcSpMgr {
     }
 
     /**
-     * Returns the default i when no resolver exists, the provider returns null, or the call
-     * throws.
+     * Returns the default i when no resolver exists, the provider returns null or no value, or the
+     * call throws.
      */
     public static int getInt(int i, CloudDataType cloudDataType, String str) {
         ContentResolver resolver = getResolver();
@@ -112,8 +112,8 @@ public final class CloudAcrossProcSpMgr {
                 CloudKitLogUtil.error(TAG, "getInt  result is null, defaultValue:" + i);
                 return i;
             }
-            // A missing value key in the result yields Bundle's own default of 0, not i.
-            int i2 = callProvider.getInt(bundle_key_spvalue);
+            // A missing value key in the result (the key was never set) yields the default i.
+            int i2 = callProvider.getInt(bundle_key_spvalue, i);
             CloudKitLogUtil.info(TAG, "getInt, PId: " + android.os.Process.myPid() + ", key: " + str + ", value: " + i2);
             return i2;
         } catch (Exception e) {

@@ -163,10 +163,11 @@ public class CloudAcrossProcDataProvider extends ContentProvider {
                     .getTaskDao()
                     .queryValueByKey(spKey);
             int value = 0;
+            // An unset key leaves the value out, so the caller falls back to its own default.
             if (!TextUtils.isEmpty(keyValue)) {
                 value = Integer.valueOf(keyValue);
+                res.putInt("bundle_key_spvalue", value);
             }
-            res.putInt("bundle_key_spvalue", value);
             CloudKitLogUtil.info(TAG, "setLong keyValue: , ProcessId: "
                     + android.os.Process.myPid() + "," + spKey
                     + " " + value + " " + spDataType);

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.heytap.cloudkit.libsync.service.CloudDataType;
+import com.jalrovik.cloudsp.CloudAcrossProcSpMgr;
 import com.platform.account.init.StartApp;
 
 import org.junit.Test;
@@ -49,5 +51,21 @@ public class CloudAcrossProcDataProviderTest {
         binder.shutdown();
         assertEquals(42, answer.getInt("bundle_key_spvalue"));
         assertNull("no extras, no answer", app.getContentResolver().call(uri, "getInt", null, null));
+    }
+
+    @Test
+    public void anIntNeverSetReadsAsTheCallersDefault() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CloudAcrossProcDataProvider.class,
+                app.getPackageName() + ".CloudAcrossProcDataProvider");
+        ExecutorService binder = Executors.newSingleThreadExecutor();
+        binder.submit(() -> CloudAcrossProcSpMgr.setInt(7, CloudDataType.PUBLIC, "t5_set_key")).get();
+        int set = binder.submit(() -> CloudAcrossProcSpMgr.getInt(-1, CloudDataType.PUBLIC, "t5_set_key")).get();
+        // The upload check's daily limit: unset, it must read as -1 so the fallback of 3 applies.
+        int unset = binder.submit(() -> CloudAcrossProcSpMgr.getInt(-1, CloudDataType.PUBLIC,
+                "cloudkit_key_log_max_check_report_count")).get();
+        binder.shutdown();
+        assertEquals(7, set);
+        assertEquals(-1, unset);
     }
 }
