@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -528,7 +529,7 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
         // ids binds them at positions 2, 3 and 4.
         int _argIndex = 2;
         // Compiled fresh on each call instead of being acquired from an adapter, so the finally
-        // block below has no release for it.
+        // block below closes it instead of releasing it.
         androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_stringBuilder.toString());
         _stmt.bindString(1, "");
         // Each element is cast to String as the loop reads it. A non-String element throws
@@ -551,6 +552,10 @@ public final class CloudFileDaoImpl implements CloudIOFileDao {
             return executeUpdateDelete;
         } finally {
             this.database.endTransaction();
+            try {
+                _stmt.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.room.RoomDatabase;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -3589,7 +3590,8 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
   public int clearUploadSpaceIds(@NonNull final List<String> ids) {
     this.database.assertNotSuspendingTransaction();
     // The SQL is built on each call because the IN list grows with ids.size(). It is compiled
-    // fresh here, not taken from a pooled holder, which is why the finally has no release.
+    // fresh here, not taken from a pooled holder, which is why the finally closes it instead of
+    // releasing it.
     final StringBuilder _stringBuilder = new StringBuilder();
     // cloudIOFile differs in case from CloudIOFile in the queries. SQLite table names are
     // case-insensitive, so both name the same table.
@@ -3627,6 +3629,10 @@ public final class CloudFileDaoImpl2 implements CloudIOFileDao {
       return _result;
     } finally {
       database.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 

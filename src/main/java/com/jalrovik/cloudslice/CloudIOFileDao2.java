@@ -11,6 +11,7 @@ import androidx.room.RoomSQLiteQuery;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -996,6 +997,10 @@ public final class CloudIOFileDao2 implements CloudIOFileDao {
       return _result;
     } finally {
       database.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 

@@ -11,6 +11,7 @@ import androidx.room.util.DBUtil;
 import com.heytap.cloudkit.libcommon.db.CloudDataBase;
 import com.heytap.cloudkit.libsync.service.CloudIOFile;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1104,6 +1105,10 @@ public final class CloudIOFileDaoImpl implements CloudIOFileDao {
             return rowsAffected;
         } finally {
             database.endTransaction();
+            try {
+                acquired.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
