@@ -50,16 +50,16 @@ public final class CloudIOFileMixedQuery extends SharedSQLiteStatement {
                 return "UPDATE cloudIOFile SET status=?, error_code=?, sub_error_code=?, error_msg=?, update_time=?, priority=?, extra=?, record_id=?, space_id=?, limit_type=?, ignore_space_logic=? WHERE module=? AND zone=? AND type=? AND file_uri=? AND md5=? AND share_info=?";
             case 14:
                 return "UPDATE cloudIOFile SET file_size=? WHERE module=? AND zone=?  AND type=? AND file_uri=? AND md5=? AND share_info=?";
-            // The bound argument is treated as a prefix. LIKE also treats "%" and "_" inside it as
-            // wildcards, so such characters widen the match.
+            // The bound argument is treated as a literal, case-sensitive prefix of cloudkey.
+            // It is compared exactly, with no wildcard characters.
             case 15:
-                return "delete from CloudKeyValue where cloudkey LIKE ? || '%'";
+                return "delete from CloudKeyValue where substr(cloudkey, 1, length(?1)) = ?1";
             case 16:
-                return "delete from CloudKeyValue where cloudkey LIKE ? || '%'";
+                return "delete from CloudKeyValue where substr(cloudkey, 1, length(?1)) = ?1";
             case 17:
-                return "delete from CloudKeyValue where cloudkey LIKE ? || '%'";
+                return "delete from CloudKeyValue where substr(cloudkey, 1, length(?1)) = ?1";
             case 18:
-                return "delete from CloudKeyValue where cloudkey LIKE ? || '%'";
+                return "delete from CloudKeyValue where substr(cloudkey, 1, length(?1)) = ?1";
             // Every variant above 18, including negative ones, selects this track delete by
             // track_id.
             default:
