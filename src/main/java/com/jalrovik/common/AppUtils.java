@@ -252,7 +252,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
             // JSONException catch does not handle.
             JSONObject content = root.optJSONObject("content");
             TraceConfigDto parsed = new TraceConfigDto();
-            parsed.setTraceId(content.optInt("traceId"));
+            parsed.setTraceId(content.optLong("traceId"));
             parsed.setPhyid(content.optString("imei"));
             parsed.setEncryClientId(content.optString("openId"));
             parsed.setBeginTime(content.optLong("beginTime"));
@@ -375,8 +375,8 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
                                                 keptList.add(currentDto);
                                             }
                                         }
-                                        // When no entries remain after removal, nothing is
-                                        // written, so the stored value is left as it was.
+                                        // When no entries remain after removal, the stored
+                                        // value is cleared.
                                         if (keptList.size() > 0) {
                                             Log.d("HLog_TaskUtils", "不需要删除指定info 信息 : " + keptList);
                                             String keptInfo = "";
@@ -394,6 +394,8 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
                                             }
                                             Log.d("HLog_TaskUtils", "删除后existPushInfo 信息 : " + keptInfo);
                                             PushInfoStore.getInstance().putString("opush-nx-dto-" + currentSuffix, keptInfo);
+                                        } else {
+                                            PushInfoStore.getInstance().putString("opush-nx-dto-" + currentSuffix, "");
                                         }
                                     }
                                 }
