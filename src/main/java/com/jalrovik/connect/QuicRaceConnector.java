@@ -38,7 +38,7 @@ public final class QuicRaceConnector implements RacingTask {
      * destroyed rather than leaked.
      */
     @Override
-    public final void race(RacingGroup racingContext) throws IOException {
+    public final void run(RacingGroup racingContext) throws IOException {
         // 记录QUIC竞速开始
         CallTrackHelper trackHelper = connection.tracker.trackHelper;
         if (trackHelper != null) {
@@ -63,7 +63,7 @@ public final class QuicRaceConnector implements RacingTask {
                     connectTimeout,
                     readTimeout);
             // 尝试将QUIC连接添加到竞速连接组中
-            if (!racingContext.offer(connection.new QuicResult(quicConnection))) {
+            if (!racingContext.tryStart(connection.new QuicResult(quicConnection))) {
                 //竞速组中已经有其他连接返回，当前连接作为补充数据需要放入网络连接池
                 connection.tracker.raceQuicEnd(call, false, null);
                 // Counting and inserting under the pool lock keeps two losing racers from both
