@@ -37,7 +37,7 @@ public final class TcpRaceConnector implements RacingTask {
      * 执行TCP竞速连接
      */
     @Override
-    public final void race(RacingGroup racingContext) throws IOException {
+    public final void run(RacingGroup racingContext) throws IOException {
         // 记录TCP竞速开始
         CallTrackHelper trackHelper = connection.tracker.trackHelper;
         if (trackHelper != null) {
@@ -111,7 +111,7 @@ public final class TcpRaceConnector implements RacingTask {
         }
 
         // Try to contribute connection to racing result
-        if (!racingContext.offer(connection.new TcpResult(handshaker))) {
+        if (!racingContext.tryStart(connection.new TcpResult(handshaker))) {
             //竞速组中已经有其他连接返回，当前连接作为补充数据需要放入网络连接池
             connection.tracker.raceTcpEnd(call, false, null, null, totalHandshakeTime);
             synchronized (connection.connectionPool) {
