@@ -14,8 +14,8 @@ data class RaceResult(
     override fun toString(): String {
         return JSONObject().apply {
             accumulate("winner", winner)
-            accumulate("tcp", tcp)
-            accumulate("quic", quic)
+            accumulate("tcp", tcp?.let { JSONObject(it.toString()) })
+            accumulate("quic", quic?.let { JSONObject(it.toString()) })
         }.toString()
     }
 }
