@@ -22,9 +22,10 @@ public final class TimeoutTimer extends CountDownTimer {
     public final void onFinish() {
         NfcSupportCallback nfcSupportCallback = this.callback;
         // The finished flag is set before onTimeout, so a later complete call will not deliver a
-        // result. The set is unconditional, so onTimeout still runs even if complete has already
+        // result. The set is conditional, so onTimeout does not run if complete has already
         // run.
-        nfcSupportCallback.finished.set(true);
-        nfcSupportCallback.onTimeout();
+        if (nfcSupportCallback.finished.compareAndSet(false, true)) {
+            nfcSupportCallback.onTimeout();
+        }
     }
 }
