@@ -11,5 +11,5 @@ public final class CountriesResponseHolder extends ViewModel {
     /**
      * Holds the country list delivered by the fetch task on the main thread.
      */
-    public MutableLiveData<CountriesInfoResponse> liveData;
+    public MutableLiveData<CountriesInfoResponse> liveData = new MutableLiveData<>();
 }
