@@ -49,7 +49,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
   public void uncaughtException(final Thread crashThread, final Throwable crashThrowable) {
     final Thread.UncaughtExceptionHandler previousHandler = defaultHandler;
     // Snapshot of the registrations, so changes during crash handling do not affect this pass.
-    final HashSet<CrashHandlerRegistrar> records = new HashSet<>(this.records);
+    final HashSet<CrashHandlerRegistrar> records;
+    // register adds under this handler's monitor, so the copy takes the same lock.
+    synchronized (this) {
+      records = new HashSet<>(this.records);
+    }
     FutureTask<Boolean> task =
         new FutureTask<>(
             new Callable<Boolean>() {

@@ -42,7 +42,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(final Thread thread, final Throwable ex) {
         Thread.UncaughtExceptionHandler handler = this.defaultHandler;
-        final HashSet<ExceptionTracker> trackerSnapshot = new HashSet<>(this.trackers);
+        final HashSet<ExceptionTracker> trackerSnapshot;
+        // Trackers are added under this handler's monitor, so the copy takes the same lock.
+        synchronized (this) {
+            trackerSnapshot = new HashSet<>(this.trackers);
+        }
         FutureTask<Object> futureTask = new FutureTask<>(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
