@@ -64,7 +64,7 @@ public final class CipherUtils {
     public static String encryptAesBase64(String content, String key, byte[] iv) throws Exception {
         byte[] encrypted;
         if (TextUtils.isEmpty(content)) {
-            encrypted = null;
+            return null;
         } else {
             if (TextUtils.isEmpty(key)) {
                 throw new Exception("Secret Key is null");
