@@ -104,10 +104,15 @@ public final class ServiceConnector {
                         intent.setComponent(new ComponentName("com.heytap.datamigration", "com.heytap.datamigration.DataSharedService"));
                         AppUtils.logVerboseFormatted("bind service start");
                         try {
-                            // Flag 1 is Context.BIND_AUTO_CREATE; the returned value is only
-                            // logged.
-                            AppUtils.logVerboseFormatted("bind service result:%s", Boolean.valueOf(context.getApplicationContext().bindService(intent, this.connection, 1)));
+                            // Flag 1 is Context.BIND_AUTO_CREATE; a failed bind clears the
+                            // binding flag so a later call can bind again.
+                            boolean bound = context.getApplicationContext().bindService(intent, this.connection, 1);
+                            AppUtils.logVerboseFormatted("bind service result:%s", Boolean.valueOf(bound));
+                            if (!bound) {
+                                this.binding = false;
+                            }
                         } catch (Throwable th) {
+                            this.binding = false;
                             AppUtils.logVerboseFormatted("bind service error: %s", th.getMessage());
                         }
                     }
@@ -119,12 +124,16 @@ public final class ServiceConnector {
             }
             // Wait for the connection callback, at most three seconds
             synchronized (this.lock) {
+                if (this.service != null || !this.binding) {
+                    return;
+                }
                 try {
                     // The wait ends after 3000 ms or earlier on notifyAll from a callback. An
-                    // interrupt also ends it silently, so callers must check service for null
-                    // afterwards.
+                    // interrupt also ends it and keeps the thread's interrupt status, so callers
+                    // must check service for null afterwards.
                     this.lock.wait(3000L);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 AppUtils.logVerboseFormatted("bind service exit wait");
             }
