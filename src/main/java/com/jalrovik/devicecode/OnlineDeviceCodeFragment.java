@@ -30,6 +30,8 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
 
     public AlertDialogBuilder dialog;
 
+    private boolean replacedByNewCopy = false;
+
     /**
      * Does nothing unless context is an AppCompatActivity, because the dialog needs its support
      * fragment manager.
@@ -43,6 +45,9 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
         // dialogs is visible at a time.
         DialogFragment onlineDeviceCodeFragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ShowOnlineDeviceCodeFragment");
         if (onlineDeviceCodeFragment != null && onlineDeviceCodeFragment.isAdded()) {
+            if (onlineDeviceCodeFragment instanceof OnlineDeviceCodeFragment) {
+                ((OnlineDeviceCodeFragment) onlineDeviceCodeFragment).replacedByNewCopy = true;
+            }
             onlineDeviceCodeFragment.dismiss();
         }
 
@@ -148,9 +153,11 @@ public class OnlineDeviceCodeFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        // Dismissing the dialog always finishes the host activity as well, so this fragment is
-        // expected to be the only content of that activity.
+        // Dismissing the dialog finishes the host activity as well, unless a new copy is replacing
+        // it, so this fragment is expected to be the only content of that activity.
         dialog = null;
-        requireActivity().finish();
+        if (!replacedByNewCopy) {
+            requireActivity().finish();
+        }
     }
 }

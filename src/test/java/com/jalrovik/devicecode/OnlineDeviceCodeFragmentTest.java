@@ -1,6 +1,7 @@
 package com.jalrovik.devicecode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,17 @@ public class OnlineDeviceCodeFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewerCodeReplacesTheShownOneAndThePageStays() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OnlineDeviceCodeFragment.show(activity, "LOGIN", "Watch", "1111");
+        shown(activity);
+        OnlineDeviceCodeFragment.show(activity, "LOGIN", "Watch", "2222");
+        AlertDialog dialog = (AlertDialog) shown(activity);
+        assertFalse(activity.isFinishing());
+        assertEquals("2222", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
     }
 
     @Test

@@ -43,6 +43,8 @@ public class ShowOnlineDeviceCodeFragment extends DialogFragment {
 
     private COUIAlertDialogBuilder mDialogBuilder;
 
+    private boolean replacedByNewCopy = false;
+
     /**
      * The choice is fixed in newInstance from whether a code was given, so the arguments bundle,
      * not the current code value, decides the layout.
@@ -175,8 +177,11 @@ public class ShowOnlineDeviceCodeFragment extends DialogFragment {
         final AppCompatActivity activity = (AppCompatActivity) context;
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
         // Any dialog already shown under the same tag is dismissed first so only one is on screen;
-        // note that dismissing it also runs its onDismiss, which finishes the activity.
+        // it is marked as replaced, so its onDismiss leaves the activity open for the new one.
         if (fragment != null && fragment.isAdded()) {
+            if (fragment instanceof ShowOnlineDeviceCodeFragment) {
+                ((ShowOnlineDeviceCodeFragment) fragment).replacedByNewCopy = true;
+            }
             fragment.dismiss();
         }
         ShowOnlineDeviceCodeFragment newFragment = newInstance(type, device, code);
@@ -196,7 +201,9 @@ public class ShowOnlineDeviceCodeFragment extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         mDialogBuilder = null;
-        requireActivity().finish();
+        if (!replacedByNewCopy) {
+            requireActivity().finish();
+        }
     }
 
     @Override
