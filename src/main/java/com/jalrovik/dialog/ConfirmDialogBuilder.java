@@ -69,9 +69,9 @@ public final class ConfirmDialogBuilder extends AlertDialogBuilder {
     }
 
     public final androidx.appcompat.app.AlertDialog.Builder d(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        // This overload discards the given listener, so the positive button gets no listener.
-        this.positiveListener = null;
-        super.setPositiveButton(charSequence, null);
+        // This overload stores the given listener and passes it to the positive button.
+        this.positiveListener = onClickListener;
+        super.setPositiveButton(charSequence, onClickListener);
         return this;
     }
 
