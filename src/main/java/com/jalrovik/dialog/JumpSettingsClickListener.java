@@ -71,7 +71,7 @@ public final class JumpSettingsClickListener implements DialogInterface.OnClickL
                     }
                     // Both the package and its navigateToAppPermissions metadata flag must exist;
                     // a missing package leaves info null and skips this block.
-                    if (info != null && info.metaData.getBoolean("navigateToAppPermissions")) {
+                    if (info != null && info.metaData != null && info.metaData.getBoolean("navigateToAppPermissions")) {
                         Intent intent = new Intent("oplus.intent.action.PERMISSION_APP_DETAIL");
                         Bundle bundle = new Bundle();
                         ArrayList<String> list = new ArrayList<>();
