@@ -55,9 +55,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 tracker.track(sourceInfo, null, Collections.unmodifiableMap(map));
                 Logger2.log("AcLoginTokenInvalidActivity", "onNeutralButtonButtonClick");
                 String expiredCauseCode = activity.tokenStatus.expiredCauseCode;
-                // A null expiredCauseCode throws NullPointerException here.
-                if (!expiredCauseCode.equals("VIA_SELF_FREEZE")) {
-                    if (!expiredCauseCode.equals("OTHER_RELOGIN")) {
+                // A null expiredCauseCode leads to logout.
+                if (!"VIA_SELF_FREEZE".equals(expiredCauseCode)) {
+                    if (!"OTHER_RELOGIN".equals(expiredCauseCode)) {
                         activity.logout();
                     } else {
                         Logger2.log("AcLoginTokenInvalidActivity", "jump to relogin");
