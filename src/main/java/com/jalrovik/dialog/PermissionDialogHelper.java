@@ -26,10 +26,11 @@ public final class PermissionDialogHelper {
             return;
         }
 
-        // The CTA-denied marker notifies the callback here and again below, since that marker has
+        // The CTA-denied marker notifies the callback here and returns, since that marker has
         // no name or content.
         if ("USER_CENTER_CTA_DENIED".equalsIgnoreCase(deniedPermission) && callback != null) {
             callback.onDenied();
+            return;
         }
 
         String deniedPermissionName = "";
