@@ -457,10 +457,10 @@ public final class DispatchTask implements Runnable {
                 // A success delivers the response data; any failure delivers the code and message
                 // with null data.
                 if (sdkSuccess) {
-                    ((androidx.lifecycle.MutableLiveData) sdkLiveData).setValue(Resource.success((AcVerifySDKResponse) sdkResponse.getData()));
+                    ((androidx.lifecycle.MutableLiveData) sdkLiveData).postValue(Resource.success((AcVerifySDKResponse) sdkResponse.getData()));
                     return;
                 }
-                ((androidx.lifecycle.MutableLiveData) sdkLiveData).setValue(Resource.error(sdkResponse.getCode(), sdkResponse.getErrorMessage(), null));
+                ((androidx.lifecycle.MutableLiveData) sdkLiveData).postValue(Resource.error(sdkResponse.getCode(), sdkResponse.getErrorMessage(), null));
                 return;
             case 19:
                 AcSourceInfo acSourceInfo5 = (AcSourceInfo) target;
