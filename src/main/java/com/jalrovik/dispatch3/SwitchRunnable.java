@@ -175,7 +175,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 // Both branches publish through the same holder, so observers get exactly one
                 // value per run.
-                tokenStatusViewModel.tokenStatus.setValue(response);
+                tokenStatusViewModel.tokenStatus.postValue(response);
                 break;
             }
             case 3: {
@@ -340,7 +340,7 @@ public final class SwitchRunnable implements Runnable {
                     accountFeatureEntity4.setChecked(accountFeatureManageRepository.isFeatureSupported("familySharingStatus"));
                     arrayList.add(accountFeatureEntity4);
                 }
-                Logger2.info("AccountFeatureManageRepository", "isSupportOmoji " + localServiceEntity.isSupportFamilyShare());
+                Logger2.info("AccountFeatureManageRepository", "isSupportOmoji " + AvatarUploadHandler.isOmojiEnabled(context));
                 // Whether the omoji entry appears depends on AvatarUploadHandler, not on the
                 // service entity.
                 if (AvatarUploadHandler.isOmojiEnabled(context)) {
@@ -350,7 +350,8 @@ public final class SwitchRunnable implements Runnable {
                     accountFeatureEntity5.setChecked(accountFeatureManageRepository.isFeatureSupported("omojiStatus"));
                     arrayList.add(accountFeatureEntity5);
                 }
-                ((MutableLiveData) this.payload).setValue(arrayList);
+                // Runs on the work executor, so the list is posted rather than set.
+                ((MutableLiveData) this.payload).postValue(arrayList);
                 break;
             }
             case 19:
@@ -408,11 +409,11 @@ public final class SwitchRunnable implements Runnable {
                 // reports itself available. Any other outcome publishes an empty
                 // LoginUserInfoResponse, so observers always receive a value.
                 if (execute.isSuccess() && execute.getData() != null && execute.getData().isAvailable()) {
-                    loginRegisterViewModel.userInfo.setValue(execute.getData());
+                    loginRegisterViewModel.userInfo.postValue(execute.getData());
                     break;
                 } else {
                     LoginLogger.error("LoginRegisterConfigViewModel", "requestUserInfo fail , code :" + execute.getCode() + " msg:" + execute.getErrorMessage());
-                    loginRegisterViewModel.userInfo.setValue(new LoginUserInfoResponse());
+                    loginRegisterViewModel.userInfo.postValue(new LoginUserInfoResponse());
                     break;
                 }
             }

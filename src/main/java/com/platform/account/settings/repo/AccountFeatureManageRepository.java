@@ -116,9 +116,8 @@ public class AccountFeatureManageRepository {
                 result.add(familyShareEntity);
             }
 
-            AccountLogUtil.i(TAG, "isSupportOmoji " + localServiceEntity.isSupportFamilyShare());
-            // Visibility here depends on OmojiManager, not on the local service entity; the log
-            // line above prints the family-share flag.
+            AccountLogUtil.i(TAG, "isSupportOmoji " + OmojiManager.isOmojiSwitchShow(mContext));
+            // Visibility here depends on OmojiManager, not on the local service entity.
             if (OmojiManager.isOmojiSwitchShow(mContext)) {
                 AccountFeatureEntity OmojiEntity = new AccountFeatureEntity();
                 OmojiEntity.setKey("omojiStatus");

@@ -2,6 +2,7 @@ package com.platform.account.settings.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garberex.appcompat.preference.COUISwitchPreference;
 import com.platform.account.base.utils.preference.SPreferenceCommonHelper;
@@ -60,5 +62,29 @@ public class AccountFeatureManageActivityTest {
 
         assertFalse(toggle.isChecked());
         assertFalse(SPreferenceCommonHelper.get(activity, "t5Feature", true));
+    }
+
+    @Test
+    public void localFeatureListBuiltOnTheWorkThreadReachesThePage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(AccountFeatureManageActivity.class).setup().get();
+        runMainTasks();
+        AccountFeatureManageActivity.AccountFeatureManageFragment page = (AccountFeatureManageActivity.AccountFeatureManageFragment)
+                activity.getSupportFragmentManager().getFragments().get(0);
+
+        MutableLiveData local = page.viewModel.getLocalFeatures();
+        for (int i = 0; i < 500 && local.getValue() == null; i++) {
+            Thread.sleep(10);
+            runMainTasks();
+        }
+
+        List<?> features = (List<?>) local.getValue();
+        assertNotNull("the list is delivered from the work thread", features);
+        assertEquals("scanStatus", ((AccountFeatureEntity) features.get(0)).getKey());
+    }
+
+    private static void runMainTasks() {
+        for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 }
