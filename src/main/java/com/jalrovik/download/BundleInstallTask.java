@@ -48,12 +48,12 @@ public final class BundleInstallTask implements Runnable {
             ColumnIndexHelper.invokeMethod(params, "setInstallFlagsExternal");
         }
         try {
-            // If session creation fails, the error is only logged and installBundles still runs
-            // with whatever sessionId the installer held before.
+            // If session creation fails, the error is logged and installBundles is not run.
             installer.sessionId = AppInfoUtil2.appContext.getPackageManager().getPackageInstaller().createSession(params);
         } catch (Exception e) {
             Log.w("upgrade_BundleInstallTask", "createSession failed : " + e.getMessage());
             CloudRestoreHelper.logDebugMessage("exception occur when create install session");
+            return;
         }
         try {
             BundleInstallTask2.installBundles(installer,
