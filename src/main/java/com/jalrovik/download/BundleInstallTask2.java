@@ -196,6 +196,7 @@ public final class BundleInstallTask2 {
       session.close();
     } catch (FileNotFoundException notFound) {
       Log.w("upgrade_BundleInstallTask", "writeSession failed : " + notFound.getMessage());
+      throw notFound;
     } catch (IOException ioException) {
       Log.w("upgrade_BundleInstallTask", "writeSession failed : " + ioException.getMessage());
       throw ioException;
