@@ -148,9 +148,8 @@ public final class DownloadManager {
         manager.callbackExecutor = TaskExecutor.INSTANCE.mainExecutor;
         long total = 0;
         if (manager.splitFileList != null && manager.splitFileList.size() != 0) {
-            // The sum is kept in an int before being widened to long, so split sizes adding past
-            // the int range wrap around before reaching totalSize.
-            int totalSize = 0;
+            // The sum is kept in a long, so split sizes adding past the int range do not wrap.
+            long totalSize = 0;
             for (SplitFileInfoDto info : manager.splitFileList) {
                 totalSize += info.getSize();
             }
@@ -237,6 +236,9 @@ public final class DownloadManager {
             return;
         }
 
+        // A manager started again after a stop keeps cancelled set, so only a stop during this
+        // run cancels the futures added after it.
+        final boolean cancelledBefore = cancelled.get();
         for (final SplitFileInfoDto splitInfo : splitFileList) {
             File splitFile = new File(AppUtils.buildSysDirPath(
                     downloadDir.getAbsolutePath(), packageName, splitInfo.getMd5()));
@@ -287,11 +289,13 @@ public final class DownloadManager {
                     }
 
                     // Progress is passed on when the percent rises, or when it stays level and the
-                    // file did not shrink; a shrinking file returns before its stored size is
-                    // updated.
+                    // file did not shrink; a shrinking file records its new stored size and
+                    // returns.
                     if (newPercent > progressPercent.get()) {
                     } else {
                         if (0L > progressSize - downloadSize) {
+                            fileDownloadedSizes.put(splitFile.getAbsolutePath(),
+                                    progressSize);
                             return;
                         }
                     }
@@ -299,7 +303,7 @@ public final class DownloadManager {
                         callbackExecutor.execute(
                                 new CallbackRunnable(newPercent, 0, DownloadManager.this));
                     }
-                    progressPercent.addAndGet(newPercent - progressPercent.get());
+                    progressPercent.set(newPercent);
                     fileDownloadedSizes.put(splitFile.getAbsolutePath(),
                             progressSize);
                 }
@@ -320,14 +324,18 @@ public final class DownloadManager {
                                 || reason == 20004) {
                             Log.w("upgrade_download",
                                     "retry time reach " + (splitFileList.size() * 5) + "times, try download universal apk");
+                            // Splits are stopped before the universal task starts, so
+                            // stopDownload does not cancel that task; a later split reaching
+                            // the limit leaves the started task running.
                             if (universalApkTask == null) {
+                                stopDownload();
+                                // stopDownload also sets the shared flag that pauses every
+                                // download, the universal one too, so it is cleared for that task.
+                                BaseUpgradeSdk.downloadDisabled = false;
                                 universalApkTask = new ApkDownloadTask(request,
                                         (ArrayList) listeners);
+                                universalApkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
-                            universalApkTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                            // Stopping after the universal task starts also cancels that task,
-                            // since stopDownload cancels universalApkTask.
-                            stopDownload();
                         } else {
                             Log.w("upgrade_download",
                                     "retry time reach " + (splitFileList.size() * 5) + "times, callback onDownloadFailed method");
@@ -378,8 +386,13 @@ public final class DownloadManager {
             SplitDownloadTask downLoadTask = new SplitDownloadTask(this, packageName, splitInfo, downloadCallback);
             FutureTask<Void> future = new FutureTask<>(downLoadTask);
             // Each future is kept so stopDownload can cancel every split task at once.
+            synchronized (downloadTasks) {
+                downloadTasks.add(future);
+                if (!cancelledBefore && cancelled.get()) {
+                    future.cancel(true);
+                }
+            }
             downloadExecutor.submit(future);
-            downloadTasks.add(future);
         }
     }
 
@@ -393,11 +406,13 @@ public final class DownloadManager {
         BaseUpgradeSdk.downloadDisabled = true;
         cancelled.set(true);
         if (downloadTasks != null) {
-            for (Object object : downloadTasks) {
-                FutureTask future = (FutureTask) object;
-                // Cancelling with interrupt stops tasks that are running; tasks already finished
-                // are not affected.
-                future.cancel(true);
+            synchronized (downloadTasks) {
+                for (Object object : downloadTasks) {
+                    FutureTask future = (FutureTask) object;
+                    // Cancelling with interrupt stops tasks that are running; tasks already finished
+                    // are not affected.
+                    future.cancel(true);
+                }
             }
         }
         if (universalApkTask != null) {
