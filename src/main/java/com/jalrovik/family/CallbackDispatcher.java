@@ -667,10 +667,18 @@ public final class CallbackDispatcher implements Observer {
                             if (!TextUtils.isEmpty(jSClientTitleEvent.menuTextColor)) {
                                 MenuItem findItem = ucLoadingWebActivity.optionsMenu.findItem(R.id.action_next);
                                 SpannableString spannableString = new SpannableString(jSClientTitleEvent.nextText);
-                                // Here the hash is always prepended, and parseColor is not
-                                // guarded, so a bad value throws out of this callback.
-                                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#" + jSClientTitleEvent.menuTextColor)), 0, spannableString.length(), 0);
-                                findItem.setTitle(spannableString);
+                                // The hash is added only when missing, and a bad value only
+                                // logs.
+                                String menuTextColor = jSClientTitleEvent.menuTextColor;
+                                if (!menuTextColor.startsWith("#")) {
+                                    menuTextColor = "#" + menuTextColor;
+                                }
+                                try {
+                                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(menuTextColor)), 0, spannableString.length(), 0);
+                                    findItem.setTitle(spannableString);
+                                } catch (IllegalArgumentException e) {
+                                    Logger2.error("UcLoadingWebActivity", e);
+                                }
                             } else if (TextUtils.isEmpty(jSClientTitleEvent.nextTextColor)) {
                                 ucLoadingWebActivity.nextMenuItem.setTitle(jSClientTitleEvent.nextText);
                             } else {
@@ -701,13 +709,20 @@ public final class CallbackDispatcher implements Observer {
                     if (!jSClientTitleEvent.backColor.startsWith("#")) {
                         jSClientTitleEvent.backColor = "#" + jSClientTitleEvent.backColor;
                     }
-                    // This tint has no null check on the navigation icon, which was set to null
+                    // The tint applies only when a navigation icon exists; it was set to null
                     // above when no back icon is needed.
-                    DrawableCompat.setTint(ucLoadingWebActivity.toolbar.getNavigationIcon().mutate(), Color.parseColor(jSClientTitleEvent.backColor));
+                    Drawable navigationIcon = ucLoadingWebActivity.toolbar.getNavigationIcon();
+                    if (navigationIcon != null) {
+                        DrawableCompat.setTint(navigationIcon.mutate(), Color.parseColor(jSClientTitleEvent.backColor));
+                    }
                 }
                 if (!TextUtils.isEmpty(jSClientTitleEvent.titleSize)) {
-                    // parseInt is unguarded, so a size that is not an integer throws.
-                    ucLoadingWebActivity.toolbar.setTitleTextSize(Integer.parseInt(jSClientTitleEvent.titleSize));
+                    // A size that is not an integer only logs and keeps the current size.
+                    try {
+                        ucLoadingWebActivity.toolbar.setTitleTextSize(Integer.parseInt(jSClientTitleEvent.titleSize));
+                    } catch (NumberFormatException e) {
+                        Logger2.logException(e);
+                    }
                 }
                 if (!TextUtils.isEmpty(jSClientTitleEvent.toolBarBackColor)) {
                     if (!jSClientTitleEvent.toolBarBackColor.startsWith("#")) {

@@ -390,13 +390,20 @@ public class WebviewPanelFragment extends COUIPanelFragment {
             // Unlike the other colours, this parse is not in a try. A bad value throws out of
             // updateActionBar, so the later styling steps are skipped.
             int color = Color.parseColor(eventPostBean.backColor);
-            DrawableCompat.setTint(drawable.mutate(), color);
+            // The navigation icon is null when the page needs no back icon.
+            if (drawable != null) {
+                DrawableCompat.setTint(drawable.mutate(), color);
+            }
         }
 
         if (!TextUtils.isEmpty(eventPostBean.titleSize)) {
-            // A non-numeric size throws here without being caught.
-            int titleSize = Integer.parseInt(eventPostBean.titleSize);
-            mToolbar.setTitleTextSize(titleSize);
+            // A non-numeric size only logs and keeps the current size.
+            try {
+                int titleSize = Integer.parseInt(eventPostBean.titleSize);
+                mToolbar.setTitleTextSize(titleSize);
+            } catch (NumberFormatException e) {
+                Logger2.logException(e);
+            }
         }
         if (!TextUtils.isEmpty(eventPostBean.toolBarBackColor)) {
             if (!eventPostBean.toolBarBackColor.startsWith("#")) {

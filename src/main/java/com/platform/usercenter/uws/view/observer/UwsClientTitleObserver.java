@@ -217,12 +217,19 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
         if (!TextUtils.isEmpty(event.menuTextColor)) {
             MenuItem menuItem = menu.findItem(R.id.menu_next);
             SpannableString spannableString = new SpannableString(event.nextText);
-            // This branch always prefixes '#' without checking for one and has no try block, so a
-            // value that already starts with '#' or is not a colour throws. It also targets the
-            // menu's own R.id.menu_next item rather than nextMenuItem.
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#" + event.menuTextColor));
-            spannableString.setSpan(colorSpan, 0, spannableString.length(), 0);
-            menuItem.setTitle(spannableString);
+            // The '#' is added only when missing and a bad colour only logs. This branch targets
+            // the menu's own R.id.menu_next item rather than nextMenuItem.
+            String menuTextColor = event.menuTextColor;
+            if (!menuTextColor.startsWith("#")) {
+                menuTextColor = "#" + menuTextColor;
+            }
+            try {
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(menuTextColor));
+                spannableString.setSpan(colorSpan, 0, spannableString.length(), 0);
+                menuItem.setTitle(spannableString);
+            } catch (IllegalArgumentException e) {
+                Logger2.error("UwsClientTitleObserver", "setMenuTextColor error! " + e.getMessage());
+            }
 
         } else if (!TextUtils.isEmpty(event.nextTextColor)) {
             if (!event.nextTextColor.startsWith("#")) {

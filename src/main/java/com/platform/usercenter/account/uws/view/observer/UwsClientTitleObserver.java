@@ -507,11 +507,19 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
         if (!TextUtils.isEmpty(dataRowsBean.menuTextColor)) {
             MenuItem nextMenuItem = menu.findItem(R.id.menu_next);
             SpannableString spannableString = new SpannableString(dataRowsBean.nextText);
-            // menuTextColor is always prefixed with '#' and parsed without a catch, and the item
-            // is looked up by R.id.menu_next rather than menuItemNext.
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#" + dataRowsBean.menuTextColor));
-            spannableString.setSpan(colorSpan, 0, spannableString.length(), 0);
-            nextMenuItem.setTitle(spannableString);
+            // The '#' is added only when missing and a bad colour only logs; the item is looked
+            // up by R.id.menu_next rather than menuItemNext.
+            String menuTextColor = dataRowsBean.menuTextColor;
+            if (!menuTextColor.startsWith("#")) {
+                menuTextColor = "#" + menuTextColor;
+            }
+            try {
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(menuTextColor));
+                spannableString.setSpan(colorSpan, 0, spannableString.length(), 0);
+                nextMenuItem.setTitle(spannableString);
+            } catch (IllegalArgumentException e) {
+                Logger2.error(TAG, "setMenuTextColor error! " + e.getMessage());
+            }
 
         } else if (!TextUtils.isEmpty(dataRowsBean.nextTextColor)) {
             // 设置文字颜色
