@@ -180,12 +180,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 tracker.track(sourceInfo, null, Collections.unmodifiableMap(paramMap));
                 String nickName = fragment.nickNameInput.getEditText().getText().toString();
                 // An empty nickname shows an error and keeps the dialog open, since the method
-                // returns before cancel is reached only on the later paths; here cancel still
-                // runs.
+                // returns before cancel is reached.
                 if (TextUtils.isEmpty(nickName)) {
                     ToastUtils.show(fragment.getActivity(),
                             R.string.ac_string_userinfo_user_profile_modify_error_empty_formatargs_account);
                     fragment.nickNameInput.requestFocus();
+                    return;
                 } else {
                     InputMethodManager imm;
                     View inputView;
