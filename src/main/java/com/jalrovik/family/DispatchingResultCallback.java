@@ -125,8 +125,10 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                     if (resultListener2 != null) {
                         resultListener2.onResult(PswValidator.errorResponse("传入参数异常。"));
                     }
-                } else if (resultListener2 != null && TextUtils.isEmpty(userToken)) {
-                    resultListener2.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                } else if (TextUtils.isEmpty(userToken)) {
+                    if (resultListener2 != null) {
+                        resultListener2.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    }
                 } else {
                     WrapperResultCallback wrapperResultCallback = new WrapperResultCallback(resultListener2);
                     SafeQueryValidateResultProtocol.QueryValidateResultParam queryValidateResultParam = new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, userToken);

@@ -91,11 +91,13 @@ public final class SafeVerifyCallback implements Observer {
                         return;
                     }
                     return;
-                } else if (extra == null || !TextUtils.isEmpty(token)) {
+                } else if (!TextUtils.isEmpty(token)) {
                     new SafeQueryValidateResultProtocol().send(validator.hashCode(), new SafeQueryValidateResultProtocol.QueryValidateResultParam(validateKey, token), new WrapperResultCallback((ResultListener) extra), packageName);
                     return;
                 } else {
-                    ((ResultListener) extra).onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    if (extra != null) {
+                        ((ResultListener) extra).onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    }
                     return;
                 }
         }

@@ -41,12 +41,12 @@ public final class TokenResultObserver implements Observer<String> {
             if (listener != null) {
                 listener.onResult(PswValidator.errorResponse("\u4f20\u5165\u53c2\u6570\u5f02\u5e38\u3002"));
             }
-        } else if (listener == null || !TextUtils.isEmpty(token)) {
+        } else if (!TextUtils.isEmpty(token)) {
             PswValidator validator = new PswValidator();
             new SafeQueryValidateResultProtocol().send(validator.hashCode(),
                     new SafeQueryValidateResultProtocol.QueryValidateResultParam(processToken, token),
                     new WrapperResultCallback(listener), activity.getSourceInfo().getPackageName());
-        } else {
+        } else if (listener != null) {
             listener.onResult(PswValidator.errorResponse(
                     AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
         }

@@ -105,8 +105,10 @@ public final class ResultDispatcher implements Observer {
                     if (resultListener != null) {
                         resultListener.onResult(PswValidator.errorResponse("传入参数异常。"));
                     }
-                } else if (resultListener != null && TextUtils.isEmpty(token)) {
-                    resultListener.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                } else if (TextUtils.isEmpty(token)) {
+                    if (resultListener != null) {
+                        resultListener.onResult(PswValidator.errorResponse(AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    }
                 } else {
                     WrapperResultCallback wrapperResultCallback = new WrapperResultCallback(resultListener);
                     SafeQueryValidateResultProtocol.QueryValidateResultParam queryValidateResultParam = new SafeQueryValidateResultProtocol.QueryValidateResultParam(requestParam, token);
