@@ -61,8 +61,8 @@ public class FamilyInviteMemberFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // This releases the button helper on every configuration change rather than updating it.
-        this.buttonState.release();
+        // The button helper is updated, not released, so the invite button keeps adapting.
+        this.buttonState.onConfigurationChanged(newConfig);
 
     }
 

@@ -194,8 +194,8 @@ public class AcFamilyInviteMemberFragment extends BaseFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Called with the view's configuration change; relies on mInviteBtnWrap having been
-        // created in initView.
-        mInviteBtnWrap.release();
+        // created in initView. The helper is updated, not released, so the button keeps adapting.
+        mInviteBtnWrap.onConfigurationChanged(newConfig);
     }
 
     @Override
