@@ -116,6 +116,9 @@ public final class AccountService extends Communication {
                 }
             }
             if (!proxy.connected) {
+                if (bound) {
+                    proxy.appContext.unbindService(proxy);
+                }
                 throw new Fido2Exception(status.getCode(), status.getMessage("bindService failed"));
             }
         }
