@@ -63,6 +63,10 @@ public final class ActivityCommunication extends ContextCommunication {
             throw new Fido2Exception(Fido2SdkStatus.ERROR_REQUEST_PARAMETER.getCode(), "context must instanceof activity");
         }
         ContextChecks.checkActivity(activityRef);
+        // The reply is delivered on the main looper, so waiting for it there can never succeed.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new Fido2Exception(Fido2SdkStatus.ERROR_REQUEST_PARAMETER.getCode(), "sendRequest must not be called on the main thread");
+        }
 
         // Starts with zero permits, so tryAcquire blocks until CallbackHandler releases one after
         // the reply message arrives.
