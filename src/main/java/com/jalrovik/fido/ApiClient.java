@@ -52,9 +52,14 @@ public final class ApiClient implements Fido2Operations {
     public final ReentrantLock requestLock = new ReentrantLock(true);
     /**
      * This holds the responseCode of the most recent reply whose request id matched. It is set
-     * even when that reply reports a failure, and getCredentialList copies it into clientVersion.
+     * even when that reply reports a failure. getCredentialList copies it into clientVersion only
+     * when its own call received no reply.
      */
     public int lastResultCode;
+    /**
+     * The responseCode of the most recent matching reply received on the current thread.
+     */
+    private final ThreadLocal<Integer> threadResultCode = new ThreadLocal<>();
 
     @Override
     public boolean isAvailable(WeakReference<Context> contextWeakReference) {
@@ -316,6 +321,7 @@ public final class ApiClient implements Fido2Operations {
         Communication c = initCommunication(contextWeakReference, mode);
 
         String convertedOptions = RequestConverter.convert(options);
+        threadResultCode.remove();
         ClientMessageData message = null;
         try {
             // isGetAuth true skips the request lock, so this probe never waits behind other
@@ -451,10 +457,12 @@ public final class ApiClient implements Fido2Operations {
 
         new ApiListener(this);
         int length = defaultAutList.size();
-        // Every entry, parsed or added, gets the same clientVersion: the last recorded
+        // Every entry, parsed or added, gets the same clientVersion: this call's recorded
         // responseCode as text.
+        Integer ownResultCode = threadResultCode.get();
+        int resultCode = ownResultCode != null ? ownResultCode : lastResultCode;
         for (int i = 0; i < length; i++) {
-            ((PlatformAuthenticator) defaultAutList.get(i)).clientVersion = String.valueOf(lastResultCode);
+            ((PlatformAuthenticator) defaultAutList.get(i)).clientVersion = String.valueOf(resultCode);
         }
         return defaultAutList;
     }
@@ -567,6 +575,7 @@ public final class ApiClient implements Fido2Operations {
             }
 
             lastResultCode = response.responseCode;
+            threadResultCode.set(response.responseCode);
             // A resultCode of 0 means success. Otherwise responseCode below 200 is formatted as a
             // code and 200 or above as a message, and both raise ERROR_RESPONSE_FIDO2.
             if (response.resultCode == 0) {
