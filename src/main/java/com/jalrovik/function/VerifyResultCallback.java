@@ -56,7 +56,7 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
         int i = activityResult != null ? activityResult.getResultCode() : 0;
         Logger2.logInfo(AvatarHandler.TAG, "receiver update omoji, activityResultCode = " + i);
         // Checked first so a detached fragment always reports -327003 whatever the result was.
-        if (!avatarState.isLoggedIn()) {
+        if (!fragment.isAdded()) {
             Logger2.logError(AvatarHandler.TAG, "update Omoji failed, fragemnt not isAdded");
             avatarState.onAvatarLoaded(AcApiResponse.createError(-327003, "fragemnt not isAdded"));
             return;
