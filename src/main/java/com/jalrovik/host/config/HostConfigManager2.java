@@ -36,7 +36,7 @@ public final class HostConfigManager2 {
      * holds no null keys.
      */
     public final String getDomainUrl() {
-        if (!this.hostConfigMap.containsKey(this.currentHostUrl)) {
+        if (this.currentHostUrl == null || !this.hostConfigMap.containsKey(this.currentHostUrl)) {
             Logger2.info("AcHostConfigMgr", "getDomainUrlByRegion not contain hostUrl:" + this.currentHostUrl);
             return "";
         }
