@@ -114,7 +114,7 @@ public final class ImageFrameQueue implements ResourceTranscoder, FutureCallback
             }
             // Focus is accepted when it is either locked or passively focused; exposure and white
             // balance must both be converged.
-            if ((cameraCaptureResult.getAfState() != CameraCaptureMetaData$AfState.LOCKED_FOCUSED && cameraCaptureResult.getAfState() != CameraCaptureMetaData$AfState.PASSIVE_FOCUSED) || cameraCaptureResult.getAeState() != CameraCaptureMetaData$AeState.CONVERGED || cameraCaptureResult.getAwbState() != CameraCaptureMetaData$AwbState.CONVERGED) {
+            if (cameraCaptureResult == null || (cameraCaptureResult.getAfState() != CameraCaptureMetaData$AfState.LOCKED_FOCUSED && cameraCaptureResult.getAfState() != CameraCaptureMetaData$AfState.PASSIVE_FOCUSED) || cameraCaptureResult.getAeState() != CameraCaptureMetaData$AeState.CONVERGED || cameraCaptureResult.getAwbState() != CameraCaptureMetaData$AwbState.CONVERGED) {
                 ((FrameAnalyzer) delegate).getClass();
                 // A rejected frame must be closed here because nothing else keeps a reference to
                 // it.
