@@ -138,9 +138,14 @@ public final class CloudInitInterceptor extends BaseInterceptor {
                     // this waiter misses the notification and waits the full 20 seconds, then
                     // reads initSuccess.
                     CountDownLatch countDownLatch = new CountDownLatch(1);
-                    refreshListeners.add(new RefreshLatchListener(countDownLatch));
+                    RefreshListener latchListener = new RefreshLatchListener(countDownLatch);
+                    refreshListeners.add(latchListener);
 
-                    countDownLatch.await(20L, TimeUnit.SECONDS);
+                    try {
+                        countDownLatch.await(20L, TimeUnit.SECONDS);
+                    } finally {
+                        refreshListeners.remove(latchListener);
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
