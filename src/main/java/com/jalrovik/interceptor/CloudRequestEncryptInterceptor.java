@@ -103,6 +103,7 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
 
             requestBody = okhttp3.RequestBody.create(mediaType, encryptRequest);
