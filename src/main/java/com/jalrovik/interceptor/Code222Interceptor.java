@@ -48,7 +48,7 @@ public final class Code222Interceptor implements Interceptor {
 
         if (TextUtils.isEmpty(key)) {
             CloudKitLogUtil.info(tag, "decode key failed then return");
-            return response;
+            return response.newBuilder().body(ResponseBody.create(body.contentType(), content)).build();
         }
 
         // store the new RSA public key sent by the server
