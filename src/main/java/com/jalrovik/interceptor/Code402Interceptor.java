@@ -32,7 +32,7 @@ public final class Code402Interceptor extends CloudPreParseInterceptor {
         // Server情况，时间不一致，需要替换
         CloudBaseResponse<Long> timeResponse = preParseResponse(preResponse, new LongResponseType2().getType());
         long replaceTime = 0L;
-        if (timeResponse != null) {
+        if (timeResponse != null && timeResponse.data != null) {
             replaceTime = timeResponse.data;
         }
         CloudKitLogUtil.info("Interceptor.Code402", " Server return 402 need to replace time:" + replaceTime);
