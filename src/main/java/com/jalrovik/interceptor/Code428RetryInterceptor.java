@@ -142,6 +142,10 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
                         append(isInitSuccess).toString());
         Type type = new Code428FinalResponseType().getType();
         CloudBaseResponse baseResponse = parseResponse(originResponse, type);
+        if (baseResponse == null) {
+            return originResponse;
+        }
+        originResponse.close();
         String getCompanyMgc = "";
         // After a successful init that still ends in 428, errmsg is replaced with schr, token,
         // init time and app version for diagnosis.
@@ -167,8 +171,8 @@ public final class Code428RetryInterceptor extends BaseInterceptor {
             baseResponse.code = initResponse.code;
             baseResponse.errmsg = initResponse.errmsg;
         }
-        // Callers always receive a locally built response here, never the raw last server
-        // response.
+        // Callers receive a locally built response here; the raw last server response is only
+        // returned when its body cannot be parsed.
         return buildLocalResponse(originRequest, baseResponse);
     }
 
