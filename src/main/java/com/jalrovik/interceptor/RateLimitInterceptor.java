@@ -93,7 +93,7 @@ public final class RateLimitInterceptor extends BaseInterceptor {
             // 如果延迟发送时间已经过去了，清除该url，然后继续请求
             if (!isInDelayDuration) {
                 // Expired entries are removed lazily, only when the same URL is requested again.
-                limitEntryMap.remove(key);
+                limitEntryMap.remove(key, oldLimitEntry);
                 CloudKitLogUtil.info("Interceptor.Code429", "removed in limitmap: " + key);
             }
         }
