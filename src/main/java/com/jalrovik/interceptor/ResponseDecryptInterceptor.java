@@ -41,10 +41,11 @@ public final class ResponseDecryptInterceptor implements Interceptor {
             return originalResponse;
         }
 
-        String decryptawes = decryptawes(originalResponse.body().string(), aesKey, aesIv);
+        String rawBody = originalResponse.body().string();
+        String decryptawes = decryptawes(rawBody, aesKey, aesIv);
         if (TextUtils.isEmpty(decryptawes)) {
             CloudKitLogUtil.error("Interceptor.RespDecrypt", "intercept decryptedBody is empty");
-            return originalResponse;
+            return originalResponse.newBuilder().body(okhttp3.ResponseBody.create(originalResponse.body().contentType(), rawBody)).build();
         }
 
         okhttp3.ResponseBody decryptedBody = okhttp3.ResponseBody.create(mediaType, decryptawes);
