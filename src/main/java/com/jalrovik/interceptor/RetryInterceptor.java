@@ -8,6 +8,7 @@ import com.heytap.cloudkit.libcommon.netrequest.CloudNetworkException;
 import com.heytap.cloudkit.libcommon.netrequest.annotation.CloudRetry;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -78,11 +79,14 @@ public final class RetryInterceptor implements Interceptor {
                     retryResponse.close();
                 }
                 retryResponse = chain.proceed(request);
+                selfException = null;
                 doCycle = false;
             } catch (InterruptedException e) {
                 // retry is interrupted
                 CloudKitLogUtil.error(TAG, "intercept retry interruptedException retryNum:"
                         + retryNum + " " + e.getMessage());
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException(e.getMessage());
             } catch (Exception e) {
                 selfException = e;
                 CloudKitLogUtil.error(TAG, "intercept retry exception retryNum:"
