@@ -92,6 +92,7 @@ public final class SwitchCloseInterceptor extends BaseInterceptor {
         }
 
         CloudKitLogUtil.warn("Interceptor.SwitchClose", "server SwitchClose intercept");
+        preResponse.close();
 
         CloudBaseResponse response = buildSwitchCloseResponse("server");
         return buildLocalResponse(request, response);
