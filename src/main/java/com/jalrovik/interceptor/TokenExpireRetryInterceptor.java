@@ -68,6 +68,7 @@ public final class TokenExpireRetryInterceptor extends BaseInterceptor {
         newRequestBuilder.addHeader("CLOUD-KIT-ID-COUNTRY", accountInfo.resultMsg);
         newRequestBuilder.addHeader("CLOUD-KIT-ID-UID", accountInfo.userId);
         Request newRequest = newRequestBuilder.build();
+        response.close();
         // Retries exactly once; a second 407 from this call is returned as is.
         return chain.proceed(newRequest);
     }
