@@ -62,9 +62,10 @@ public final class NfcTimeoutDismissListener implements DialogInterface.OnDismis
                     dialogCallback.onResult(-322064, true, "The maxDealTime > 5, 'continue to logout' button is enabled by default");
                     return;
                 }
-                // There is no return after this call, so when forceDelete is also set, the delete
-                // flow starts a second time below.
+                // Return after this call so that, when removeCompleted is also set, the delete
+                // flow is not started a second time below.
                 acWalletCardHelper.startDeleteFlow(appCompatActivity, list, dialogCallback);
+                return;
             }
             if (acWalletCardHelper.removeCompleted) {
                 acWalletCardHelper.startDeleteFlow(appCompatActivity, list, dialogCallback);
