@@ -36,8 +36,9 @@ public final class VerifySystemAction implements Executable {
         // If no provider is registered under that path, the call silently does nothing.
         if (iVerifySystemProvider != null) {
             iVerifySystemProvider.verifyWithSystem(this.caller.getActivity(), this.params.data, new VerifyCallback<UserLoginVerityEvent>() {
-                // A failure produces no callback, so the page never hears back.
+                // A failure is reported to the page as the executor's plain failure.
                 public final void onFailure(String str, String str2) {
+                    VerifySystemAction.this.executor.invokeFailed(VerifySystemAction.this.callback);
                 }
 
                 public final void onSuccess(UserLoginVerityEvent userLoginVerityEvent) {
