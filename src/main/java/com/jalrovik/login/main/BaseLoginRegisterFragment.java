@@ -289,9 +289,9 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         AcFeedbackHelper instance = AcFeedbackHelper.SingletonHolder.instance;
         LiveData liveData = instance.loadFeedbackConfig(requireActivity(), "other");
         final LoginStateObserver callback = new LoginStateObserver(this, 1);
-        // Observed with the fragment as owner, not the view owner, so it lives until the fragment
-        // is destroyed; mode 1 handles the feedback response.
-        liveData.observe(this, callback);
+        // Observed with the view owner, so it lives until the view is destroyed; mode 1 handles
+        // the feedback response.
+        liveData.observe(getViewLifecycleOwner(), callback);
     }
 
     /**

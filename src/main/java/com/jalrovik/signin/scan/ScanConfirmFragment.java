@@ -247,7 +247,7 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         }
 
         AcFeedbackHelper.SingletonHolder.instance.loadFeedbackConfig(requireActivity(), "other")
-                .observe(this, new FamilyMemberObserver(23, this));
+                .observe(getViewLifecycleOwner(), new FamilyMemberObserver(23, this));
     }
 
     /**
