@@ -42,7 +42,7 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 		if (startParam.getSendValidCodeType() == null) {
 			LoginLogger.error("LoginSendValidCodeViewPresenter", startParam, "doHandle getSendValidCodeType is empty " + startParam);
 			TraceReporter.report(startParam, ValidecodeLoginTrace.sendValidcodePresenterStart(startParam.getLoginRegisterTypeId(), startParam.validateType(), 
-				startParam.getSendValidCodeType().getValidCodeType(), "fail", "getSendValidCodeType is empty"));
+				"", "fail", "getSendValidCodeType is empty"));
 			processCallback.complete(LoginRegisterErrors.validCodeTypeNull);
 			return;
 		}
