@@ -94,19 +94,23 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
     /**
      * Restarts from 60 seconds, cancelling any earlier timer so only one ticks.
      */
-    public final void startCountDown() {
+    public final synchronized void startCountDown() {
         Timer timer = this.timer;
         if (timer != null) {
             timer.cancel();
         }
         this.countDownSeconds = 60;
-        this.timer = new Timer();
+        final Timer countTimer = new Timer();
+        this.timer = countTimer;
         // The first tick runs at once, so the first value posted is 59; example: after 60 ticks,
         // about 59 seconds, the count reaches 0.
         this.timer.schedule(new TimerTask() {
             @Override
             public final void run() {
                 synchronized (SendValidCodeVMImpl.this) {
+                    if (SendValidCodeVMImpl.this.timer != countTimer) {
+                        return;
+                    }
                     SendValidCodeVMImpl.this.countDownSeconds = SendValidCodeVMImpl.this.countDownSeconds - 1;
                     // At zero the timer stops, the count resets to 60 and sends are allowed again.
                     if (SendValidCodeVMImpl.this.countDownSeconds <= 0) {
