@@ -78,14 +78,14 @@ public abstract class BaseLoginConfigRepo implements LoginConfigSource {
             }
         }
 
-        if (!imsis.isEmpty()) {
-            params.put("imsis", imsis);
-        }
         long startTime = System.currentTimeMillis();
         boolean isLogin = isLogin();
         GetLoginRegisterConfigResult loginRegisterConfigResult;
         AcSourceInfo acSourceInfo = sourceInfo.getSourceInfo();
         Logger2.info("LoginConfigNetSource", "getLoginRegisterConfig isLogin:" + isLogin + ", requestParams:" + params);
+        if (!imsis.isEmpty()) {
+            params.put("imsis", imsis);
+        }
         long requestStartTime = System.currentTimeMillis();
         Logger2.info("LoginConfigNetSource", "getLoginRegisterConfig start");
         AcNetResponse acNetResponse;
