@@ -90,9 +90,10 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 request.into(avatarView);
             }
             // The last record drops its bottom margin.
-            if (position == list.size() - 1) {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) recordHolder.itemView.getLayoutParams();
-                layoutParams.bottomMargin = 0;
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) recordHolder.itemView.getLayoutParams();
+            int bottomMargin = position == list.size() - 1 ? 0 : recordHolder.defaultBottomMargin;
+            if (layoutParams.bottomMargin != bottomMargin) {
+                layoutParams.bottomMargin = bottomMargin;
                 recordHolder.itemView.setLayoutParams(layoutParams);
             }
             recordHolder.deleteView.setOnClickListener(new NoDoubleClickListener() {
@@ -102,6 +103,9 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         // The position is read at click time, not at bind time, because the list
                         // may have changed since binding.
                         int position = holder.getBindingAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         OnItemClickListener<AcLoginRecord> listener = itemClickListener;
                         AcLoginRecord item = records != null && records.size() > position ? records.get(position) : null;
                         // Assumes the listener is a MultiActionListener whose target is the
@@ -154,6 +158,7 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         public final TextView userNameView;
         public final TextView accountIdView;
         public final ImageView deleteView;
+        private final int defaultBottomMargin;
 
         public RecordViewHolder(View itemView) {
             super(itemView);
@@ -161,6 +166,7 @@ public final class LoginHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             userNameView = itemView.findViewById(R.id.tv_user_name);
             accountIdView = itemView.findViewById(R.id.tv_user_id);
             deleteView = itemView.findViewById(R.id.iv_delete);
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).bottomMargin;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.platform.account.sign.login.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,38 @@ public class AcManagerAccountActivityTest {
             assertTrue(confirm != null && confirm.isShowing());
             assertEquals(activity.getString(R.string.ac_string_remove),
                     confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        } finally {
+            AcLoginRecordDbManager.deleteAll();
+        }
+    }
+
+    @Test
+    public void deleteIconTappedBeforeTheRefreshedListIsLaidOutIsIgnored() throws InterruptedException {
+        AcLoginRecordDbManager.deleteAll();
+        AcLoginRecordDbManager.insert(record("300000111", "phone", "13800000001"));
+        try {
+            Intent open = new Intent().putExtra("key_login_config", new String[] {"phone"});
+            AcManagerAccountActivity activity = Robolectric.buildActivity(AcManagerAccountActivity.class, open).setup().get();
+            BiometricSelectAccountFragment list = (BiometricSelectAccountFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(BiometricSelectAccountFragment.class.getName());
+            for (int i = 0; i < 100 && list.recyclerView.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.recyclerView.layout(0, 0, 1080, 2000);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // past the double-tap guard
+            View delete = list.recyclerView.getChildAt(0).findViewById(R.id.iv_delete);
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+
+            // The records are handed to the list again (as after a removal) and the tap lands
+            // before the next layout, while the row has no adapter position.
+            list.accountAdapter.notifyDataSetChanged();
+            delete.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertSame(before, ShadowDialog.getLatestDialog());   // no removal is asked for
         } finally {
             AcLoginRecordDbManager.deleteAll();
         }

@@ -37,6 +37,7 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView mTvUserName;
         TextView mTvUserId;
         ImageView ivDelete;
+        private final int defaultBottomMargin;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -44,6 +45,7 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
             mTvUserName = itemView.findViewById(R.id.tv_user_name);
             mTvUserId = itemView.findViewById(R.id.tv_user_id);
             ivDelete = itemView.findViewById(R.id.iv_delete);
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).bottomMargin;
         }
 
         public void bindData(List<AcLoginRecord> dataList, int position) {
@@ -71,12 +73,12 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
                         .placeholder(R.drawable.uc_default_avatar_circle)
                         .into(mIvAvatar);
             }
-            // The last real record drops its bottom margin so it sits flush against the footer.
-            // The margin is never reset for other positions, so a recycled view keeps the zero
-            // margin.
-            if (position == dataList.size() - 1) {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                layoutParams.bottomMargin = 0;
+            // The last real record drops its bottom margin so it sits flush against the footer;
+            // other positions get their default margin back, so a recycled view does not keep zero.
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+            int bottomMargin = position == dataList.size() - 1 ? 0 : defaultBottomMargin;
+            if (layoutParams.bottomMargin != bottomMargin) {
+                layoutParams.bottomMargin = bottomMargin;
                 itemView.setLayoutParams(layoutParams);
             }
         }
@@ -161,9 +163,11 @@ public class AcManagerAccountAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onNoDoubleClick(View v) {
                     if (mOnItemClickListener != null) {
                         // Position is taken at click time, not bind time, so it reflects moves
-                        // since binding; it may be NO_POSITION (-1), which getItemData does not
-                        // guard against.
+                        // since binding; a click on a removed row (NO_POSITION) is ignored.
                         int ePosition = holder.getBindingAdapterPosition();
+                        if (ePosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         mOnItemClickListener.onItemClick(ePosition, getItemData(mDataList, ePosition));
                     }
                 }
