@@ -128,6 +128,10 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
                     layoutParams.topMargin = DimenUtil.dp2px(itemView.getContext(), 12);
                     itemView.setLayoutParams(layoutParams);
+                } else {
+                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+                    layoutParams.topMargin = 0;
+                    itemView.setLayoutParams(layoutParams);
                 }
                 listItem.setTitle(data.getUserNameMask());
                 String avatarUrl = data.getAvatarUrl();
@@ -141,6 +145,10 @@ public final class SelectableLoginAdapter extends RecyclerView.Adapter {
                     avatarLP.height = DimenUtil.dp2px(imageView.getContext(), 36);
                     imageView.setLayoutParams(avatarLP);
                     imageView.setVisibility(View.VISIBLE);
+                } else {
+                    ImageView imageView = listItem.getIconView();
+                    com.bumptech.glide.Glide.with(imageView.getContext()).clear(imageView);
+                    imageView.setImageResource(placeHolder);
                 }
                 String accountIdMask = data.getAccountIdMask();
                 listItem.setSummary(accountIdMask);
