@@ -67,9 +67,9 @@ public final class ApiLogoutStep extends AbstractLogoutStep {
 		ICoreProvider provider = (ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class);
 		// Without a core provider an empty secondary token is sent instead of failing.
 		String oldSecondaryToken = provider != null ? provider.getOldSecondaryToken(context.getApplicationContext()) : "";
-		// Clear mode is 2 when a password is needed, else 1. findPhoneStatus is dereferenced here,
-		// so it must not be null at this point even though the check above allows null.
-		AcLogoutRequest request = new AcLogoutRequest(ticket, password, verificationId, oldSecondaryToken, this.needValidateTicket, logoutViewModel.needPassword ? 2 : 1, logoutViewModel.findPhoneStatus.getSsoid(), logoutViewModel.token);
+		// Clear mode is 2 when a password is needed, else 1. When findPhoneStatus is unknown,
+		// no ssoid is sent.
+		AcLogoutRequest request = new AcLogoutRequest(ticket, password, verificationId, oldSecondaryToken, this.needValidateTicket, logoutViewModel.needPassword ? 2 : 1, findPhoneStatus != null ? findPhoneStatus.getSsoid() : null, logoutViewModel.token);
 		Call<AcNetResponse<LogoutForTicketNoBean.Response, Object>> call = this.logoutRepository.repository.logout(request);
 		String netTag = AcNetClient.TAG;
 		// A synchronous call, so process must run off the main thread.
