@@ -31,7 +31,9 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -47,9 +49,9 @@ public final class UCNetworkManager {
 
     /**
      * Maps thread id to request tag for the duration of a synchronous call; read by
-     * HeaderProvider.getTitle.
+     * HeaderProvider.getTitle. Synchronized, since request threads write it concurrently.
      */
-    public final HashMap threadRequestTags = new HashMap();
+    public final Map threadRequestTags = Collections.synchronizedMap(new HashMap());
 
     public AcSourceInfoProvider authInterceptor;
     public TalkBackStateInterceptor extraInterceptor;

@@ -36,6 +36,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +54,7 @@ public final class UCNetworkManager {
 
     private static final String TAG = "UCNetworkManager";
 
-    private final Map<Long, String> mReqPkgMap = new HashMap<>();
+    private final Map<Long, String> mReqPkgMap = Collections.synchronizedMap(new HashMap<>());
 
     private Interceptor mNetworkMonitorInterceptor;
 
