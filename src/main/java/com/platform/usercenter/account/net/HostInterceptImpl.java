@@ -34,6 +34,9 @@ public class HostInterceptImpl extends BaseHostInterceptor {
 	private String dealHostForm(String url) {
 		int index_1 = url.indexOf("://");
 		int index_2 = url.lastIndexOf("/");
+		if (index_1 != -1 && index_2 < index_1 + 3) {
+			index_2 = url.length();
+		}
 		return index_1 == -1 || index_2 == -1 ? url : url.substring(index_1 + 3, index_2);
 	}
 
