@@ -142,7 +142,7 @@ public final class NetClient extends BaseNetClient {
      * Returns the shared client and builds it on the first call. Callbacks are posted through a
      * dispatcher bound to the main looper.
      */
-    public static NetClient getInstance() {
+    public static synchronized NetClient getInstance() {
         SSLSocketFactory sslSocketFactory;
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(new Handler(Looper.getMainLooper()));
         // The trust manager given to OkHttp and the one used to init the TLS context come from two
@@ -259,8 +259,9 @@ public final class NetClient extends BaseNetClient {
                     }
                 }
                 // Only these method names get a body; every other method is built with a null
-                // body. A missing body throws IOException.
-                if (TextUtils.equals(method, "DELECT") || TextUtils.equals(method, "POST") || TextUtils.equals(method, "PATCH")) {
+                // body. A missing body throws IOException, except for DELETE, which is then sent
+                // without one.
+                if ((TextUtils.equals(method, "DELETE") && netRequest.buildBody() != null) || TextUtils.equals(method, "POST") || TextUtils.equals(method, "PATCH")) {
                     if (netRequest.buildBody() != null) {
                         // The body defaults to form-urlencoded UTF-8 unless the request supplies
                         // its own content type.
@@ -277,14 +278,16 @@ public final class NetClient extends BaseNetClient {
                 request = builder.build();
             } catch (IOException e) {
                 e.printStackTrace();
+                this.dispatcher.postError(netRequest, new PerformError(e));
+                return;
             }
             this.client.newCall(request).enqueue(new Callback() {
                 @Override
                 public final void onResponse(Call call, okhttp3.Response response) throws IOException {
                     Map<String, String> map;
 
-                    // A response outside 2xx is logged here and produces no NetworkResponse, so it
-                    // ends in the generic error branch below.
+                    // A response outside 2xx is logged here and is then handled by the status
+                    // checks below.
                     if (!response.isSuccessful()) {
                         Locale locale = Locale.US;
                         Logger2.d("Unexpected okhttp response code " + response.code() + " and message is " + response.message() + " for " + netRequest.url);
@@ -294,9 +297,7 @@ public final class NetClient extends BaseNetClient {
                     long sentAtMillis = response.sentRequestAtMillis();
                     long receivedAtMillis = response.receivedResponseAtMillis();
 
-                    if (!response.isSuccessful()) {
-                        networkResponse = null;
-                    } else {
+                    {
                         int statusCode = response.code();
                         // A 304 status is flagged as not-modified, and that flag exempts it from
                         // the error branch.
@@ -327,7 +328,7 @@ public final class NetClient extends BaseNetClient {
                             String format = String.format(
                                     Locale.US,
                                     "rsp for req=<%s> [lifetime=%d], [size=%s], [statusCode=%d] ",
-                                    null,
+                                    netRequest.url,
                                     Long.valueOf(lifetime),
                                     bytes != null ? Integer.valueOf(bytes.length) : "null",
                                     Integer.valueOf(statusCode)
@@ -391,7 +392,7 @@ public final class NetClient extends BaseNetClient {
                             }
                         }
                     } else {
-                        // Reached when the HTTP status was unsuccessful. It posts a plain error
+                        // Reached only when no NetworkResponse was built. It posts a plain error
                         // that still carries the network time.
                         PerformError performError3 = new PerformError();
                         performError3.setNetworkTimeMs(receivedAtMillis - sentAtMillis);

@@ -172,8 +172,8 @@ public class OKHttpProtocol extends AbstractProtocol {
      */
     private <T> void onParserResponse(okhttp3.Response response, Request<T> request,
                                       boolean isNeedBury) throws IOException {
-        // A non-successful response is only logged here; the conversion below returns null for it,
-        // which leads to the no-connection branch.
+        // A non-successful response is only logged here; the conversion below still builds a
+        // NetworkResponse for it, which the status checks then handle.
         if (response != null && !response.isSuccessful()) {
             Logger2.warn(
                     String.format(Locale.US, "Unexpected okhttp response code %d and message is %s for %s",

@@ -126,8 +126,8 @@ public class OkHttpObjAdapter {
      */
     public static NetworkResponse convertToNetWorkResponse(Response response) throws IOException {
 
-        // Only successful responses are converted; everything else returns null.
-        if (response != null && response.isSuccessful()) {
+        // Every response is converted, whatever its status; only a null response returns null.
+        if (response != null) {
             int statusCode = response.code();
             boolean notModified = (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED);
 
