@@ -199,7 +199,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
             try {
                 // 优先使用系统资源中的语言配置
                 int id = context.getResources().getIdentifier("language_values_exam", "string", "oplus");
-                if (-1 != id) {
+                if (0 != id) {
                     language = context.getResources().getString(id);
                 }
             } catch (Exception e) {
