@@ -48,7 +48,7 @@ public final class RsaKeyInterceptor extends AcInterceptor {
         String rsaPublicKey = null;
         ResponseBody body = response.body();
         if (body != null) {
-            rsaPublicKey = bytesToHexString(Base64.decode(body.string(), Base64.NO_WRAP));
+            rsaPublicKey = bytesToHexString(Base64.decode(response.peekBody(Long.MAX_VALUE).string(), Base64.NO_WRAP));
         } else {
             LogUtil.logDebug(TAG, "Server Code 222 but body null return.");
             return response;
@@ -68,6 +68,7 @@ public final class RsaKeyInterceptor extends AcInterceptor {
             }
         }
         LogUtil.logDebug(TAG, "Server Code 222 create newRequest proceed request.");
+        response.close();
         return chain.proceed(request.newBuilder().build());
     }
 
