@@ -60,14 +60,15 @@ public final class WltRemoveNfcHelper {
         public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 WltRemoveNfcHelper wltRemoveNfcHelper = WltRemoveNfcHelper.this;
-                // Unbinding is skipped when cardService is null, which also covers a service that
-                // has already disconnected.
-                if (wltRemoveNfcHelper.activity != null && wltRemoveNfcHelper.cardService != null) {
+                // The connection is unbound whenever the activity is still set, also when the
+                // service has not connected yet or has already disconnected.
+                if (wltRemoveNfcHelper.activity != null) {
                     WltRemoveNfcHelper.this.activity.unbindService(WltRemoveNfcHelper.this.serviceConnection);
                 }
                 // Clearing these fields lets late binder callbacks find a null activity and
                 // callbacks, so they log and return instead of reaching a destroyed screen.
                 WltRemoveNfcHelper.this.logger = null;
+                WltRemoveNfcHelper.this.cardService = null;
                 WltRemoveNfcHelper.this.backgroundRunnable = null;
                 WltRemoveNfcHelper.this.activity = null;
                 WltRemoveNfcHelper.this.queryCallback = null;
@@ -131,9 +132,9 @@ public final class WltRemoveNfcHelper {
             AppUtils.logNfcWarning(WltRemoveNfcHelper.this.logger, " ---onServiceConnected--");
             WltRemoveNfcHelper wltRemoveNfcHelper = WltRemoveNfcHelper.this;
             wltRemoveNfcHelper.cardService = IRemoveNfcCardInterface.Stub.asInterface(iBinder);
-            // The lifecycle observer is added only once the service is connected, so ON_DESTROY
-            // unbinds only a connection that exists; if the activity is already finishing, the
-            // pending request fails through onBindError instead.
+            // The lifecycle observer is already added at bind time, so adding it again here has
+            // no effect; if the activity is already finishing, the pending request fails through
+            // onBindError instead.
             if (WltRemoveNfcHelper.isActivityValid(wltRemoveNfcHelper.activity)) {
                 wltRemoveNfcHelper.activity.getLifecycle().addObserver(wltRemoveNfcHelper.lifecycleObserver);
                 if (wltRemoveNfcHelper.backgroundRunnable == null) {
@@ -409,9 +410,9 @@ public final class WltRemoveNfcHelper {
                             // Adapter position of the card, offset by the adapter's leading items
                             while (true) {
                                 if (i >= walletCardEditAdapter.cards.size()) {
-                                    position = 0;
+                                    position = -1;
                                     break;
-                                } else if (cardId.equals(walletCardEditAdapter.cards.get(i).getCardId())) {
+                                } else if (cardId != null && cardId.equals(walletCardEditAdapter.cards.get(i).getCardId())) {
                                     // Adapter positions include the header items, so the list
                                     // index is shifted by headerCount and shifted back when the
                                     // bean is read.
@@ -420,6 +421,9 @@ public final class WltRemoveNfcHelper {
                                 } else {
                                     i++;
                                 }
+                            }
+                            if (position < 0) {
+                                return;
                             }
                             String status = progress.getStatus();
                             String handleType = progress.getHandleType();
@@ -514,6 +518,11 @@ public final class WltRemoveNfcHelper {
         this.packageName = getWalletPackageName(this.activity.getApplicationContext());
         intent.setPackage(this.packageName);
         this.serviceConnection.handleType = i;
+        if (this.cardService != null) {
+            this.serviceConnection.onServiceConnected(null, this.cardService.asBinder());
+            return;
+        }
+        this.activity.getLifecycle().addObserver(this.lifecycleObserver);
         // Flag 1 is Context.BIND_AUTO_CREATE, so the wallet service is started if it is not
         // running.
         boolean bindService = this.activity.bindService(intent, this.serviceConnection, 1);
