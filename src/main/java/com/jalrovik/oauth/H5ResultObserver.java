@@ -49,7 +49,7 @@ public final class H5ResultObserver implements Observer {
         JsEventData jsEventData = (JsEventData) JsonUtils.parseObject(JsEventData.class, defaultResultData.getResultData());
         // A result is accepted only if it parses, has data and asks for a result; any other shape
         // is a data error.
-        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult) {
+        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult || jsEventData.data.operate == null) {
             Logger2.error("AcOAuthProcess", "web return null jsEventData");
             ResponseEnum responseEnum = ResponseEnum.OAUTH_H5_DATA_ERROR;
             this.process.sendResult(responseEnum.getCode(), responseEnum.getRemark(), null);

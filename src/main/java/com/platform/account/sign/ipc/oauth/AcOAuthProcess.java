@@ -120,7 +120,7 @@ public class AcOAuthProcess extends AcBaseIpcProcess<Object> {
         }
         JsEventData jsEventData = JsonUtil.stringToClass(resultData.getResultData(), JsEventData.class);
         // A payload that does not ask for a result is treated as a data error, like a missing one.
-        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult) {
+        if (jsEventData == null || jsEventData.data == null || !jsEventData.data.needResult || jsEventData.data.operate == null) {
             AccountLogUtil.e(TAG, "web return null jsEventData");
             sendResult(ResponseEnum.OAUTH_H5_DATA_ERROR.getCode(), ResponseEnum.OAUTH_H5_DATA_ERROR.getRemark(), null);
             return;
