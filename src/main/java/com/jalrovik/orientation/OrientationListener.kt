@@ -47,7 +47,7 @@ abstract class OrientationListener(context: Context) : OrientationEventListener(
         }
         // 计算吸附方向
         val current = if (needSnap) {
-            (currentOrientationInput + 30) / 90 * 90 % 360
+            (currentOrientationInput + 45) / 90 * 90 % 360
         } else {
             currentOrientation
         }
