@@ -69,10 +69,16 @@ public final class PasskeyVerifyCallback implements ResultCallback {
                 errorTracker.trackEvent(acSourceInfo, e, Collections.unmodifiableMap(eventMap));
                 FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("Get IPasskeyProvider failed:"), "AcScanPermissionFragment");
             }
-            // With no provider, the dialog is neither notified nor finished, so it stays open.
+            // With no provider, the dialog is notified and closed here.
             if (passkeyProvider != null) {
                 // The registration callback takes over closing the dialog.
                 passkeyProvider.passkeyRegistrationSafe(acSourceInfo, this.appId, this.businessId, ticketNo, new PasskeyRegisterCallback(confirmDialog, this.activity));
+            } else {
+                ConfirmDialog.ConfirmDialogCallback providerMissingCallback = confirmDialog.callback;
+                if (providerMissingCallback != null) {
+                    providerMissingCallback.onFinishPage();
+                }
+                confirmDialog.closePage();
             }
         } else {
             ConfirmDialog.ConfirmDialogCallback confirmDialogCallback = confirmDialog.callback;
