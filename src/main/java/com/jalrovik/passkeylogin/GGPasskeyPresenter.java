@@ -51,6 +51,9 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
         // The observer is registered before the request is made, so a result posted at once by the
         // provider or by the null-provider branch below still reaches the callback.
         launchPasskeyAuth(context, viewModel, processCallback);
+        if (context == null || context.fragment == null) {
+            return;
+        }
         ILoginRegisterStartParam startParam = viewModel.startParam;
         AcSourceInfo sourceInfo = startParam.getSourceInfo().getSourceInfo();
         // The provider is looked up by route path and may be absent; that case is checked below
@@ -64,8 +67,8 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
             viewModel.authResultData.postValue(new AcGGPasskeyAuthResult("", "", LoginRegisterErrors.passkeyProviderNull));
             return;
         }
-        // This uses context.fragment without its own check; launchPasskeyAuth only reported a null
-        // context or fragment and did not stop this method.
+        // context.fragment is non-null here; a null context or fragment was reported by
+        // launchPasskeyAuth and this method returned above.
         provider.requestPasskeyAuth(sourceInfo, context.fragment.getActivity(), new PasskeyAuthCallback(0, viewModel, startParam));
     }
 
