@@ -140,8 +140,9 @@ public class ModifyNickNameFragment extends BaseUserInfoDialogFragment {
             } else {
                 newText = "";
             }
-            // If no restriction message is set, this concatenation renders the word "null".
-            message = modifyNickNameBean.getUpdateNameRestrictMsg() + "\n" +
+            // If no restriction message is set, it is treated as empty.
+            message = (TextUtils.isEmpty(modifyNickNameBean.getUpdateNameRestrictMsg())
+                    ? "" : modifyNickNameBean.getUpdateNameRestrictMsg()) + "\n" +
                     newText;
             Context context = requireContext();
             ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(context);

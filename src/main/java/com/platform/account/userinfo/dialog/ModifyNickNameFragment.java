@@ -101,9 +101,10 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
     @NonNull
     private Dialog showAlertDialog(String nickname, AcModifyNickNameBean bean) {
         String nextDateMsg = TextUtils.isEmpty(bean.getNextDateMsg()) ? "" : bean.getNextDateMsg();
+        String restrictMsg = TextUtils.isEmpty(bean.getUpdateNameRestrictMsg()) ? "" : bean.getUpdateNameRestrictMsg();
         // The restriction message and the date message are always joined by a newline, even when
         // the date message is empty.
-        String msg = bean.getUpdateNameRestrictMsg() + "\n" + nextDateMsg;
+        String msg = restrictMsg + "\n" + nextDateMsg;
         AlertDialog alertDialog = AcCommonDialogHelper.warningDialogBuilder(requireContext())
                 .setTitle(StringUtil.rtlString(getString(R.string.ac_string_userinfo_nickname_title, nickname)))
                 .setMessage(msg)
