@@ -74,7 +74,7 @@ class QuicExchangeCodec : ExchangeCodec {
         val responseBuilder = m.a_2()
 
         responseBuilder.b = Protocol.HTTP_3
-        for ((key, value) in headers) {
+        for ((key, value) in headers.orEmpty()) {
             if (key.equals(":status", true)) {
                 // The pseudo-header ":status" becomes the response code; a non-numeric value
                 // throws NumberFormatException.
