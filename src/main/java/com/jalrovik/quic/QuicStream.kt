@@ -174,6 +174,7 @@ class QuicStream(
                 // Each pass moves at most 8 KiB (the direct buffer capacity) from the source
                 // before sending it.
                 writeBuffer.clear()
+                writeBuffer.limit(minOf(restByte, writeBuffer.capacity().toLong()).toInt())
                 len = source.read(writeBuffer)
                 // Makes the bytes just read the readable window for the send.
                 writeBuffer.flip().rewind()
