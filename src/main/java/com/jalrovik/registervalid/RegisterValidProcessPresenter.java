@@ -108,7 +108,7 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
                             "1",
                             str));
             // requireActivity throws if the fragment is detached, while the registered branch
-            // below uses getActivity and could pass null to the builder.
+            // below uses getActivity and returns when it is null.
             FragmentActivity requireActivity = fragment.requireActivity();
             LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel.processResult;
             ValidResultClickListener validResultClickListener =
@@ -151,6 +151,10 @@ public final class RegisterValidProcessPresenter extends BaseLoginRegisterPresen
                                 "0",
                                 str));
                 FragmentActivity requireActivity2 = fragment.getActivity();
+                if (requireActivity2 == null) {
+                    LoginLogger.e("RegisterValidProcessViewPresenter", iLoginRegisterStartParam, "doValidResult activity is null");
+                    return;
+                }
                 RegisteredGoLoginClickListener registeredGoLoginClickListener =
                         new RegisteredGoLoginClickListener(
                                 this,

@@ -117,7 +117,7 @@ public class RegisterValidProcessViewPresenter extends BaseValidProcessViewPrese
         if (loginRegisterValidResult.isSecondaryAllocation()) {
             AcLoginRegisterCommonTrace.chainEventUpload(startParam, LoginRegisterCoreTrace.existDialog(startParam.getLoginRegisterTypeId(), startParam.validateType(), "1", flow));
             // Uses requireActivity, which throws if the fragment is detached; the registered
-            // branch uses getActivity and may pass null instead.
+            // branch uses getActivity and returns when it is null.
             AccountSignDialogHelper.showRegisterUnbindDialog(fragment.requireActivity(), (dialog, which) -> {
                 //点击继续注册
                 //标记直接注册，不进行账户状态判断
@@ -148,6 +148,10 @@ public class RegisterValidProcessViewPresenter extends BaseValidProcessViewPrese
             // The "0" and "1" trace values tell the registered dialog from the secondary
             // allocation dialog in the uploaded events.
             AcLoginRegisterCommonTrace.chainEventUpload(startParam, LoginRegisterCoreTrace.existDialog(startParam.getLoginRegisterTypeId(), startParam.validateType(), "0", flow));
+            if (fragment.getActivity() == null) {
+                AcLGLogger.e(TAG, startParam, "doValidResult activity is null");
+                return;
+            }
             AccountSignDialogHelper.showRegisterGotoLogin(fragment.getActivity(), (dialog, which) -> {
                 AcLGLogger.i(TAG, startParam, "doValidResult Registered go login");
                 AcLoginRegisterCommonTrace.chainEventUpload(startParam, LoginRegisterCoreTrace.existDialogBtn(startParam.getLoginRegisterTypeId(), startParam.validateType(), "0", flow, "login"));
