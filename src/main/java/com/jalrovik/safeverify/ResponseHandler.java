@@ -93,16 +93,18 @@ public final class ResponseHandler implements ResultObserver {
                         return;
                     }
                     return;
-                } else if (listener == null || !TextUtils.isEmpty(account)) {
+                } else if (!TextUtils.isEmpty(account)) {
                     WrapperResultCallback callback = new WrapperResultCallback(listener);
                     SafeQueryValidateResultProtocol.QueryValidateResultParam param = new SafeQueryValidateResultProtocol.QueryValidateResultParam(str, account);
                     new SafeQueryValidateResultProtocol().send(validator.hashCode(), param, callback, packageName);
                     return;
                 } else {
-                    // Reaching here means the listener exists but the account is empty, so it gets
-                    // the not-logged-in message instead of a request.
-                    listener.onResult(validator.errorResponse(
-                            AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    // Reaching here means the account is empty, so a present listener gets the
+                    // not-logged-in message instead of a request.
+                    if (listener != null) {
+                        listener.onResult(validator.errorResponse(
+                                AppContextHolder.Holder.INSTANCE.context.getString(R.string.ac_string_error_of_unlogin)));
+                    }
                     return;
                 }
             }
