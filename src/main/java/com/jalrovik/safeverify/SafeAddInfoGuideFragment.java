@@ -72,8 +72,10 @@ public class SafeAddInfoGuideFragment extends Fragment implements VerifyStatusLi
         this.detail = (SafeGetVerificationStatusProtocol.Detail) getArguments().getParcelable("intent_extra_safe_detail");
         this.processToken = getArguments().getString("intent_extra_safe_process_token");
         if (this.detail == null || TextUtils.isEmpty(this.processToken)) {
-            // The callback is still unset when the view is first created, so this error report
-            // only reaches a callback that was assigned earlier.
+            // The callback is taken from the host activity here, so the error report reaches it.
+            if (getActivity() instanceof VerifyView) {
+                this.activityCallback = (VerifyView) getActivity();
+            }
             VerifyView verifyView = this.activityCallback;
             if (verifyView != null) {
                 verifyView.onInitError();
