@@ -68,6 +68,10 @@ public class SafeSelectVerificationTypeFragment extends Fragment implements Veri
         this.auth = (SafeGetVerificationStatusProtocol.Auth) getArguments().getParcelable("intent_extra_safe_auth");
         // Without auth data, init fails and the list stays empty.
         if (this.auth == null) {
+            // The callback is taken from the host activity here, so the error report reaches it.
+            if (getActivity() instanceof VerifyView) {
+                this.activityCallback = (VerifyView) getActivity();
+            }
             VerifyView verifyView = this.activityCallback;
             if (verifyView != null) {
                 verifyView.onInitError();
@@ -109,8 +113,8 @@ public class SafeSelectVerificationTypeFragment extends Fragment implements Veri
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The soft keyboard is hidden only if the input method is active.
                 if (systemService.isActive()) {
-                    systemService.hideSoftInputFromWindow(select
-                            .getWindowToken(), 0);
+                    systemService.hideSoftInputFromWindow(getActivity().getWindow()
+                            .getDecorView().getWindowToken(), 0);
                 }
             }
         }
