@@ -311,8 +311,11 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
                     FeedbackLog.debug("feedbackc.feedbackh", "file buffer size is " + length);
                     // A single read call is expected to fill the buffer, and no loop covers a
                     // short read.
-                    fileInputStream.read(bArr);
-                    fileInputStream.close();
+                    try {
+                        fileInputStream.read(bArr);
+                    } finally {
+                        fileInputStream.close();
+                    }
                     // Base64 flag 2 is NO_WRAP, which keeps the encoded file on a single line
                     // inside the JSON string.
                     String encodeToString = Base64.encodeToString(bArr, 2);
