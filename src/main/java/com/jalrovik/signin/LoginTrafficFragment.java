@@ -89,7 +89,7 @@ public class LoginTrafficFragment extends BaseTraceFragment {
         super.onViewCreated(view, bundle);
         // Observing the start signal before the views are bound means a value delivered at once
         // reaches the dispatcher before phoneText and the button are set.
-        loginViewModel.stateLiveData.observe(this, new ResultDispatcher(4, this));
+        loginViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(4, this));
         phoneText = (TextView) view.findViewById(R.id.tv_phone);
         (loginButton = (COUIButton) view.findViewById(R.id.btn_login)).setOnClickListener(new LoginStartAction(this, 1));
         buttonHelper = new ButtonStateHelper(loginButton, 0);
@@ -99,7 +99,7 @@ public class LoginTrafficFragment extends BaseTraceFragment {
         ((AcPushRegistry.Holder) null).instance.executor.execute(new TaskRunnable(8, viewModel, requireContext()));
         // Case 0 of ResultObserver fills the phone and privacy views, so those must already be
         // found above.
-        viewModel.trafficBeanResult.observe(this, new ResultObserver(0, this));
+        viewModel.trafficBeanResult.observe(getViewLifecycleOwner(), new ResultObserver(0, this));
         NearTextViewCompatUtil.setPressRippleDrawable(switchAccountView);
         // hasRecord is unboxed here, so a null result would throw; it is logged as the strings
         // TRUE or FALSE.

@@ -93,7 +93,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mLoginRegisterGlobalViewModel.getLoginRegisterStateLiveData()
-            .observe(this, (AccountLoginRegisterState loginRegisterState) -> {
+            .observe(getViewLifecycleOwner(), (AccountLoginRegisterState loginRegisterState) -> {
                 mIsLogging = loginRegisterState.isStart();
                 updateLoginButtonStatus();
                 if (loginRegisterState.isFinish() && isAdded()) {
@@ -123,7 +123,7 @@ public class AccountTrafficLoginFragment extends AccountBaseTraceFragment {
         mLoginBtnWrap = new ButtonStateHelper(mBtnLogin, 0);
         mTvSwitchAccount = view.findViewById(R.id.tv_switch_account);
         mTvPrivacyDesc = view.findViewById(R.id.tv_privacy_desc);
-        mTrafficLoginViewModel.getPreTokenBean(requireContext()).observe(this, new Observer<AcTrafficBean>() {
+        mTrafficLoginViewModel.getPreTokenBean(requireContext()).observe(getViewLifecycleOwner(), new Observer<AcTrafficBean>() {
             @Override
             public void onChanged(AcTrafficBean acTrafficBean) {
                 // A null pre-token result leaves the number and operator views as they were.
