@@ -377,7 +377,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
      */
     public final void refreshLoginButton() {
         if (this.loginInProgress) {
-            this.loginButton.setEnabled(true);
+            this.loginButton.setEnabled(false);
             this.loginButton.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
             return;
         }

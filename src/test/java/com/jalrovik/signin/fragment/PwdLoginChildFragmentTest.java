@@ -60,4 +60,16 @@ public class PwdLoginChildFragmentTest {
         assertTrue(page.loginButton.isEnabled());
         assertEquals(page.getString(R.string.ac_string_ui_activity_login_button_login), page.loginButton.getText().toString());
     }
+
+    @Test
+    public void aRunningLoginDisablesTheButton() throws InterruptedException {
+        PwdLoginChildFragment page = open();
+        page.accountInputView.getEditText().setText("13800000000");
+        page.passwordInputView.getEditText().setText("secret-1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the double-tap guard
+        assertTrue(page.loginButton.performClick());
+        // The chain has started and waits at its agreement step.
+        assertEquals(page.getString(R.string.ac_string_ui_onekey_login_dialog_ing), page.loginButton.getText().toString());
+        assertFalse("a second tap must not start a second login", page.loginButton.isEnabled());
+    }
 }
