@@ -357,9 +357,8 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
     }
 
     /**
-     * A cached account is restored only for the same login type and moves focus to the password.
-     * The account field is then focused anyway, so it always ends up with focus and the keyboard
-     * open.
+     * A cached account is restored only for the same login type and moves focus to the password;
+     * otherwise the account field takes the focus. The keyboard is opened either way.
      */
     public final void focusAccountInput() {
         if (!TextUtils.isEmpty(this.cachedAccount) && Objects.equals(this.loginTypeId, this.cachedTypeId)) {
@@ -367,7 +366,9 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
             this.passwordInputView.getEditText().requestFocus();
         }
         this.accountInputView.getEditText().setFocusable(true);
-        this.accountInputView.getEditText().requestFocus();
+        if (TextUtils.isEmpty(this.cachedAccount) || !Objects.equals(this.loginTypeId, this.cachedTypeId)) {
+            this.accountInputView.getEditText().requestFocus();
+        }
         KeyboardUtils.setAlwaysVisibleInput(requireActivity());
     }
 

@@ -83,8 +83,8 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
         // restore applies.
         if (this.accountInput.getVisibility() == 0) {
             this.accountInput.setLoginRecordClickListener(new CloudCallbackTask(21, this));
-            // Focus goes to the code field first, then the account field takes it back two lines
-            // down.
+            // Focus goes to the code field when the account is restored; otherwise the account
+            // field takes it below.
             if (!TextUtils.isEmpty(this.cachedAccount) && Objects.equals(this.loginTypeId, this.cachedTypeId)) {
                 this.accountInput.setInputText(this.cachedAccount);
                 this.codeInput.getEditText().requestFocus();
@@ -93,7 +93,9 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
             // just below.
             this.accountInput.setCountryCallingCode(this.cachedCountryCode);
             this.accountInput.getEditText().setFocusable(true);
-            this.accountInput.getEditText().requestFocus();
+            if (TextUtils.isEmpty(this.cachedAccount) || !Objects.equals(this.loginTypeId, this.cachedTypeId)) {
+                this.accountInput.getEditText().requestFocus();
+            }
             KeyboardUtils.setAlwaysVisibleInput(requireActivity());
             String countryCode = this.configViewModel.getCountryCallingCode();
             if (TextUtils.isEmpty(this.accountInput.getCountryCallingCode())) {

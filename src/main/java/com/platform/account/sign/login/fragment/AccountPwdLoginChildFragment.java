@@ -393,12 +393,12 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
     }
 
     /**
-     * While a login is running, the button keeps its progress text and stays enabled. Otherwise it
+     * While a login is running, the button shows its progress text and is disabled. Otherwise it
      * is enabled only when both the account text and the password are non-empty.
      */
     private void updateLoginButtonStatus() {
         if (mIsLogging) {
-            mBtnLogin.setEnabled(true);
+            mBtnLogin.setEnabled(false);
             mBtnLogin.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
         } else {
             mBtnLogin.setText(R.string.ac_string_ui_activity_login_button_login);
@@ -596,10 +596,12 @@ public class AccountPwdLoginChildFragment extends AccountBaseTraceFragment imple
                 mInputPassword.getEditText().requestFocus();
             }
         }
-        // Focus still moves back to the account field after the restore above, so the request made
-        // to the password field is overridden.
+        // The account field takes the focus unless the account was restored above, where the
+        // password field keeps it.
         mInputAccount.getEditText().setFocusable(true);
-        mInputAccount.getEditText().requestFocus();
+        if (TextUtils.isEmpty(mExtraAccountInputText) || !Objects.equals(mLoginRegisterTypeId, mExtraLoginRegisterTypeId)) {
+            mInputAccount.getEditText().requestFocus();
+        }
         KeyboardUtils.showSoftInputByActivity(requireActivity());
     }
 

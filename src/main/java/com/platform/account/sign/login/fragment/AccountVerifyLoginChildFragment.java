@@ -175,9 +175,12 @@ public class AccountVerifyLoginChildFragment extends AccountBaseVerifyFragment i
         // falls back to the configured code.
         mInputAccount.setCountryCallingCode(mExtraCountryCallingCode);
 
-        // Focus ends on the account field even after the verification-code field took it above.
+        // The account field takes the focus unless the account was prefilled above, where the
+        // verification-code field keeps it.
         mInputAccount.getEditText().setFocusable(true);
-        mInputAccount.getEditText().requestFocus();
+        if (TextUtils.isEmpty(mExtraAccountInputText) || !Objects.equals(mLoginRegisterTypeId, mExtraLoginRegisterTypeId)) {
+            mInputAccount.getEditText().requestFocus();
+        }
         KeyboardUtils.showSoftInputByActivity(requireActivity());
     }
 
