@@ -231,9 +231,8 @@ public class ScanConfirmFragment extends BaseTraceFragment {
         this.confirmViewModel.titleInfo.observe(getViewLifecycleOwner(), new ResultDispatcher2(22, this));
         this.sharedViewModel.stateLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(18, this));
 
-        // Observed with the fragment as owner, not the view lifecycle owner, unlike the two
-        // observers above.
-        this.scanViewModel.checkQrCodeStatus.observe(this, new CallbackDispatcher(15, this));
+        // Observed with the view lifecycle owner, like the two observers above.
+        this.scanViewModel.checkQrCodeStatus.observe(getViewLifecycleOwner(), new CallbackDispatcher(15, this));
 
         com.jalrovik.loginregister2.LoginRegisterViewModel viewModel = this.confirmViewModel;
         Context context = getContext();
@@ -273,13 +272,12 @@ public class ScanConfirmFragment extends BaseTraceFragment {
             hideErrorState();
             showSuccessState(false);
             loadingGroup.setVisibility(View.VISIBLE);
-            // This checks loadingAnim but sets the animation on statusAnim, so loadingAnim plays
-            // whatever it already holds.
+            // The loading animation is set on loadingAnim only when it holds none yet.
             if (loadingAnim.getAnimation() == null) {
                 if (DarkModeUtils.isDarkMode(requireContext())) {
-                    statusAnim.setAnimation(R.raw.ac_raw_common_loading_night);
+                    loadingAnim.setAnimation(R.raw.ac_raw_common_loading_night);
                 } else {
-                    statusAnim.setAnimation(R.raw.ac_raw_common_loading);
+                    loadingAnim.setAnimation(R.raw.ac_raw_common_loading);
                 }
             }
             loadingAnim.playAnimation();

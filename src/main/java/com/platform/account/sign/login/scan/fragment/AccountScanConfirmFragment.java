@@ -192,9 +192,8 @@ public class AccountScanConfirmFragment extends AccountBaseTraceFragment {
             }
         });
 
-        // Observed with the fragment, not the view lifecycle, so a recreated view can register a
-        // second observer on the same LiveData.
-        scanViewModel.getCirculateCheckResultLiveData().observe(this, checkQrCodeUIStatus -> {
+        // Observed with the view lifecycle, so a recreated view does not add a second observer.
+        scanViewModel.getCirculateCheckResultLiveData().observe(getViewLifecycleOwner(), checkQrCodeUIStatus -> {
             AccountLogUtil.i(TAG, "getCirculateCheckResultLiveData");
             onCirculateCheckResultChange(checkQrCodeUIStatus);
         });
