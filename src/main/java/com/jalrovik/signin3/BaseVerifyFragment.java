@@ -136,7 +136,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
      */
     public final void updateLoginButton() {
         if (loading) {
-            loginButton.setEnabled(true);
+            loginButton.setEnabled(false);
             loginButton.setText(getLoginButtonTextRes());
         } else {
             loginButton.setText(getIdleButtonTextRes());

@@ -644,10 +644,10 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
     }
 
     private void updateLoginButtonStatus() {
-        // While a login runs, the button only shows the logging text. The enable rules below apply
-        // only when no login is running.
+        // While a login runs, the button is disabled and shows the logging text. The enable rules
+        // below apply only when no login is running.
         if (mIsLogging) {
-            mBtnLogin.setEnabled(true);
+            mBtnLogin.setEnabled(false);
             mBtnLogin.setText(getLoggingText());
         } else {
             mBtnLogin.setText(getLoginText());
