@@ -141,8 +141,8 @@ public class AccountSmsUpVerifyFragment extends BaseTraceFragment {
             this.phoneNumber = arguments.getString("EXTRA_PHONE_NUMBER_KEY");
             this.checkExtendInfo = arguments.getString("extra_check_extend_info");
         }
-        this.viewModel.randCodeLiveData.observe(this, new ResultDispatcher(23, this));
-        this.activityViewModel.stateLiveData.observe(this, new Observer() {
+        this.viewModel.randCodeLiveData.observe(getViewLifecycleOwner(), new ResultDispatcher(23, this));
+        this.activityViewModel.stateLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
                 AccountLoginRegisterState accountLoginRegisterState = (AccountLoginRegisterState) obj;

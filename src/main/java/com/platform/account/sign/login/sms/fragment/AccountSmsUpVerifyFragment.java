@@ -150,7 +150,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
             mCountryCode = bundle.getString(EXTRA_CALLING_CODE_KEY);
             mPhoneNumber = bundle.getString(EXTRA_PHONE_NUMBER_KEY);
         }
-        mSmsUpLoginViewModel.getSmsRandCodeLiveData().observe(this, response -> {
+        mSmsUpLoginViewModel.getSmsRandCodeLiveData().observe(getViewLifecycleOwner(), response -> {
             // A null response means the code fetch failed, so the retry error view is shown
             // instead of the content.
             if (response == null) {
@@ -160,7 +160,7 @@ public class AccountSmsUpVerifyFragment extends AccountBaseTraceFragment {
                 setData(mCountryCode, mPhoneNumber, response.randCode, response.number);
             }
         });
-        mLoginRegisterGlobalViewModel.getLoginRegisterStateLiveData().observe(this, new Observer<AccountLoginRegisterState>() {
+        mLoginRegisterGlobalViewModel.getLoginRegisterStateLiveData().observe(getViewLifecycleOwner(), new Observer<AccountLoginRegisterState>() {
             @Override
             public void onChanged(AccountLoginRegisterState accountLoginRegisterState) {
                 if (accountLoginRegisterState.isFinish()) {
