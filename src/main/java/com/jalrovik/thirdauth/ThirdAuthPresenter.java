@@ -90,9 +90,15 @@ public final class ThirdAuthPresenter implements ProcessHandler<PasskeyContext, 
         ThirdBindStartParam startParam = (ThirdBindStartParam) processData.startParam;
         ThirdOauthCallback oauthCallback = new ThirdOauthCallback(this, sourceInfo, startParam, processData, listener);
         Logger2.info(TAG, "start third oauth type = " + startParam.getThirdOauthType());
-        ThirdOauthApi oauthApi = getOauthApi(context.fragment.getActivity(), sourceInfo, startParam, listener);
+        if (context == null || context.fragment == null || context.fragment.getActivity() == null) {
+            Logger2.info(TAG, "context is null or fragment is null ");
+            oauthCallback.onResult(ThirdOauthResponse.error(-2050001, "context is null or fragment is null"));
+            return;
+        }
+        FragmentActivity activity = context.fragment.getActivity();
+        ThirdOauthApi oauthApi = getOauthApi(activity, sourceInfo, startParam, listener);
         if (oauthApi != null) {
-            oauthApi.resetCallback(context.fragment.getActivity(), oauthCallback);
+            oauthApi.resetCallback(activity, oauthCallback);
         }
     }
 
