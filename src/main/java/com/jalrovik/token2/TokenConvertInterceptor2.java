@@ -4,6 +4,7 @@ import com.platform.account.api.ICoreProvider;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Condition;
@@ -90,8 +91,20 @@ public final class TokenConvertInterceptor2 extends BaseAccountInterceptor {
             logBuilder.append(CONVERT_STATE.get())
                     .append(" reqUrl:").append(reqUrl);
             Logger2.info("Net.IC.convert", logBuilder.toString());
-            int resultCode = coreProvider.refresh("biz_token_convert_interceptor",
-                    buildSourceInfo(request));
+            int resultCode;
+            try {
+                resultCode = coreProvider.refresh("biz_token_convert_interceptor",
+                        buildSourceInfo(request));
+            } catch (RuntimeException e) {
+                LOCK.lock();
+                try {
+                    CONVERT_STATE.set(-1);
+                    CONVERT_CONDITION.signalAll();
+                } finally {
+                    LOCK.unlock();
+                }
+                throw e;
+            }
             // Any result other than 200 sets the state back to -1, so a later request will attempt
             // the conversion again.
             int flag = -1;
@@ -150,6 +163,9 @@ public final class TokenConvertInterceptor2 extends BaseAccountInterceptor {
                             CONVERT_STATE.get() + ", block num:" + BLOCK_SIZE.get() + ", reqUrl:" + reqUrl);
                     CONVERT_CONDITION.await(20L, TimeUnit.SECONDS);
                 }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("convert wait interrupted");
             } catch (Exception e) {
                 Logger2.error("Net.IC.convert", "block error:" + e.getMessage());
             } finally {

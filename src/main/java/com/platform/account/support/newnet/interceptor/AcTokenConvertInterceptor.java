@@ -8,6 +8,7 @@ import com.platform.account.support.newnet.anno.AcNeedRefreshToken;
 import com.platform.account.support.newnet.bean.AcNetResponse;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Condition;
@@ -110,7 +111,15 @@ public class AcTokenConvertInterceptor extends AcAppBaseInterceptor {
             AccountLogUtil.i(TAG, Thread.currentThread() + ", isConvertTokenRequesting:" + CONVERT_STATUS.get() + " reqUrl:" + request.url());
 
             // 请求 token 换取
-            int convertResult = acProvider.refresh("biz_token_convert_interceptor", getRequestSource(request));
+            int convertResult;
+            try {
+                convertResult = acProvider.refresh("biz_token_convert_interceptor", getRequestSource(request));
+            } catch (RuntimeException e) {
+                // Waiters are released with the failed status, so none keeps waiting on a
+                // conversion that ended.
+                wakeupOtherConcurrentRequest(STATUS_CONVERT_FAILED);
+                throw e;
+            }
             // Only provider result 200 counts as success. Any other code leaves the status at
             // failed, so the next request tries the conversion again.
             int result = convertResult == REQ_CONVERT_SUCCESS ? STATUS_CONVERT_SUCCESS : STATUS_CONVERT_FAILED;
@@ -139,9 +148,9 @@ public class AcTokenConvertInterceptor extends AcAppBaseInterceptor {
             AccountLogUtil.i(TAG, Thread.currentThread() + " other request, after await, wait size:" + BLOCK_THREAD_NUM.get()
                     + ", convertToken resultCode:" + CONVERT_STATUS.get() + " reqUrl:" + request.url());
 
-            // A waiter also lands here after a 20 s timeout if the status is still converting, or
-            // after being interrupted. Either way it returns a local error carrying the last
-            // stored code.
+            // A waiter also lands here after a 20 s timeout if the status is still converting. It
+            // then returns a local error carrying the last stored code. An interrupted waiter
+            // throws instead.
             if (STATUS_CONVERT_SUCCESS != CONVERT_STATUS.get()) {
                 int code = CONVERT_REQ_RESULT_CODE.get();
                 AccountLogUtil.i(TAG, Thread.currentThread() + "other Req return local error Resp:" + code + " reqUrl:" + request.url());
@@ -159,7 +168,7 @@ public class AcTokenConvertInterceptor extends AcAppBaseInterceptor {
         return createLocalResponse(request, respData, REQ_CONVERT_SUCCESS);
     }
 
-    private void blockOtherConcurrentRequest(Request request) {
+    private void blockOtherConcurrentRequest(Request request) throws InterruptedIOException {
         try {
             AccountLogUtil.i(TAG, Thread.currentThread() + "Request before lock reqUrl:" + request.url());
             CONVERT_LOCK.lock();
@@ -172,6 +181,9 @@ public class AcTokenConvertInterceptor extends AcAppBaseInterceptor {
                         + CONVERT_STATUS.get() + ", block num:" + BLOCK_THREAD_NUM.get() + ", reqUrl:" + request.url());
                 CONVERT_CONDITION.await(20, TimeUnit.SECONDS);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException("convert wait interrupted");
         } catch (Exception e) {
             AccountLogUtil.e(TAG, "block error:" + e.getMessage());
         } finally {
