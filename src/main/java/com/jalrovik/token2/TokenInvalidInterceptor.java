@@ -210,7 +210,9 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
         // 0 -> 1: 成功，状态置1，通知其他线程，重试请求
         LogUtil.info(TAG, "prepare to query Token status or goto blocked status: " + convertStatus.get() + " reqUrl:" + request.url());
         // 置为请求中状态
+        blockCount.incrementAndGet();
         if (convertStatus.compareAndSet(-1, 0)) {
+            blockCount.decrementAndGet();
             LogUtil.info(TAG, "goto queryTokenStatus, isResetPwdRequesting:" + convertStatus.get() + " reqUrl:" + request.url());
 
             HashMap<String, String> params = new HashMap<>();
@@ -233,6 +235,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
                 // The server reports the token as valid, so status 1 lets blocked requests retry.
                 // This branch never resets status to -1 itself; a later reset happens only through
                 // resetConvertStatus.
+                originalResponse.close();
                 return chain.proceed(request.newBuilder().build());
             }
 
@@ -271,6 +274,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
                     if (0 == removeBlockSize) {
                         resetConvertStatus();
                     }
+                    originalResponse.close();
                     return chain.proceed(request.newBuilder().build());
                 } else {
                     LogUtil.info(TAG, ", token reset pwd refresh failed," +
@@ -297,9 +301,8 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
                 // 获取转换锁
                 refreshLock.lock();
                 LogUtil.info(TAG, Thread.currentThread() + "block Request locked, convertStatus:" + convertStatus.get() + ", reqUrl:" + request.url());
-                // The count is raised under the lock, before waiting. The refreshing thread can
+                // The count was raised before the compare-and-set. The refreshing thread can
                 // then see how many requests still depend on status 1 before resetting it.
-                blockCount.incrementAndGet();
 
                 // The loop guards against spurious wakeups. A timed-out await re-checks the status
                 // and keeps waiting while it stays 0, so a waiter only leaves on -1 or 1, or on an
@@ -327,6 +330,7 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
                 if (0 == size) {
                     resetConvertStatus();
                 }
+                originalResponse.close();
                 return chain.proceed(request.newBuilder().build());
             } else {
                 LogUtil.info(TAG, ", token reset pwd refresh failed, other request get convert result failed, return original response! reqUrl:" + request.url());

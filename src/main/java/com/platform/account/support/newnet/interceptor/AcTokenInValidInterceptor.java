@@ -92,8 +92,12 @@ public class AcTokenInValidInterceptor extends AcAppBaseInterceptor {
             return response;
         }
         AccountLogUtil.i(TAG, Thread.currentThread() + "prepare to query Token status or goto blocked status: " + RESET_PWD_STATUS.get() + " reqUrl:" + request.url());
+        // Counted before the compare-and-set, so the querying request sees every request that
+        // will still read its success status.
+        BLOCK_THREAD_NUM.incrementAndGet();
         //status 默认是-1，由-1置为0的线程去queryToken，其他线程阻塞等待
         if (RESET_PWD_STATUS.compareAndSet(STATUS_RESET_PWD_FAILED, STATUS_RESETTING)) {
+            BLOCK_THREAD_NUM.decrementAndGet();
             AccountLogUtil.i(TAG, Thread.currentThread() + "goto queryTokenStatus, isResetPwdRequesting:" + RESET_PWD_STATUS.get() + " reqUrl:" + request.url());
             Map<String, String> extraMap = new HashMap<>();
             extraMap.put("X-From-Source", "biz_token_invalid_interceptor");
@@ -222,10 +226,6 @@ public class AcTokenInValidInterceptor extends AcAppBaseInterceptor {
             AccountLogUtil.i(TAG, Thread.currentThread() + "block Request before lock reqUrl:" + request.url());
             RESET_PWD_LOCK.lock();
             AccountLogUtil.i(TAG, Thread.currentThread() + "block Request locked, convertStatus:" + RESET_PWD_STATUS.get() + ", reqUrl:" + request.url());
-            // The counter is incremented under the same lock that the waker holds, so
-            // wakeupOtherConcurrentRequest logs a count that includes every thread already
-            // waiting.
-            BLOCK_THREAD_NUM.incrementAndGet();
             // Waiting in a loop handles spurious wakeups and the 20-second timeout. The loop ends
             // only when the status leaves 0. If the query thread never wakes the others, each
             // waiter re-checks every 20 seconds and keeps waiting.
