@@ -123,19 +123,26 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
 
         // 6. 如果当前没有在刷新，由当前请求执行刷新请求和逻辑
         int resultCode = -1;
+        // 添加睡眠等待的阻塞数
+        blockNum.incrementAndGet();
         // Only one thread wins the -1 to 0 transition and performs the refresh; every other
         // expired request falls through to the wait block. A status already at 1 also fails this
         // CAS, so those requests wait zero times and retry at once.
         if (refreshStatus.compareAndSet(-1, 0)) {
+            blockNum.decrementAndGet();
             StringBuilder requestingBuilder = new StringBuilder();
             CallbackHelper.appendText(", isRefreshTokenRequesting:", requestingBuilder);
             Logger2.info("Net.IC.expired", requestingBuilder.append(refreshStatus.get()).append(" reqUrl:").append(request.url()).toString());
 
             // 刷新 token，置刷新状态
-            if (provider.refresh("biz_token_invalid_interceptor", BaseAccountInterceptor.buildSourceInfo(request)) == 200) {
-                // Only an HTTP-style 200 from refresh counts as success; any other value leaves
-                // resultCode at -1, which reopens the CAS for the next expired request.
-                resultCode = 1;
+            try {
+                if (provider.refresh("biz_token_invalid_interceptor", BaseAccountInterceptor.buildSourceInfo(request)) == 200) {
+                    // Only an HTTP-style 200 from refresh counts as success; any other value leaves
+                    // resultCode at -1, which reopens the CAS for the next expired request.
+                    resultCode = 1;
+                }
+            } catch (RuntimeException e) {
+                Logger2.error("Net.IC.expired", "refresh error:" + e.getMessage());
             }
 
             try {
@@ -190,9 +197,6 @@ public final class TokenRefreshInterceptor extends BaseAccountInterceptor {
             Logger2.info("Net.IC.expired", Thread.currentThread() + "request before lock reqUrl:" + request.url());
             refreshLock.lock();
             Logger2.info("Net.IC.expired", Thread.currentThread() + "request locked, refreshStatus:" + refreshStatus.get() + ", reqUrl:" + request.url());
-
-            // 添加睡眠等待的阻塞数
-            blockNum.incrementAndGet();
 
             // 根据状态睡眠等待
             while (0 == refreshStatus.get()) {

@@ -89,14 +89,23 @@ public class AcTokenExpiredInterceptor extends AcAppBaseInterceptor {
             return response;
         }
 
+        // Counted before the compare-and-set, so the refreshing request sees every request that
+        // will still read its success status.
+        BLOCK_THREAD_NUM.incrementAndGet();
         // Only the request that moves the status from -1 to 0 calls refresh. After a failure the
         // status is -1 again, so a later expired response starts a new refresh.
         if (REFRESH_STATUS.compareAndSet(STATUS_REFRESH_FAILED, STATUS_REFRESHING)) { // 仅第一个请求刷新， 避免重复刷新
+            BLOCK_THREAD_NUM.decrementAndGet();
 
             AccountLogUtil.i(TAG, Thread.currentThread() + ", isRefreshTokenRequesting:" + REFRESH_STATUS.get() + " reqUrl:" + request.url());
 
             // 刷新 token
-            int refreshResult = process.refresh("biz_token_invalid_interceptor", getRequestSource(request));
+            int refreshResult = -1;
+            try {
+                refreshResult = process.refresh("biz_token_invalid_interceptor", getRequestSource(request));
+            } catch (RuntimeException e) {
+                AccountLogUtil.e(TAG, "refresh error:" + e.getMessage());
+            }
 
             int refreshStatus = refreshResult == REQ_REFRESH_SUCCESS ? STATUS_REFRESH_SUCCESS : STATUS_REFRESH_FAILED;
 
@@ -184,7 +193,6 @@ public class AcTokenExpiredInterceptor extends AcAppBaseInterceptor {
             AccountLogUtil.i(TAG, Thread.currentThread() + "request before lock reqUrl:" + request.url());
             REFRESH_LOCK.lock();
             AccountLogUtil.i(TAG, Thread.currentThread() + "request locked, refreshStatus:" + REFRESH_STATUS.get() + ", reqUrl:" + request.url());
-            BLOCK_THREAD_NUM.incrementAndGet();
             // Waits only while refreshing. The 20 s timeout re-checks, so a stalled refresh keeps
             // waiters looping.
             while (STATUS_REFRESHING == REFRESH_STATUS.get()) {
