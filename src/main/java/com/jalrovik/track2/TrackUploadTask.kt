@@ -54,11 +54,10 @@ class TrackUploadTask(
                 }
             }
 
-            // A null trackBean throws here, so the whole call returns null even when the JSON
-            // parsed.
+            // A null trackBean logs the dataType as null.
             LogTags.logger.b(
                 "TrackUpload",
-                "appId=[${appId}], dataType=[${trackBean!!.data_type}] dataJson=$json"
+                "appId=[${appId}], dataType=[${trackBean?.data_type}] dataJson=$json"
             )
             jsonObj
         } catch (t: Throwable) {
