@@ -250,7 +250,7 @@ internal class TrackEventDaoImpl(
         if (deletedCount < deleteTechCount) {
             val startTime2 = SystemClock.elapsedRealtime()
             val bizWhereClause = "data_type = ${DataType.BIZ.value()}"
-            deletedCount = deleteOldest(list[0].javaClass, bizWhereClause, deleteTechCount - deletedCount)
+            deletedCount += deleteOldest(list[0].javaClass, bizWhereClause, deleteTechCount - deletedCount)
             for (index in 0 until tableClassList.size) {
                 if (deletedCount < deleteTechCount && tableClassList[index] != list[0]::class.java) {
                     deletedCount += deleteOldest(tableClassList[index], bizWhereClause, deleteTechCount - deletedCount)
