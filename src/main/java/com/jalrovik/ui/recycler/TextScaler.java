@@ -1,7 +1,7 @@
 package com.jalrovik.ui.recycler;
 
 import android.content.res.Resources;
-import android.text.TextPaint;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.heytap.nearx.uikit.internal.utils.ChangeTextUtil;
@@ -28,11 +28,16 @@ public final class TextScaler {
             // The result is an absolute pixel size derived from the base and the system scale,
             // capped by maxTextScale.
             float scale = ChangeTextUtil.getSuitableFontSize(maxTextScale, currentScale, baseTextSize);
-            TextPaint paint = textView.getPaint();
-            paint.setTextSize(scale);
-            // Setting the size on the paint does not trigger a layout pass, so only a redraw is
-            // requested.
-            textView.invalidate();
+            // Setting the size on the view updates the paint and triggers a layout pass and a
+            // redraw. The base is cleared meanwhile, so a view that routes setTextSize back here
+            // (SuitableFontTextView) takes the plain TextView path instead of recursing.
+            int base = baseTextSize;
+            baseTextSize = 0;
+            try {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale);
+            } finally {
+                baseTextSize = base;
+            }
         }
     }
 }
