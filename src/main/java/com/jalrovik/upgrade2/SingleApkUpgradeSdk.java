@@ -50,12 +50,12 @@ public final class SingleApkUpgradeSdk extends BaseUpgradeSdk {
         File installFile = new File(absPath);
         ApkInstaller installer = new ApkInstaller(context, installFile);
 
-        // A new thread is started per install and never quit, so each call leaves one looper
-        // thread alive.
+        // A new thread is started per install and quits once the posted install task has run.
         HandlerThread installThread = new HandlerThread("install-thread");
         installThread.start();
         Handler installHandler = new Handler(installThread.getLooper());
         installHandler.post(new TaskRunnable(14, installFile, installer));
+        installThread.quitSafely();
     }
 
     @Override
