@@ -209,7 +209,7 @@ public class UserCenterFragment extends BaseFragment {
                 buttonStateHelper2.onConfigurationChanged(configuration);
             }
         }
-        if (WindowUtils.isActivityEmbedded(requireActivity())) {
+        if (WindowUtils.isMagicWindow(requireContext()) || WindowUtils.isActivityEmbedded(requireActivity())) {
             this.mToolbar.setNavigationIcon(null);
         } else {
             this.mToolbar.setNavigationIcon(R.drawable.coui_back_arrow);
