@@ -20,7 +20,6 @@ import com.platform.usercenter.utils.AccountUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -159,7 +158,7 @@ public class ServiceParseProvider {
         listItem.serviceName = getString(R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name);
         listItem.serviceDescription = isPad ? getString(R.string.ac_string_user_setting_detail_nickname_pad)
                 : getString(R.string.ac_string_userinfo_user_setting_detail_nickname);
-        listItem.serviceDetail = Objects.requireNonNull(info.getUserName()).isEmpty()
+        listItem.serviceDetail = TextUtils.isEmpty(info.getUserName())
                 ? getString(R.string.ac_string_userinfo_tips_no_write) : info.getUserName();
         listItem.serviceDetailCol = R.color.nx_color_primary_color;
         listItem.showLine = false;

@@ -44,7 +44,6 @@ import com.platform.account.userinfo.ui.AcUserInfoItemActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -287,8 +286,8 @@ public class UserInfoEntranceFragment extends BaseFragment {
                         itemBean = new AcUserInfoServiceItemBean();
                         itemBean.setItemId(-110);
                         itemBean.setServiceName(StringResourceHelper.getStringSafely(R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name));
-                        // A null user name throws here instead of being shown as not set.
-                        if (Objects.requireNonNull(userInfo.getUserName()).isEmpty()) {
+                        // A null or empty user name is shown as not set.
+                        if (TextUtils.isEmpty(userInfo.getUserName())) {
                             itemBean.setServiceDetail(StringResourceHelper.getStringSafely(R.string.ac_string_userinfo_tips_no_write));
                         } else {
                             itemBean.setServiceDetail(userInfo.getUserName());
@@ -352,7 +351,7 @@ public class UserInfoEntranceFragment extends BaseFragment {
                         break;
                     case -113: // 生日
                         // Birthday is hidden once a masked real name exists. It stays visible but
-                        // loses its arrow while age restricted.
+                        // shows no arrow in the EU.
                         if (TextUtils.isEmpty(userInfo.getMaskRealName())) {
                             itemBean = new AcUserInfoServiceItemBean();
                             itemBean.setItemId(-113);

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.heytap.usercenter.R;
 import com.jalrovik.app.AppContext;
+import com.jalrovik.usercenter.StringResourceHelper;
 import com.platform.account.db.token.AcTokenDbManager;
 import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.userinfo.AcUserInfoDbManager;
@@ -54,6 +55,13 @@ public class UserInfoEntranceFragmentTest {
         return null;
     }
 
+    private static String nameRow(UserInfoEntranceFragment page) {
+        for (AcUserInfoServiceItemBean row : (List<AcUserInfoServiceItemBean>) page.adapter.differ.getCurrentList()) {
+            if (row.itemId == -110) return row.serviceDetail;
+        }
+        return null;
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -86,5 +94,24 @@ public class UserInfoEntranceFragmentTest {
 
         assertEquals(activity.getString(R.string.ac_string_userinfo_add_photo_success), ShadowToast.getTextOfLatestToast());
         assertEquals("file:///new.png", avatarRow(page));
+    }
+
+    @Test
+    public void aProfileWithoutANameListsTheNameAsNotSet() throws Exception {
+        AppContext.context = RuntimeEnvironment.getApplication();
+        AcTokenDbManager.insertOrUpdatePrimaryToken(new AcPrimaryTokenInfo("1001", "p-token", "r-ticket", "ann_user",
+                "CN", 0, 0, System.currentTimeMillis() + 86_400_000L, "", "dev-1", "ann@example.com", "1", "LOGIN", "", "", ""));
+        AcTokenManager.getInstance().hasPrimaryToken();
+        AcUserInfo info = new AcUserInfo();
+        info.setSsoid("1001");
+        info.setAvatarUrl("file:///old.png");   // no user name
+        AcUserInfoDbManager.insertOrUpdate(info);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume().get();
+        UserInfoEntranceFragment page = new UserInfoEntranceFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        await(() -> nameRow(page) != null);
+
+        assertEquals(StringResourceHelper.getStringSafely(R.string.ac_string_userinfo_tips_no_write), nameRow(page));
     }
 }

@@ -206,9 +206,8 @@ public class LocalServiceListDataSource {
         listItem.serviceName = getString(R.string.ac_string_ui_activity_show_user_profile_usertab_nick_name);
         listItem.serviceDescription = mIsPad ? getString(R.string.ac_string_user_setting_detail_nickname_pad)
                 : getString(R.string.ac_string_userinfo_user_setting_detail_nickname);
-        // requireNonNull throws NullPointerException when the user name is null, so a null name
-        // ends the list build instead of falling back to the "not written" text.
-        listItem.serviceDetail = Objects.requireNonNull(acUserInfo.getUserName()).isEmpty() ? getString(R.string.ac_string_userinfo_tips_no_write) : acUserInfo.getUserName();
+        // A null or empty user name falls back to the "not written" text.
+        listItem.serviceDetail = TextUtils.isEmpty(acUserInfo.getUserName()) ? getString(R.string.ac_string_userinfo_tips_no_write) : acUserInfo.getUserName();
         listItem.serviceDetailCol = R.color.nx_color_primary_color;
         listItem.showLine = false;
         listItem.showArrow = false;
