@@ -3,7 +3,6 @@ package com.jalrovik.util;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextUtils;
 
 public final class WhitespaceFilter implements InputFilter {
     @Override  // android.text.InputFilter
@@ -24,15 +23,29 @@ public final class WhitespaceFilter implements InputFilter {
         }
         if (source instanceof Spanned) {
             SpannableString spannableString = new SpannableString(result);
-            try {
-                // Span offsets are copied from the unfiltered text, so they can run past the
-                // shortened result; that failure is swallowed and the text is returned without
-                // those spans.
-                TextUtils.copySpansFrom((Spanned) source, start, end, null, spannableString, 0);
-            } catch (Exception ignored) {
+            Spanned spanned = (Spanned) source;
+            for (Object span : spanned.getSpans(start, end, Object.class)) {
+                try {
+                    // Span offsets are mapped onto the shortened result; a span that cannot be
+                    // placed there is skipped and the text is returned without it.
+                    int spanStart = mapOffset(source, start, Math.max(start, spanned.getSpanStart(span)));
+                    int spanEnd = mapOffset(source, start, Math.min(end, spanned.getSpanEnd(span)));
+                    spannableString.setSpan(span, spanStart, spanEnd, spanned.getSpanFlags(span));
+                } catch (Exception ignored) {
+                }
             }
             return spannableString;
         }
         return result;
+    }
+
+    private static int mapOffset(CharSequence source, int start, int offset) {
+        int mapped = 0;
+        for (int i = start; i < offset; i++) {
+            if (!Character.isWhitespace(source.charAt(i))) {
+                mapped++;
+            }
+        }
+        return mapped;
     }
 }
