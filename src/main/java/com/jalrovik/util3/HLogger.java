@@ -35,9 +35,9 @@ public final class HLogger {
         if (TextUtils.isEmpty(tag)) {
             tag = "";
         }
-        // When verbose is on and config is disabled, URLs are masked before logging; config is
-        // non-null here because a disabled config passed the check only through verbose.
-        if (!TextUtils.isEmpty(message) && message.contains("http") && verbose && !config.enabled) {
+        // When verbose is on and config is disabled, URLs are masked before logging; a null
+        // config is not treated as disabled.
+        if (!TextUtils.isEmpty(message) && message.contains("http") && verbose && config != null && !config.enabled) {
             message = UrlMasker.mask(message);
         }
         if (tag.contains(LOG_PRE_TAG_MASK)) {
