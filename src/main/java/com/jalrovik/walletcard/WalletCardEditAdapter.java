@@ -81,9 +81,8 @@ public final class WalletCardEditAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // The base implementation runs the full two-argument bind. The empty-payload branch below
-        // runs that bind again.
-        super.onBindViewHolder(holder, position, payloads);
+        // The base implementation runs the full two-argument bind. It is used only for payloads
+        // that the branches below do not handle.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         }
@@ -95,6 +94,9 @@ public final class WalletCardEditAdapter extends RecyclerView.Adapter<RecyclerVi
             List<WltCardBean> cards1 = cards;
             WltCardBean card = cards1.get(pos);
             walletHolder.updateCardState(isEditAction, card);
+        }
+        else {
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 }

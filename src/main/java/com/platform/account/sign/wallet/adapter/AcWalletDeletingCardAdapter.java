@@ -145,9 +145,6 @@ public class AcWalletDeletingCardAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                  int position, @NonNull List<Object> payloads) {
-        // The default implementation binds in full, so a full bind runs even when a payload is
-        // present.
-        super.onBindViewHolder(holder, position, payloads);
         if (payloads.isEmpty()) {
             // With no payload the row is bound fully, including image, name and divider.
             onBindViewHolder(holder, position);
