@@ -31,12 +31,15 @@ public final class KeyboardResizeListener implements ViewTreeObserver.OnGlobalLa
             int keyboardHeight = screenHeight - visibleRect.bottom;
 
             if (keyboardHeight > screenHeight / 4) {
-                DisplayState.savedHeight = layoutParams.height;
+                if (DisplayState.savedHeight == 0) {
+                    DisplayState.savedHeight = layoutParams.height;
+                }
                 layoutParams.height = screenHeight - keyboardHeight;
             } else {
                 // 键盘隐藏，恢复原始高度
                 if (DisplayState.savedHeight != 0) {
                     layoutParams.height = DisplayState.savedHeight;
+                    DisplayState.savedHeight = 0;
                 }
             }
 
