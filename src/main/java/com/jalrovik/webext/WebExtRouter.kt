@@ -60,7 +60,7 @@ class WebExtRouter internal constructor() {
         }
         val intent = Intent(context, tmpActivity)
             .putExtra("\$webext_uri", uri)
-            .putExtra("\$webext_fragment", this.fragmentClass)
+            .putExtra("\$webext_fragment", fragmentClass)
             .putExtra("\$webext_ext_bundle", extBundle)
             .addFlags(data.flag)
         context.startActivity(intent)
