@@ -100,13 +100,15 @@ public final class FileChooserResultListener implements ResultCallback {
             if (clipData == null) {
                 if (uri != null) {
                     Cursor query = this.context.getContentResolver().query(uri, null, null, null, null);
+                    // found is still false on this path, so a null cursor leaves it false and
+                    // the callback gets null.
                     if (query != null) {
-                        query.moveToFirst();
-                    }
-                    if (query != null) {
-                        // found is still false on this path, so a null cursor leaves it false and
-                        // the callback gets null.
-                        found = query.getLong(query.getColumnIndex("_size")) > 0;
+                        try {
+                            query.moveToFirst();
+                            found = query.getLong(query.getColumnIndex("_size")) > 0;
+                        } finally {
+                            query.close();
+                        }
                     }
                     if (found) {
 
