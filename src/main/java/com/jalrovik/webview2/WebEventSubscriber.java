@@ -17,7 +17,7 @@ public final class WebEventSubscriber implements Observer {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onChanged(Object result) {
         // Events are only handled when they were sent for this activity's web view.
         switch (eventType) {
             // Type 0 expects a JSDomLoadFinishEvent. Any other value is read as
