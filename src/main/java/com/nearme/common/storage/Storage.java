@@ -72,12 +72,14 @@ public class Storage<K, V> implements IStorage<K, V> {
 	}
 
 	public synchronized void initHandler() {
-		if (mHandler == null) {
-			// Priority 10 is an Android thread priority, lower than the default, so database
-			// writes yield to the UI.
-			HandlerThread thread = new HandlerThread("thread_storage", 10);
-			thread.start();
-			mHandler = new Handler(thread.getLooper());
+		synchronized (Storage.class) {
+			if (mHandler == null) {
+				// Priority 10 is an Android thread priority, lower than the default, so database
+				// writes yield to the UI.
+				HandlerThread thread = new HandlerThread("thread_storage", 10);
+				thread.start();
+				mHandler = new Handler(thread.getLooper());
+			}
 		}
 	}
 
