@@ -129,14 +129,16 @@ public abstract class StorageManager<K, V> implements IStorage<K, V> {
         synchronized (mListeners) {
             if (values == null)
                 return;
-            Iterator<Map.Entry<Integer, WeakReference<IStatusListener<K, V>>>> iter = mListeners.entrySet()
-                    .iterator();
+            Iterator<Map.Entry<Integer, WeakReference<IStatusListener<K, V>>>> iter = new HashMap<Integer, WeakReference<IStatusListener<K, V>>>(
+                    mListeners).entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<Integer, WeakReference<IStatusListener<K, V>>> tmpEntry = iter.next();
                 IStatusListener<K, V> tmp = tmpEntry.getValue().get();
+                if (mListeners.get(tmpEntry.getKey()) != tmpEntry.getValue())
+                    continue;
                 // Weakly held listeners that were collected are pruned while dispatching.
                 if (tmp == null || tmp == null) {
-                    iter.remove();
+                    mListeners.remove(tmpEntry.getKey());
                     continue;
                 }
                 switch (type) {
@@ -257,13 +259,15 @@ public abstract class StorageManager<K, V> implements IStorage<K, V> {
             // A null value sends no event at all.
             if (value == null)
                 return;
-            Iterator<Map.Entry<Integer, WeakReference<IStatusListener<K, V>>>> iter = mListeners.entrySet()
-                    .iterator();
+            Iterator<Map.Entry<Integer, WeakReference<IStatusListener<K, V>>>> iter = new HashMap<Integer, WeakReference<IStatusListener<K, V>>>(
+                    mListeners).entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<Integer, WeakReference<IStatusListener<K, V>>> tmpEntry = iter.next();
                 IStatusListener<K, V> tmp = tmpEntry.getValue().get();
+                if (mListeners.get(tmpEntry.getKey()) != tmpEntry.getValue())
+                    continue;
                 if (tmp == null || tmp == null) {
-                    iter.remove();
+                    mListeners.remove(tmpEntry.getKey());
                     continue;
                 }
                 switch (type) {
