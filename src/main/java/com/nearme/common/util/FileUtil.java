@@ -87,8 +87,18 @@ public class FileUtil {
             return true;
         }
 
-        // Neither stream opened here is closed by this method or by copyStream.
-        return copyStream(new FileInputStream(srcFile), new FileOutputStream(destFile));
+        // Both streams opened here are closed by this method; copyStream does not close them.
+        FileInputStream in = new FileInputStream(srcFile);
+        try {
+            FileOutputStream out = new FileOutputStream(destFile);
+            try {
+                return copyStream(in, out);
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
     }
 
     /**
