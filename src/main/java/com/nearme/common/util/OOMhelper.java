@@ -38,6 +38,9 @@ public class OOMhelper {
         }
 
         String oomDir = getOOMDir(context);
+        if (oomDir == null) {
+            return true;
+        }
         // The name comes only from the exception class, so each later dump of the same type
         // overwrites the earlier one.
         String fileName = t.getClass().getSimpleName() + OOM_SUFFIX;
@@ -53,9 +56,12 @@ public class OOMhelper {
     }
 
     private static String getOOMDir(Context context) {
-        // getExternalFilesDir can return null when storage is unavailable, and the calls below
-        // would then fail.
+        // getExternalFilesDir can return null when storage is unavailable, and null is then
+        // returned.
         File dir = context.getExternalFilesDir(OOM_DIR);
+        if (dir == null) {
+            return null;
+        }
         FileUtil.createDir(dir);
         return dir.getAbsolutePath();
     }
