@@ -29,6 +29,17 @@ public class DataRecogDesenManagerTest {
     }
 
     @Test
+    public void aPhoneAfterALongRunOfEmptyFieldsIsStillFound() {
+        // a row of many empty comma-separated fields before the sentence
+        String text = ",".repeat(300000) + "我的手机号是13812345678，请联系";
+        List<MatchedText> found = manager.recognize(text, TokenierSelectEnum.PunctuationCharTokenier);
+        assertEquals(1, found.size());
+        assertEquals("Phone", found.get(0).getSenType());
+        assertEquals("13812345678", found.get(0).getText());
+        assertEquals(300006, found.get(0).getStart());
+    }
+
+    @Test
     public void aCardNumberCountsOnlyWhenItsCheckDigitHolds() {
         assertTrue(manager.containSensitiveData("card 4111111111111111 end"));
         // fails the Luhn check, so it is no bank card

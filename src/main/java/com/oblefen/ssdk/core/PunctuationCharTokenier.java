@@ -170,6 +170,7 @@ public class PunctuationCharTokenier implements Tokenier {
 
     @Override
     public SegmentInfo next() {
+        while (true) {
         StringBuilder bd = new StringBuilder();
         SegmentInfo result = new SegmentInfo();
         List<SegmentEnum> wordTypes = result.getWordTypes();
@@ -206,27 +207,27 @@ public class PunctuationCharTokenier implements Tokenier {
         boolean provability = RecognizeUtil.getSegmentDataWorkType(DataReconizedWay.TEXT_DATA, bd.toString(), wordTypes);
 
         // At the end of input an unclassified segment is returned with no word set, so callers get
-        // a result with an empty word rather than a recursion past the end.
+        // a result with an empty word rather than a scan past the end.
         if (!provability && index >= input.length()) {
             result.setWordTypes(wordTypes);
             return result;
         }
 
-        // Unclassified segments are skipped by recursing; a long run of such segments deepens the
-        // call stack one frame per segment.
+        // Unclassified segments are skipped and scanning continues with the next segment.
         if (!provability) {
-            SegmentInfo segmentInfo = next();
-            return segmentInfo;
+            continue;
         }
 
         result.setWord(bd.toString());
         result.setWordTypes(wordTypes);
 
         return result;
+        }
     }
 
     @Override
     public SegmentInfo next(SegmentEnum segmentEnum) {
+        while (true) {
         StringBuilder bd = new StringBuilder();
         SegmentInfo result = new SegmentInfo();
         List<SegmentEnum> wordTypes = result.getWordTypes();
@@ -369,15 +370,15 @@ public class PunctuationCharTokenier implements Tokenier {
         }
 
         // A word that fails the type's length rules is dropped, and the search resumes from the
-        // current index by recursion.
+        // current index by looping.
         boolean validData = validSegmentData(segmentEnum, bd.toString());
         if (!validData) {
-            SegmentInfo segmentInfo = next(segmentEnum);
-            return segmentInfo;
+            continue;
         }
 
         result.setWord(bd.toString());
 
         return result;
+        }
     }
 }
