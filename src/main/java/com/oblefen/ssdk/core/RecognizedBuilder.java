@@ -86,10 +86,10 @@ public class RecognizedBuilder {
     }
 
     /**
-     * Configures the file logger once per JVM. The get and increment are separate steps, so two
-     * threads calling at the same moment can both pass the guard and each add a handler.
+     * Configures the file logger once per JVM. Calls are synchronized, so only one handler is
+     * added even when threads call at the same moment.
      */
-    public static void createLog(Level logLevel) {
+    public static synchronized void createLog(Level logLevel) {
         if (atomicIntegerLog.get() >= 1) {
             return;
         }
@@ -113,8 +113,9 @@ public class RecognizedBuilder {
                 filePath = dir + File.separator + "dataRecogDensen.log";
             } else if (!file.exists()) {
                 try {
-                    file.mkdirs();
-                    filePath = dir + File.separator + "dataRecogDensen.log";
+                    if (file.mkdirs()) {
+                        filePath = dir + File.separator + "dataRecogDensen.log";
+                    }
                 } catch (Exception e) {
 
                 }
@@ -130,7 +131,7 @@ public class RecognizedBuilder {
 
                 @Override
                 public String format(LogRecord record) {
-                    return sdf.format(record.getMillis()) + " " + record.getLevel().getName() + record.getLevel() + " " + record.getMessage() + "\n";
+                    return sdf.format(record.getMillis()) + " " + record.getLevel().getName() + " " + record.getMessage() + "\n";
                 }
             });
             logger.addHandler(fh);
