@@ -397,6 +397,7 @@ import java.util.stream.Collectors;
                     if(refreshMatchedText.getLength()>last[0].getLength()){
 
                         filterMatchTexts.add(last[0]);
+                        last[0]=refreshMatchedText;
 
                      }else {
                         filterMatchTexts.add(refreshMatchedText);
@@ -476,16 +477,16 @@ import java.util.stream.Collectors;
     private  boolean  columnNameFilterRecognizeBefore(String columnName){
         HashMap<String, HashSet<String>> columnNotRecognizerMap = this.pColumnNameNotMatcherFilterMap;
         boolean isfilter = false;
-        //当过滤字符包含列名时则不用识别
+        //当列名包含过滤字符时则不用识别
         if (columnNotRecognizerMap != null && columnNotRecognizerMap.size() >= 1) {
             Collection<HashSet<String>>  colNotNames =  columnNotRecognizerMap.values();
             for(HashSet<String> iter :colNotNames){
                 Iterator<String> iterator =iter.iterator();
                 while(iterator.hasNext()){
                     String item =iterator.next();
-                    // The rule value has to contain the column name, not the reverse; an empty
-                    // column name hits any rule, and a null one throws NullPointerException.
-                    if(item.trim().contains(columnName)){
+                    // The column name has to contain the rule value; a null column name is never
+                    // filtered.
+                    if(columnName != null && columnName.contains(item.trim())){
                         isfilter =true;
                         break;
                     }
@@ -815,7 +816,8 @@ import java.util.stream.Collectors;
             countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
-            log.log(Level.ALL,e.getMessage());
+            Thread.currentThread().interrupt();
+            log.log(Level.WARNING,e.getMessage());
         }
 
         return   combineRecognizerData(combineMatches);
@@ -1779,23 +1781,28 @@ import java.util.stream.Collectors;
                       matchedTextResult.setStringMatchedTextHashMap(classifyMap);
                    }
 
-                  //6.同时达到阈值的类型有多种时，移除遍历到的第一种
+                  //6.同时达到阈值的类型有多种时，只保留比例最高的一种
                   if(tmpPointMap.size()>1) {
-                      // HashMap order is not defined, so which of the passing types is removed is
+                      // HashMap order is not defined, so among equal ratios the type kept is
                       // arbitrary.
                       Iterator<Map.Entry<String, Double>>  iterator =  tmpPointMap.entrySet().iterator();
 
                       String maxKey=null;
                       Double maxVal =0d;
 
-                      if (iterator.hasNext()) {
+                      while (iterator.hasNext()) {
                           Map.Entry<String, Double> mapset =iterator.next();
-                          maxVal =mapset.getValue();
-                          maxKey =mapset.getKey();
+                          if (maxKey == null || mapset.getValue() > maxVal) {
+                              maxVal =mapset.getValue();
+                              maxKey =mapset.getKey();
+                          }
                       }
 
                       if(maxKey!=null){
-                          matchedTextResult.getStringMatchedTextHashMap().remove(maxKey);
+                          tmpDataMap.keySet().retainAll(Collections.singleton(maxKey));
+                          matchedTextResult.setStringMatchedTextHashMap(tmpDataMap);
+                          matchedTextResult.setTotalMatched(tmpDataMap.get(maxKey).size());
+                          matchedTextResult.setValidSenDataRatio(maxVal);
                       }
                   }
         }
@@ -1934,7 +1941,8 @@ import java.util.stream.Collectors;
                     countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                log.log(Level.ALL,e.getMessage());
+                Thread.currentThread().interrupt();
+                log.log(Level.WARNING,e.getMessage());
             }
 
             return   combineRecognizerData(combineMatches);
@@ -2291,7 +2299,8 @@ import java.util.stream.Collectors;
             countDownLatch.await(15, TimeUnit.SECONDS);//超时退出 15秒后
         } catch (InterruptedException e) {
             e.printStackTrace();
-            log.log(Level.ALL,e.getMessage());
+            Thread.currentThread().interrupt();
+            log.log(Level.WARNING,e.getMessage());
         }
 
          return   combineRecognizerData(combineMatches);
