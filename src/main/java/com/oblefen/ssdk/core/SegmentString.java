@@ -115,7 +115,12 @@ public class SegmentString implements Tokenier{
             return false;
         }
 
-        return findCurrentWord();
+        if (!findCurrentWord() && alphanumericSeg != null) {
+            bufSegmentInfoStack.push(alphanumericSeg);
+            alphanumericSeg = null;
+            return true;
+        }
+        return currentWord != null;
     }
 
     @Override
@@ -165,6 +170,7 @@ public class SegmentString implements Tokenier{
                 alphanumericSeg.setWord(alphanumericSeg.getWord() + word);
             } else {
                 bufSegmentInfoStack.push(alphanumericSeg);
+                alphanumericSeg = null;
                 initAlphanumericSeg(word, segment.getStartIndex());
             }
 
