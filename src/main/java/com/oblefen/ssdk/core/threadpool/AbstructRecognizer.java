@@ -61,6 +61,7 @@ public abstract class AbstructRecognizer {
      */
     public List<MatchedText> doRecognize(String sourceText, SegmentEnum ruleSegmentEnum) {
         List<MatchedText> result = new LinkedList<>();
+        try {
         Tokenier tokenier = new PunctuationCharTokenier(sourceText);
 
         while (tokenier.hasNext()) {
@@ -75,8 +76,10 @@ public abstract class AbstructRecognizer {
                 }
             }
         }
-        // Counted down only after a normal finish; an exception above leaves the latch one short.
+        } finally {
+        // Counted down on every exit, including when an engine or the tokenizer throws.
         getCountDownLatch().countDown();
+        }
 
         return result;
     }
@@ -107,11 +110,15 @@ public abstract class AbstructRecognizer {
      * Uses the single-engine constructor; the list constructor leaves simpleRecognizer null.
      */
     public List<MatchedText> recognize(String text) {
-        List<MatchedText> items = getSimpleRecognizer().getRecognizer().recognize(text, 0, getSimpleRecognizer());
+        List<MatchedText> items;
+        try {
+        items = getSimpleRecognizer().getRecognizer().recognize(text, 0, getSimpleRecognizer());
         if (items != null) {
             items.size();
         }
+        } finally {
         getCountDownLatch().countDown();;
+        }
         return items;
     }
 

@@ -48,6 +48,7 @@ public class NewAlphaNumericRecogizedThread implements Callable<List<MatchedText
     @Override
     public List<MatchedText> call() throws Exception {
         List<MatchedText> result = new LinkedList<>();
+        try {
 
         // Each matched text is checked against every engine group; a text may yield items from
         // several groups.
@@ -74,8 +75,10 @@ public class NewAlphaNumericRecogizedThread implements Callable<List<MatchedText
             }
         }
 
-        // Count down happens only on normal return; an exception leaves the latch waiting.
+        } finally {
+        // Counted down on every exit, including when an engine throws.
         countDownLatch.countDown();
+        }
         return result;
     }
 

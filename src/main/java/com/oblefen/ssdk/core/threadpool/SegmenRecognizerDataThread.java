@@ -55,6 +55,7 @@ public class SegmenRecognizerDataThread implements Callable<List<MatchedText>> {
         long start = System.currentTimeMillis();
 
         List<MatchedText> result = new LinkedList<>();
+        try {
         Tokenier tokenier = new PunctuationCharTokenier(sourceData);
         // Each segment goes only to the ALPHANUMERIC engines; other segment types are read and
         // skipped.
@@ -85,9 +86,10 @@ public class SegmenRecognizerDataThread implements Callable<List<MatchedText>> {
                 }
             }
         }
-        // Counted down once per task after a normal finish, so a waiting caller can merge all
-        // results.
+        } finally {
+        // Counted down once per task on every exit, so a waiting caller is never left short.
         countDownLatch.countDown();
+        }
 
         return result;
     }
