@@ -66,7 +66,6 @@ import com.oplus.nearx.track.internal.utils.Logger;
 import com.platform.usercenter.sdk.UCVerifyResultEntity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -737,15 +736,12 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
      * then left in place.
      */
     public static String gzipFile(String filePath) {
-        InputStream is = null;
-        OutputStream os = null;
-        GZIPOutputStream gzOs = null;
-        try {
-            File file = new File(filePath);
-            String gzFilePath = file.getPath() + ".gz";
-            is = new FileInputStream(file);
-            os = new FileOutputStream(gzFilePath);
-            gzOs = new GZIPOutputStream(os);
+        File file = new File(filePath);
+        String gzFilePath = file.getPath() + ".gz";
+        // The streams are closed on every path; a second close after the ones below does nothing.
+        try (InputStream is = new FileInputStream(file);
+             OutputStream os = new FileOutputStream(gzFilePath);
+             GZIPOutputStream gzOs = new GZIPOutputStream(os)) {
             byte[] buffer = new byte[5*1024];
             int len = 0;
             while ((len = is.read(buffer, 0, buffer.length)) != -1) {
@@ -761,19 +757,6 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
             return gzFilePath;
         } catch (Throwable e) {
             throw sneakyThrow(e);
-        } finally {
-            closeQuietly(gzOs);
-            closeQuietly(os);
-            closeQuietly(is);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

@@ -167,7 +167,7 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
                     return;
                 }
             } finally {
-                closeRsp(downloadRsp);
+                CloudDownloadSaveUtil.closeRsp(downloadRsp);
             }
             // The cache URI is stored on the file and in the database only after the body has been
             // saved and has passed any md5 check, so a recorded URI always points to a complete
@@ -187,15 +187,6 @@ abstract class CloudBaseNotRangeDownloadTask implements ICloudIOTransferTask, Cl
 
     private synchronized void releaseCall() {
         call = null;
-    }
-
-    private static void closeRsp(Response<ResponseBody> rsp) {
-        if (rsp.body() != null) {
-            rsp.body().close();
-        }
-        if (rsp.errorBody() != null) {
-            rsp.errorBody().close();
-        }
     }
 
     /**

@@ -119,15 +119,6 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
         downloadSliceCall = null;
     }
 
-    private static void closeRsp(Response<ResponseBody> rsp) {
-        if (rsp.body() != null) {
-            rsp.body().close();
-        }
-        if (rsp.errorBody() != null) {
-            rsp.errorBody().close();
-        }
-    }
-
     private CloudKitError doExceptionError(Exception e) {
         if (checkStop()) {
             return CloudKitError.createFormatErrorByStopType(CloudKitError.DOWNLOAD_BIG_FILE_STOP_SLICE, transferContext.getStopType(), transferContext.getLimitErrorCode(), "download run stop request ");
@@ -146,14 +137,14 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
         final Response<ResponseBody> downloadRsp = downloadSlices(cloudIOFile, rangeStr);
         //再次判断是否停止（请求耗时较长，走到这里时可能已经停了）
         if (checkStop()) {
-            closeRsp(downloadRsp);
+            CloudDownloadSaveUtil.closeRsp(downloadRsp);
             return setDownloadSliceResult(CloudKitError.createFormatErrorByStopType(CloudKitError.DOWNLOAD_BIG_FILE_STOP_SLICE, transferContext.getStopType(), transferContext.getLimitErrorCode(), "download slice after rsp stop "), rangeStr);
         } else {
             //第一步检查rsp的结果
             final CloudKitError isDownloadSliceRspSuccessError = isDownloadSliceRspSuccess(downloadRsp);
             if (!isDownloadSliceRspSuccessError.isSuccess()) {
                 // rsp的code不对
-                closeRsp(downloadRsp);
+                CloudDownloadSaveUtil.closeRsp(downloadRsp);
                 return setDownloadSliceResult(isDownloadSliceRspSuccessError, rangeStr);
             }
 
@@ -163,7 +154,7 @@ abstract class CloudBaseSliceFileDownloadTask implements Callable<CloudSliceFile
             // database nor the listener is updated here.
             if (!parseSliceFileMd5Result.getSliceFileResult().cloudSyncError.isSuccess()) {
                 // 第二步 文件md5校验没有通过
-                closeRsp(downloadRsp);
+                CloudDownloadSaveUtil.closeRsp(downloadRsp);
                 return parseSliceFileMd5Result.getSliceFileResult();
             }
             //执行文件保存操作

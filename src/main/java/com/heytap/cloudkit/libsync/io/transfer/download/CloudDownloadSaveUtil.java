@@ -16,6 +16,9 @@ import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
 /**
  * Writes downloaded bytes to disk and checks their MD5, either for one slice written at an offset
  * or for a whole small file.
@@ -159,5 +162,15 @@ public class CloudDownloadSaveUtil {
         }
         return new CloudDownloadSaveResult(false, errorMsg);
 
+    }
+
+    /** Closes the body and the error body of a download answer, whichever it has. */
+    static void closeRsp(Response<ResponseBody> rsp) {
+        if (rsp.body() != null) {
+            rsp.body().close();
+        }
+        if (rsp.errorBody() != null) {
+            rsp.errorBody().close();
+        }
     }
 }
