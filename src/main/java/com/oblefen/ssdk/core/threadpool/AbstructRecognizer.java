@@ -9,6 +9,7 @@ import com.oblefen.ssdk.core.Tokenier;
 import com.oblefen.ssdk.entity.MatchedText;
 import com.oblefen.ssdk.entity.SegmentInfo;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -126,6 +127,7 @@ public abstract class AbstructRecognizer {
         this.countDownLatch = countDownLatch;
         this.sourceData = sourceData;
         this.simpleRecognizer = simpleRecognizer;
+        this.simpleRecognizerList = Collections.singletonList(simpleRecognizer);
     }
 
     public void DEBUG_Tokenier(long cost, String data) {
