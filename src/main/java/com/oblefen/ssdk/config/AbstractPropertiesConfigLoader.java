@@ -34,6 +34,10 @@ abstract public class AbstractPropertiesConfigLoader<E> implements ConfigLoader 
         try {
             prop = new Properties();
             in = TextLoader.getFilePath("conf", this.getPropertiesFileName());
+            if (in == null) {
+                prop = null;
+                throw new DataRecognizedException("load desensitize masker config error");
+            }
             // Reads as UTF-8 rather than the ISO-8859-1 default of Properties.load(InputStream),
             // so non-Latin values in the file keep their characters.
             prop.load(new InputStreamReader(in, StandardCharsets.UTF_8));

@@ -114,8 +114,12 @@ public abstract class AbstractPropertiesConfigLoader<E> implements ConfigLoader 
                 in = DensenEngineConfigLoader.class.getClassLoader().getResourceAsStream(this.getPropertiesFileName());
             }
 
-            // If neither the file nor the resource exists, in is null and loading throws before
+            // If neither the file nor the resource exists, in is null and init fails before
             // any key is read.
+            if (in == null) {
+                prop = null;
+                throw new DesensitizeException("load desensitize masker config error");
+            }
             prop.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
@@ -125,7 +129,7 @@ public abstract class AbstractPropertiesConfigLoader<E> implements ConfigLoader 
 
     @Override
     public boolean isInit() {
-        // Init is judged by prop alone, which is set before loading, so a failed load still counts
+        // Init is judged by prop alone, which is set before loading, so a failed read still counts
         // as initialised.
         return prop != null;
     }
