@@ -26,7 +26,7 @@ public class MaskerPropertiesConfigLoader extends AbstractPropertiesConfigLoader
     }
 
     private Set<String> getPrefixNames(String prePropertyName) {
-        // Plain prefix match: for name a, keys under masker.ab also match and are applied too.
+        // Plain prefix match on the given prefix, which ends with the separator.
         return this.getKeys().stream().filter(key -> key.startsWith(prePropertyName)).collect(Collectors.toSet());
     }
 
@@ -34,7 +34,7 @@ public class MaskerPropertiesConfigLoader extends AbstractPropertiesConfigLoader
     public CommonMasker getConfigObject(String name) {
         CommonMasker commonMasker = new CommonMasker();
 
-        String prefixName = CONFIG_NAME + "." + name;
+        String prefixName = CONFIG_NAME + "." + name + ".";
 
         Set<String> propertiesNames = this.getPrefixNames(prefixName);
         Properties properties = this.getProperties();
