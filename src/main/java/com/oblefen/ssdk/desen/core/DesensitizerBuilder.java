@@ -37,8 +37,8 @@ public class DesensitizerBuilder {
     private FictionPropertiesConfigLoader fictionConfigLoader;
     private AbstractPropertiesConfigLoader<CommonMasker> maskerConfigLoader;
 
-    private static IDesenManager desenManager;
-    private static IInnerDesenManager desenInnerManager;
+    private static volatile IDesenManager desenManager;
+    private static volatile IInnerDesenManager desenInnerManager;
     private static final String DEFAULT_ENGINE_CONFIG_FILE_NAME = "desen-engine.properties";
     private static final String MASKER_PACKAGE_PREFIX = "com.oblefen.ssdk.desen.replace.masker.";
     private static final String FICTION_PACKAGE_PREFIX = "com.oblefen.ssdk.desen.replace.fictionalize.";
@@ -102,8 +102,7 @@ public class DesensitizerBuilder {
      * @return
      */
     private CommonFiction loadCommonFiction(String desenType) {
-        // Created lazily, so fictionConfigLoader stays null until some config in loadReplacer
-        // reaches the Fiction branch through loadCommonFiction.
+        // Created lazily, here or in build when it first reads a type's fiction string.
         if (this.fictionConfigLoader == null) {
             this.fictionConfigLoader = new FictionPropertiesConfigLoader();
         }
@@ -235,6 +234,9 @@ public class DesensitizerBuilder {
                 case  Encode:
                     replace = loadEncoder(replaceParam);
                     break;
+                case AllMask:
+                case Drop:
+                    break;
                 default:throw new DesensitizeException("init " + desenType + " desensitizer unknown replace method:" + replaceMethod);
             }
             replaceHashMap.put(replaceMethod, replace);
@@ -275,9 +277,14 @@ public class DesensitizerBuilder {
                 desensitizer.setMatcher(regex);
             }
 
-            // This reads fictionConfigLoader directly, which is only created inside
-            // loadCommonFiction. So it relies on an earlier config having reached the Fiction
-            // path.
+            // This reads fictionConfigLoader directly, creating and initializing it here when no
+            // earlier config has reached the Fiction path.
+            if (fictionConfigLoader == null) {
+                fictionConfigLoader = new FictionPropertiesConfigLoader();
+            }
+            if (!fictionConfigLoader.isInit()) {
+                fictionConfigLoader.init();
+            }
             String fictiontionString = fictionConfigLoader.getFictionFromProperty(desenType);
             if (fictiontionString != null) {
                 desensitizer.setFictionStr(fictiontionString);
@@ -297,8 +304,8 @@ public class DesensitizerBuilder {
 
         // Both managers share the same desensitizerMap and strategy instances, so changes made
         // through one are seen by the other.
-        desenManager = new DesenManager(desensitizerMap, strategy);
         desenInnerManager = new InnerDesenManager(desensitizerMap, strategy);
+        desenManager = new DesenManager(desensitizerMap, strategy);
         return desenManager;
     }
 
