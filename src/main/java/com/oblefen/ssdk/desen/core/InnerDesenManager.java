@@ -66,15 +66,14 @@ public class InnerDesenManager implements IInnerDesenManager {
             throw new IllegalStateException("dataType:" + dataType + "+not support!");
         }
         Map<String, Replace> replaceMap = simpleDesensitizer.getReplaceMap();
-        // Returns null when this type has no replacer for the method. The call throws
-        // NullPointerException for a type whose level was below 3, since its replace map was never
-        // set.
-        return replaceMap.get(replaceMethod.name());
+        // Returns null when this type has no replacer for the method. It also returns null for a
+        // type whose level was below 3, since its replace map was never set.
+        return replaceMap == null ? null : replaceMap.get(replaceMethod.name());
     }
 
     @Override
     public Strategy selfDefinedDesenStrategy(Map<String, String> strategyMap) {
-        if (strategyMap == null && strategyMap.size() == 0) {
+        if (strategyMap == null || strategyMap.size() == 0) {
             throw new DesensitizeException("input param is empty");
         }
 
