@@ -154,8 +154,9 @@ public class AddressMasker implements Replace, ReplaceExt<SimpleDesensitizer> {
                     }
                     break;
                 case 5:
-                    // With five levels the prefix ends before the county.
-                    maskStartIndex = getStartMaskOffset(dtParams.get("county"), value);
+                    // With five levels the prefix ends before the county, or before the town when
+                    // the county is absent.
+                    maskStartIndex = getStartMaskOffset(StringUtils.isEmpty(dtParams.get("county")) ? dtParams.get("town") : dtParams.get("county"), value);
                     break;
                 case 6:
                     // With all six levels the prefix ends before the town.

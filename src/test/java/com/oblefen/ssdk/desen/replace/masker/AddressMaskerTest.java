@@ -40,6 +40,12 @@ public class AddressMaskerTest {
     }
 
     @Test
+    public void fiveLevelsWithoutCountyKeepProvinceAndCity() {
+        // province, city, town, village, detail -> masking starts at the town
+        assertEquals("广东省深圳市" + stars(11), masker().replace("广东省深圳市粤海街道大冲村一巷3号"));
+    }
+
+    @Test
     public void cityCountyTownAndDetailKeepTheCity() {
         assertEquals("深圳市" + stars(13), masker().replace("深圳市南山区粤海街道科技园路1号"));
     }
