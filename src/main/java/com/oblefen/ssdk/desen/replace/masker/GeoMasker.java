@@ -17,9 +17,9 @@ public class GeoMasker extends AbstractMasker {
     @Override
     protected String doMask(String value) {
         String[] arr = value.split(DOT_REGEX);
-        // Expects a dot in the value; without one arr[1] throws. Two or fewer fraction digits drop
+        // A value without a dot is returned as its integer part. Two or fewer fraction digits drop
         // the fraction entirely.
-        if (arr[1].length() <= 2) {
+        if (arr.length < 2 || arr[1].length() <= 2) {
             return arr[0];
         }
         // Truncates to two decimals without rounding, e.g. "12.3456" becomes "12.34".
