@@ -16,7 +16,7 @@ import java.util.regex.PatternSyntaxException;
 
 public class ReflexParseUtil {
   public static final String ALPHANUMBERIC_SPECIALCHAR =
-      "A B C D E F G H I J K L M N O P Q R S T U V W R X Z a b c d e f g h i j k l m n o p q r s t u v w r x z 0 1 2 3 4 5 6 7 8 9  : @ [ } { ] -- &";
+      "A B C D E F G H I J K L M N O P Q R S T U V W X Y Z a b c d e f g h i j k l m n o p q r s t u v w x y z 0 1 2 3 4 5 6 7 8 9  : @ [ } { ] -- &";
 
   private static final int Birthday_Year_MAX_Limit = 2100;
   /**
@@ -367,10 +367,10 @@ public class ReflexParseUtil {
         if (year.length() == 4) {
           if (Integer.parseInt(year) <= Birthday_Year_MAX_Limit
               && Integer.parseInt(year) > Birthday_Year_MIN_Limit) {
-            if (Integer.parseInt(range.substring(range.indexOf("年") + 1, range.indexOf("月"))) <= 12
-                && Integer.parseInt(
-                    range.substring(range.indexOf("月") + 1, range.indexOf("日"))) <= 31) {
-              return true;
+            int mon = Integer.parseInt(range.substring(range.indexOf("年") + 1, range.indexOf("月")));
+            int day = Integer.parseInt(range.substring(range.indexOf("月") + 1, range.indexOf("日")));
+            if (mon <= 12 && mon > 0 && day > 0) {
+              return day <= getSpecialMonthDay(Integer.parseInt(year), mon);
             }
           }
         }
@@ -401,14 +401,14 @@ public class ReflexParseUtil {
   }
 
   /**
-   * Always returns false; matching runs under the matcher's lock because the shared static
-   * matchers are not thread safe.
+   * Returns true when targetTxt fully matches; matching runs under the matcher's lock because the
+   * shared static matchers are not thread safe.
    */
   public static boolean isValidCheck(String targetTxt, Matcher matcher) {
     boolean reallyValid = false;
     synchronized (matcher) {
       if (matcher.reset(targetTxt).matches()) {
-        return reallyValid;
+        return true;
       }
     }
     return reallyValid;
@@ -431,7 +431,7 @@ public class ReflexParseUtil {
         int year = Integer.parseInt(dates[0]);
         // A first field of at most 31 together with a last field in the year range is read as
         // day-first, year-last; for example "15/06/1990" gives day 15 and year 1990.
-        if (year <= 31 && Integer.parseInt(dates[2]) < Birthday_Year_MAX_Limit
+        if (year <= 31 && year > 0 && Integer.parseInt(dates[2]) < Birthday_Year_MAX_Limit
             && Integer.parseInt(dates[2]) >= Birthday_Year_MIN_Limit) {
           // day first, year last
           day = Integer.parseInt(dates[0]);

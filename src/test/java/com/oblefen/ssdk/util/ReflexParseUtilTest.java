@@ -39,6 +39,12 @@ public class ReflexParseUtilTest {
     }
 
     @Test
+    public void dayZeroIsRejected() {
+        assertFalse(ReflexParseUtil.isVaildBirthday("1990.06.00"));
+        assertFalse(ReflexParseUtil.isVaildBirthday("00/06/1990"));
+    }
+
+    @Test
     public void chineseDate() {
         assertTrue(ReflexParseUtil.isVaildBirthday("1990年6月15日"));
         assertFalse(ReflexParseUtil.isVaildBirthday("1990年13月1日"));

@@ -19,11 +19,11 @@ public class ReflexParseUtil {
     //字符串过滤字符
     public static final String specailCharFilter = "` ~ ! @ # $ % ^ & * ( ) + = | { } \\' \\[ \\] .< > / ? ~ ！ @ # ￥ % …… & *（ ） —— + | { } ‘ ； ： ” “  ’ 。 ， 、 ？ ";
 
-    public static final String upLetterFiler = "A B C D E F G H I J K L M N O P Q R S T U V W R X Z ";
+    public static final String upLetterFiler = "A B C D E F G H I J K L M N O P Q R S T U V W Y X Z ";
 
-    public static final String lowerLetterFiler = "a b c d e f g h i j k l m n o p q r s t u v w r x z ";
+    public static final String lowerLetterFiler = "a b c d e f g h i j k l m n o p q r s t u v w y x z ";
 
-    public static final String ALPHANUMBERIC_SPECIALCHAR = "A B C D E F G H I J K L M N O P Q R S T U V W R X Z a b c d e f g h i j k l m n o p q r s t u v w r x z 0 1 2 3 4 5 6 7 8 9  : @ [ } { ] -- &";
+    public static final String ALPHANUMBERIC_SPECIALCHAR = "A B C D E F G H I J K L M N O P Q R S T U V W Y X Z a b c d e f g h i j k l m n o p q r s t u v w y x z 0 1 2 3 4 5 6 7 8 9  : @ [ } { ] -- &";
 
     public static final String numberFiler = "0 1 2 3 4 5 6 7 8 9 ";
 
@@ -63,7 +63,7 @@ public class ReflexParseUtil {
         }
 
         // The year/month/day form needs all three characters; a string with only "年" skips this
-        // block and is accepted by the later separator check without any validation.
+        // block and is rejected by the later separator check.
         containSperator = birthday.contains("年") && (birthday.contains("月")) && birthday.contains("日");
         if (containSperator) {
             int yearIndext = birthday.indexOf("年");
@@ -80,26 +80,27 @@ public class ReflexParseUtil {
             yearIndext = birthday.indexOf("年");
             int monthIndext = birthday.indexOf("月");
             String month = birthday.substring(yearIndext + 1, monthIndext);
-            if (Integer.parseInt(month) > 12) {
+            if (Integer.parseInt(month) > 12 || Integer.parseInt(month) <= 0) {
                 return false;
             }
             monthIndext = birthday.indexOf("月");
             int dayIndext = birthday.indexOf("日");
             String day = birthday.substring(monthIndext + 1, dayIndext);
-            if (Integer.parseInt(day) > 31) {
+            if (Integer.parseInt(day) > 31 || Integer.parseInt(day) <= 0
+                    || Integer.parseInt(day) > ReflexParseUtil.getSpecialMonthDay(yearValue, Integer.parseInt(month))) {
                 return false;
             }
             return true;
         }
 
-        // Any string that reached here with a separator has already passed its own checks, so only
-        // the plain eight-digit form is validated below.
+        // Any string that reached here with "-", "/" or "." has already passed its own checks, and an
+        // incomplete "年" form is rejected, so only the plain eight-digit form is validated below.
         containSperator = birthday.contains("/") || birthday.contains("-") || birthday.contains(".") || birthday.contains("年");
         /**
          *  有分隔符的已经处理过了
          */
         if (containSperator) {
-            return true;
+            return !birthday.contains("年");
         }
 
         // Only the compact form yyyyMMdd is accepted, for example "19900215" gives year 1990,
@@ -156,7 +157,7 @@ public class ReflexParseUtil {
                 day = Integer.parseInt(p1[0]);
                 // With day and year both plausible, "05-03-1990" reads as day 5 and year 1990,
                 // while "1990-03-05" falls to the next branch and swaps the two.
-                if (day <= 31 && Integer.parseInt(p1[2]) < 10000 && Integer.parseInt(p1[2]) >= 1000) {
+                if (day <= 31 && day > 0 && Integer.parseInt(p1[2]) < 10000 && Integer.parseInt(p1[2]) >= 1000) {
                     year = Integer.parseInt(p1[2]);
                 } else if (day < 10000 && day >= 1000 && Integer.parseInt(p1[2]) <= 31 && Integer.parseInt(p1[2]) > 0) {
                     year = day;
@@ -179,7 +180,7 @@ public class ReflexParseUtil {
                 day = Integer.parseInt(p1[0]);
                 if (day <= 10000 && day >= 1000) {
                     year = day;
-                    if (Integer.parseInt(p1[2]) <= 31) {
+                    if (Integer.parseInt(p1[2]) <= 31 && Integer.parseInt(p1[2]) > 0) {
                         day = Integer.parseInt(p1[2]);
                     } else {
                         return false;
@@ -287,8 +288,8 @@ public class ReflexParseUtil {
     private static Matcher getCnNumberReflexStrPattern = Pattern.compile(ymdReflexStr).matcher("");//生日的正则
 
     /**
-     * Returns false on every path. The lock on mt keeps reset and matches from interleaving with
-     * other callers of this method only.
+     * Returns true when str fully matches mt, otherwise false. The lock on mt keeps reset and
+     * matches from interleaving with other callers of this method only.
      */
     public static boolean isValidCheck(String str, Matcher mt) {
         Matcher m = null;
@@ -298,7 +299,7 @@ public class ReflexParseUtil {
                 System.out.println("m.start():" + m.start());
                 System.out.println("m.end():" + m.end());
                 System.out.println("m.group():" + m.group());
-                return false;
+                return true;
             }
             return false;
         }
@@ -369,9 +370,8 @@ public class ReflexParseUtil {
 
         StringBuilder sb = null;
         StringBuilder regexBuilder = new StringBuilder();
-        // "()-=" inside the class is a range from ')' to '=', so digits and several punctuation
-        // marks also count as special.
-        regexBuilder.append("([`~!@#$^&*()-=|{}':;',\\[\\].<>/?~！@#￥……&*（）——|{}【】‘；：”“'。，、？]$)");
+        // The hyphen inside the class is escaped, so it is a literal character and not a range.
+        regexBuilder.append("([`~!@#$^&*()\\-=|{}':;',\\[\\].<>/?~！@#￥……&*（）——|{}【】‘；：”“'。，、？]$)");
 
         Matcher specialCharMatcher = Pattern.compile(regexBuilder.toString()).matcher("");
 
@@ -379,8 +379,7 @@ public class ReflexParseUtil {
             char[] charArr = entry.toCharArray();
             sb = new StringBuilder();
             for (char chr : charArr) {
-                // A character matching the special set is appended here and may be appended again
-                // below if it also fits the data type, for example a digit under NUMBER.
+                // A character matching the special set is appended here.
                 specialCharMatcher.reset(Character.toString(chr));
                 if (specialCharMatcher.matches()) {
                     sb.append(chr);
@@ -413,9 +412,8 @@ public class ReflexParseUtil {
     }
 
     public static boolean isNumericByReflex(String str) {
-        // lookingAt tests the first character only: it is true when the string starts with a
-        // non-alphanumeric character, false for "" or "1abc".
-        return numberStrMatcher.reset(str).lookingAt();
+        // True only when the whole non-empty string consists of ASCII digits; false for "" or "1abc".
+        return Pattern.matches("[0-9]+", str);
     }
 
     public static String filterString(String str) {
