@@ -18,23 +18,24 @@ public class NlpRecognizer {
     private static volatile NlpRecognizer singleton;
 
     /**
-     * Starts at zero, so the first non-empty text whose hashCode is zero returns the still-null
-     * preTerm.
+     * Hash of the last segmented text; only used together with preSour.
      */
     private int preHash;
+
+    private String preSour;
 
     private List<Term> preTerm;
 
     private Segment segment = HanLP.newSegment();
 
     private NlpRecognizer() {
-        // Entity recognition is switched off as a whole first, then person-name recognition is
-        // switched back on.
+        // Entity recognition is switched off as a whole first, then person-name recognition
+        // (Japanese, translated and Chinese names) is switched back on.
         segment
+                .enableAllNamedEntityRecognize(false) //关闭所有实体命名识别
                 .enableJapaneseNameRecognize(true)
                 .enableTranslatedNameRecognize(true)
                 .enableCustomDictionary(true)
-                .enableAllNamedEntityRecognize(false) //关闭所有实体命名识别
                 .enableNameRecognize(true)
                 .enableOffset(true);
 
@@ -61,19 +62,19 @@ public class NlpRecognizer {
     }
 
     /**
-     * hanlp 分词，与上一次文本的 hash 相同时直接返回上一次的结果
+     * hanlp 分词，与上一次文本相同时直接返回上一次的结果
      *
      * @param sour 数据
      * @return 分词结果，分词出错时为 null
      */
-    public List<Term> recognize(String sour) {
+    public synchronized List<Term> recognize(String sour) {
         if (sour == null || sour.length() == 0) {
             return new ArrayList<>();
         }
         int hash = sour.hashCode();
-        // Cache check by hash only: two different texts with equal hashes return the first one's
-        // terms. preHash and preTerm are shared across threads without locking.
-        if (hash == preHash) {
+        // Cache check by hash and text; the method is synchronized, so preHash, preSour and
+        // preTerm are updated together.
+        if (hash == preHash && sour.equals(preSour)) {
             return preTerm;
         }
 
@@ -83,6 +84,7 @@ public class NlpRecognizer {
             List<Term> terms = segment.seg(sour);
             preTerm = terms;
             preHash = hash;
+            preSour = sour;
             return terms;
         } catch (Exception e) {
             e.printStackTrace();
