@@ -268,13 +268,17 @@ public class AddressRegexRecognizer extends BasicAbstractRegexRecognizer impleme
 
     @Override
     public List<MatchedText> recognize(String line, int linOffset, RecognizerEngine recognizerEngine) {
-        // The check on matcher being non-null means the filters below run only when there is no
-        // matcher or an exception is caught; a normal scan returns before them.
+        // A normal scan runs the filters on its matches before returning; the filters below run
+        // when there is no matcher or an exception is caught.
         List<MatchedText> res = new LinkedList<>();
         try {
             Matcher regexExpressionMatchers = this.matcher;
             if (regexExpressionMatchers != null) {
                 recognizedValidAddr(regexExpressionMatchers, line, linOffset, recognizerEngine, res);
+                // 根据字段质量过率
+                fieldValueFilter(res, this.recognizedConfig);
+                //根据校验规则是否识别出的数据
+                checkDataType(res, this.recognizedConfig);
                 // Returns an immutable empty list when nothing matched, so callers must not add to
                 // it.
                 return res.isEmpty() ? Collections.emptyList() : res;
