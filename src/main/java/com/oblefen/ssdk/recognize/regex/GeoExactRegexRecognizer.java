@@ -6,6 +6,7 @@ import com.oblefen.ssdk.core.RecognizerEngine;
 import com.oblefen.ssdk.entity.MatchedText;
 import com.oblefen.ssdk.entity.RecognizedConfig;
 
+import java.math.BigInteger;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class GeoExactRegexRecognizer extends AbstractRegexRecognizer {
             if(split==null || split.length!=2)
                 return false;
             // A value whose parts are both zero, such as "0.00000", is never reported.
-            if (Integer.parseInt(split[0]) == 0 && Integer.parseInt(split[1]) == 0) {
+            if (Integer.parseInt(split[0]) == 0 && new BigInteger(split[1]).signum() == 0) {
                 return false;
             } else if(Integer.parseInt(split[0]) < 180 && split[1].length()>4){
                 // Parsed only to prove the fraction is all digits; a NumberFormatException ends in
