@@ -78,7 +78,7 @@ public class NameRegexRecognizer extends BasicAbstractRegexRecognizer implements
                 // The whole rest of the content from the term's start is taken as the candidate,
                 // not just the term, so a field name counts as a name only as a complete trailing
                 // value.
-                String keyNameStr = content.substring(term.offset);
+                String keyNameStr = content.trim().substring(term.offset);
 
                 // Candidates with any letter or digit are never reported in field-name mode.
                 if (!isAlphanumberic(keyNameStr)) {// 非字母数字识别2,3,4 识别出来后返回
@@ -120,11 +120,8 @@ public class NameRegexRecognizer extends BasicAbstractRegexRecognizer implements
                 }
 
                 nextIndex = i + 1;
-                if (nextIndex < termList.size()) {
-                    // nextTerm is not reset on each pass, so at the last index it still holds the
-                    // previous iteration's value rather than null.
-                    nextTerm = termList.get(nextIndex);
-                }
+                // At the last index there is no following term, so nextTerm is null.
+                nextTerm = nextIndex < termList.size() ? termList.get(nextIndex) : null;
 
                 if (!parseValidNameInTerm(true, term, matchedTextList, nextTerm, offset, engine)) {
                     continue;
@@ -164,9 +161,7 @@ public class NameRegexRecognizer extends BasicAbstractRegexRecognizer implements
                 }
 
                 nextIndex = i + 1;
-                if (nextIndex < termList.size()) {
-                    nextTerm = termList.get(nextIndex);
-                }
+                nextTerm = nextIndex < termList.size() ? termList.get(nextIndex) : null;
 
                 if (!parseValidNameInTerm(false, term, matchedTextList, nextTerm, offset, engine)) {
                     continue;
@@ -181,13 +176,14 @@ public class NameRegexRecognizer extends BasicAbstractRegexRecognizer implements
 
     private void extRecognizer(List<MatchedText> matchedTextList, String content, int offset, RecognizerEngine engine) {
         List<String> needRecognizedNameList = null;
-        // Caller-supplied words are added to the configured set permanently, so the set grows
-        // across calls; both branches drop words already reported to avoid duplicates.
+        // Caller-supplied words are merged with a per-call copy of the configured set; both
+        // branches drop words already reported to avoid duplicates.
         if (needRecognizedNameFilter != null && needRecognizedNameFilter.size() > 0) {
+            Set<String> needRecognizedNameSet = new HashSet<>(needRecognizedNameFilter);
             if (engine.getNeedRecognizedSenWordSet() != null && engine.getNeedRecognizedSenWordSet().size() > 0) {
-                needRecognizedNameFilter.addAll(engine.getNeedRecognizedSenWordSet());
+                needRecognizedNameSet.addAll(engine.getNeedRecognizedSenWordSet());
             }
-            needRecognizedNameList = needRecognizedNameFilter.stream().filter((needRecognizedStr) -> {
+            needRecognizedNameList = needRecognizedNameSet.stream().filter((needRecognizedStr) -> {
                 boolean isNeedRecognDataInnerList = false;
                 for (MatchedText matchedText :
                         matchedTextList) {
