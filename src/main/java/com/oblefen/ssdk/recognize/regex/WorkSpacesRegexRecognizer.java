@@ -57,14 +57,14 @@ public class WorkSpacesRegexRecognizer implements Recognizer {
 			String searchText=someLevelContent.trim();
 			int startIndex=0;
 			while(searchText!=null && searchText.length()>0){
-				// After each hit the search continues on the remaining substring. Later positions
-				// are therefore counted from the cut point, not from the start of the content.
-				startIndex=searchText.indexOf(key);
+				// After each hit the search continues after the word. Positions are counted from
+				// the start of the trimmed content.
+				startIndex=searchText.indexOf(key, startIndex);
 				if(startIndex!=-1){
 					// Keys are positions. A later word found at the same position replaces the
 					// earlier one.
 					hashMap.put(new Integer(startIndex), key);
-					searchText=searchText.substring(startIndex+key.length());
+					startIndex=startIndex+key.length();
 					
 				}else{
 					break;
@@ -89,10 +89,11 @@ public class WorkSpacesRegexRecognizer implements Recognizer {
 	 
 	     //排序
 	     
-	     Collections.sort(Arrays.asList(set.toArray()), comparator); 
+	     List sortedKeys = Arrays.asList(set.toArray());
+	     Collections.sort(sortedKeys, comparator); 
 	     
-	     // Entries are visited in the key set's own iteration order.
-	     for(Object obj:set){
+	     // Entries are visited in ascending position order.
+	     for(Object obj:sortedKeys){
 	    	 Integer posi=(Integer) obj;
 	    	 String key=(String) hashMap.get(posi);
 	    	    	    	 
@@ -102,9 +103,8 @@ public class WorkSpacesRegexRecognizer implements Recognizer {
 	 		 // position 5 gives text [0,7).
 	 		 if(DataReconizedWay.FIELD_NAME_DATA != engine.getDataReconizedWay()){
 	    	 
-		    	 // This uses the untrimmed content while posi came from the trimmed text, so
-		    	 // leading spaces shift the cut.
-		    	 String matchValue=someLevelContent.substring(0, posi+key.length());
+		    	 // posi came from the trimmed text, so the leading whitespace length is added back.
+		    	 String matchValue=someLevelContent.substring(0, someLevelContent.indexOf(someLevelContent.trim()) + posi+key.length());
 		    	 
 		 		MatchedText matchedText =new MatchedText();
 		 		matchedText.setText(matchValue);
@@ -121,7 +121,7 @@ public class WorkSpacesRegexRecognizer implements Recognizer {
 	 			String matchValue=someLevelContent;
 	 			MatchedText matchedText =new MatchedText();
 		 		matchedText.setText(matchValue);
-		 		matchedText.setStart(0);
+		 		matchedText.setStart(start + 0);
 		 		matchedText.setEnd(matchValue.length() + start + 0);
 		 		matchedText.setSenLevel(engine.getSenLevel());
 		 		matchedText.setSenType(engine.getSenType());			
