@@ -47,8 +47,8 @@ public class GenderRegexRecognizer extends AbstractRegexRecognizer implements Fi
         switch (_genderdata) {
             case "female":
             case "male":
-            case "F":
-            case "M":
+            case "f":
+            case "m":
             case "0":
             case "1":
             case "2":

@@ -103,13 +103,13 @@ public class  CustomGenderRegexRecognizer implements Recognizer {
 		switch(matchedText.getText().toLowerCase()){
 		//男性
 		case "1":
-		case "M":
+		case "m":
 		case "male":
 		case "男":
 		//女性
 		case "0":
 		case "2":
-		case "F":
+		case "f":
 		case "female":
 		case "女":{
 			String checkKey=this.isIncldeGenderFlags(someLevelContent);
