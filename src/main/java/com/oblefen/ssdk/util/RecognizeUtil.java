@@ -380,8 +380,8 @@ public class RecognizeUtil {
 					
 				} else if(dataTypeEn == LabelDataTypeEnum.IntegerFloat_Type_Type){
 					
-					// Only the integer part before '.' is compared. Text without '.' keeps
-					// fieldLong at 0.
+					// Only the integer part before '.' is compared. Text without '.' is
+					// compared as a whole.
 					long fieldLong = 0;
 					//field data
 					if(mc.getText().contains(".")){
@@ -392,6 +392,8 @@ public class RecognizeUtil {
 							return false;
 						}
 						fieldLong = Long.parseLong(intFloatSplit[0]);
+					}else{
+						fieldLong = Long.parseLong(mc.getText());
 					}
 					
 					switch (dataRangeEnum) {
@@ -873,6 +875,9 @@ public class RecognizeUtil {
 					match.getAndSet(true);
 				}else if(relation.getAssocitedRelationSet().contains(3)){
 					match.getAndSet(true);
+				}else{
+					match.getAndSet((relation.getAssocitedRelationSet().contains(1) && parseLogicAndFieldName(relation, config, column))
+							|| (relation.getAssocitedRelationSet().contains(5) && parseLogicAndFieldNameDesc(relation, config, column)));
 				}
 			}else if(relation.getAssociatedRelation().equals("&&")){
 				if(relation.getAssocitedRelationSet().contains(1)){
