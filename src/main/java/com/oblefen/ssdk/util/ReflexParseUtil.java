@@ -43,7 +43,7 @@ public class ReflexParseUtil {
   private static final String letterReflexStr = "[^A-Za-z]";
 
   public static final String lowerLetterFiler =
-      "a b c d e f g h i j k l m n o p q r s t u v w r x z ";
+      "a b c d e f g h i j k l m n o p q r s t u v w x y z ";
 
   private static final String regEx = ".*[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？\\\\]+.*";
 
@@ -66,7 +66,7 @@ public class ReflexParseUtil {
       "(13[0-9]|14[57]|15[0-35-9]|17[026-8]|18[0-9]|19[0-9])[0-9]{8}(?!\\d)";
 
   public static final String upLetterFiler =
-      "A B C D E F G H I J K L M N O P Q R S T U V W R X Z ";
+      "A B C D E F G H I J K L M N O P Q R S T U V W X Y Z ";
 
   /*identify the year，month and day split*/
   public static final String yearMonthDaySplit = "[^A-Za-z0-9/.:@+|-]";
@@ -164,13 +164,12 @@ public class ReflexParseUtil {
     }
     // Built once per call and reset for each character, so every character is tested on its own
     // against the end-anchored class.
-    Matcher matcher = Pattern.compile("([`~!@#$^&*()-=|{}':;',\\[\\].<>/?~！@#￥……&*（）——|{}【】‘；：”“'。，、？]$)").matcher("");
+    Matcher matcher = Pattern.compile("([`~!@#$^&*()\\-=|{}':;',\\[\\].<>/?~！@#￥……&*（）——|{}【】‘；：”“'。，、？]$)").matcher("");
     for (String str : targetStrings) {
       char[] tmp = str.toCharArray();
       StringBuilder sb = new StringBuilder();
       for (char c : tmp) {
-        // A character in the special set is appended here, and the type switch may append it
-        // again.
+        // A character in the special set is appended here.
         if (matcher.reset(Character.toString(c)).matches()) {
           sb.append(c);
         }
@@ -347,9 +346,9 @@ public class ReflexParseUtil {
    * @return
    */
   public static boolean isNumericByReflex(String str) {
-    // lookingAt on [^0-9A-Za-z] is true when the first character is neither a digit nor a letter,
-    // and false for an empty string.
-    return numberStrMatcher.reset(str).lookingAt();
+    // matches on [0-9]+ is true only when every character is a digit, and false for an empty
+    // string.
+    return str.matches("[0-9]+");
   }
 
   /**
@@ -395,7 +394,7 @@ public class ReflexParseUtil {
         return false;
       }
       // Separated forms that passed every isValild check above end up here and are accepted.
-      dateexist = true;
+      dateexist = !range.contains("年");
     }
     return dateexist;
   }
@@ -460,7 +459,7 @@ public class ReflexParseUtil {
         }
         year = Integer.parseInt(dates[0]);
         if (year > Birthday_Year_MAX_Limit || year < Birthday_Year_MIN_Limit
-            || Integer.parseInt(dates[2]) > 31) {
+            || Integer.parseInt(dates[2]) > 31 || Integer.parseInt(dates[2]) <= 0) {
           return false;
         }
         day = Integer.parseInt(dates[2]);
