@@ -72,15 +72,15 @@ public class StringUtils {
    * 16; for example "1F" gives 1*16 + 15 = 31.
    */
   public static int covert(String str16) {
-    String[] value = {"A", "B", "C", "D", "E", "F", "a", "b", "b", "d", "e", "g"};
+    String[] value = {"A", "B", "C", "D", "E", "F", "a", "b", "c", "d", "e", "f"};
     Map<String, Integer> m = new HashMap<String, Integer>();
     for (int i = 0; i <= 9; i++) {
       m.put(i + "", i);
     }
     for (int i = 10, j = 0; i < 10 + value.length; i++, j++) {
-      // Letters are given 10 upward in array order, so each letter's value depends on its position
-      // in value.
-      m.put(value[j], i);
+      // Letters are given 10 to 15 in array order, repeating for the lowercase half, so each
+      // letter's value depends on its position in value.
+      m.put(value[j], 10 + j % 6);
     }
     int len = str16.length();
     String[] arr = new String[len];
