@@ -110,6 +110,7 @@ class DataSourceManager private constructor(
                     logMessage("copy default assetConfigs failed: $e", "Asset")
                     controller.onUnexpectedException(
                             e.message ?: "copy default assetConfigs failed: ", e)
+                    callback(assetsConfigs)
                 }
             }
         } else {
