@@ -49,12 +49,13 @@ internal class Observable<T> private constructor(
      */
     fun <R> map(transformer: (T) -> R): Observable<R> {
         // Each subscription to the derived observable adds one more subscriber to this source.
-        // When the derived observable loses its last subscriber, it clears every subscriber here,
-        // not only its own.
+        // When the derived observable loses its last subscriber, it removes only its own
+        // subscribers here.
+        val upstream = CopyOnWriteArrayList<Disposable>()
         val observable = create<R>(
             onSubscribe = object : OnSubscribe<R> {
                 override fun call(subscriber: (R) -> Unit) {
-                    subscribeWithError({ result ->
+                    upstream += subscribeWithError({ result ->
                         deliver(subscriber, transformer(result))
                     }, { throwable ->
                         if (subscriber is ErrorObserver<*>) {
@@ -64,7 +65,7 @@ internal class Observable<T> private constructor(
                 }
             },
             onUnsubscribe = {
-                clear()
+                upstream.forEach { upstream.remove(it); it.dispose() }
             }
         )
         // This only sets the returned observable's scheduler field, so a later subscribeOn on it
@@ -79,9 +80,10 @@ internal class Observable<T> private constructor(
      * 指定业务回调执行的线程队列
      */
     fun observeOn(scheduler: Scheduler): Observable<T> {
+        val upstream = CopyOnWriteArrayList<Disposable>()
         val observable = create<T>(onSubscribe = object : OnSubscribe<T> {
             override fun call(subscriber: (T) -> Unit) {
-                subscribeWithError({ result ->
+                upstream += subscribeWithError({ result ->
                     scheduler.getWorker().execute {
                         deliver(subscriber, result)
                     }
@@ -93,7 +95,7 @@ internal class Observable<T> private constructor(
             }
 
         }, onUnsubscribe = {
-            clear()
+            upstream.forEach { upstream.remove(it); it.dispose() }
         })
         this.scheduler?.let { observable.subscribeOn(it) }
         return observable
@@ -189,9 +191,10 @@ internal class Observable<T> private constructor(
         // The scheduler is stored on this source, so a second subscribeOn here throws, and later
         // map or observeOn calls on this source apply the same scheduler to what they return.
         this.scheduler = scheduler
+        val upstream = CopyOnWriteArrayList<Disposable>()
         return create<T>(onSubscribe = object : OnSubscribe<T> {
             override fun call(subscriber: (T) -> Unit) {
-                subscribeWithError({ result ->
+                upstream += subscribeWithError({ result ->
                     this@Observable.scheduler?.getWorker()?.execute {
                         deliver(subscriber, result)
                     }
@@ -203,7 +206,7 @@ internal class Observable<T> private constructor(
             }
 
         }, onUnsubscribe = {
-            clear()
+            upstream.forEach { upstream.remove(it); it.dispose() }
         })
     }
 
