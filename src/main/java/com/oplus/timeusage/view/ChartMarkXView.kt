@@ -145,9 +145,9 @@ class ChartMarkXView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, 
                             )
                             // align 0: evenly spaced from params[0]; otherwise centered on the x coordinate
                             layoutParams.marginStart = if (align == 0) {
-                                // Both values are truncated before they are multiplied, so a 93.33
-                                // gap becomes 93 and the error adds up toward the end.
-                                startMargin.toInt() + position * spaceWidth.toInt()
+                                // The position is computed in floating point and truncated once,
+                                // so rounding does not add up toward the end.
+                                (startMargin + position * spaceWidth).toInt()
                             } else {
                                 // Centres the label on the x coordinate. A label that would start
                                 // left of zero is clamped to 0 below.
@@ -261,8 +261,8 @@ class ChartMarkXView(context: Context, attrs: AttributeSet?, defStyleAttr: Int, 
     ) {
         var offset = 0
         // Integer division spreads width minus the label widths across the gaps. With one label
-        // this divides by zero.
-        val spaceWidth = (width - sumTextWidth) / (listSize - 1)
+        // there are no gaps, so the spacing is 0.
+        val spaceWidth = if (listSize > 1) (width - sumTextWidth) / (listSize - 1) else 0
         markViewList.forEachIndexed { index, textView ->
             Log.d(
                 ChartMarkXView::class.java.simpleName,
