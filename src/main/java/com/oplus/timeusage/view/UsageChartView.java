@@ -50,6 +50,8 @@ public final class UsageChartView extends View {
   private float dashStrokeWidth;
 
   private float rectWidth;
+  private float suppliedRectWidth;
+  private float suppliedDividerWidth;
 
   private float dividerWidth;
 
@@ -464,9 +466,9 @@ public final class UsageChartView extends View {
       paint.setXfermode(xfermode);
       drawCorners(canvas, rect);
       paint.setXfermode(null);
-      if (canvas != null) {
-        canvas.restoreToCount(saveLayer);
-      }
+    }
+    if (canvas != null) {
+      canvas.restoreToCount(saveLayer);
     }
   }
 
@@ -492,7 +494,7 @@ public final class UsageChartView extends View {
     // Past the end of the precomputed fractions, the column holds its final eased value and is
     // never indexed out of range.
     if (frame > animFractions.size()) {
-      return kotlin.collections.CollectionsKt.last(animFractions).floatValue();
+      return animFractions.isEmpty() ? 1f : kotlin.collections.CollectionsKt.last(animFractions).floatValue();
     }
     // Frame 1 uses the fraction at index 0, which was sampled at one animStep and not at zero, so
     // a started column always shows some growth.
@@ -500,14 +502,14 @@ public final class UsageChartView extends View {
   }
 
   /**
-   * Clearing the coordinate lists makes the next onDraw recompute and re-report them. Zeroing
-   * rectWidth forces the bar width to be derived again from the new view width when only a divider
-   * width was supplied.
+   * Clearing the coordinate lists makes the next onDraw recompute and re-report them. Restoring
+   * the supplied widths forces the missing one to be derived again from the new view width.
    */
   public final void reset() {
     xCoordinates.clear();
     yCoordinates.clear();
-    rectWidth = 0f;
+    rectWidth = suppliedRectWidth;
+    dividerWidth = suppliedDividerWidth;
     postInvalidate();
   }
 
@@ -566,6 +568,8 @@ public final class UsageChartView extends View {
     rectWidth = (rectWidthValue == null) ? 0.0f : rectWidthValue.floatValue();
     Float dividerWidthValue = chartValues.getDividerWidthValue();
     dividerWidth = (dividerWidthValue == null) ? 0.0f : dividerWidthValue.floatValue();
+    suppliedRectWidth = rectWidth;
+    suppliedDividerWidth = dividerWidth;
     xCoordinates.clear();
     yCoordinates.clear();
     // With animation on, every column starts at minScale and animIndex restarts at 0.
@@ -606,7 +610,7 @@ public final class UsageChartView extends View {
       if (largest == null) {
         max = 0;
       } else {
-        max = (int) largest.floatValue();
+        max = Math.max((int) largest.floatValue(), largest.floatValue() > 0f ? 1 : 0);
       }
       // 柱状体最大值回调，如有则使用回调数据，无则使用柱状体中最大值
       Function1 maxValueComputer = callbacks.getMaxValueComputer();
@@ -647,6 +651,7 @@ public final class UsageChartView extends View {
     super.onConfigurationChanged(newConfig);
     // A configuration change can alter the width or the layout direction, so the layout and the
     // coordinates are recomputed.
+    isRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == LAYOUT_DIRECTION_RTL;
     reset();
   }
 
