@@ -52,6 +52,8 @@ public class EncryptQidExecutor extends BaseJsApiExecutor {
                     invokeFailed(jsonCallback);
                 }
             }
+        } else {
+            invokeFailed(jsonCallback);
         }
     }
 }

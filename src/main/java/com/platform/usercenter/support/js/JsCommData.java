@@ -445,6 +445,7 @@ public class JsCommData {
             }
         } catch (ComponentException e) {
             Logger2.error(TAG, e);
+            data.setValue(new JSONObject());
         }
 
         return data;
