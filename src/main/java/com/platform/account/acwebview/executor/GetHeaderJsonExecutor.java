@@ -34,7 +34,6 @@ import org.json.JSONObject;
 @Keep
 public class GetHeaderJsonExecutor extends BaseJsApiExecutor {
 private static final String TAG = "GetHeaderJsonExecutor";
-    private static final JSONObject sHeaderJson = new JSONObject();
 
     private static Map<String, String> getApkBizHeaderMap(Context context, AcSourceInfo acSourceInfo) {
         long id = Thread.currentThread().getId();
@@ -63,13 +62,12 @@ private static final String TAG = "GetHeaderJsonExecutor";
     }
 
     private JSONObject getHeaderJson(Context context, AcSourceInfo acSourceInfo) throws JSONException, IllegalArgumentException {
-        if (sHeaderJson.length() == 0) {
-            Map<String, String> apkBizHeaderMap = getApkBizHeaderMap(context, acSourceInfo);
-            apkBizHeaderMap.putAll(AccountStdIdUtil.getOpenIdHeader(context));
-            if (apkBizHeaderMap.size() > 0) {
-                for (String str : apkBizHeaderMap.keySet()) {
-                    sHeaderJson.put(str, apkBizHeaderMap.get(str));
-                }
+        JSONObject headerJson = new JSONObject();
+        Map<String, String> apkBizHeaderMap = getApkBizHeaderMap(context, acSourceInfo);
+        apkBizHeaderMap.putAll(AccountStdIdUtil.getOpenIdHeader(context));
+        if (apkBizHeaderMap.size() > 0) {
+            for (String str : apkBizHeaderMap.keySet()) {
+                headerJson.put(str, apkBizHeaderMap.get(str));
             }
         }
         String deviceId = "";
@@ -78,12 +76,9 @@ private static final String TAG = "GetHeaderJsonExecutor";
         } catch (Exception e) {
             Logger2.error(TAG, e);
         }
-        JSONObject headerJson = sHeaderJson;
         headerJson.put("X-Client-Device", deviceId);
         if (!headerJson.has("X-Client-GUID")) {
-            synchronized (headerJson) {
-                putMap2HeadJson(AccountStdIdUtil.getOpenIdHeader(context));
-            }
+            putMap2HeadJson(headerJson, AccountStdIdUtil.getOpenIdHeader(context));
         }
         headerJson.put("deviceId", deviceId);
         return headerJson;
@@ -99,10 +94,10 @@ private static final String TAG = "GetHeaderJsonExecutor";
         }
     }
 
-    private void putMap2HeadJson(Map<String, String> map) throws JSONException {
+    private void putMap2HeadJson(JSONObject headerJson, Map<String, String> map) throws JSONException {
         if (map != null && map.size() > 0) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                sHeaderJson.put(entry.getKey(), entry.getValue());
+                headerJson.put(entry.getKey(), entry.getValue());
             }
         }
     }
