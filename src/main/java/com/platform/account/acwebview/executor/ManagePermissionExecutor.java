@@ -73,6 +73,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
             }
         }
         if (jSONObject.names() == null || jSONObject.names().length() <= 0) {
+            mutableResultData.setValue(new ExecuteResult<>(false, null, "fail"));
             return;
         }
         ExecuteResult<JSONObject> executeResult = new ExecuteResult<>(true, jSONObject, "success");
@@ -145,7 +146,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
         MutableLiveData<ExecuteResult<JSONObject>> mutableResultData = new MutableLiveData<>();
         FragmentActivity activity = usedVar.getActivity();
         String str = strArr[0];
-        if (!AcPermissionsManager.isPermissionGranted(activity, str)) {
+        if (!areAllGranted(activity, strArr)) {
             if (AgeUtils.isExperience()) {
                 String optString = jSONObject.optString(DIALOG_TITLE);
                 if (TextUtils.isEmpty(optString)) {
@@ -178,6 +179,15 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
             setInvoke(mutableResultData, str, Boolean.TRUE, true, "success");
         }
         return mutableResultData;
+    }
+
+    private static boolean areAllGranted(FragmentActivity activity, String[] strArr) {
+        for (String permission : strArr) {
+            if (!AcPermissionsManager.isPermissionGranted(activity, permission)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void requestPermissions(JsApiFragment usedVar, String[] strArr, MutableLiveData<ExecuteResult<JSONObject>> mutableResultData, String str) {

@@ -55,11 +55,15 @@ public class UwsPermissionInterceptorImpl extends PermissionInterceptor {
     public LiveData<CommonResponse<JSONObject>> requestPermission(IJsApiFragment iJsApiFragment, String[] permissions, JSONObject requestJson) {
         SingleLiveData<CommonResponse<JSONObject>> result = new SingleLiveData<>();
         FragmentActivity activity = iJsApiFragment.getActivity();
-        // Only the first permission is checked and reported on, and an empty array throws here.
+        // Only the first permission is reported on, and an empty array throws here.
         String permission = permissions[0];
-        // Answers success immediately when the permission is not applicable here or is already
+        // Answers success immediately when each permission is either not applicable here or already
         // granted; no dialog is shown.
-        if (!CheckPermissionUtils.hasPermission(activity, permission) || CheckPermissionUtils.checkPermission(activity, permission)) {
+        boolean allGranted = true;
+        for (String perm : permissions) {
+            allGranted &= !CheckPermissionUtils.hasPermission(activity, perm) || CheckPermissionUtils.checkPermission(activity, perm);
+        }
+        if (allGranted) {
             setInvoke(result, permission, true, true, "success");
             return result;
         }
