@@ -127,6 +127,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             }
         } catch (Exception e) {
             Logger2.error(TAG, e);
+            invokeFailed(jsonCallback, String.valueOf(e.getMessage()));
         }
     }
 }

@@ -82,6 +82,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
 
         } catch ( Exception e) {
             Logger2.logException(e);
+            invokeFailed(callback, String.valueOf(e.getMessage()));
         }
     }
 

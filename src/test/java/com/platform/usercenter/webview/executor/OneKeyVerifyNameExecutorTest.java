@@ -61,4 +61,15 @@ public class OneKeyVerifyNameExecutorTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("5999 null"), answers);
     }
+
+    @Test
+    public void walletStartOnAClosedPageIsAFailure() throws Exception {
+        new OneKeyVerifyNameExecutor().execute(new WebProFragment(), new JsApiObject(new JSONObject("{\"type\":\"wallet_real_name_start\"}")),
+                new IJsApiCallback() {
+                    public void invoke(Object code, String message, JSONObject obj) { answers.add(code + " " + obj); }
+                    public void success(JSONObject obj) { }
+                    public void fail(Object code, String message) { }
+                });
+        assertEquals(List.of("5999 null"), answers);
+    }
 }
