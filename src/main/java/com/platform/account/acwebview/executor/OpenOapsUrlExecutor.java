@@ -28,6 +28,7 @@ public class OpenOapsUrlExecutor extends BaseJsApiExecutor {
             OapsLauncher.launch(usedVar.getActivity(), string);
         } catch (URISyntaxException e) {
             Logger2.error("OapsWrapper", e);
+            throw new IllegalArgumentException("oapsUrl is invalid", e);
         }
         invokeSuccess(jsonCallback);
     }
