@@ -27,7 +27,7 @@ public class RefreshUserinfoExecutor extends BaseJsApiExecutor {
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsApiObject, JsonCallback jsonCallback) {
         Logger2.info(TAG, "refreshUserinfo");
         // This catch only covers the provider lookup and the task submission. An exception thrown
-        // later inside refreshUserInfo on the network thread is not caught here.
+        // later on the network thread is caught there and reported as a failure.
         try {
             IUserInfoProvider iUserInfoProvider =
                     (IUserInfoProvider) ComponentRouter.getInstance().navigation(IUserInfoProvider.class);
@@ -46,7 +46,14 @@ public class RefreshUserinfoExecutor extends BaseJsApiExecutor {
 
     private void refreshUserinfoInBackground(IUserInfoProvider iUserInfoProvider, AcSourceInfo sourceInfo, JsonCallback jsonCallback) {
         // This call blocks, and its boolean result is the only success signal the page gets.
-        boolean result = iUserInfoProvider.queryUserInfo(sourceInfo);
+        boolean queried;
+        try {
+            queried = iUserInfoProvider.queryUserInfo(sourceInfo);
+        } catch (Exception e) {
+            Logger2.error(TAG, "queryUserInfo error");
+            queried = false;
+        }
+        final boolean result = queried;
         // 结果切回主线程回调
         AcPushRegistry.Holder.INSTANCE.mainThread.post(() -> onUserinfoRefreshed(this, result, jsonCallback));
     }
