@@ -69,7 +69,9 @@ public class SecurityCenterExecutor extends BaseJsApiExecutor {
         mapData.put("biometricClear", isBiometricChange(fragment.getActivity()));//生物识别信息是否有变化
         // True means no secure lock screen is set, not that one is set.
         mapData.put("lockScreenClear", isLockScreen(fragment.getActivity()));//是否未设置锁屏密码
-        String str = JsonUtils.toJson(mapData);
+        Map<String, Object> logData = new HashMap<>(mapData);
+        logData.remove("simCardMobile");
+        String str = JsonUtils.toJson(logData);
         /*回调后更新结果*/
         Logger2.info(TAG, "scanSecurityResult json=" + str);
         JSONObject jsonObject = new JSONObject(mapData);
