@@ -55,8 +55,9 @@ public class ShowInvalidExecutor extends BaseJsApiExecutor {
     public final void notifyTokenInvalid(JsApiFragment fragment,
                                                        JsonCallback mJsCallback,
                                                        AcInvalidInfo acInvalidInfo) {
-        // With no activity the callback is never invoked, so the page gets no response.
+        // With no activity the page is told the call failed.
         if (fragment.getActivity() == null) {
+            invokeFailed(mJsCallback, "activity is null");
             return;
         }
         /*返回参数*/
