@@ -33,7 +33,7 @@ public final class VerifySystemAction implements Executable {
     @Override
     public final void execute() {
         IVerifySystemProvider iVerifySystemProvider = (IVerifySystemProvider) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/verify_system/provider").navigation();
-        // If no provider is registered under that path, the call silently does nothing.
+        // If no provider is registered under that path, the page is told the call failed.
         if (iVerifySystemProvider != null) {
             iVerifySystemProvider.verifyWithSystem(this.caller.getActivity(), this.params.data, new VerifyCallback<UserLoginVerityEvent>() {
                 // A failure is reported to the page as the executor's plain failure.
@@ -56,6 +56,8 @@ public final class VerifySystemAction implements Executable {
                     jsApiCaller.sendCallback((String) jsApiCaller.mParamMaps.get(NotificationCompat.CATEGORY_CALL), jsonObject);
                 }
             });
+        } else {
+            this.executor.invokeFailed(this.callback);
         }
     }
 }

@@ -36,8 +36,7 @@ public class VerifySdkImpl implements IExecute {
 
     @Override
     public void execute() {
-        // When no provider is found at this route nothing is invoked and the JS callback never
-        // fires.
+        // When no provider is found at this route the JS callback is invoked as a failure.
         IVerifySystemProvider provider = (IVerifySystemProvider) ARouter.getInstance().build("/verify_system/provider").navigation();
         if (provider != null) {
             // The raw JS params are passed through to the verify flow unchanged.
@@ -67,6 +66,9 @@ public class VerifySdkImpl implements IExecute {
                     mBaseExecutor.invokeFailed(mIJsApiCallback);
                 }
             });
+        } else {
+            AccountLogUtil.i(TAG, "has no verify provider invokeFail");
+            mBaseExecutor.invokeFailed(mIJsApiCallback);
         }
     }
 
