@@ -324,5 +324,6 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
     private void showLoading(Context context){
         String title = context.getString(R.string.ac_string_userinfo_progress_title_save);
         mLoadingDialog =new LoadingDialogBuilder(context,title).create();
+        mLoadingDialog.show();
     }
 }
