@@ -182,8 +182,8 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
     }
 
     /**
-     * Runs on the io executor. Only IOException is caught, so any other exception leaves no
-     * callback and the loading dialog stays open.
+     * Runs on the io executor. IOException, runtime exceptions and out-of-memory errors are
+     * reported through the failure callback, which also closes the loading dialog.
      */
     private void decodeImage(final FragmentActivity activity,final Uri uri,final JsonCallback jsonCallback,final FragmentManager fragmentManager ){
         try {
@@ -199,7 +199,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
             // Posts the encoded string back to the main thread so the callback and fragment
             // removal do not run on the io thread.
             AcPushRegistry.ExecutorHolder.INSTANCE.mainThread.post(new CallbackRunnable(PickPictureExecutor.this, base64, jsonCallback, fragmentManager, 3));
-        }catch (IOException e){
+        }catch (IOException | RuntimeException | OutOfMemoryError e){
             handlerFailedResult("TakePhotoFragment callback error "+e.getMessage(), jsonCallback, fragmentManager);
         }
 
@@ -266,6 +266,7 @@ public class PickPictureExecutor extends BaseJsApiExecutor {
     private void showLoading(Context context){
         String title = context.getString(R.string.ac_string_userinfo_progress_title_save);
         mLoadingDialog =new LoadingDialogBuilder(context,title).create();
+        mLoadingDialog.show();
     }
 
 }
