@@ -14,8 +14,7 @@ public class AcRecyclerViewItemBaseBean {
     public boolean tail;
 
     /**
-     * Equality compares all four fields, but hashCode is not overridden, so equal items can still
-     * hash differently in hash-based collections.
+     * Equality compares all four fields, and hashCode is derived from the same fields.
      */
     @Override
     public boolean equals(Object o) {
@@ -30,6 +29,15 @@ public class AcRecyclerViewItemBaseBean {
                 groupId == that.groupId &&
                 head == that.head &&
                 tail == that.tail;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = groupId;
+        result = 31 * result + itemId;
+        result = 31 * result + (head ? 1 : 0);
+        result = 31 * result + (tail ? 1 : 0);
+        return result;
     }
 
     public int getGroupId() {
