@@ -45,11 +45,15 @@ public class AuthorityDialogFragment extends DialogFragment {
     }
 
     /**
-     * Always posts a result under "authority_request_key", even when no button was pressed.
+     * Always posts a result under "authority_request_key", even when no button was pressed, but
+     * not while the activity is recreated with the dialog still shown.
      */
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
         Boolean bool = this.confirmed;
         Bundle bundle = new Bundle();
         boolean disConfirm = true;

@@ -129,7 +129,9 @@ public class BottomAuthorityDialog extends DialogFragment {
         super.onDestroy();
         // The result is sent from onDestroy, so exactly one result is posted per instance,
         // including when the sheet is dragged away or closed by touching outside.
-        setResult(result);
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            setResult(result);
+        }
     }
 
     @Override

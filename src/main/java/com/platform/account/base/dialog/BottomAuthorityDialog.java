@@ -118,7 +118,9 @@ public class BottomAuthorityDialog extends DialogFragment {
         super.onDestroy();
         // The result is delivered from onDestroy so every way of closing reports once: a button, a
         // tap outside, or back.
-        setResult(mClickConfirm);
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            setResult(mClickConfirm);
+        }
     }
 
     @Override

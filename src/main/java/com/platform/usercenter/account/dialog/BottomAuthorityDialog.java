@@ -198,7 +198,9 @@ public class BottomAuthorityDialog extends DialogFragment {
         super.onDestroy();
         // The result is sent on destroy, so every way of closing yields exactly one result; for
         // example, the cancel button gives false and -1.
-        setResult(mClickConfirm);
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            setResult(mClickConfirm);
+        }
     }
     @Override
     public void onAttach(Context context) {
