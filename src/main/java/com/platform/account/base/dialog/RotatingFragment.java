@@ -48,10 +48,10 @@ public class RotatingFragment extends DialogFragment {
         }
         alertDialog.setCancelable(isCancel);
         alertDialog.setCanceledOnTouchOutside(isCancel);
-        // Any key release dismisses the dialog, even when isCancel is false; returning false lets
+        // Any key release dismisses the dialog only when isCancel is true; returning false lets
         // normal key handling continue.
         alertDialog.setOnKeyListener((DialogInterface.OnKeyListener) (dialog, keyCode, event) -> {
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (isCancel && event.getAction() == KeyEvent.ACTION_UP) {
                 dialog.dismiss();
             }
             return false;

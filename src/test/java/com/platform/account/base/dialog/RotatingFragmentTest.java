@@ -38,9 +38,12 @@ public class RotatingFragmentTest {
     }
 
     @Test
-    public void anyKeyReleaseDismissesEvenAFixedDialog() {
-        Dialog dialog = show(false);
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
-        assertFalse(dialog.isShowing());
+    public void aKeyReleaseDismissesOnlyACancelableDialog() {
+        Dialog fixed = show(false);
+        fixed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(fixed.isShowing());
+        Dialog cancelable = show(true);
+        cancelable.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(cancelable.isShowing());
     }
 }
