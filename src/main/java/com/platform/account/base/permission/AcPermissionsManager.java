@@ -101,7 +101,7 @@ public final class AcPermissionsManager {
     public final synchronized void addCallback(String[] permissions, PermissionCallback callback) {
         if (callback != null) {
             for (SoftReference<PermissionCallback> reference : this.callbacks) {
-                if (reference.get().equals(callback)) {
+                if (callback.equals(reference.get())) {
                     Logger2.infoWithTag("AcPermissionsManager", "callback is null or have this call back");
                     return;
                 }
@@ -142,7 +142,7 @@ public final class AcPermissionsManager {
 
             PermissionCallback callback = iterator.next().get();
             // Callbacks whose activity is gone or destroyed are dropped without being notified.
-            if (null != callback.activityRef.get()
+            if (null != callback && null != callback.activityRef.get()
                     && !callback.activityRef.get().isDestroyed()) {
                 int i = 0;
                 while (i < count) {
