@@ -241,9 +241,9 @@ public class AcScreenUtils {
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-        // On Android N and later the standard light status bar flag is used; below that the custom
+        // On Android M and later the standard light status bar flag is used; below that the custom
         // tint bit is set instead.
-        if (OSVersionUtil.hasN()) {
+        if (OSVersionUtil.hasM()) {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
             systemUiVisibility |= SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
