@@ -305,7 +305,10 @@ public class ActivityManager {
     public static void removeAccountAllActivitys() {
         for (int i = 0; i < mAcCreatActivityMap.size(); i++) {
             int key = mAcCreatActivityMap.keyAt(i);
-            clearTask(key);
+            List<Activity> accountList = mAcCreatActivityMap.valueAt(i);
+            if (accountList != null && !accountList.isEmpty()) {
+                clearTask(key);
+            }
         }
         mAcCreatActivityMap.clear();
     }
