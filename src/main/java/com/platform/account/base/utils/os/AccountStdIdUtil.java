@@ -148,10 +148,14 @@ public class AccountStdIdUtil {
     }
 
     /**
-     * Overwrites all five header keys. The getters may block, so this must not run on the main
-     * thread.
+     * Overwrites all five header keys once consent is granted; before that the map is left
+     * untouched. The getters may block, so this must not run on the main thread.
      */
     private static void getOpenId(Context context) {
+        if (AcCtaManager.getInstance().getCtaStatus(context) != 1) {
+            AccountLogUtil.i(TAG, "getOpenId skipped , cta no pass");
+            return;
+        }
         sOpenidMap.put("X-Client-GUID", getGUID(context));
         sOpenidMap.put("X-Client-OUID", getOUID(context));
         sOpenidMap.put("X-Client-DUID", getDUID(context));
