@@ -82,8 +82,9 @@ object FileUtils {
                 stringBuilder.append(line.trim())
             }
         } catch (e: IOException) {
-            // Read errors are logged and the text read so far is returned.
+            // Read errors are logged and rethrown to the caller.
             Logger2.errorWithException(TAG, e)
+            throw e
         } finally {
             closeQuietly(assetsInputStream)
         }
@@ -129,9 +130,8 @@ object FileUtils {
             return null
         }
         val photoFile: File = File(filePath)
-        // Only the direct parent is created; deeper missing directories are not.
-        if (!photoFile.parentFile.exists()) {
-            photoFile.parentFile.mkdir()
+        if (photoFile.parentFile?.exists() == false) {
+            photoFile.parentFile.mkdirs()
         }
         var inputStream: InputStream? = null
         try {
@@ -140,8 +140,6 @@ object FileUtils {
 
             // 步骤2:将字节流写入文件
             copyStreamToFile(photoFile, inputStream)
-            // copyStreamToFile logs and swallows its own errors, so returning the file does not
-            // prove the copy finished.
             return photoFile
         } catch (e: FileNotFoundException) {
             Logger2.errorTagged(TAG, "catch FileNotFoundException = " + e.message)
@@ -306,7 +304,7 @@ object FileUtils {
     fun readFileText(file: File): String {
         val fileStrBuilder = StringBuilder()
         // Opened outside the try, so a missing file throws FileNotFoundException; later read
-        // errors are logged and partial text is returned.
+        // errors are logged and rethrown.
         val inputStream: InputStream = FileInputStream(file)
         try {
             BufferedReader(
@@ -320,6 +318,7 @@ object FileUtils {
             }
         } catch (e: Exception) {
             Logger2.errorMessage(e.message)
+            throw e
         }
         return fileStrBuilder.toString()
     }
@@ -360,7 +359,7 @@ object FileUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun copyStreamToFile(outFile: File, inputStream: InputStream?) {
-        // Copies until read returns -1; errors are logged, not thrown, leaving any partly written
+        // Copies until read returns -1; errors are logged and rethrown, leaving any partly written
         // file in place.
         try {
             BufferedInputStream(inputStream).use { inputStream1 ->
@@ -374,6 +373,7 @@ object FileUtils {
             }
         } catch (e: Exception) {
             Logger2.errorWithException(TAG, e)
+            throw e
         }
     }
 }

@@ -84,12 +84,12 @@ object FileUtil {
         try {
             while (reader.readLine().also { line = it } != null) {
                 // Each line is trimmed and appended with no separator, so line breaks and edge
-                // whitespace are lost. A read error is logged and the text read so far is
-                // returned.
+                // whitespace are lost. A read error is logged and rethrown to the caller.
                 sb.append(line!!.trim())
             }
         } catch (e: IOException) {
             AccountLogUtil.e(TAG, e)
+            throw e
         } finally {
             // Closing here is not quiet: a close failure propagates to the caller.
             close(inputStream, false)
@@ -126,8 +126,8 @@ object FileUtil {
             return null
         }
         val file = File(filePath)
-        if (!file.parentFile.exists()) {
-            file.parentFile.mkdir()
+        if (file.parentFile?.exists() == false) {
+            file.parentFile.mkdirs()
         }
         var psInput: InputStream? = null
         try {
@@ -171,7 +171,7 @@ object FileUtil {
      */
     @JvmStatic
     fun deleteFile(file: File?): Boolean {
-        if (file != null && !file.exists()) {
+        if (file == null || !file.exists()) {
             return true
         }
         if (file!!.isDirectory) {
@@ -336,6 +336,7 @@ object FileUtil {
             }
         } catch (e: Exception) {
             AccountLogUtil.e(e.message)
+            throw e
         }
         return sb.toString()
     }
@@ -437,8 +438,7 @@ object FileUtil {
     @JvmStatic
     @Throws(IOException::class)
     fun saveToFile(file: File?, input: InputStream?) {
-        // Read and write errors are logged, not thrown, so callers cannot tell a partial write
-        // from a full one.
+        // Read and write errors are logged and then rethrown to the caller.
         val buf = ByteArray(4096)
         var len: Int
         try {
@@ -451,6 +451,7 @@ object FileUtil {
             }
         } catch (e: Exception) {
             AccountLogUtil.e(TAG, e)
+            throw e
         }
     }
 }
