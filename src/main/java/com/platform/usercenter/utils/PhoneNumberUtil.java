@@ -139,9 +139,8 @@ public class PhoneNumberUtil {
             return Collections.emptyList();
         }
 
-        // The cache ignores index: whatever list was stored first is returned for every later
-        // index.
-        if (mCacheMccList != null) {
+        // Only the list built for ALL is cached and reused; a specific index is always read.
+        if (mCacheMccList != null && index == ALL) {
             return mCacheMccList;
         }
 
@@ -166,7 +165,9 @@ public class PhoneNumberUtil {
                         return Collections.emptyList();
                     }
 
-                    mCacheMccList = list;
+                    if (index == ALL) {
+                        mCacheMccList = list;
+                    }
                     return list;
                 }
             }
@@ -438,9 +439,9 @@ public class PhoneNumberUtil {
      */
     @NonNull
     public static List<LocalSimCardBean> getSimInfo(@NonNull Context context, int index) {
-        // The cache is checked before the API level and permission, and ignores index, so a list
-        // cached for one slot is returned for any slot.
-        if (mCacheList != null) {
+        // The cache is checked before the API level and permission. Only the list built for ALL
+        // is cached and reused; a specific slot is always read.
+        if (mCacheList != null && index == ALL) {
             return mCacheList;
         }
 
@@ -470,7 +471,9 @@ public class PhoneNumberUtil {
                         return Collections.emptyList();
                     }
 
-                    mCacheList = list;
+                    if (index == ALL) {
+                        mCacheList = list;
+                    }
                     return list;
                 }
             }

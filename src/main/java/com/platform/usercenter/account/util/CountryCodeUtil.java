@@ -69,7 +69,7 @@ public class CountryCodeUtil {
         codes.put(286, "90");
         codes.put(288, "298");
         codes.put(290, "299");
-        codes.put(292, "223");
+        codes.put(292, "378");
         codes.put(293, "386");
         codes.put(294, "389");
         codes.put(295, "423");
@@ -83,7 +83,7 @@ public class CountryCodeUtil {
         codes.put(314, "1");
         codes.put(315, "1");
         codes.put(316, "1");
-        codes.put(330, "1809");
+        codes.put(330, "1787");
         codes.put(332, "1340");
         codes.put(334, "52");
         codes.put(338, "1876");
@@ -185,7 +185,7 @@ public class CountryCodeUtil {
         codes.put(603, "213");
         codes.put(604, "212");
         codes.put(605, "216");
-        codes.put(606, "220");
+        codes.put(606, "218");
         codes.put(608, "221");
         codes.put(609, "222");
         codes.put(610, "223");
@@ -219,7 +219,7 @@ public class CountryCodeUtil {
         codes.put(638, "253");
         codes.put(639, "254");
         codes.put(640, "255");
-        codes.put(641, "257");
+        codes.put(641, "256");
         codes.put(643, "258");
         codes.put(645, "260");
         codes.put(646, "261");

@@ -189,7 +189,7 @@ public class PhoneAndEmailUtils {
         mccArray.put(286, "90");
         mccArray.put(288, "298");
         mccArray.put(290, "299");
-        mccArray.put(292, "223");
+        mccArray.put(292, "378");
         mccArray.put(293, "386");
         mccArray.put(294, "389");
         mccArray.put(295, "423");
@@ -203,7 +203,7 @@ public class PhoneAndEmailUtils {
         mccArray.put(314, "1");
         mccArray.put(315, "1");
         mccArray.put(316, "1");
-        mccArray.put(330, "1809");
+        mccArray.put(330, "1787");
         mccArray.put(332, "1340");
         mccArray.put(334, "52");
         mccArray.put(338, "1876");
@@ -305,7 +305,7 @@ public class PhoneAndEmailUtils {
         mccArray.put(603, "213");
         mccArray.put(604, "212");
         mccArray.put(605, "216");
-        mccArray.put(606, "220");
+        mccArray.put(606, "218");
         mccArray.put(608, "221");
         mccArray.put(609, "222");
         mccArray.put(610, "223");
@@ -339,7 +339,7 @@ public class PhoneAndEmailUtils {
         mccArray.put(638, "253");
         mccArray.put(639, "254");
         mccArray.put(640, "255");
-        mccArray.put(641, "257");
+        mccArray.put(641, "256");
         mccArray.put(643, "258");
         mccArray.put(645, "260");
         mccArray.put(646, "261");
@@ -403,9 +403,9 @@ public class PhoneAndEmailUtils {
      */
     @NonNull
     public static List<LocalSimCardBean> getSimInfo(int slotIndex) {
-        // Once a non-empty list is cached, it is returned for any slotIndex. A later call for a
-        // specific slot gets whatever the first call built, until clear() is run.
-        if (mCacheList != null) {
+        // Only the non-empty list built for ALL is cached and reused, until clear() is run. A
+        // call for a specific slot always reads that slot.
+        if (mCacheList != null && slotIndex == ALL) {
             return mCacheList;
         }
         int sdkVersion = Build.VERSION.SDK_INT;
@@ -440,8 +440,10 @@ public class PhoneAndEmailUtils {
             AccountLogUtil.w(TAG, "list is 0");
             return Collections.emptyList();
         }
-        // Only non-empty results are cached, so an empty outcome is recomputed on every call.
-        mCacheList = list;
+        // Only non-empty ALL results are cached, so an empty outcome is recomputed on every call.
+        if (slotIndex == ALL) {
+            mCacheList = list;
+        }
         return list;
     }
 
@@ -473,9 +475,9 @@ public class PhoneAndEmailUtils {
             AccountLogUtil.w(TAG, "SDK_INT is " + sdkVersion);
             return Collections.emptyList();
         }
-        // As with getSimInfo, the cache ignores osSubId once filled. Here the SDK check runs
+        // As with getSimInfo, only the list built for ALL is cached. Here the SDK check runs
         // before the cache lookup.
-        if (mCacheMccList != null) {
+        if (mCacheMccList != null && osSubId == ALL) {
             return mCacheMccList;
         }
         Context appContext = BizAgent.getInstance().getAppContext();
@@ -502,7 +504,9 @@ public class PhoneAndEmailUtils {
             AccountLogUtil.w(TAG, "list is 0");
             return Collections.emptyList();
         }
-        mCacheMccList = list;
+        if (osSubId == ALL) {
+            mCacheMccList = list;
+        }
         return list;
     }
 
