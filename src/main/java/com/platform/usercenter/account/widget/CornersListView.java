@@ -70,7 +70,7 @@ public class CornersListView extends ListView {
                 invalidate();
                 return true;
             }
-            super.dispatchTouchEvent(event);
+            return super.dispatchTouchEvent(event);
         }
         return super.dispatchTouchEvent(event);
     }
