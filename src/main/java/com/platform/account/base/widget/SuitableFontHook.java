@@ -3,6 +3,7 @@ package com.platform.account.base.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,7 +67,8 @@ public class SuitableFontHook {
      */
     public void setTextSize(TextView view, float textSize) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(view, textSize);
+            scaleAndInvalidate(view, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
+                    view.getResources().getDisplayMetrics()));
         } else {
             view.setTextSize(textSize);
         }
@@ -74,7 +76,8 @@ public class SuitableFontHook {
 
     public void setTextSize(TextView view, int unit, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(view, size);
+            scaleAndInvalidate(view, TypedValue.applyDimension(unit, size,
+                    view.getResources().getDisplayMetrics()));
         } else {
             view.setTextSize(unit, size);
         }

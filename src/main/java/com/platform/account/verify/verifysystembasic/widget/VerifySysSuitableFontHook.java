@@ -3,6 +3,7 @@ package com.platform.account.verify.verifysystembasic.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,23 +77,25 @@ public class VerifySysSuitableFontHook {
     }
 
     /**
-     * With a level set, the size is passed to the scaler as given, with no unit conversion.
-     * Without a level, it goes to TextView.setTextSize, which treats it as sp.
+     * The size is in sp: with a level set it is converted to pixels before scaling; without a
+     * level, it goes to TextView.setTextSize.
      */
     public void setTextSize(TextView textView, float textSize) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, textSize);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
+                    textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(textSize);
         }
     }
 
     /**
-     * The unit is honored only when no level is set. Otherwise size is scaled as a raw value.
+     * With a level set, the size is converted to pixels in its unit before scaling.
      */
     public void setTextSize(TextView textView, int unit, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(textView, size);
+            scaleAndInvalidate(textView, TypedValue.applyDimension(unit, size,
+                    textView.getResources().getDisplayMetrics()));
         } else {
             textView.setTextSize(unit, size);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,9 +79,10 @@ public class SuitableFontHook {
     }
 
     public void setTextSize(TextView view, float size) {
-        // With scaling on, the unit is dropped and size goes through the scaler as given.
+        // With scaling on, the sp size is converted to pixels before it goes through the scaler.
         if (mTextScale > 0) {
-            scaleAndInvalidate(view, size);
+            scaleAndInvalidate(view, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                    view.getResources().getDisplayMetrics()));
         } else {
             view.setTextSize(size);
         }
@@ -88,7 +90,8 @@ public class SuitableFontHook {
 
     public void setTextSize(TextView view, int unit, float size) {
         if (mTextScale > 0) {
-            scaleAndInvalidate(view, size);
+            scaleAndInvalidate(view, TypedValue.applyDimension(unit, size,
+                    view.getResources().getDisplayMetrics()));
         } else {
             view.setTextSize(unit, size);
         }
