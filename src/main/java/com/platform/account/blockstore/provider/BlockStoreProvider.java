@@ -49,9 +49,13 @@ public class BlockStoreProvider implements IBackupLoginProvider {
         Preconditions.checkNotEmpty("block_store_ticket", "key cannot be null or empty");
         BlockstoreClient client = this.bytesClient;
         // The data is stored only after the end-to-end encryption check: cloud backup is switched
-        // on when the check says it is available, never off. Only success listeners report the
-        // check; the store itself also logs a failure.
-        client.isEndToEndEncryptionAvailable().addOnSuccessListener(available -> {
+        // on when the check says it is available, never off. A failed check is logged and the
+        // data is stored without cloud backup; the store itself also logs a failure.
+        client.isEndToEndEncryptionAvailable().addOnCompleteListener(check -> {
+            Boolean available = check.isSuccessful() ? check.getResult() : Boolean.FALSE;
+            if (!check.isSuccessful()) {
+                Logger2.error("BlockStoreProvider", "isEndToEndEncryptionAvailable error " + check.getException());
+            }
             Logger2.info("BlockStoreProvider", "isEndToEndEncryptionAvailable = " + available);
             StoreBytesData.Builder storeRequest = new StoreBytesData.Builder()
                     .setBytes(byteData)
