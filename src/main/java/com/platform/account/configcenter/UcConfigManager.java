@@ -23,8 +23,8 @@ import java.util.Set;
  */
 public class UcConfigManager implements ICloudConfig {
 	/**
-	 * All four helpers are created lazily on first use without locking, so two threads racing the
-	 * first call may each build one.
+	 * All four helpers are created lazily on first use. The key-map and domain-list getters lock;
+	 * the other two do not, so two threads racing their first call may each build one.
 	 */
 	AppKeyConfigIm mAppKeyConfigIm = null;
 	DomainUrlListConfigIm mDomainUrlListConfigIm = null;
@@ -38,14 +38,14 @@ public class UcConfigManager implements ICloudConfig {
 		return mAgreementConfigIm;
 	}
 	
-	private AppKeyConfigIm getAppKeyConfigIm() {
+	private synchronized AppKeyConfigIm getAppKeyConfigIm() {
 		if (mAppKeyConfigIm == null) {
 			mAppKeyConfigIm = new AppKeyConfigIm();
 		}
 		return mAppKeyConfigIm;
 	}
 	
-	private DomainUrlListConfigIm getDomainUrlListConfigIm() {
+	private synchronized DomainUrlListConfigIm getDomainUrlListConfigIm() {
 		if (mDomainUrlListConfigIm == null) {
 			mDomainUrlListConfigIm = new DomainUrlListConfigIm();
 		}
