@@ -51,10 +51,10 @@ public class CountryHeader extends Country {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         CountryHeader that = (CountryHeader) o;
-        // Throws NullPointerException when the other object's name is null.
+        // A null name is equal only to another null name.
         return isHeader == that.isHeader &&
                 Objects.equals(header, that.header) &&
-                that.name.equals(name);
+                Objects.equals(name, that.name);
     }
 
     @Override
