@@ -92,15 +92,15 @@ public class AcUserInfoDbManager {
     private static String getSecretKey(String tag) {
         AppContext appContext = AppContext.Holder.INSTANCE;
         // The key is looked up first in "skey" via PreferenceUtils, then under the same name in
-        // the default shared preferences. "-1" marks a miss on the first lookup.
+        // the default shared preferences. "-1" marks a miss on both lookups.
         String secretKey = PreferenceUtils.getPreference(appContext.context, "skey", DEFAULT_STRING);
         if (DEFAULT_STRING.equals(secretKey)) {
             SharedPreferences oldPref = PreferenceManager.getDefaultSharedPreferences(appContext.context);
-            secretKey = PreferenceUtils.readPreference(oldPref, "skey", "");
+            secretKey = PreferenceUtils.readPreference(oldPref, "skey", DEFAULT_STRING);
         }
         // Once a key is stored, later calls return it regardless of tag. So the tag of the first
         // call decides the key for every ssoid.
-        if (TextUtils.isEmpty(secretKey)) {
+        if (DEFAULT_STRING.equals(secretKey)) {
             secretKey = encryptByKeyStore(tag);
             if (!TextUtils.isEmpty(secretKey)) {
                 // The key is forced to exactly 16 chars: longer keys are truncated, and shorter
@@ -115,8 +115,8 @@ public class AcUserInfoDbManager {
                     secretKey = new String(newData);
                 }
             }
-            // The key is written even when empty. An empty stored value sends the next call back
-            // through keystore derivation.
+            // The key is written even when empty. An empty stored value keeps the fallback key, so
+            // data already written with it stays readable.
             PreferenceUtils.putPreference(appContext.context, "skey", secretKey);
         }
         return secretKey;
