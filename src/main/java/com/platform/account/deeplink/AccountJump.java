@@ -1,6 +1,7 @@
 package com.platform.account.deeplink;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -620,8 +621,17 @@ public class AccountJump {
      *跳转到浏览器
      */
     public void jumpToBrowser(Context context, Uri uri) {
-        Uri browserUri = Uri.parse(uri.getQueryParameter("url"));
-        context.startActivity(new Intent(Intent.ACTION_VIEW, browserUri));
+        String url = uri.getQueryParameter("url");
+        if (TextUtils.isEmpty(url)) {
+            AccountLogUtil.e(TAG, "jumpToBrowser url is empty");
+            return;
+        }
+        Uri browserUri = Uri.parse(url);
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, browserUri));
+        } catch (ActivityNotFoundException e) {
+            AccountLogUtil.e(TAG, "jumpToBrowser error: " + e.getMessage());
+        }
     }
 
     /*
@@ -895,11 +905,11 @@ public class AccountJump {
     }
 
     private String transformLinkInfoToUri(AcLinkInfoResponse.LinkDetail linkInfo) {
-        return "account://platform.usercenter.com/" + transformType(linkInfo.linkType) + "?url=" + linkInfo.linkUrl;
+        return "account://platform.usercenter.com/" + transformType(linkInfo.linkType) + "?url=" + Uri.encode(linkInfo.linkUrl);
     }
 
     private String transformLinkInfoToUri(LinkConfig linkConfig) {
-        return "account://platform.usercenter.com/" + transformType(linkConfig.linkType) + "?url=" + linkConfig.linkUrl;
+        return "account://platform.usercenter.com/" + transformType(linkConfig.linkType) + "?url=" + Uri.encode(linkConfig.linkUrl);
     }
 
     private String transformType(String linkType) {

@@ -1,6 +1,7 @@
 package com.platform.account.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.net.Uri;
 
 import com.platform.account.deeplink.ui.service.AccountDeepLinkService;
 import com.platform.account.init.StartApp;
+import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.settings.ui.AccountAppSettingActivity;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.sign.logout.AcLogoutMainActivity;
@@ -63,6 +65,22 @@ public class AccountJumpTest {
         Intent web = jump(BASE + "/acWebview?intercept=1&url=https://example.com/b");
         assertEquals(AccountLinkInfoActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/b", web.getStringExtra("extra_key_param"));
+    }
+
+    @Test
+    public void browserLinkWithoutUrlIsIgnored() {
+        assertNull(jump(BASE + "/acBrowser"));
+    }
+
+    @Test
+    public void browserLinkInfoOpensTheWholeUrl() {
+        AcLinkInfoResponse.LinkDetail link = new AcLinkInfoResponse.LinkDetail();
+        link.linkType = AccountJump.TYPE_BROWSER;
+        link.linkUrl = "https://example.com/p?a=1&b=2";
+        AccountJump.getInstance().jumpLinkInfo(caller, link);
+        Intent view = shadowOf(caller).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/p?a=1&b=2", view.getDataString());
     }
 
     @Test
