@@ -52,8 +52,9 @@ public abstract class AcAbstractWalletTimeOutCallback<T> {
             public void onFinish() {
                 // Marks the race as ended so a late onComplete no longer delivers a result after
                 // timeOut().
-                querySupportEnd.set(true);
-                timeOut();
+                if (querySupportEnd.compareAndSet(false, true)) {
+                    timeOut();
+                }
             }
         }.start();
     }
