@@ -29,7 +29,7 @@ public class FamilyShareGetInviteList {
     }
 
     @Keep
-    public class InviteInfo implements Parcelable {
+    public static class InviteInfo implements Parcelable {
         private String messageId;
         private String invitorSsoid;
         private String invitorNickName;
@@ -103,10 +103,7 @@ public class FamilyShareGetInviteList {
             this.familyId = in.readLong();
         }
 
-        /**
-         * CREATOR is an instance field here, not a static one.
-         */
-        public final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
+        public static final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
             @Override
             public InviteInfo createFromParcel(Parcel source) {
                 return new InviteInfo(source);

@@ -35,7 +35,7 @@ public class AcFamilyAcceptSuccessFragmentTest {
         parcel.writeByte((byte) 1);
         parcel.writeLong(42L);
         parcel.setDataPosition(0);
-        FamilyShareGetInviteList.InviteInfo invite = new FamilyShareGetInviteList().new InviteInfo(parcel);
+        FamilyShareGetInviteList.InviteInfo invite = new FamilyShareGetInviteList.InviteInfo(parcel);
         parcel.recycle();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

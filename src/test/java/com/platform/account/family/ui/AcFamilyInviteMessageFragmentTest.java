@@ -45,7 +45,7 @@ public class AcFamilyInviteMessageFragmentTest {
         parcel.writeByte((byte) 1);
         parcel.writeLong(42L);
         parcel.setDataPosition(0);
-        FamilyShareGetInviteList.InviteInfo invite = new FamilyShareGetInviteList().new InviteInfo(parcel);
+        FamilyShareGetInviteList.InviteInfo invite = new FamilyShareGetInviteList.InviteInfo(parcel);
         parcel.recycle();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -12,9 +12,9 @@ import com.platform.account.base.data.BaseBizkRequestBean;
 public class FamilyShareGetInviteList {
 
     @Keep
-    public class InviteInfo implements Parcelable {
+    public static class InviteInfo implements Parcelable {
 
-        public final Parcelable.Creator<InviteInfo> CREATOR = new Parcelable.Creator<InviteInfo>() {
+        public static final Parcelable.Creator<InviteInfo> CREATOR = new Parcelable.Creator<InviteInfo>() {
             @Override
             public InviteInfo createFromParcel(Parcel source) {
                 return new InviteInfo(source);
