@@ -35,7 +35,7 @@ public class FamilyAcceptSuccessFragmentTest {
         parcel.writeByte((byte) 1);
         parcel.writeLong(42L);
         parcel.setDataPosition(0);
-        FamilyShareGetInviteListResponse.InviteInfo invite = new FamilyShareGetInviteListResponse().new InviteInfo(parcel);
+        FamilyShareGetInviteListResponse.InviteInfo invite = new FamilyShareGetInviteListResponse.InviteInfo(parcel);
         parcel.recycle();
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

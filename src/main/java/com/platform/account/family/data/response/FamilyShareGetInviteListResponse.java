@@ -10,12 +10,12 @@ import androidx.annotation.Keep;
 public class FamilyShareGetInviteListResponse {
 
     @Keep
-    public class InviteInfo implements Parcelable {
+    public static class InviteInfo implements Parcelable {
         /**
-         * This creator is an instance field of an inner (non-static) class, unlike the static
+         * This creator is a static field of a static nested class, like the static
          * creator in FamilyMember.
          */
-        public final Parcelable.Creator<InviteInfo> CREATOR = new Parcelable.Creator() {
+        public static final Parcelable.Creator<InviteInfo> CREATOR = new Parcelable.Creator() {
             @Override // android.os.Parcelable.Creator
             public final Object createFromParcel(Parcel parcel) {
                 return new FamilyShareGetInviteListResponse.InviteInfo(parcel);
