@@ -84,8 +84,8 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                         confirmDialogBuilder.show();
                     }
                 } else {
-                    // requestCode is the invite's index in the view model's invite list, set when
-                    // the preference was built. It stays valid only while that list is unchanged.
+                    // requestCode is the invite's index in the view model's invite list; an
+                    // ignored invite moves the later rows' indexes down with their invites.
                     inviteMessageFragment.viewModel.currentInvite = inviteMessageFragment.viewModel.getInviteList().get(acFamilyInviteMessagePreference.requestCode);
                     inviteMessageFragment.viewModel.navigateTo(FamilyAcceptSuccessFragment.class);
                 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
 import com.jalrovik.loginchain.ChainCallback;
@@ -90,10 +91,24 @@ public final class MultiResultCallback implements Observer {
                     AcFamilyInviteMessagePreference messagePreference =
                             (AcFamilyInviteMessagePreference) extra;
                     // The preference's requestCode is used as its list index; an out-of-range
-                    // index leaves the list unchanged.
+                    // index leaves the list unchanged. Later rows move down with their invites.
                     int position = messagePreference.requestCode;
                     if (position >= 0 && position < inviteInfoList.size()) {
                         inviteInfoList.remove(messagePreference.requestCode);
+                        PreferenceScreen rows = fragment.getPreferenceScreen();
+                        for (int i = 0; i < rows.getPreferenceCount(); i++) {
+                            Preference category = rows.getPreference(i);
+                            if (category instanceof PreferenceGroup) {
+                                PreferenceGroup group = (PreferenceGroup) category;
+                                for (int j = 0; j < group.getPreferenceCount(); j++) {
+                                    Preference row = group.getPreference(j);
+                                    if (row instanceof AcFamilyInviteMessagePreference
+                                            && ((AcFamilyInviteMessagePreference) row).requestCode > position) {
+                                        ((AcFamilyInviteMessagePreference) row).requestCode--;
+                                    }
+                                }
+                            }
+                        }
                     }
                     boolean bool = inviteInfoList.isEmpty();
                     // Once the last invite is gone the page closes instead of showing an empty

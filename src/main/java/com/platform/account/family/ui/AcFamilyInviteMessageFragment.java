@@ -148,10 +148,11 @@ public class AcFamilyInviteMessageFragment extends Fragment {
             // The range check keeps a stale index from throwing; an out-of-range index removes
             // nothing from the list, but its row is still removed below.
             if (preference.getIndex() >= 0 && preference.getIndex() < infoList.size()) {
-                // remove(int) shifts later invites down by one, while later rows keep their old
-                // indexes. Example: rows 0, 1 and 2; after removing 1, row 2 still holds index 2
-                // but its invite now sits at 1.
-                infoList.remove(preference.getIndex());
+                // remove(int) shifts later invites down by one, so later rows are shifted too.
+                // Example: rows 0, 1 and 2; after removing 1, row 2 now holds index 1.
+                int removedIndex = preference.getIndex();
+                infoList.remove(removedIndex);
+                shiftIndexesAfter(removedIndex);
             }
 
             //if invite list is empty, jump back to previous page
@@ -160,6 +161,26 @@ public class AcFamilyInviteMessageFragment extends Fragment {
                 requireActivity().onBackPressed();
             } else {
                 getPreferenceScreen().removePreference(preference.getParent());
+            }
+        }
+
+        private void shiftIndexesAfter(int removedIndex) {
+            PreferenceGroup screen = getPreferenceScreen();
+            for (int i = 0; i < screen.getPreferenceCount(); i++) {
+                Preference group = screen.getPreference(i);
+                if (!(group instanceof PreferenceGroup)) {
+                    continue;
+                }
+                PreferenceGroup category = (PreferenceGroup) group;
+                for (int j = 0; j < category.getPreferenceCount(); j++) {
+                    Preference child = category.getPreference(j);
+                    if (child instanceof AcFamilyInviteMessagePreference) {
+                        AcFamilyInviteMessagePreference row = (AcFamilyInviteMessagePreference) child;
+                        if (row.getIndex() > removedIndex) {
+                            row.setIndex(row.getIndex() - 1);
+                        }
+                    }
+                }
             }
         }
 

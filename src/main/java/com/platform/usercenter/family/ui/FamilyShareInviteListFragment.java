@@ -281,7 +281,7 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                                     FamilyShareGetInviteList.InviteInfo info,
                                     boolean accept) {
             if (accept) {
-                onAcceptClicked(new FamilyShareInvite(position,
+                onAcceptClicked(new FamilyShareInvite(viewModel.getInviteList().indexOf(info),
                         true, info.getFamilyIdString()));
             } else {
                 ignoreInvite(info, new FamilyShareInvite(position,
@@ -327,8 +327,8 @@ public class FamilyShareInviteListFragment extends BaseFamilyShareInjectFragment
                 Logger2.info("FamilyShareInviteListFragment",
                         "innerAcceptInviteImpl#SUCCESS");
                 refreshMessageBox();
-                // invite.index is the position at build time; an earlier removal can make it point
-                // to another entry.
+                // invite.index is the invite's position when accept was clicked, after any earlier
+                // removals.
                 FamilyShareGetInviteList.InviteInfo info = viewModel.getInviteList()
                         .get(invite.index);
                 FamilyShareInviteListFragmentDirections.ActionFragmentJoinSuccess success =
