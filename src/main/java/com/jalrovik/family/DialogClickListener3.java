@@ -43,8 +43,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         Object target = this.target;
         switch (kind) {
-            // Quit family share. The loading indicator is shown before the member list is checked,
-            // so on an empty list it stays up and no task or statistics event is sent.
+            // Quit family share. The loading indicator is shown before the member list is checked;
+            // on an empty list it is dismissed again and no task or statistics event is sent.
             case 0:
                 {
                     FamilyMembers.FamilyMemberListFragment fragment = (FamilyMembers.FamilyMemberListFragment) target;
@@ -53,6 +53,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     List<FamilyShareGetFamilyMembersResponse.FamilyMember> list = fragment.viewModel.getFamilyMembers();
                     if (list.isEmpty()) {
                         Logger2.info("AcFamilyMemberListFragment", "quitFamilyShare memberList is empty");
+                        fragment.dismissDialog();
                     } else {
                         // The family id is taken from the first member only; all members are
                         // assumed to share it.

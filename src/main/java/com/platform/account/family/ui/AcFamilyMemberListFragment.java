@@ -296,10 +296,10 @@ public class AcFamilyMemberListFragment extends Fragment {
             AccountLogUtil.i(TAG, "quitFamilyShare");
             showLoadingDialog(R.string.ac_string_family_exiting_share);
             List<FamilyShareGetFamilyMembers.FamilyMember> memberList = mViewModel.getMemberList();
-            // The loading dialog stays up on this path, because no request is made and nothing
-            // else dismisses it until the view is destroyed.
+            // No request is made on this path, so the loading dialog is dismissed here.
             if (memberList.isEmpty()) {
                 AccountLogUtil.i(TAG, "quitFamilyShare memberList is empty");
+                dismissLoadingDialog();
                 return;
             }
             // Every member is expected to carry the same familyId, so the first entry is enough to
