@@ -660,7 +660,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                     EnvInfo2.isGray = true;
                 }
                 SaltInitializer saltInitializer = new SaltInitializer(provider);
-                instance.getLoginCallbacks().listeners.remove(saltInitializer);
+                instance.getLoginCallbacks().listeners.add(saltInitializer);
                 DomainWhitelistLoader whitelistLoader = new DomainWhitelistLoader(provider);
                 instance.getLogoutCallbacks().listeners.add(whitelistLoader);
                 AcExecutors.Holder.INSTANCE.ioExecutor.execute(new TaskRunnable(17, instance));
