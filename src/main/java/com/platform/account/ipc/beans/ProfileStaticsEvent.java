@@ -45,11 +45,11 @@ public class ProfileStaticsEvent {
     /**
      * Adds one to enterCount; it does not guard against int overflow.
      */
-    public void enterContAdd() {
+    public synchronized void enterContAdd() {
         this.enterCount +=1;
     }
 
-    public void successCountAdd() {
+    public synchronized void successCountAdd() {
         this.successCount += 1;
     }
 }
