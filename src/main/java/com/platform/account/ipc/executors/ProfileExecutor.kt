@@ -108,7 +108,7 @@ class ProfileExecutor : IpcExecutor {
         var profileStaticsEvent: ProfileStaticsEvent? = StaticsMapHolder.bizMap.get(basicInfo.bizAppId.plus(basicInfo.pkgName))
         if (profileStaticsEvent == null) {
             profileStaticsEvent = ProfileStaticsEvent(basicInfo.bizAppId, basicInfo.bizAppKey, 0, 0, basicInfo.pkgName)
-            StaticsMapHolder.bizMap.put(basicInfo.bizAppId.plus(basicInfo.pkgName), profileStaticsEvent)
+            profileStaticsEvent = StaticsMapHolder.bizMap.putIfAbsent(basicInfo.bizAppId.plus(basicInfo.pkgName), profileStaticsEvent) ?: profileStaticsEvent
         }
         // The call is counted before any lookup, so failed and rejected requests still raise
         // enterCount.
@@ -165,9 +165,8 @@ class ProfileExecutor : IpcExecutor {
                 tracker.trackEvent(sourceInfo, null, Collections.unmodifiableMap(networkMap))
                 if (!netResponse.isSuccess) {
                     Logger.warn("AcUserInfoManager", "getAccountInfo response is error code=" + netResponse.code)
-                    // On failure, error is read without a null check, so a failing response must
-                    // carry an error.
-                    return@run AcApiResponse.createError(netResponse.code, netResponse.error.message)
+                    // On failure, the message is taken from the error when one is attached.
+                    return@run AcApiResponse.createError(netResponse.code, errorMessage)
                 }
                 acUserInfo = netResponse.data
             }
@@ -207,7 +206,7 @@ class ProfileExecutor : IpcExecutor {
                 if (context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).contains("USER_INFO_LOCAL_CACHE_TIME")) {
                     PreferenceUtils.readPreference(context.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "USER_INFO_LOCAL_CACHE_TIME", -1L) as Long
                 } else resolveCacheTime(context)
-            } else ((JsonUtils.parseObject(UserInfoSyncConfig::class.java, configJson) as UserInfoSyncConfig?)?.let { it.cacheDuration.toLong() }
+            } else ((JsonUtils.parseObject(UserInfoSyncConfig::class.java, configJson) as UserInfoSyncConfig?)?.let { it.cacheDuration?.toLong() }
                 ?: resolveCacheTime(context))
             val subTime = System.currentTimeMillis() - lastRequestTime!!
             Logger.debug("ProfileExecutor", "isOverTime exp=$exp,subTime=$subTime")
@@ -220,6 +219,7 @@ class ProfileExecutor : IpcExecutor {
                 // One report is sent per caller key with its call and success totals since the
                 // last reset.
                 for ((k, v) in userInfoRequestMap) {
+                    userInfoRequestMap.remove(k, v)
                     val bizAppId = v.bizAppId
                     val bizAppKey = v.bizAppKee
                     val pkgName = v.bizPkgName
@@ -237,10 +237,9 @@ class ProfileExecutor : IpcExecutor {
                     dataMap["TAG"] = "Account_Core_ProfileExecutor"
                     com.platform.account.support.trace.AccountTrace.upload(Collections.unmodifiableMap(dataMap))
                 }
-                // Stored and in-memory counters are cleared together so the next period starts
-                // from zero on both.
-                PreferenceUtils.removePreference(context, "USERINFO_PROFILE_STATICS_KEY")
-                StaticsMapHolder.bizMap.clear()
+                // Reported counters are dropped from memory and the stored copy is rewritten so
+                // the next period starts from zero for them.
+                PreferenceUtils.putPreference(context, "USERINFO_PROFILE_STATICS_KEY", JsonUtils.toJson(StaticsMapHolder.bizMap))
             }
         } else {
             Logger.error("ProfileExecutor", "syncGetUserInfo failed! originalCode = " + userInfo.code + " msg = " + userInfo.message)
