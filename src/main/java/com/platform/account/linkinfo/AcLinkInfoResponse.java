@@ -93,6 +93,7 @@ public class AcLinkInfoResponse {
             linkDetailNew.callType = callType;
             linkDetailNew.trackId = trackId;
             linkDetailNew.canJump = canJump;
+            linkDetailNew.instantScence = instantScence;
             return linkDetailNew;
         }
 
