@@ -205,7 +205,21 @@ public class LinkInfoHelp {
     }
 
     private static int compareByAppVersionDesc(AcLinkInfoResponse.LinkDetail o1, AcLinkInfoResponse.LinkDetail o2) {
-        return o2.appVersion.compareTo(o1.appVersion);
+        return Long.compare(parseAppVersion(o2.appVersion), parseAppVersion(o1.appVersion));
+    }
+
+    /**
+     * A blank or non-numeric version counts as 0, as in checkInstalledApp.
+     */
+    private static long parseAppVersion(String versionStr) {
+        if (TextUtils.isEmpty(versionStr)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(versionStr.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -231,7 +245,14 @@ public class LinkInfoHelp {
     public static void jumpToBrowser(final Context context, final String linkUrl) {
         Uri uri = Uri.parse(linkUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.error(TAG, e);
+        }
     }
 
     public static void jumpToWebext(Context context, String linkUrl) {
