@@ -93,7 +93,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
             return result;
         }
         ProgressHelper.putMaxCount(result, mMaxCount);
-        mBackupSuccess = true;
+        mBackupSuccess = false;
         // A fixed estimate of 700 bytes, not a measured size.
         ProgressHelper.putPreviewDataSize(result, 700L);
         Logger2.infoWithTag(TAG, "onPreview:" + result);
