@@ -18,8 +18,7 @@ public class AppContext {
   private static Context sContext;
 
   /**
-   * Keys are normalized to scheme and host by getHostConfig, but setHostConfig stores whatever
-   * string it is given.
+   * Keys are normalized to scheme and host by both getHostConfig and setHostConfig.
    */
   private static Map<String, HostConfig> sHostConfigMap = new ConcurrentHashMap<>();
 
@@ -79,6 +78,19 @@ public class AppContext {
     if (baseUrl == null || hostConfig == null) {
       CloudNetRequestLog.w(TAG, "baseUrl or hostConfig is null");
       return;
+    }
+
+    try {
+      HttpUrl httpUrl = HttpUrl.parse(baseUrl);
+      if (httpUrl != null) { // 与getHostConfig一致，以https://host的格式作为key
+        baseUrl = new HttpUrl.Builder()
+          .host(httpUrl.host())
+          .scheme(httpUrl.scheme())
+          .build()
+          .toString();
+      }
+    } catch (Exception e) {
+      CloudNetRequestLog.w(TAG, "exception = " + e.getMessage());
     }
 
     sHostConfigMap.put(baseUrl, hostConfig);
