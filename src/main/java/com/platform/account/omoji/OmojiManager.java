@@ -97,6 +97,7 @@ public class OmojiManager {
                     }
                     if (result == null || result.getData() == null) {
                         AccountLogUtil.e(TAG, "msg or getData is null.");
+                        avatarCancelResult(avatarUploadResult);
                         return;
                     }
                     AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(fragment.requireActivity());
