@@ -96,7 +96,7 @@ public final class UserInfoChangePushHandler implements PushHandler {
                 AcUserInfoRefresher.notifyChanged(context);
             } else {
                 Logger2.error(TAG, "Userinfo refresh fail, code = " + response.getCode() +
-                        " msg = " + response.getError().getMessage());
+                        " msg = " + (response.getError() == null ? null : response.getError().getMessage()));
             }
         } else {
             Logger2.error(TAG, "Userinfo refresh, but accessToken is empty");

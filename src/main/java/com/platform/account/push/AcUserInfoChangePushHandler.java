@@ -46,9 +46,9 @@ public class AcUserInfoChangePushHandler implements IAcPushHandler {
             AccountLogUtil.i(TAG, "Userinfo refresh success!");
             AcBroadcastUtils.sendUserInfoChange(mContext); //发送全局广播
         } else {
-            // The failure log dereferences getError(), so it assumes a non-null error on failure.
+            // The failure log reads the message from getError() only when an error object is present.
             AccountLogUtil.e(TAG, "Userinfo refresh fail, code = " + userInfoResponse.getCode() +
-                        " msg = " + userInfoResponse.getError().getMessage());
+                        " msg = " + (userInfoResponse.getError() == null ? null : userInfoResponse.getError().getMessage()));
         }
         return true;
     }
