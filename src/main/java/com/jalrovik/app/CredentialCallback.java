@@ -85,13 +85,10 @@ public final class CredentialCallback implements CredentialManagerCallback, Imag
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        // The loaded bitmap and the stored Bitmap are passed as two separate images; the icon URL
-        // is logged.
-        PushNotificationCreator notificationCreator = (PushNotificationCreator) helper;
+        // The loaded bitmap and the stored Bitmap are passed as two separate images.
         Context context = (Context) callback;
         NotificationBean bean = (NotificationBean) payload;
         PushNotificationCreator.showNotification(context, bean, bitmap, (Bitmap) activity, (AcPushEntity) extra);
-        PushNotificationCreator.reportUrlLoadFail(notificationCreator, bean.iconUrl, null);
     }
 
     @Override

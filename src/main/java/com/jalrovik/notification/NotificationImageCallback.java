@@ -89,7 +89,6 @@ public final class NotificationImageCallback implements RandomGenerator, ImageLo
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         NotificationBean bean = (NotificationBean) this.payload;
-        PushNotificationCreator.reportUrlLoadFail((PushNotificationCreator) this.callback, ((NotificationBean) this.payload).iconUrl, null);
         Context ctx = AppContextHolder.Holder.INSTANCE.context;
         ImageLoader.getInstance(ctx).loadLister(ctx, bean.imageUrl, new CredentialCallback((PushNotificationCreator) this.callback, ctx, bean, bitmap, (AcPushEntity) this.pushEntity));
     }

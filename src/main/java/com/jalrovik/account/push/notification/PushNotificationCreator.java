@@ -120,6 +120,8 @@ public final class PushNotificationCreator {
         }
         AppContextHolder contextHolder = AppContextHolder.Holder.INSTANCE;
         if (str2 != null || str != null) {
+            notificationBean.iconUrl = str2;
+            notificationBean.imageUrl = str;
             ImageLoader.getInstance(contextHolder.context).loadLister(contextHolder.context, notificationBean.iconUrl, new NotificationImageCallback(this, notificationBean, acPushEntity));
         } else {
             showNotification(contextHolder.context, notificationBean, null, null, acPushEntity);

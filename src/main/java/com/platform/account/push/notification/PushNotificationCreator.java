@@ -65,6 +65,8 @@ public class PushNotificationCreator {
         } else {
             // Loads the icon first, then the big picture; a failed icon still goes on to the
             // picture, so the notification is always posted.
+            notificationBean.iconUrl = iconUrl;
+            notificationBean.imageUrl = imageUrl;
             loadIcon(notificationBean, entity);
         }
     }
@@ -80,7 +82,6 @@ public class PushNotificationCreator {
                     }
                     @Override
                     public void onBitmapReady(Bitmap bitmap) {
-                        statisticUpload(entity.iconUrl, null);
                         loadImageBitmap(entity, bitmap, dataMessage);
                     }
                 });
@@ -99,9 +100,6 @@ public class PushNotificationCreator {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 showNotification(context, entity, bitmap, icon, dataMessage);
-                // On success the icon URL is reported, not the image URL, unlike the failure
-                // branch.
-                statisticUpload(entity.iconUrl, null);
             }
         });
     }

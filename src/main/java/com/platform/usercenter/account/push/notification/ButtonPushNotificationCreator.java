@@ -72,7 +72,6 @@ public class ButtonPushNotificationCreator {
 
             @Override
             public boolean onResourceReady(Bitmap resource) {
-                statisticUpload(entity.iconUrl, null);
                 loadImageBitmap(entity, resource, dataMessage);
 
                 return true;
@@ -92,7 +91,6 @@ public class ButtonPushNotificationCreator {
             @Override
             public boolean onResourceReady(Bitmap resource) {
                 showNotification(entity, resource, icon, dataMessage);
-                statisticUpload(entity.iconUrl, null);
                 return true;
             }
         });
@@ -146,7 +144,9 @@ public class ButtonPushNotificationCreator {
             return;
         }
 
-        // If only one URL is valid, the loader still goes through both steps with the raw URLs.
+        // If only one URL is valid, the loader still goes through both steps; the other is cleared.
+        bean.iconUrl = authIconUrl;
+        bean.imageUrl = authImageUrl;
         loadIcon(bean, dataMessage);
     }
 

@@ -59,8 +59,10 @@ public class PushNotificationCreator {
             showNotification(bean, null, null, message);
             return;
         }
-        // Still runs when only one URL is valid; the other load goes to Glide as given and is
-        // expected to end in onLoadFailed, which still leads to posting.
+        // Still runs when only one URL is valid; the other is cleared, its load ends in
+        // onLoadFailed, which still leads to posting.
+        bean.iconUrl = icon;
+        bean.imageUrl = bigIcon;
         loadIcon(bean, message);
     }
 
@@ -79,7 +81,6 @@ public class PushNotificationCreator {
 
             @Override
             public boolean onResourceReady(Bitmap resource) {
-                statisticUpload(entity.iconUrl, null);
                 loadImageBitmap(entity, resource, dataMessage);
                 return true;
             }
@@ -103,7 +104,6 @@ public class PushNotificationCreator {
             @Override
             public boolean onResourceReady(Bitmap resource) {
                 showNotification(entity, resource, icon, dataMessage);
-                statisticUpload(entity.imageUrl, null);
                 return true;
             }
         });
@@ -190,8 +190,8 @@ public class PushNotificationCreator {
     }
 
     /**
-     * Called on both success and failure; a null exception is sent as an empty message. It is
-     * skipped for empty URLs or when offline.
+     * Called on load failure; a null exception is sent as an empty message. It is skipped for
+     * empty URLs or when offline.
      */
     private void statisticUpload(String url, GlideException glideException) {
         if (TextUtils.isEmpty(url)) {
