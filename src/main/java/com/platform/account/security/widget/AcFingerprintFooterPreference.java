@@ -43,10 +43,15 @@ public class AcFingerprintFooterPreference extends Preference {
     @Override
     public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         ViewGroup rootTipsView = (LinearLayout) preferenceViewHolder.findViewById(R.id.root_tips_view);
+        for (int i = rootTipsView.getChildCount() - 1; i >= 0; i--) {
+            if (rootTipsView.getChildAt(i) instanceof AcFooterTipsView) {
+                rootTipsView.removeViewAt(i);
+            }
+        }
         for (int i = 0; i < tips.size(); i++) {
             Pair pair = (Pair) tips.get(i);
-            // A fresh item view per tip; rows are appended to the root and never removed here, so
-            // a second bind adds them again.
+            // A fresh item view per tip; rows from an earlier bind are removed above before these
+            // are appended to the root.
             View tipsItemView = new AcFooterTipsView(getContext());
             boolean showDotIcon = (boolean) pair.getFirst();
             String text = (String) pair.getSecond();
