@@ -172,9 +172,9 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         if (fileName != null) {
             String relativePath = PathJoiner.concat(separator, fileName);
             if (BuildInfo.isScopedStorage()) {
-                File externalFilesDir = context.getExternalFilesDir(separator + "cache" + relativePath);
+                File externalFilesDir = context.getExternalFilesDir(separator + "cache");
                 Logger2.debug("ServiceForSettings", "fileDir:" + externalFilesDir);
-                cachePath = externalFilesDir == null ? "" : externalFilesDir.getPath();
+                cachePath = externalFilesDir == null ? "" : PathJoiner.concat(externalFilesDir.getPath(), relativePath);
             } else {
                 cachePath = PathJoiner.concat(baseDir, relativePath);
             }

@@ -20,6 +20,8 @@ import com.heytap.usercenter.R;
 import com.jalrovik.account.id.AgeUtils;
 import com.platform.account.init.StartApp;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,15 @@ public class ServiceForSettingsTest {
             ResolveInfo info = pm.resolveService(new Intent().setClassName(pkg, service), 0);
             assertTrue(service, info != null && info.serviceInfo.exported);
         }
+    }
+
+    @Test
+    public void avatarCacheOnScopedStorageIsAFileInTheCacheDir() {
+        File avatar = new File(ServiceForSettings.getAvatarCachePath(RuntimeEnvironment.getApplication(),
+                "https://example.com/a/avatar.png"));
+        assertEquals("avatar.png", avatar.getName());
+        assertEquals("cache", avatar.getParentFile().getName());
+        assertFalse(avatar.isDirectory());
     }
 
     @Test
