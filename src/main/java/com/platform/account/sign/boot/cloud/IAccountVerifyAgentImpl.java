@@ -41,9 +41,10 @@ public class IAccountVerifyAgentImpl implements IAccountVerifyAgent {
     @Override
     public void startVerify(Activity activity, CloudVerifyBusinessParam verifyData, IAccountVerifyAgent.VerifyCallback callBack) {
         ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
-        // With no provider the callback is never invoked.
+        // With no provider the callback is invoked with null.
         if (coreProvider == null) {
             AccountLogUtil.e(TAG, "startVerify but ICoreProvider is null");
+            callBack.onResult(null);
             return;
         }
         String accessToken = coreProvider.getAccessToken();
