@@ -80,7 +80,8 @@ public final class SendValidCodeVMImpl implements SendValidCodeVM {
             timer.cancel();
         }
         // Status 4 is also what a finished countdown posts, so observers see a cancel as the end
-        // of the countdown; isCountingDown is not cleared here.
+        // of the countdown; isCountingDown is cleared too, so a later send is accepted.
+        this.isCountingDown = false;
         this.timerResult.postValue(new ValidCodeTimerResult(4, 0));
         Logger.info("SendValidCodeVMImpl", "cancelSendTimer");
     }

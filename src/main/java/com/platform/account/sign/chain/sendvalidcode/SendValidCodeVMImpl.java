@@ -82,8 +82,9 @@ public class SendValidCodeVMImpl implements ISendValidCodeVM {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // Posts the repeat-send state even when no timer exists. isCountDown is not cleared here,
-        // so a later send with countdown is still rejected as too fast.
+        // Posts the repeat-send state even when no timer exists. isCountDown is cleared here,
+        // so a later send with countdown is accepted.
+        isCountDown = false;
         postRepeatSend();
         AccountLogUtil.i(TAG, "cancelSendTimer");
     }
