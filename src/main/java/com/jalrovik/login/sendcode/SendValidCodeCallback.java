@@ -110,9 +110,10 @@ public final class SendValidCodeCallback implements Observer {
                     Logger.info("LoginSendValidCodeViewPresenter", "send  Valicode ----");
                     ((LoginRegisterSendCodeViewModel) validCodeVM).requestResult = requestResult;
                 }
-                // This writes the code length into the shared success error object, which every
-                // holder of LoginRegisterErrors.success will see.
-                LoginRegisterChainError loginRegisterChainError = LoginRegisterErrors.success;
+                // The code length goes into a copy, so the shared success error object stays unchanged.
+                LoginRegisterChainError loginRegisterChainError = LoginRegisterChainError.create(LoginRegisterErrors.success,
+                        LoginRegisterErrors.success.getInnerErrorMsg(), LoginRegisterErrors.success.getServerErrorCode(),
+                        LoginRegisterErrors.success.getServerErrorMsg());
                 loginRegisterChainError.setCodeLength(requestResult.getCodeLength());
                 callback.onFinish(loginRegisterChainError);
                 return;

@@ -55,7 +55,9 @@ public class SendValidCodeViewPresenter implements ChainProcessViewPresenter<Log
             return;
         }
         // 发送验证码结果接口正常返回
-        LoginRegisterChainError loginRegisterChainErrorSuccess = LoginRegisterErrorConstants.SUCCESS;
+        LoginRegisterChainError loginRegisterChainErrorSuccess = LoginRegisterChainError.create(LoginRegisterErrorConstants.SUCCESS,
+                LoginRegisterErrorConstants.SUCCESS.getInnerErrorMsg(), LoginRegisterErrorConstants.SUCCESS.getServerErrorCode(),
+                LoginRegisterErrorConstants.SUCCESS.getServerErrorMsg());
         loginRegisterChainErrorSuccess.setCodeLength(sendValidCodeRequestResult.getCodeLength());
         chainProcessCallBack.onFinish(loginRegisterChainErrorSuccess);
     }
