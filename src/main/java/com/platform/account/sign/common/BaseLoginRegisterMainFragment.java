@@ -93,6 +93,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
     private long displayCostTime = 0L;
     private View mViewClickMask;
     private ActivityResultLauncher<Intent> mLauncher;
+    private final Runnable mLoadFinishRunnable = this::setLoadFinish;
 
     private LoginRegisterSourceInfo mLoginRegisterSourceInfo;
 
@@ -159,7 +160,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
                         // The loading layer stays visible for at least one second: if config
                         // arrived after 300 ms, the layer hides 700 ms later. A non-positive or
                         // over-one-second duration hides it at once.
-                        view_layer.postDelayed(() -> setLoadFinish(), 1000 - currentDur);
+                        view_layer.postDelayed(mLoadFinishRunnable, 1000 - currentDur);
                     } else {
                         setLoadFinish();
                     }
@@ -342,10 +343,9 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
     public void onDestroy() {
         super.onDestroy();
         if (view_layer != null) {
-            // This lambda is a new instance, not the one posted in the loading observer, so
-            // removeCallbacks matches nothing; a pending delayed call can still run, and
-            // setLoadFinish guards view_layer against null.
-            view_layer.removeCallbacks(() -> setLoadFinish());
+            // Removes the same runnable posted in the loading observer, so a pending delayed call
+            // is cancelled; setLoadFinish guards view_layer against null.
+            view_layer.removeCallbacks(mLoadFinishRunnable);
         }
     }
 
