@@ -279,10 +279,10 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                     } catch (Exception e) {
                         Logger2.logInfo("AccountSignInBaseActivity", "dealWithPush Exception " + e.getMessage());
                     }
-                    // In the push case finishWithResult has already been called, but the
-                    // savedInstanceState check below still runs. With a null bundle it calls
-                    // finishWithResult again with the same success result.
+                    // In the push case the page finishes here, and the savedInstanceState check
+                    // below is skipped.
                     finishWithResult(LoginRegisterErrors.success);
+                    return;
                 }
             }
 
@@ -454,9 +454,9 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
                 }
             }
             final LoginRegisterChainError finalResult = result;
-            // The real finish happens here, after notifyDone gets a value. It is observed with
-            // this activity as owner, so it only runs while the activity lifecycle is active.
-            notifyDone.observe(this, done -> notifyIpcProcessResultBack(this, finalResult));
+            // The real finish happens here, after notifyDone gets a value. It is observed without
+            // a lifecycle owner, so it also runs while the activity is stopped.
+            notifyDone.observeForever(done -> notifyIpcProcessResultBack(this, finalResult));
         }
     }
 
@@ -560,6 +560,12 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         // setIntent must come before initLoginExtra, because initLoginExtra reads getIntent().
         setIntent(intent);
         initLoginExtra();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("account_cta_status", ctaStatus);
     }
 
     @Override

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -40,6 +41,20 @@ public class LoginSuccessReceiverTest {
     @Test
     public void loginSuccessOfAnotherPageInTheSameTaskFinishesThePage() {
         AccountSignInBaseActivity page = openLoginPage();
+        broadcast(page, new Intent("LOGIN_SUCCESS_BROADCAST_ACTION")
+                .putExtra("EXTRA_LOGIN_SUCCESS_TASK_ID", page.getTaskId())
+                .putExtra("EXTRA_LOGIN_SUCCESS_PAGE_ID", page.hashCode() + 1));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void loginSuccessOfAnotherPageFinishesThePageWhileItIsStopped() {
+        ActivityController<AccountLoginMainActivity> controller = Robolectric.buildActivity(AccountLoginMainActivity.class).setup();
+        AccountSignInBaseActivity page = controller.get();
+        for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause().stop();
         broadcast(page, new Intent("LOGIN_SUCCESS_BROADCAST_ACTION")
                 .putExtra("EXTRA_LOGIN_SUCCESS_TASK_ID", page.getTaskId())
                 .putExtra("EXTRA_LOGIN_SUCCESS_PAGE_ID", page.hashCode() + 1));
