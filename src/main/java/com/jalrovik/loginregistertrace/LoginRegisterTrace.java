@@ -17,14 +17,20 @@ import java.util.Map;
 
 public final class LoginRegisterTrace {
     /**
-     * Copies eventMap before adding "trigger_id", so the caller's map is never modified. Unlike
-     * reportChainEvent, this assumes source info, login extra and source extra are all non-null.
+     * Copies eventMap before adding "trigger_id", so the caller's map is never modified. Like
+     * reportChainEvent, a missing source info, login extra or source extra falls back to the
+     * app-wide source info.
      */
     public static void reportChainException(ILoginRegisterStartParam param,
                                             Exception throwable,
                                             Map<String, String> eventMap) {
         Map<String, String> finalEventMap = new HashMap<>(eventMap);
         finalEventMap.put("trigger_id", String.valueOf(param.getSingleProcessId()));
+        if (param.getSourceInfo() == null || param.getSourceInfo().getLoginExtra() == null
+            || param.getSourceInfo().getLoginExtra().getSourceExtra() == null) {
+            com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE.upload(AppInfoUtil2.getSourceInfo(), throwable, finalEventMap);
+            return;
+        }
         com.jalrovik.statistics.StatisticsTracker.Holder.INSTANCE.upload(param.getSourceInfo().getLoginExtra().getSourceExtra(), throwable,
                 finalEventMap);
     }

@@ -203,13 +203,18 @@ public class AcLoginRegisterCommonTrace {
 
 
     /**
-     * Unlike chainEventUpload, there is no null check or fallback here. A start param without
-     * sourceInfo or loginExtra throws a NullPointerException instead of reporting the error.
+     * Like chainEventUpload, a start param without sourceInfo, loginExtra or sourceExtra falls
+     * back to the app's default source info, so the error is still reported.
      */
     public static void chainErrorUpload(ILoginRegisterStartParam startParam, Throwable throwable, Map<String, String> errorMap) {
         Map<String, String> finalMap = new HashMap<String, String>(errorMap);
         finalMap.put(TRIGGER_ID_KEY, String.valueOf(startParam.getSingleProcessId()));
-        AcTraceManager.getInstance().reportError(throwable, startParam.getSourceInfo().getLoginExtra().getSourceExtra(), finalMap);
+        if (startParam.getSourceInfo() != null && startParam.getSourceInfo().getLoginExtra() != null
+                && startParam.getSourceInfo().getLoginExtra().getSourceExtra() != null) {
+            AcTraceManager.getInstance().reportError(throwable, startParam.getSourceInfo().getLoginExtra().getSourceExtra(), finalMap);
+        } else {
+            AcTraceManager.getInstance().reportError(throwable, AppInfoUtil.getDefaultSourceInfo(), finalMap);
+        }
     }
 
     /**
