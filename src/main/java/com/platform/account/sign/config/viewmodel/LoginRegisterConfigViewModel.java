@@ -384,15 +384,14 @@ public class LoginRegisterConfigViewModel extends AndroidViewModel {
             return;
         }
         // The biometric entry is removed in place from the same list held by the LiveData.
-        // postValue is used to re-notify observers, so that notification arrives later than the
-        // synchronous steps below.
+        // setValue is used to re-notify observers right away, before the synchronous steps below.
         if (isRemoveBiometric) {
             final LoginRegisterTypeConfig biometricConfig =
                     AcLoginRecordHelper.findConfigByLoginType(loginRegisterTypeConfigs,
                             LoginRegisterTypeId.BIOMETRIC.getType());
             //去掉 指纹 第二列中
             loginRegisterTypeConfigs.remove(biometricConfig);
-            mSecondLoginRegisterTypeLiveData.postValue(loginRegisterTypeConfigs);
+            mSecondLoginRegisterTypeLiveData.setValue(loginRegisterTypeConfigs);
         }
         //踢出一个 主要的登录方式，然后进行切换
         final LoginRegisterTypeConfig firstSecondConfig =
