@@ -30,10 +30,9 @@ public class AcInformationPresenter implements ChainProcessViewPresenter<AcGuida
      */
     private void bindCompleteLivedata(FragmentActivity mActivity, AcGuidanceViewModel loginViewModel, ChainProcessCallBack proxy) {
         loginViewModel.getInformationResultLiveData().observe(mActivity, response -> {
-            // getPageLink() is dereferenced without a null check, so a null link would throw
-            // instead of taking the fallback branch.
+            // A null or empty page link takes the fallback branch.
             if (response.isSuccess() && response.getData() != null
-                    && !response.getData().getPageLink().isEmpty()) {
+                    && !TextUtils.isEmpty(response.getData().getPageLink())) {
                 doResult(mActivity, loginViewModel, response.getData().getPageLink(), proxy);
             } else {
                 AccountLogUtil.i(TAG, "getPageConfig fail or url empty");
@@ -69,9 +68,11 @@ public class AcInformationPresenter implements ChainProcessViewPresenter<AcGuida
                 @Override
                 public void handleResult(JSONObject baseResult) {
                     AccountLogUtil.i(TAG, "onBizProcessSuccess");
-                    AcTraceManager.getInstance().upload(
-                            mAcGuidanceModel.getParam().sourceInfo.getSourceInfo(),
-                            AccountGuidanceTrace.webInformationResult("fail", "-1", "h5 completion result == null"));
+                    if (baseResult == null) {
+                        AcTraceManager.getInstance().upload(
+                                mAcGuidanceModel.getParam().sourceInfo.getSourceInfo(),
+                                AccountGuidanceTrace.webInformationResult("fail", "-1", "h5 completion result == null"));
+                    }
 
                     loginProcessCallBack.onFinish(LoginRegisterErrorConstants.SUCCESS);
                 }
