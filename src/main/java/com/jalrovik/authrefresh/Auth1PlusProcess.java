@@ -38,18 +38,19 @@ public final class Auth1PlusProcess extends IpcSession<Object> {
     }
 
     /**
-     * Posts dispatch work to the main thread first, so it is scheduled even when building the
-     * intent fails.
+     * Posts dispatch work to the main thread once the intent is built, so a failed build leaves
+     * no result observer behind.
      */
     @Override
     public final Intent createIntent() {
-        AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(new DispatchRunnable(16, this));
         try {
             // Any routing or provider error is logged and yields a null intent rather than
             // propagating to the caller.
             IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) ComponentRouter.getInstance().
                     build("/diff_account_oversea/oversea_op").navigation();
-            return opProvider.getOnPlusAuthIntent(sourceInfo);
+            Intent intent = opProvider.getOnPlusAuthIntent(sourceInfo);
+            AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(new DispatchRunnable(16, this));
+            return intent;
         } catch (Exception e) {
             CommonHelper.logException(e, new StringBuilder("IDiffOverseaOpProvider fail: "),
                     "Ac1PlusAuthRefreshProcess");

@@ -61,8 +61,8 @@ public class Ac1PlusLoginAuthProcess extends AcBaseAuthProcess<Object> {
     @Override
     public Intent getEntryIntent() {
 
-        // Registration happens even if building the intent fails below, so the observer can stay
-        // attached with nothing to trigger it.
+        // Registration happens even if building the intent fails below, so the failure path
+        // removes the event again.
         observeOnPlusAuthResult();
         try{
             IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
@@ -77,6 +77,7 @@ public class Ac1PlusLoginAuthProcess extends AcBaseAuthProcess<Object> {
             // Any failure, including a missing route or a provider of the wrong type, is logged
             // and turns into a null intent for the caller to handle.
             AccountLogUtil.e(TAG, "getEntryIntent error: " + exception);
+            AccountAppExecutors.get().mainThread().execute(() -> LiveEventBus.get().remove("EVENT_TYPE_OP_AUTH"));
             return null;
         }
     }
