@@ -92,7 +92,7 @@ public abstract class AuthProcess<T> extends IpcSession<T> {
         bundle.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
         AcErrorReporter.sendSuccess(receiver, bundle);
         ResponseEnum success = ResponseEnum.SUCCESS;
-        reportResult(success.getCode(), success.getRemark(), bizToken.accessToken);
+        reportResult(success.getCode(), success.getRemark(), null);
     }
 
 }

@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("KEY_RESULT", JsonUtils.toJson(acAuthResponse));
                         AcErrorReporter.sendSuccess(authProcess.receiver, bundle3);
-                        authProcess.reportResult(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), bizToken.accessToken);
+                        authProcess.reportResult(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), null);
                     }
                 } else {
                     Logger2.error("AcBaseAuthProcess", "auth fail, code " + bizAuth.getCode() + ", msg: " + bizAuth.getError().getMessage());
@@ -411,6 +411,7 @@ public final class DispatchRunnable implements Runnable {
                             hashMap.put("log_tag", "100");
                             hashMap.put("event_id", "");
                             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(Collections.unmodifiableMap(hashMap));
+                            refreshTokenDispatchFragment.finishWithResult(AcBroadcastResult.createError(30001002, "open login page failed"), "open_login_page_failed", callbackSourceInfo);
                         }
                     } else {
                         refreshTokenDispatchFragment.finishWithResult(AcBroadcastResult.createError(30003046, "not show login page"), "showLoginPage_false", callbackSourceInfo);

@@ -97,7 +97,7 @@ public abstract class AcBaseAuthProcess<T> extends AcBaseIpcProcess<T> {
                                 bizToken.refreshTokenRfAdv);
                         ResultHelper.sendSuccessResult(mResultReceiver,
                                 ResultHelper.getSuccessResult(JsonUtil.toJson(authResponse)));
-                        traceExit(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), bizToken.accessToken);
+                        traceExit(ResponseEnum.SUCCESS.getCode(), ResponseEnum.SUCCESS.getRemark(), null);
                     }
                 } else {
                     // On failure getError() is assumed non-null; its message is used for the log,
@@ -117,8 +117,8 @@ public abstract class AcBaseAuthProcess<T> extends AcBaseIpcProcess<T> {
     protected void traceExit(int authRet, String msg, @Nullable String token) {
         String params = "";
         if (token != null) {
-            // The token goes in unquoted, so for token abc the params read {"at" : abc}.
-            params = String.format("{\"at\" : %s}", token);
+            // The token goes in quoted, so for token abc the params read {"at" : "abc"}.
+            params = String.format("{\"at\" : \"%s\"}", token);
         }
         String result = authRet == ResponseEnum.SUCCESS.getCode() ? "success" : "fail";
         AcTraceManager.getInstance().upload(mSourceInfo,

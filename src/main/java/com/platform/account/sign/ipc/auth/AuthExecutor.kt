@@ -181,7 +181,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
             putString("KEY_RESULT", JsonUtil.toJson(response))
         })
         traceExit(authRequestBean,  basicInfoBean,
-            ResponseEnum.SUCCESS.code, ResponseEnum.SUCCESS.remark, traceId, response.accessToken)
+            ResponseEnum.SUCCESS.code, ResponseEnum.SUCCESS.remark, traceId)
     }
 
 
@@ -310,7 +310,7 @@ class AuthExecutor(val context: Context) : IAcIpcExecutor {
         )  {
         val appId = accountAuth?.appId ?: ""
         val appKey = accountAuth?.appKey ?: ""
-        // The access token is only present on success and is put in the trace unquoted.
+        // No caller passes the access token, so it stays out of the trace.
         val response = if (accessToken == null) {
             ""
         } else {
