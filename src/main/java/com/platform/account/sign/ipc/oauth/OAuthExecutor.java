@@ -89,7 +89,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
         // token with a URL in the error payload carries on even though the request failed.
         if (!response.isSuccess() && !isTokenInvalid || TextUtils.isEmpty(loginUrl)) {
             AccountLogUtil.e(TAG, "requestUrl error: " + response.getCode() + " , " + response.getNetMessage()
-                    + " ," + response.getError().getErrorData());
+                    + " ," + (response.getError() == null ? null : response.getError().getErrorData()));
             sendFailResult(requestBean, request, traceId, resultReceiver, response.getCode(),
                     response.getErrorMessage());
             return;
@@ -167,7 +167,7 @@ public class OAuthExecutor implements IAcIpcExecutor {
         // The code goes to the s log only; the i log line omits it.
         AccountLogUtil.s(TAG, "oauth silently success: " + code);
         AccountLogUtil.i(TAG, "oauth silently success");
-        traceExit(requestBean, request, traceId, "success", code, JsonUtil.toJson(new OAuthResponse(code, state)));
+        traceExit(requestBean, request, traceId, "success", "", "");
         ResultHelper.sendSuccessResult(resultReceiver, ResultHelper.getSuccessResult(JsonUtil.toJson(new OAuthResponse(code, state))));
     }
 
