@@ -15,16 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AcIpcProcessCache {
     private static final String TAG = "AcIpcProcessCache";
     private static final Map<String, AcBaseIpcProcess<?>> IPC_PROCESS_MAP = new ConcurrentHashMap<>();
-    private static final IAcProcessCallback PROCESS_FINISH_CALLBACK = new IAcProcessCallback() {
-
-        @Override
-        public void onFinish(String processId) {
-            // Removes by key alone, so a finished older process would also remove a newer one
-            // stored under the same key.
-            IPC_PROCESS_MAP.remove(processId);
-            AccountLogUtil.i(TAG, "process " + processId + " , finish!");
-        }
-    };
 
     private static String getBizKey(@NonNull String pkgName, String appId) {
         // A null appId becomes the literal "null", e.g. "com.x_null".
@@ -49,8 +39,15 @@ public class AcIpcProcessCache {
     public static <T> String setProcess(@NonNull String pkgName, String appId,
             @NonNull AcBaseIpcProcess<T> process) {
         String key = getBizKey(pkgName, appId);
-        // Register before storing, so a process that finishes is always removed from the map.
-        process.addProcessCallback(PROCESS_FINISH_CALLBACK);
+        // Register before storing, so a process that finishes is removed from the map unless a newer
+        // process has since been stored under the same key.
+        process.addProcessCallback(new IAcProcessCallback() {
+            @Override
+            public void onFinish(String processId) {
+                IPC_PROCESS_MAP.remove(processId, process);
+                AccountLogUtil.i(TAG, "process " + processId + " , finish!");
+            }
+        });
         process.setProcessId(key);
         IPC_PROCESS_MAP.put(key, process);
         AccountLogUtil.i(TAG, "setProcess " + process.getClass().getCanonicalName() + " by " + key);
