@@ -117,9 +117,9 @@ public class AcMoveHomeLoginFragment extends AccountBaseTraceFragment {
     }
 
     private void bindLiveData() {
-        // Observed with the fragment as owner and not the view's lifecycle owner; a non-successful
+        // Observed with the view's lifecycle owner; a non-successful
         // response or one with null data is treated as failure.
-        mTokenCloneLoginViewModel.getTokenCloneUserLiveData().observe(this, accountNameLoad -> {
+        mTokenCloneLoginViewModel.getTokenCloneUserLiveData().observe(getViewLifecycleOwner(), accountNameLoad -> {
             if (accountNameLoad.isSuccess() && accountNameLoad.getData() != null) {
                 // success
                 setCompleteState();
