@@ -94,16 +94,14 @@ public class AcSwitchLoginRecordAdapter extends RecyclerView.Adapter<COUIBaseLis
                 if (null == item) {
                     return;
                 }
-                // Adds a 12 dp top margin to the first row. Other positions never reset it, but
-                // each holder is created for a single view type.
-                if (position == 0) {
-                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                    layoutParams.topMargin = DensityUtil.dip2px(itemView.getContext(), 12);
-                    itemView.setLayoutParams(layoutParams);
-                }
+                // Adds a 12 dp top margin to the first row. Other positions reset it to 0, since
+                // holders are recycled across positions.
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+                layoutParams.topMargin = position == 0 ? DensityUtil.dip2px(itemView.getContext(), 12) : 0;
+                itemView.setLayoutParams(layoutParams);
                 liSelect.setTitle(item.getUserNameMask());
-                // With no avatar URL the icon view is left as it is, so a recycled holder can
-                // still show the previous record's avatar.
+                // With no avatar URL the icon view is hidden, so a recycled holder does not
+                // show the previous record's avatar.
                 if (!TextUtils.isEmpty(item.getAvatarUrl())) {
                     int sizeforImage = DensityUtil.dip2px(liSelect.getContext(), 36);
                     ImageView iconView = liSelect.getIconView();
@@ -116,6 +114,8 @@ public class AcSwitchLoginRecordAdapter extends RecyclerView.Adapter<COUIBaseLis
                     iconViewLayoutParams.height = DensityUtil.dip2px(iconView.getContext(), 36);
                     iconView.setLayoutParams(iconViewLayoutParams);
                     iconView.setVisibility(View.VISIBLE);
+                } else {
+                    liSelect.getIconView().setVisibility(View.GONE);
                 }
                 liSelect.setSummary(item.getAccountIdMask());
                 liSelect.setOnClickListener(v -> {
