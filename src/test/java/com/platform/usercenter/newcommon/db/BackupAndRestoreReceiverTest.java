@@ -56,6 +56,21 @@ public class BackupAndRestoreReceiverTest {
     }
 
     @Test
+    public void anAccountRestoredTwiceIsOneLoginRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountCore.restartRouter();
+        AcCtaManager.getInstance().forcePassCta(app);
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent(RESTORED)
+                    .putExtra("extra_key_account_record", "{\"mAccountList\":[\"13800000001\"]}"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AccountAppExecutors.get().singleThread().submit(() -> { }).get(); // the records are stored
+
+        assertEquals(Arrays.asList("13800000001"), accounts());
+    }
+
+    @Test
     public void restoredAccountsBecomeTheLoginRecordsThatTheLoginPageReads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountCore.restartRouter();

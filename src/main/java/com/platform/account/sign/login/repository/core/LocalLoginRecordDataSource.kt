@@ -43,6 +43,7 @@ class LocalLoginRecordDataSource(private val executor: AccountAppExecutors = Acc
                 // modified.
                 val sharePreferenceLogList1 = mutableListOf<SelectAcBean>().apply { addAll(sharePreferenceLogList) }
                 sharePreferenceLogList1.apply {
+                    removeAll { it.account == bean.account }
                     add(bean)
                 }
             } else {
