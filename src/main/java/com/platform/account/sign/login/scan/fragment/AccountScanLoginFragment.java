@@ -86,7 +86,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
     }
 
     private void bindLiveData() {
-        scanViewModel.getGenerateQrCodeResultLiveData().observe(this, result -> {
+        scanViewModel.getGenerateQrCodeResultLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result.getPageStatus() == UIStatus.Status.LOADING) {
                 setQrcodeLoadingStatus();
             } else if (result.getPageStatus() == UIStatus.Status.SUCCESS) {
@@ -99,7 +99,7 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
             }
         });
 
-        scanViewModel.getCirculateCheckResultLiveData().observe(this, result -> {
+        scanViewModel.getCirculateCheckResultLiveData().observe(getViewLifecycleOwner(), result -> {
             QrCodeStatus qrCodeStatus = result.getPageStatus();
             // SCANNED and CONFIRMED both open the confirm page; other statuses are handled through
             // the page status LiveData.
