@@ -260,13 +260,13 @@ public abstract class AccountBaseSsoIdLoginFragment extends AccountBaseTraceFrag
     }
 
     /**
-     * The button stays enabled while logging and shows the in-progress text; otherwise it is
+     * The button is disabled while logging and shows the in-progress text; otherwise it is
      * enabled only when the password is non-empty.
      */
     private void updateLoginButtonStatus() {
         // 如果正在登录中, 展示loading按钮
         if (mIsLogging) {
-            mBtnLogin.setEnabled(true);
+            mBtnLogin.setEnabled(false);
             mBtnLogin.setText(R.string.ac_string_ui_onekey_login_dialog_ing);
             return;
         }
