@@ -1,6 +1,8 @@
 package com.platform.account.sign.login.traffic.presenter;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import com.platform.account.sign.chain.component.ChainProcessCallBack;
 import com.platform.account.sign.chain.component.ChainProcessViewPresenter;
@@ -20,6 +22,10 @@ public class TrafficFetchPhoneNumberPresenter
     implements ChainProcessViewPresenter<LoginRegisterContext, AcTrafficLoginViewModel> {
 
     private static final String TAG = "TrafficLoginPresenter";
+
+    private LiveData<AcTrafficPreTokenAndFetchResult> fetchResultLiveData;
+
+    private Observer<AcTrafficPreTokenAndFetchResult> fetchResultObserver;
 
     @Override
     public void doHandle(LoginRegisterContext loginRegisterContext, AcTrafficLoginViewModel viewModel,
@@ -46,9 +52,15 @@ public class TrafficFetchPhoneNumberPresenter
         AcTrafficLoginViewModel viewModel, ChainProcessCallBack processCallBack) {
         // Observed with the fragment as lifecycle owner, so the result is delivered only while
         // that fragment is active.
-        viewModel.getPreTokenAndFetchResultMutableLiveData().observe(fragment,
-            (acTrafficPreTokenAndFetchResult) -> fetchPhoneResult(acTrafficPreTokenAndFetchResult, startParam,
-                processCallBack));
+        // The earlier observer is removed from the LiveData it was bound to, since each chain
+        // start replaces the view model's LiveData.
+        if (fetchResultObserver != null) {
+            fetchResultLiveData.removeObserver(fetchResultObserver);
+        }
+        fetchResultLiveData = viewModel.getPreTokenAndFetchResultMutableLiveData();
+        fetchResultObserver = (acTrafficPreTokenAndFetchResult) -> fetchPhoneResult(acTrafficPreTokenAndFetchResult,
+            startParam, processCallBack);
+        fetchResultLiveData.observe(fragment, fetchResultObserver);
     }
 
     private void fetchPhoneResult(AcTrafficPreTokenAndFetchResult result, LoginRegisterStartParam startParam,
