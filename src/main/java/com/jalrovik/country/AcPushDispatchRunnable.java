@@ -180,6 +180,9 @@ public final class AcPushDispatchRunnable implements Runnable {
             case 8:
                 TrafficLocalCacheHelper trafficLocalCacheHelper = TrafficLocalCacheHelper.SingletonHolder.INSTANCE;
                 TrafficLoginViewModel trafficLoginViewModel = (TrafficLoginViewModel) this.first;
+                // The result holder of this run is taken first, so a chain reset meanwhile leaves
+                // this run's result with the old holder.
+                androidx.lifecycle.MutableLiveData<AcTrafficPreTokenAndFetchResult> trafficResult = trafficLoginViewModel.trafficPreTokenResult;
                 Application application = trafficLoginViewModel.getApplication();
                 ILoginRegisterStartParam iLoginRegisterStartParam = (ILoginRegisterStartParam) this.second;
                 AcTrafficBean trafficBean = trafficLocalCacheHelper.getTrafficBean(application, null, iLoginRegisterStartParam);
@@ -187,7 +190,7 @@ public final class AcPushDispatchRunnable implements Runnable {
                 // fetch is started.
                 if (trafficBean == null) {
                     LoginLogger.error("TrafficLoginViewModel", iLoginRegisterStartParam, "startPreToken get preToken fail acTrafficBean = null");
-                    trafficLoginViewModel.trafficPreTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.LOGIN_TRAFFIC_PRE_TOKEN_FAIL));
+                    trafficResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.LOGIN_TRAFFIC_PRE_TOKEN_FAIL));
                     return;
                 }
                 String accessToken = trafficBean.accessToken;
@@ -196,7 +199,7 @@ public final class AcPushDispatchRunnable implements Runnable {
                 String operator = trafficBean.operator;
                 LoginRegisterSourceInfo sourceInfo = iLoginRegisterStartParam.getSourceInfo();
                 String operatorType = trafficBean.operatorType;
-                AcPushRegistry.Holder.INSTANCE.networkIO.execute(new FetchPhoneTask(trafficLoginViewModel, accessToken, accessCode, authCode, operator, iLoginRegisterStartParam, sourceInfo, operatorType));
+                AcPushRegistry.Holder.INSTANCE.networkIO.execute(new FetchPhoneTask(trafficResult, accessToken, accessCode, authCode, operator, iLoginRegisterStartParam, sourceInfo, operatorType));
                 // The cached entry for this subscriber is removed after the fetch has been
                 // submitted, so the same cached data is not reused by a later call.
                 PreferenceUtils.removePreference(trafficLoginViewModel.getApplication(), "traffic_bean_key" + trafficBean.subscriberId);

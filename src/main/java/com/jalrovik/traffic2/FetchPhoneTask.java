@@ -1,5 +1,7 @@
 package com.jalrovik.traffic2;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.jalrovik.analytics.AnalyticsTracker;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -24,16 +26,17 @@ import java.util.HashMap;
  */
 public final class FetchPhoneTask implements Runnable {
     /**
-     * The owner receives the result through trafficPreTokenResult, which is read at post time.
+     * The view model's trafficPreTokenResult as it was when the run started; a reset since then
+     * does not move this run's result into the new holder.
      */
-    public final com.jalrovik.traffic2.TrafficLoginViewModel owner;
+    public final MutableLiveData<AcTrafficPreTokenAndFetchResult> result;
     public final String appId, packageName, timestamp, nonce;
     public final ILoginRegisterStartParam startParam;
     public final LoginRegisterSourceInfo sourceInfo;
     public final String operator;
 
-    public FetchPhoneTask(com.jalrovik.traffic2.TrafficLoginViewModel owner, String appId, String packageName, String timestamp, String nonce, ILoginRegisterStartParam startParam, LoginRegisterSourceInfo sourceInfo, String operator) {
-        this.owner = owner;
+    public FetchPhoneTask(MutableLiveData<AcTrafficPreTokenAndFetchResult> result, String appId, String packageName, String timestamp, String nonce, ILoginRegisterStartParam startParam, LoginRegisterSourceInfo sourceInfo, String operator) {
+        this.result = result;
         this.appId = appId;
         this.packageName = packageName;
         this.timestamp = timestamp;
@@ -45,7 +48,7 @@ public final class FetchPhoneTask implements Runnable {
 
     /**
      * Runs the phone-number fetch synchronously, so it belongs on a background thread; its outcome
-     * is posted to the owner.
+     * is posted to result.
      */
     @Override
     public void run() {
@@ -75,14 +78,14 @@ public final class FetchPhoneTask implements Runnable {
         if (success) {
             // The response data is cast to AcFetchPhoneResponse; only its code is passed on as the
             // pre-token result.
-            owner.trafficPreTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
+            result.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(((AcFetchPhoneResponse) response.getData()).code));
         } else {
             LoginLogger.error("TrafficLoginViewModel", startParam, "fetchUserPhoneNumber error, code =" + response.getCode() +
                     " msg = " + response.getNetMessage() +
                     " ErrorData = " + JsonUtils.toJson(response.getError()));
             // Every failure maps to TRAFFIC_FETCH_PHONE_FAIL; the detailed code and message appear
             // only in the log.
-            owner.trafficPreTokenResult.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficFetchPhoneFail));
+            result.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrors.trafficFetchPhoneFail));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrovik.login.traffic;
 
+import androidx.lifecycle.LiveData;
+
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.loginchain.ChainStepListener;
@@ -11,12 +13,26 @@ import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.traffic2.TrafficLoginViewModel;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 import com.platform.account.sign.chain.component.bean.LoginRegisterStartParam;
+import com.platform.account.sign.login.traffic.bean.AcTrafficPreTokenAndFetchResult;
 
 /**
  * Chain step for traffic login that observes the pre-token result and starts the fetch on a work
  * executor.
  */
 public final class TrafficLoginPresenter implements ProcessHandler<PasskeyContext, TrafficLoginViewModel> {
+	// The last observer and the holder it was bound to; each chain start replaces the holder.
+	private LiveData<AcTrafficPreTokenAndFetchResult> observedResult;
+	private TrafficFetchCallback fetchCallback;
+
+	private void observeResult(PasskeyContext context, TrafficLoginViewModel viewModel, TrafficFetchCallback callback) {
+		if (fetchCallback != null) {
+			observedResult.removeObserver(fetchCallback);
+		}
+		observedResult = viewModel.trafficPreTokenResult;
+		fetchCallback = callback;
+		observedResult.observe(context.fragment, callback);
+	}
+
 	@Override
 	public final void execute(PasskeyContext passkeyContext, TrafficLoginViewModel viewModel, ChainCallback processCallback) {
 		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
@@ -25,7 +41,7 @@ public final class TrafficLoginPresenter implements ProcessHandler<PasskeyContex
 		LoginLogger.info("TrafficLoginPresenter", startParam, "TrafficLoginPresenter onDoHandle");
 		// The observer is registered first so the asynchronous fetch result cannot arrive before
 		// anyone listens.
-		loginViewModel.trafficPreTokenResult.observe(passkeyContext1.fragment, new TrafficFetchCallback(this, (LoginRegisterStartParam)startParam, processCallback));
+		observeResult(passkeyContext1, loginViewModel, new TrafficFetchCallback(this, (LoginRegisterStartParam)startParam, processCallback));
 		((AppExecutors.Provider) null).instance.workExecutor.execute(new AcPushDispatchRunnable(8, loginViewModel, startParam));
 	}
 
@@ -45,6 +61,6 @@ public final class TrafficLoginPresenter implements ProcessHandler<PasskeyContex
 		LoginLogger.info("TrafficLoginPresenter", startParam, "TrafficLoginPresenter onResume");
 		// The start parameter is cast to LoginRegisterStartParam because the callback writes the
 		// validation content back into it.
-		loginViewModel.trafficPreTokenResult.observe(passkeyContext1.fragment, new TrafficFetchCallback(this, (LoginRegisterStartParam)startParam, chainStepListener));
+		observeResult(passkeyContext1, loginViewModel, new TrafficFetchCallback(this, (LoginRegisterStartParam)startParam, chainStepListener));
 	}
 }

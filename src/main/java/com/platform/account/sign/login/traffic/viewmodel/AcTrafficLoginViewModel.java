@@ -64,8 +64,7 @@ public class AcTrafficLoginViewModel extends LoginRegisterCommViewModel {
     public void resetChainDefaultState() {
         super.resetChainDefaultState();
         // Observers keep the old instance, so they must subscribe again after a reset. A fetch
-        // still running from before the reset posts to whichever instance the field holds at that
-        // moment.
+        // still running from before the reset posts only to the instance it started with.
         mPreTokenAndFetchResultMutableLiveData = new MutableLiveData<>();
     }
 
@@ -74,23 +73,25 @@ public class AcTrafficLoginViewModel extends LoginRegisterCommViewModel {
      * LOGIN_TRAFFIC_PRE_TOKEN_FAIL and no fetch is made.
      */
     public void startTrafficPreTokenAndFetch(ILoginRegisterStartParam sourceInfo) {
+        MutableLiveData<AcTrafficPreTokenAndFetchResult> resultLiveData = mPreTokenAndFetchResultMutableLiveData;
         AccountAppExecutors.get().networkThread().execute(() -> {
             AcTrafficBean acTrafficBean = AcTrafficPreTokenHelper.getInstance().startTrafficPreToken(getApplication(), sourceInfo);
             if (acTrafficBean == null) {
                 AcLGLogger.e(TAG, sourceInfo, "startPreToken get preToken fail acTrafficBean = null");
                 // 通知预取号失败的结果
-                mPreTokenAndFetchResultMutableLiveData.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.LOGIN_TRAFFIC_PRE_TOKEN_FAIL));
+                resultLiveData.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.LOGIN_TRAFFIC_PRE_TOKEN_FAIL));
                 return;
             }
             // 走取号流程
             fetchUserPhoneNumber(sourceInfo, acTrafficBean.accessToken, acTrafficBean.accessCode,
-                    acTrafficBean.authCode, acTrafficBean.operator, sourceInfo.getSourceInfo(), acTrafficBean.operatorType);
+                    acTrafficBean.authCode, acTrafficBean.operator, sourceInfo.getSourceInfo(), acTrafficBean.operatorType, resultLiveData);
             // 清除预取号信息
             AcTrafficPreTokenHelper.getInstance().clearTrafficPreToken(getApplication(), acTrafficBean.subscriberId);
         });
     }
 
-    private void fetchUserPhoneNumber(ILoginRegisterStartParam sourceInfo, String accessToken, String accessCode, String authcode, String operator, LoginRegisterSourceInfo loginRegisterSourceInfo, String operatorType) {
+    private void fetchUserPhoneNumber(ILoginRegisterStartParam sourceInfo, String accessToken, String accessCode, String authcode, String operator, LoginRegisterSourceInfo loginRegisterSourceInfo, String operatorType,
+            MutableLiveData<AcTrafficPreTokenAndFetchResult> resultLiveData) {
         AccountAppExecutors.get().networkThread().execute(() -> {
             AcFetchPhoneRequest acFetchPhoneRequest = new AcFetchPhoneRequest(accessToken, accessCode, authcode, operator);
             // 上报开始取号事件
@@ -104,10 +105,10 @@ public class AcTrafficLoginViewModel extends LoginRegisterCommViewModel {
             if (isFetch) {
                 // Only the code from the fetch response is passed on, and the phone number itself
                 // is never read here.
-                mPreTokenAndFetchResultMutableLiveData.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(acNetResponse.getData().code));
+                resultLiveData.postValue(AcTrafficPreTokenAndFetchResult.getSuccessResult(acNetResponse.getData().code));
             } else {
                 AcLGLogger.e(TAG, sourceInfo, "fetchUserPhoneNumber error, code =" + acNetResponse.getCode() + " msg = " + acNetResponse.getNetMessage() + " ErrorData = " + JsonUtil.toJson(acNetResponse.getError()));
-                mPreTokenAndFetchResultMutableLiveData.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.LOGIN_FETCH_PHONE_ERROR));
+                resultLiveData.postValue(AcTrafficPreTokenAndFetchResult.getErrorResult(LoginRegisterErrorConstants.LOGIN_FETCH_PHONE_ERROR));
             }
         });
     }
