@@ -117,8 +117,9 @@ public final class CloudTipsStep extends LogoutStep<AcLogoutStepResult, AcLogout
       if (AcTokenManager.getInstance().isLogin()) {
         // A cached remind info is used when present, so the blocking network request only runs on
         // a cache miss.
-        if (AcLogoutRemindHelper.getIsLoadSuccess()) {
-          needPassword = AcLogoutRemindHelper.getRemindInfo().isUseNewDialog();
+        final AcRemindInfoListResponse remindInfo = AcLogoutRemindHelper.getRemindInfo();
+        if (remindInfo != null) {
+          needPassword = remindInfo.isUseNewDialog();
         } else {
           final AcNetClient client = AcNetClient.Holder.INSTANCE;
           final AcLogoutApiService remindApi = client.create(AcLogoutApiService.class);

@@ -30,11 +30,11 @@ public class AcLogoutRemindHelper {
     private static AcNetResponse<AcRemindInfoListResponse, Object> mAcRemindInfoListResponse = null;
 
     /**
-     * True only after a successful load; the null check must come first because getRemindInfo
-     * dereferences this field.
+     * True only after a successful load; the field is read once in getRemindInfo, so a clear on
+     * another thread cannot make this throw.
      */
     public static boolean getIsLoadSuccess() {
-        return mAcRemindInfoListResponse != null && getRemindInfo() != null;
+        return getRemindInfo() != null;
     }
 
     /**
@@ -53,8 +53,9 @@ public class AcLogoutRemindHelper {
             return false;
         }
 
-        if (getIsLoadSuccess()) {
-            return getRemindInfo().isQueryWallet();
+        AcRemindInfoListResponse remindInfo = getRemindInfo();
+        if (remindInfo != null) {
+            return remindInfo.isQueryWallet();
         }
         // On a cache miss this requests again but does not store the result, so every call repeats
         // the network request until getRemindInfoForNet caches it.
@@ -82,8 +83,9 @@ public class AcLogoutRemindHelper {
             return false;
         }
 
-        if (getIsLoadSuccess()) {
-            return getRemindInfo().isUseNewDialog();
+        AcRemindInfoListResponse remindInfo = getRemindInfo();
+        if (remindInfo != null) {
+            return remindInfo.isUseNewDialog();
         }
         // Same as the wallet check: the fresh response is used once and not cached.
         AcLogoutRepository acLogoutRepository = new AcLogoutRepository();
@@ -96,10 +98,11 @@ public class AcLogoutRemindHelper {
     }
 
     /**
-     * 获取接口返回的提示信息
+     * 获取接口返回的提示信息; null when nothing is cached.
      */
     public static AcRemindInfoListResponse getRemindInfo() {
-        return mAcRemindInfoListResponse.getData();
+        AcNetResponse<AcRemindInfoListResponse, Object> cached = mAcRemindInfoListResponse;
+        return cached == null ? null : cached.getData();
     }
 
     /**
