@@ -389,7 +389,7 @@ public final class CallbackDispatcher implements Observer {
                 protectAccountDialogFragment.isClicked = false;
                 protectAccountDialogFragment.dismiss();
                 StatisticsTracker statisticsTracker = StatisticsTracker.Holder.INSTANCE;
-                AcSourceInfo protectSourceInfo = protectAccountDialogFragment.getSourceInfo();
+                AcSourceInfo protectSourceInfo = protectAccountDialogFragment.resultSourceInfo;
                 String protectErrorCode = StringUtils2.buildErrorCode(acNetResponse, new StringBuilder(), "");
                 String protectErrorMessage = acNetResponse.getErrorMessage();
                 // Any response not marked success is traced as fail.
@@ -404,14 +404,14 @@ public final class CallbackDispatcher implements Observer {
                     // On success the toast depends on whether the guardian quit was already
                     // applied: resend text for a repeat, apply text for the first request.
                     if (protectAccountDialogFragment.isApplyQuitGuardian) {
-                        ToastUtils.showToastById(protectAccountDialogFragment.requireContext(), R.string.ac_string_protect_resend_toast);
+                        ToastUtils.showToastById(protectAccountDialogFragment.appContext, R.string.ac_string_protect_resend_toast);
                         return;
                     } else {
-                        ToastUtils.showToastById(protectAccountDialogFragment.requireContext(), R.string.ac_string_protect_apply_toast);
+                        ToastUtils.showToastById(protectAccountDialogFragment.appContext, R.string.ac_string_protect_apply_toast);
                         return;
                     }
                 }
-                ToastUtils.showToast(protectAccountDialogFragment.requireContext(), acNetResponse.getErrorMessage());
+                ToastUtils.showToast(protectAccountDialogFragment.appContext, acNetResponse.getErrorMessage());
                 return;
             case 10:
                 String remindState = (String) obj;

@@ -36,6 +36,12 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
 
     public boolean isApplyQuitGuardian;
 
+    // Taken at the click for the result, which may arrive after the dialog closed itself and the
+    // fragment was detached.
+    public Context appContext;
+
+    public AcSourceInfo resultSourceInfo;
+
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // A double-click guard. After the first click every later click only shows a rate-limit
@@ -65,11 +71,14 @@ public class ProtectAccountDialogFragment extends DialogFragment implements Dial
         LogoutViewModel session = this.session;
         AcSourceInfo applySourceInfo = getSourceInfo();
         // A fresh LiveData is made for each click. The work runs off the main thread and posts its
-        // result here, and the observer is tied to this fragment's lifecycle.
+        // result here, and the observer is tied to the activity, since the dialog closes itself on
+        // the tap.
         LiveData app = new MutableLiveData<>();
         AcPushRegistry.ExecutorHolder.INSTANCE.workExecutor.execute(
                 new DispatchRunnable(3, session, applySourceInfo, app));
-        app.observe(this, new CallbackDispatcher(9, this));
+        appContext = requireContext().getApplicationContext();
+        resultSourceInfo = applySourceInfo;
+        app.observe(requireActivity(), new CallbackDispatcher(9, this));
     }
 
     @Override

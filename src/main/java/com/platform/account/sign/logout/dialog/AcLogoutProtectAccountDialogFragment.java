@@ -1,6 +1,7 @@
 package com.platform.account.sign.logout.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -12,6 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.garberex.appcompat.dialog.COUIAlertDialogBuilder;
+import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.dialog.AcCommonDialogHelper;
 import com.platform.account.base.interfaces.IAcFragmentSource;
 import com.platform.account.base.log.AccountLogUtil;
@@ -62,23 +64,25 @@ public class AcLogoutProtectAccountDialogFragment extends DialogFragment
                         isApplyQuitGuardianProcess ? "2" : "1", "2"));
             AcTraceManager.getInstance().upload(getSourceInfo(), AccountLogoutTrace.protectRemoveStart());
             LiveData<AcNetResponse<Object, Object>> liveData = mViewModel.requestRemoveProtectApply(getSourceInfo());
-            // Observer tied to this fragment; it dismisses the dialog first, so requireContext
-            // below relies on the observer still being delivered before detachment.
-            liveData.observe(this, response -> {
+            final Context appContext = requireContext().getApplicationContext();
+            final AcSourceInfo sourceInfo = getSourceInfo();
+            // Observer tied to the activity, since the dialog closes itself on the tap; the trace
+            // and toasts use what was taken here because the fragment may already be detached.
+            liveData.observe(requireActivity(), response -> {
                 isLoading = false;
                 dismiss();
                 AcTraceManager.getInstance()
-                    .upload(getSourceInfo(),
+                    .upload(sourceInfo,
                         AccountLogoutTrace.protectRemoveResult("" + response.getCode(), response.getErrorMessage(),
                             response.isSuccess() ? "success" : "fail"));
                 if (response.isSuccess()) {
                     if (isApplyQuitGuardianProcess) {
-                        CustomToast.showToast(requireContext(), R.string.ac_string_protect_resend_toast);
+                        CustomToast.showToast(appContext, R.string.ac_string_protect_resend_toast);
                     } else {
-                        CustomToast.showToast(requireContext(), R.string.ac_string_protect_apply_toast);
+                        CustomToast.showToast(appContext, R.string.ac_string_protect_apply_toast);
                     }
                 } else {
-                    CustomToast.showToast(requireContext(), response.getErrorMessage());
+                    CustomToast.showToast(appContext, response.getErrorMessage());
                 }
             });
         } else {
