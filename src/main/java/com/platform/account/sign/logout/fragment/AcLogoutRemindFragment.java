@@ -140,9 +140,9 @@ public class AcLogoutRemindFragment extends BaseFragment {
         AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(new DispatchRunnable(18, this));
         // Starts clickable; the button only locks after a tap.
         setViewClickable(true);
-        // Observes page-state text with the fragment as owner, so updates stop when it is
+        // Observes page-state text with the view as owner, so updates stop when the view is
         // destroyed.
-        logoutViewModel.text.observe(this, new CallbackDispatcher(10, this));
+        logoutViewModel.text.observe(getViewLifecycleOwner(), new CallbackDispatcher(10, this));
     }
 
     /**
