@@ -47,10 +47,10 @@ public final class DialogCallback implements ObservableOnSubscribe<Object> {
         LogoutViewModel viewModel = (LogoutViewModel) target;
         switch (kind) {
             case KIND_VERIFY:
-                new VerifyStep().execute(viewModel, (AcLogoutCompleteStepResult) extra, emitter::onNext);
+                new VerifyStep().execute(viewModel, (AcLogoutCompleteStepResult) extra, r -> { emitter.onNext(r); emitter.onComplete(); });
                 break;
             case KIND_WALLET:
-                new WalletStep().execute(viewModel, (AcLogoutStepResult) extra, emitter::onNext);
+                new WalletStep().execute(viewModel, (AcLogoutStepResult) extra, r -> { emitter.onNext(r); emitter.onComplete(); });
                 break;
             default:
                 Logger2.error(TAG, "subscribe not supported for kind " + kind);

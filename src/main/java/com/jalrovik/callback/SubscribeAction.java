@@ -31,7 +31,7 @@ public final class SubscribeAction implements ObservableOnSubscribe<Object> {
     @Override
     public void subscribe(ObservableEmitter<Object> emitter) {
         if (kind == KIND_COMPLETE) {
-            new CompletePasswordStep().execute((LogoutViewModel) target, (AcLogoutStepResult) extra, emitter::onNext);
+            new CompletePasswordStep().execute((LogoutViewModel) target, (AcLogoutStepResult) extra, r -> { emitter.onNext(r); emitter.onComplete(); });
             return;
         }
         Logger2.error(TAG, "subscribe not supported for kind " + kind);

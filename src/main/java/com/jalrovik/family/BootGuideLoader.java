@@ -93,6 +93,7 @@ public final class BootGuideLoader implements ResponseCallback, ActivityResultCa
                 return;
             case 18:
                 ((ObservableEmitter) target).onNext(response);
+                ((ObservableEmitter) target).onComplete();
                 return;
             default:
                 Log.w(TAG, "onResponse: no response handling for kind " + kind);
