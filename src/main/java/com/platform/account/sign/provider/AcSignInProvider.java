@@ -95,9 +95,9 @@ public class AcSignInProvider implements IAcSignInProvider {
         Intent intent = new Intent(context, clazz);
         intent.putExtras(loginExtra.toExtras());
         if (flags != 0) intent.addFlags(flags);
-        // setFlags replaces every flag set so far, including the one added from the flags
+        // addFlags keeps every flag set so far, including the one added from the flags
         // argument.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
