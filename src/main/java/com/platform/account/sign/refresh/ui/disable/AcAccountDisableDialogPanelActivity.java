@@ -56,6 +56,10 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
         Fragment existFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (existFragment != null) {
             Logger2.warn(TAG, "AcAccountDisableDialogPanelFragment is exist");
+            if (existFragment instanceof com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) {
+                ((com.garberex.appcompat.panel.COUIBottomSheetDialogFragment) existFragment)
+                        .setOnDismissListener(() -> finish());
+            }
         } else {
             com.garberex.appcompat.panel.COUIBottomSheetDialogFragment dialog = new com.garberex.appcompat.panel.COUIBottomSheetDialogFragment();
             AcAccountDisableDialogPanelFragment panelFragment = new AcAccountDisableDialogPanelFragment();
