@@ -373,6 +373,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                         public void onLost(Postcard postcard) {
                             Logger2.error("RefreshTokenDispatchFragment,", "handleNoLogin failed!");
                             TraceReporter.INSTANCE.report(TechnologyTrace.refreshToLoginFailed());
+                            sendFailResult(30001002, "open login page failed", "", "", "open_login_page_failed");
                         }
                     });
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);

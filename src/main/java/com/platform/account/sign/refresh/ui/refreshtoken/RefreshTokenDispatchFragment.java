@@ -123,6 +123,7 @@ public class RefreshTokenDispatchFragment extends AccountBaseTraceFragment {
             } catch (Exception e) {
                 AccountLogUtil.e(TAG, "handleNoLogin failed:" + e);
                 AccountTrace.INSTANCE.upload(TechnologyUiTrace.refreshToLoginFailed());
+                send(AcBroadcastResult.createError(30001002, "open login page failed"), null, "open_login_page_failed", info);
             }
 
 
