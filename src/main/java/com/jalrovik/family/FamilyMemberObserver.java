@@ -258,7 +258,7 @@ public final class FamilyMemberObserver implements Observer {
 							AccountSignInBaseActivity signInActivity = (AccountSignInBaseActivity) fragment4.requireActivity();
 							String thirdTypeId = fragment4.preAuthBean.getThirdTypeId();
 							ThirdBindCheckData tData = ((ThirdBindCheckResult) checkResultLiveData.getValue()).getThirdBindCheckData();
-							if (tData.getThirdExtendInfo().isEmpty()) {
+							if (tData.getThirdExtendInfo() == null || tData.getThirdExtendInfo().isEmpty()) {
 								Logger2.error("ThirdLoginHelper", "extendInfo is null");
 								Map thirdErrorParams = AccountUtils.buildThirdNeedBindErrorParams();
 								pageTracker.track(signInActivity.getSourceInfo(), null, thirdErrorParams);

@@ -60,7 +60,7 @@ public class ThirdLoginHelper {
     public void jumpToBindAccount(AccountSignInBaseActivity context, String thirdType, ThirdBindCheckData data) {
         // Without extend info neither bind page can be built, so only a trace is uploaded and the
         // user stays on the current page.
-        if (data.getThirdExtendInfo().isEmpty()) {
+        if (data.getThirdExtendInfo() == null || data.getThirdExtendInfo().isEmpty()) {
             AccountLogUtil.e(TAG, "extendInfo is null");
             AcTraceManager.getInstance().upload(context.getSourceInfo(), ThirdLoginTrace.thirdNeedBindError());
         } else if (data.getThirdTrustEmailDTO() == null) {

@@ -1,6 +1,7 @@
 package com.platform.account.sign.third.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import com.platform.account.base.data.BizAppInfo;
 import com.platform.account.init.StartApp;
 import com.platform.account.sign.config.bean.LoginRegisterTypeId;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
+import com.platform.account.sign.third.ThirdLoginHelper;
+import com.platform.account.sign.third.bean.ThirdBindCheckData;
 import com.platform.account.sign.third.bean.ThirdPreAuthBean;
 import com.platform.account.signin.entity.AcLoginExtra;
 import com.platform.account.third.api.ThirdOauthManager;
@@ -84,6 +87,16 @@ public class AccountThirdAuthFragmentTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
         idle();
         assertNull("the page leaves when the chain ends", activity.getSupportFragmentManager().findFragmentByTag("third"));
+    }
+
+    @Test
+    public void aBindCheckWithoutExtendInfoOpensNoBindPage() {
+        AccountLoginMainActivity activity = open();
+        // the server's check reply left out the extend info
+        new ThirdLoginHelper().jumpToBindAccount(activity, LoginRegisterTypeId.LINE.getType(), new ThirdBindCheckData());
+        idle();
+        assertFalse(activity.getSupportFragmentManager().findFragmentById(activity.getContainerResId())
+                instanceof AccountThirdBindFragment);
     }
 
     @Test
