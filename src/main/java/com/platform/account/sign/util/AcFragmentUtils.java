@@ -33,8 +33,8 @@ public class AcFragmentUtils {
     public static void replaceFragment(@NonNull FragmentManager fragmentManager,
                                        @IdRes int containerViewId, @NonNull Fragment fragment,
                                        @Nullable String tag, boolean isRetain) {
-        // Delegates with a null bundle, which clears any arguments already set on the fragment.
-        replaceFragment(fragmentManager, containerViewId, fragment, null, tag, isRetain);
+        // Delegates with the fragment's own arguments, so any arguments already set are kept.
+        replaceFragment(fragmentManager, containerViewId, fragment, fragment.getArguments(), tag, isRetain);
     }
 
     /**
