@@ -249,7 +249,7 @@ public class AcWalletCardHelper {
             return;
         }
         WltDealConfig config = result.getConfig();
-        if (config == null || config.getMaxDealSeconds() == null) {
+        if (config == null || config.getMaxDealSeconds() == null || config.getMinDealSeconds() == null) {
             callback.onResult(-322052, true, "Query succeed, but inner field is null");
             return;
         }

@@ -311,9 +311,10 @@ public class AcWalletCardHelper {
         }
 
         WltDealConfig config = result.getConfig();
-        // Only the max seconds is null-checked here. getMinDealSeconds is unboxed unchecked at the
-        // call below.
-        if (Objects.isNull(config) || Objects.isNull(config.getMaxDealSeconds())) {
+        // Both the min and max seconds are null-checked here, since they are unboxed at the call
+        // below.
+        if (Objects.isNull(config) || Objects.isNull(config.getMaxDealSeconds())
+                || Objects.isNull(config.getMinDealSeconds())) {
             callback.onComplete(true, -322052, "Query succeed, but inner field is null");
             return;
         }
