@@ -61,9 +61,10 @@ public class AcApiResponse<T> {
      * 创建成功的数据
      */
     public static <T> AcApiResponse<T> createSucceed(int code, String message, T data) {
-        // Unlike createSucceed(T), this overload leaves success false, so isSuccess reports false
-        // even though it is named as a success.
-        return new AcApiResponse<>(code, message, data);
+        // Like createSucceed(T), this overload sets success, so isSuccess reports true.
+        AcApiResponse<T> acBaseResult = new AcApiResponse<>(code, message, data);
+        acBaseResult.success = true;
+        return acBaseResult;
     }
 
     public static <T> AcApiResponse<T> createSucceed(T data) {

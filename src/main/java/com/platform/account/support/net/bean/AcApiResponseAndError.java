@@ -42,13 +42,13 @@ public class AcApiResponseAndError<Result, ErrorData> {
     }
 
     /**
-     * success is not set to true here, so isSuccess stays false; ConvertErrorResponse still treats
-     * the result as a success only because data is non-null.
+     * success is set to true here, so isSuccess reports true.
      */
     public static <Result, ErrorData> AcApiResponseAndError<Result, ErrorData> createSucceed(int code,
                                                                                              String message, Result data) {
         AcApiResponseAndError<Result, ErrorData> result = new AcApiResponseAndError<>(code, message);
         result.setData(data);
+        result.success = true;
         return result;
     }
 
