@@ -27,6 +27,10 @@ public abstract class ConvertErrorResponse<Result, ErrorData> {
                 }
                 return AcApiResponse.createError(code, message);
             }
+            ErrorData errorData = result.getErrorData();
+            if (errorData != null) {
+                return convert(result.code, result.message, errorData);
+            }
             return AcApiResponse.createError(result.code, result.message);
         }
 
