@@ -46,13 +46,10 @@ public final class TokenVerificationInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
         final String token_ignore = originRequest.header("token_ignore");
-        // The request always goes through first; token_ignore only decides whether the response is
-        // inspected afterwards.
-        Response originResponse = chain.proceed(originRequest);
-        // The stripped request built here is never sent, so it only changes what the catch block
-        // would log.
+        // The request goes through first, with the "token_ignore" header stripped; token_ignore
+        // only decides whether the response is inspected afterwards.
+        Response originResponse = chain.proceed(originRequest.newBuilder().removeHeader("token_ignore").build());
         if (token_ignore != null && Boolean.parseBoolean(token_ignore)) {
-            originRequest = originRequest.newBuilder().removeHeader("token_ignore").build();
             return originResponse;
         }
         ResponseBody responseBody = originResponse.body();

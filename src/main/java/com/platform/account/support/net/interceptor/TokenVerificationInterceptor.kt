@@ -23,15 +23,9 @@ class TokenVerificationInterceptor :
     override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
         val ignoreTokenExpired = originRequest.header("token_ignore")
-        // The request is sent before the header is checked, so a "token_ignore" request still goes
-        // out with that header on it.
-        val originResponse = chain.proceed(originRequest)
+        // The "token_ignore" header is read here and stripped before the request is sent.
+        val originResponse = chain.proceed(originRequest.newBuilder().removeHeader("token_ignore").build())
         if (ignoreTokenExpired != null && ignoreTokenExpired.toBoolean()) {
-            val builder =
-                originRequest.newBuilder()
-            // The built request is discarded, so removing the header here does not change what was
-            // sent.
-            builder.removeHeader("token_ignore").build()
             return originResponse
         } //不需要处理 token 过期
         val responseContent = checkNotNull(originResponse.body())
