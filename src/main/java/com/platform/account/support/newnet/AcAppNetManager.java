@@ -34,6 +34,7 @@ import com.platform.usercenter.ac.env.AccountUrlManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,9 +60,9 @@ public class AcAppNetManager {
 
     /**
      * Keyed by thread id so getCurrentReqSource can find the source of the call running on the
-     * same thread; it is a plain HashMap shared across threads.
+     * same thread; it is a synchronized map shared across threads.
      */
-    private final Map<Long, AcSourceInfo> mReqSourceMap = new HashMap<>();
+    private final Map<Long, AcSourceInfo> mReqSourceMap = Collections.synchronizedMap(new HashMap<>());
 
     private Context context = null;
 
