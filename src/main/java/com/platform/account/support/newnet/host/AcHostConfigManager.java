@@ -83,6 +83,10 @@ public class AcHostConfigManager {
             // get from spf
             AccountLogUtil.i(TAG, "get init begin to read from sp");
             String initHostGetResponseStr = AcNetRequestSpManager.getInstance(context).getHostConfig(hostUrlKey);
+            if (TextUtils.isEmpty(initHostGetResponseStr)) {
+                AccountLogUtil.i(TAG, "get init sp empty for host, begin request from server");
+                return requestInitHostConfigByNet(context, hostUrlKey);
+            }
             // Whatever the stored string parses to is cached, so later calls for this key return
             // true without rereading it.
             AcHostUrlConfig urlConfig = AcHostUrlConfig.parseHostConfig(initHostGetResponseStr);
@@ -141,7 +145,7 @@ public class AcHostConfigManager {
             //config refresh: interval, when to refresh
             AcNetRequestSpManager.getInstance(context).setRefreshConfigInterval(hostResponse.refreshInterval);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "get init from server fail: " + e.getMessage());
             return false;
         }
         return true;
@@ -176,7 +180,7 @@ public class AcHostConfigManager {
      * hostUrl was never set.
      */
     public String getDomainUrlByRegion() {
-        if (!hostUrlConfigMap.containsKey(hostUrl)) {
+        if (hostUrl == null || !hostUrlConfigMap.containsKey(hostUrl)) {
             AccountLogUtil.i(TAG, "getDomainUrlByRegion not contain hostUrl:" + hostUrl);
             return "";
         }
