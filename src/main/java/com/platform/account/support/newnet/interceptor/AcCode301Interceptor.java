@@ -95,8 +95,9 @@ public class AcCode301Interceptor extends AcAppBaseInterceptor {
         String destOriginUrl = request.url().scheme() + request.url().host();
         AccountLogUtil.i(TAG, "redirect request go to update url by originUrl:" + destOriginUrl);
         AcHostConfigManager.getInstance().updateRegionAndHostMap(mContext, destOriginUrl, errorData.region, errorData.domainConfigMap);
-        // The same request is sent again down the rest of the chain; the first response is dropped
-        // without being closed here.
+        // The same request is sent again down the rest of the chain; the first response is closed
+        // before that.
+        response.close();
         return chain.proceed(request);//go to refresh request again
     }
 }
