@@ -233,8 +233,11 @@ public final class TokenInvalidInterceptor extends BaseAccountInterceptor {
                         ", not need to resetpwd, wakeup and proceed Req!");
                 setConvertStatusAndWake(1);
                 // The server reports the token as valid, so status 1 lets blocked requests retry.
-                // This branch never resets status to -1 itself; a later reset happens only through
-                // resetConvertStatus.
+                // When nobody is waiting, the status is reset here; otherwise the last waiter to
+                // leave resets it.
+                if (0 == blockCount.get()) {
+                    resetConvertStatus();
+                }
                 originalResponse.close();
                 return chain.proceed(request.newBuilder().build());
             }

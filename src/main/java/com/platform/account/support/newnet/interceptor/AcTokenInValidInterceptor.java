@@ -111,11 +111,14 @@ public class AcTokenInValidInterceptor extends AcAppBaseInterceptor {
             String invalidCode = statusResponse != null ? (statusResponse.getData() == null ? "" : statusResponse.getData().expiredCauseCode) : "";
             AccountLogUtil.i(TAG, Thread.currentThread() + "get token status errorCode:" + errorCode + ", invalidCode:" + invalidCode);
             // 102700 means the token is still valid, so waiters are released with success and this
-            // request is retried with a fresh copy. The status stays at 1 here until a later
-            // resetRefreshStatus clears it.
+            // request is retried with a fresh copy. When nobody is waiting, the status is cleared
+            // here; otherwise the last waiter to leave clears it.
             if (102700 == errorCode) {
                 AccountLogUtil.i(TAG, Thread.currentThread() + "token status valid !! errorCode:" + errorCode + ", not need to resetpwd, wakeup and proceed Req!");
                 wakeupOtherConcurrentRequest(STATUS_RESET_PWD_SUCCESS);
+                if (0 == BLOCK_THREAD_NUM.get()) {
+                    resetRefreshStatus();
+                }
                 return chain.proceed(request.newBuilder().build());
             } else {
                 AccountLogUtil.i(TAG, Thread.currentThread() + "set token status invalid!");
