@@ -23,6 +23,8 @@ import javax.net.ssl.SSLHandshakeException;
 public class TimeErrorUtil {
     // 记录上次打开错误提示页面的时间
     private static long lastOpenErrorTipsTime = -1;
+    // 当前线程是否正在访问探测地址
+    private static final ThreadLocal<Boolean> sProbing = new ThreadLocal<>();
 
 
     /**
@@ -98,11 +100,18 @@ public class TimeErrorUtil {
 
                 // For not-yet-valid, the popup is only shown if the probe request also fails and
                 // its exception again resolves to an expired or not-yet-valid certificate.
+                if (Boolean.TRUE.equals(sProbing.get())) {
+                    jumpErrorTips();
+                    return;
+                }
+                sProbing.set(Boolean.TRUE);
                 try {
                     // 访问探测地址，失败时再按证书异常处理
                     NetworkUtil.isNetworkOKByURIThrowException(NetworkUtil.HTTPS_CAPTIVESERVER1);
                 } catch (IOException e) {
                     handleCertEXPIRED(e);
+                } finally {
+                    sProbing.remove();
                 }
             }
         }
