@@ -78,7 +78,7 @@ public class CryptographyManager {
                 // 设置指纹的有效时间
                 builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_DEVICE_CREDENTIAL | KeyProperties.AUTH_BIOMETRIC_STRONG);
             } else if (allowedAuthenticators == 15) {
-                builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_DEVICE_CREDENTIAL);
+                builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG);
             }
         }
         KeyGenParameterSpec keyGenParams = builder.build();
