@@ -166,10 +166,15 @@ public class GugeSmartLock {
             } else {
                 CloudRestoreHelper.logOAuthInfo("GgSmartLock AutofillManager");
 
-                // Any other failure commits the pending autofill session, and the caller gets no
-                // error result.
-                AutofillManager autofillManager = (AutofillManager) this.mContext.getSystemService(AutofillManager.class);
-                autofillManager.commit();
+                // Any other failure commits the activity's pending autofill session; the caller gets
+                // an error result only when there is no activity to commit it on.
+                Activity activity = fragment.getActivity();
+                AutofillManager autofillManager = activity != null ? (AutofillManager) activity.getSystemService(AutofillManager.class) : null;
+                if (autofillManager != null) {
+                    autofillManager.commit();
+                } else {
+                    setGgCompletedListener(ThirdOauthResponse.error(-2050001, "GgSmartLock save fail"), fragment);
+                }
             }
         }
 

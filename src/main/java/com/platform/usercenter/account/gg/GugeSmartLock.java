@@ -205,12 +205,13 @@ public class GugeSmartLock implements IThirdProvider {
                     launcherSave.launch(new IntentSenderRequest.Builder(rae.getResolution().getIntentSender()).build());
                 } else {
                     Logger2.i(TAG, "AutofillManager");
-                    // For non-resolvable failures on API 26 and later, the pending autofill
-                    // session is committed instead and no error is reported; older versions report
-                    // failure.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        AutofillManager autofillManager = AppContext.context.getSystemService(AutofillManager.class);
-                        autofillManager.commit();
+                    // For non-resolvable failures on API 26 and later, the activity's pending
+                    // autofill session is committed instead and no error is reported; older
+                    // versions, or no activity, report failure.
+                    Activity activity = fragment.getActivity();
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && activity != null
+                            && activity.getSystemService(AutofillManager.class) != null) {
+                        activity.getSystemService(AutofillManager.class).commit();
                     } else {
                         setGgCompletedListener(Resource.error(-1, "smart lock save fail", null), fragment);
                     }
