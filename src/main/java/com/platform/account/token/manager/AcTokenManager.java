@@ -91,7 +91,7 @@ public class AcTokenManager {
      */
     private boolean isLogin = false;
     /**
-     * Set at the start of deleteOnLogout and cleared only at its final line. While it is true,
+     * Set at the start of deleteOnLogout and cleared before each of its returns. While it is true,
      * restore returns -321053, so a restore triggered by a database migration cannot write rows
      * back while a logout is still removing them.
      */
@@ -251,8 +251,8 @@ public class AcTokenManager {
      */
     public AcNetResponse<Object, Object> deleteOnLogout(AcSourceInfo sourceInfo, String fromSource) {
         Logger2.info(TAG, "start deleteOnLogout fromSource=" + fromSource);
-        // Marks a logout in progress, which blocks restore until the final line of this method
-        // resets the flag.
+        // Marks a logout in progress, which blocks restore until this method resets the flag
+        // before it returns.
         isDeleting = true;
         StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;
         tracker.track(sourceInfo, null, AcTokenManagerTrace.deleteOnLogoutStart(fromSource));
@@ -261,6 +261,7 @@ public class AcTokenManager {
             String message = "deleteOnLogout primaryToken is null ";
             tracker.track(sourceInfo, null, AcTokenManagerTrace.deleteOnLogoutError("-319003", "primaryTokenInfo is null"));
             Logger2.error(TAG, "deleteOnLogout primaryTokenInfo is null");
+            isDeleting = false;
             return AcNetResponse.createError(-319003, message, "");
         }
         //删除用户数据
@@ -324,6 +325,7 @@ public class AcTokenManager {
         tracker.track(sourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("userinfo", ""));
         if (!userInfoResponse.isSuccess()) {
             Logger2.error(TAG, "deleteOnLogout deleteUserInfoFail false");
+            isDeleting = false;
             return userInfoResponse;
         }
 
@@ -333,6 +335,7 @@ public class AcTokenManager {
         tracker.track(sourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("primaryToken", primaryTokenDeleteNum + ""));
         if (primaryTokenDeleteNum < 0) {
             Logger2.error(TAG, "deleteOnLogout deletePrimaryToken fail effect row = " + primaryTokenDeleteNum);
+            isDeleting = false;
             return AcNetResponse.createError(-319016,
                     "deleteOnLogout deletePrimaryToken fail effect row = " + primaryTokenDeleteNum, "");
         }
@@ -343,6 +346,7 @@ public class AcTokenManager {
         tracker.track(sourceInfo, null, AcTokenManagerTrace.deleteOnLogoutDatabase("accountToken", result + ""));
         if (result < 0) {
             Logger2.error(TAG, "deleteOnLogout deleteAccountToken fail effect row = " + result);
+            isDeleting = false;
             return AcNetResponse.createError(-319017,
                     "deleteOnLogout deleteAccountToken fail effect row = " + result, "");
         }
