@@ -251,7 +251,7 @@ public class AcTokenManagerTrace {
                 6,
                 "log_tag", "ac_token_manager"
        );
-        traceParamMap.put("event_id","restore");
+        traceParamMap.put("event_id","login_by_ticket");
         traceParamMap.put("type","error");
         traceParamMap.put("error_code",errorCode);
         traceParamMap.put("error_msg",errorMsg);
