@@ -33,7 +33,7 @@ public final class UpgradeConfirmListener implements DialogInterface.OnClickList
                 CheckUpgradeParam.ExtraParams params = new CheckUpgradeParam.ExtraParams();
                 params.openId = AcUpgradeManager.getInstance().getOpenId();
                 upgradeSDK.checkUpgrade(CheckUpgradeParam.create(packageName, params,
-                        upgradeActivity.new InnerCheckUpgradeListener(upgradeActivity)));
+                        new AcUpgradeActivity.InnerCheckUpgradeListener(upgradeActivity)));
                 break;
             }
         }

@@ -75,16 +75,16 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
     /**
      * Static so the check listener can reach it through a weak reference. It returns without
      * action for a null, finishing or destroyed activity, since showDialog on a dead activity
-     * would fail. Error code 10006 first removes the checking dialog 1005 and shows the network
-     * message. Every other code shows the generic check-failure message in dialog 1006.
+     * would fail. Every code first removes the checking dialog 1005; 10006 then shows the network
+     * message, every other code the generic check-failure message, both in dialog 1006.
      */
     public static void showCheckError(final AcUpgradeActivity acUpgradeActivity, Activity activity, UpgradeException e) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             Log.w("UpgradeActivity", "onCheckError  activity == null");
             return;
         }
+        activity.removeDialog(1005);
         if (e.getErrorCode() == 10006) {
-            activity.removeDialog(1005);
             Bundle bundle = new Bundle();
             bundle.putString("extra.dialog.msg", activity.getString(R.string.ac_upgrade_network_error));
             activity.showDialog(1006, bundle);
@@ -175,7 +175,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         }
     }
 
-    public final class InnerCheckUpgradeListener implements CheckUpgradeCallback {
+    public static final class InnerCheckUpgradeListener implements CheckUpgradeCallback {
         /**
          * Weak reference so a slow check does not keep a finished activity alive.
          */
@@ -189,7 +189,7 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         public final void onCheckError(UpgradeException ex) {
             Log.w("UpgradeActivity", "onCheckError----------->" + ex.getMessage());
             Activity activity = activityRef.get();
-            showCheckError(AcUpgradeActivity.this, activity, ex);
+            showCheckError(activity instanceof AcUpgradeActivity ? (AcUpgradeActivity) activity : null, activity, ex);
         }
 
         @Override
@@ -245,6 +245,12 @@ public class AcUpgradeActivity extends AppCompatActivity implements DownloadItem
         // not the ones the activity was first started with.
         setIntent(intent);
         checkUpgrade(getIntent().getIntExtra("extra.is.cmd", -1));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("key.upgrade.info", upgradeInfo);
     }
 
     @Override
