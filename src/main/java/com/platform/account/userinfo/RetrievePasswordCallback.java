@@ -41,7 +41,7 @@ public final class RetrievePasswordCallback implements ApiCallback {
                 int result = verifyPswResult.getResult();
                 final String resultMessage = verifyPswResult.getResultMsg();
                 String tip = null;
-                if (TextUtils.isEmpty(resultMessage)) {
+                if (!TextUtils.isEmpty(resultMessage)) {
                     tip = activity.getString(R.string.ac_string_error_tips_from_server, resultMessage);
                 } else {
                     tip = activity.getString(R.string.ac_string_cord_error_tips_unknow, resultMessage, String.valueOf(result));
@@ -92,7 +92,7 @@ public final class RetrievePasswordCallback implements ApiCallback {
             default: {
                 int result = verifyPswResult.getResult();
                 String resultMessage = verifyPswResult.getResultMsg();
-                ToastUtils.showToast(activity, TextUtils.isEmpty(resultMessage)
+                ToastUtils.showToast(activity, !TextUtils.isEmpty(resultMessage)
                         ? activity.getString(R.string.ac_string_error_tips_from_server, resultMessage)
                         : activity.getString(R.string.ac_string_cord_error_tips_unknow, resultMessage, String.valueOf(result)));
                 break;

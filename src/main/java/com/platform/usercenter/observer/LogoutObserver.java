@@ -500,7 +500,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
     }
 
     private String getLogoutErrorTips(Context context, int errorNo, String errorInfo) {
-        return TextUtils.isEmpty(errorInfo) ? context.getString(R.string.error_tips_from_server,
+        return !TextUtils.isEmpty(errorInfo) ? context.getString(R.string.error_tips_from_server,
                 errorInfo, String.valueOf(errorNo)) : context.getString(R.string.ac_cord_error_tips_unknow,
                 errorInfo, String.valueOf(errorNo));
     }

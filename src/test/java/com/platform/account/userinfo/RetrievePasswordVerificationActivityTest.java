@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** RetrievePasswordVerificationActivity: signed in, the page names the account to verify; signed out, it cancels. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +69,21 @@ public class RetrievePasswordVerificationActivityTest {
 
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void serverMessageOfARefusedCheckIsShownAsIs() {
+        AcTokenDbManager.insertOrUpdatePrimaryToken(new AcPrimaryTokenInfo("1001", "p-token", "r-ticket", "ann_user",
+                "CN", 0, 0, System.currentTimeMillis() + 86_400_000L, "", "dev-1", "ann@example.com", "1", "LOGIN", "", "", ""));
+        AcTokenManager.getInstance().hasPrimaryToken();
+        RetrievePasswordVerificationActivity page =
+                Robolectric.buildActivity(RetrievePasswordVerificationActivity.class).setup().get();
+        RetrievePasswordVerificationProtocol.VerifyPswResult result = new RetrievePasswordVerificationProtocol.VerifyPswResult();
+        result.setResult(3009);
+        result.setResultMsg("Too many attempts, try later");
+
+        new RetrievePasswordCallback(page).onSuccess(result);
+
+        assertEquals("Too many attempts, try later", ShadowToast.getTextOfLatestToast());
     }
 }

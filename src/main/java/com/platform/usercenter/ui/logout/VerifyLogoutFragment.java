@@ -512,7 +512,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
      */
     private String getErrorMsg(Context context, int code, String message) {
         String errorMsg;
-        if (TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(message)) {
             errorMsg = context.getString(R.string.error_tips_from_server, message, String.valueOf(code));
         } else {
             errorMsg = context.getString(R.string.ac_cord_error_tips_unknow, message, String.valueOf(code));

@@ -119,7 +119,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     }
 
     private static String buildErrorMessage(Context context, int errorCode, String errorMessage) {
-        if (TextUtils.isEmpty(errorMessage)) {
+        if (!TextUtils.isEmpty(errorMessage)) {
             errorMessage = context.getString(R.string.error_tips_from_server, errorMessage, String.valueOf(errorCode));
         } else {
             errorMessage = context.getString(R.string.ac_cord_error_tips_unknow, errorMessage, String.valueOf(errorCode));
