@@ -96,9 +96,9 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addLogoutView(View logoutView) {
         mLogoutLayout = logoutView;
-        // Refreshes the adapter position equal to the last list index; with the header offset this
-        // is the item before the last one when the list holds the logout item last.
-        myNotifyItemChanged(mUserSettingList.size() - 1);
+        // Refreshes the last adapter row; with the header offset this is the logout item when the
+        // list holds the logout item last.
+        myNotifyItemChanged(mUserSettingList.size());
     }
 
     public int getFirstServerIndex() {
@@ -168,9 +168,9 @@ public class UserCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void myNotifyItemRangeChanged(int positionStart) {
         splitGroup(mUserSettingList);
-        // Count is list size minus the start; because of the header offset this leaves out the
-        // final adapter row, e.g. size 10, start 3 refreshes positions 3 to 9.
-        super.notifyItemRangeChanged(positionStart, mUserSettingList.size() - positionStart);
+        // Count is item count minus the start; with the header offset this reaches the final
+        // adapter row, e.g. size 10, start 3 refreshes positions 3 to 10.
+        super.notifyItemRangeChanged(positionStart, getItemCount() - positionStart);
     }
 
     @Override
