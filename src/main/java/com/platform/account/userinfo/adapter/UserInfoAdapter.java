@@ -127,7 +127,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public void bindData(int position) {
-            if (dataList == null || dataList.get(position) == null) {
+            if (dataList == null || dataList.get(position) == null || dataList.get(position).serviceItem == null) {
                 return;
             }
             this.mPosition = position;
@@ -159,7 +159,9 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mJumpPreferenceView.setJumpRedDot(TextUtils.equals(mServiceParseInfo.serviceItem.labelStatus, "1"));
             // A row starts a card when it is first or the previous row has showLine set; it ends a
             // card when it is last or itself has showLine set.
-            boolean firstCard = position == 0 || dataList.get(position - 1).serviceItem.showLine;
+            boolean firstCard = position == 0 || dataList.get(position - 1) == null
+                    || dataList.get(position - 1).serviceItem == null
+                    || dataList.get(position - 1).serviceItem.showLine;
             boolean endCard = position == dataList.size() - 1 || dataList.get(position).serviceItem.showLine;
             mJumpPreferenceView.setPositionInGroup(firstCard, endCard);
         }
