@@ -33,8 +33,8 @@ public class BaseRequestResult {
         try {
             T instance = (T) cls.newInstance();
             instance.result = result;
-            // Passes empty content, so the message always comes from the server-tips string, not
-            // the one that embeds the code.
+            // Passes empty content, so the message always comes from the string that embeds the
+            // code, not the server-tips one.
             instance.resultMsg = getErrorMsg(AppContextHolder.Holder.INSTANCE.context, result, "");
 
             return instance;
@@ -49,9 +49,9 @@ public class BaseRequestResult {
 
     public static String getErrorMsg(Context context, int errorCode, String content) {
 
-        // Empty or null content picks the server-tips string; otherwise the message includes both
+        // Non-empty content picks the server-tips string; otherwise the message includes both
         // the content and the error code as text.
-        String message = TextUtils.isEmpty(content) ?
+        String message = !TextUtils.isEmpty(content) ?
                 context.getString(R.string.ac_string_error_tips_from_server, content) :
                 context.getString(R.string.ac_string_cord_error_tips_unknow, content, String.valueOf(errorCode));
 

@@ -8,11 +8,11 @@ import com.platform.usercenter.account.base.R;
 public class ErrorStringProvider {
 
     /**
-     * An empty msg selects error_tips_from_server, otherwise ac_cord_error_tips_unknow; both get
+     * A non-empty msg selects error_tips_from_server, otherwise ac_cord_error_tips_unknow; both get
      * msg and the code as text, e.g. 1001 gives "1001".
      */
     static public String getErrorMsg(Context context, int client_err, String msg) {
-        if (TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg)) {
 
             msg = context.getString(
                     R.string.error_tips_from_server,
