@@ -1,6 +1,7 @@
 package com.platform.account.userinfo.viewmodel;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -33,6 +34,8 @@ public class SettingUserInfoViewModel extends ViewModel {
     private ISettingUserInfoRepository mSettingUserInfoRepository;
     private AcUserInfoRepository mAcUserInfoRepository;
     public MutableLiveData<UpdateAvatarData> mUpdateAvatarData = new MutableLiveData<>();
+    private LiveData<AcNetResponse<AcUserAvatarResponse, Object>> mAvatarUpload;
+    private String mAvatarUploadPath;
 
     public SettingUserInfoViewModel() {
         mSettingUserInfoRepository = new SettingUserInfoRepository();
@@ -137,7 +140,13 @@ public class SettingUserInfoViewModel extends ViewModel {
      */
     public LiveData<AcNetResponse<AcUserAvatarResponse, Object>> updateAvatarServer(
             String avatarPath, String pkgName, AcSourceInfo sourceInfo) {
-        return new ComputableLiveData<AcNetResponse<AcUserAvatarResponse, Object>>() {
+        // A screen recreated during an upload gets the running upload of the same file instead
+        // of starting a second one.
+        if (mAvatarUpload != null && TextUtils.equals(avatarPath, mAvatarUploadPath)) {
+            return mAvatarUpload;
+        }
+        mAvatarUploadPath = avatarPath;
+        mAvatarUpload = new ComputableLiveData<AcNetResponse<AcUserAvatarResponse, Object>>() {
             @Override
             protected AcNetResponse<AcUserAvatarResponse, Object> compute() {
                 // pkgName is passed through unchanged next to the avatar path. This method only
@@ -146,6 +155,7 @@ public class SettingUserInfoViewModel extends ViewModel {
                         .updateUserAvatar(avatarPath, pkgName, sourceInfo);
             }
         }.getLiveData();
+        return mAvatarUpload;
     }
 
     /**
