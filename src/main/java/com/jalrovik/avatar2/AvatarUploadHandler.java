@@ -232,7 +232,7 @@ public final class AvatarUploadHandler extends AvatarHandler {
             if (!acNetResponse.isSuccess()) {
                 Logger2.w("AcUserInfoManager",
                         "updateOmojiBg response is error code=" + acNetResponse.getCode() + ",message="
-                                + acNetResponse.getError().getMessage());
+                                + (acNetResponse.getError() != null ? acNetResponse.getError().getMessage() : ""));
             } else if (acNetResponse.getData() == null) {
                 Logger2.w("AcUserInfoManager",
                         "updateOmojiBg response.data is null code=" + acNetResponse.getCode());

@@ -258,7 +258,7 @@ public final class MultiTaskRunnable implements Runnable {
             // Each failure below records its own code, and only the last branch leaves
             // updateResponse successful.
             if (!response.isSuccess()) {
-              Logger2.warn("AcUserInfoManager", "updateUserAvatar response is error code=" + response.getCode() + ",message=" + response.getError().getMessage());
+              Logger2.warn("AcUserInfoManager", "updateUserAvatar response is error code=" + response.getCode() + ",message=" + error_msg);
               updateResponse = response;
               } else if (response.getData() == null) {
                 Logger2.warn("AcUserInfoManager", "updateUserAvatar response.data is null code=" + response.getCode());

@@ -140,11 +140,11 @@ public class AcUserInfoManager {
 
     private String transferToGender(String sex) {
         // The sex value is compared case-insensitively: "1" maps to "M", "0" maps to "F", and any
-        // other value maps to an empty string instead of being passed through. The sex value must
-        // not be null, because equalsIgnoreCase is called on it.
-        if (sex.equalsIgnoreCase(SEX_MALE)) {
+        // other value maps to an empty string instead of being passed through. A null sex value
+        // also maps to an empty string.
+        if (SEX_MALE.equalsIgnoreCase(sex)) {
             return GENDER_MALE;
-        } else if (sex.equalsIgnoreCase(SEX_FEMALE)) {
+        } else if (SEX_FEMALE.equalsIgnoreCase(sex)) {
             return GENDER_FEMALE;
         } else {
             return "";
@@ -324,7 +324,7 @@ public class AcUserInfoManager {
         AcRemoteUserInfoRepository acRemoteUserInfoRepository = new AcRemoteUserInfoRepository();
         AcNetResponse<AcUserOmojiBgResponse, Object> acNetResponse = acRemoteUserInfoRepository.updateUserOmojiBg(body, acSourceInfo);
         if (!acNetResponse.isSuccess()) {
-            AccountLogUtil.w(TAG, "updateOmojiBg response is error code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getError().getMessage());
+            AccountLogUtil.w(TAG, "updateOmojiBg response is error code=" + acNetResponse.getCode() + ",message=" + (acNetResponse.getError() != null ? acNetResponse.getError().getMessage() : ""));
             return acNetResponse;
         }
         if (acNetResponse.getData() == null) {
@@ -371,7 +371,7 @@ public class AcUserInfoManager {
         }
         AcTraceManager.getInstance().upload(acSourceInfo, AcUserinfoManagerTrace.updateAvatarNetwork(acNetResponse.getCode() + "", content));
         if (!acNetResponse.isSuccess()) {
-            AccountLogUtil.w(TAG, "updateUserAvatar response is error code=" + acNetResponse.getCode() + ",message=" + acNetResponse.getError().getMessage());
+            AccountLogUtil.w(TAG, "updateUserAvatar response is error code=" + acNetResponse.getCode() + ",message=" + content);
             return acNetResponse;
         }
         if (acNetResponse.getData() == null) {
