@@ -184,7 +184,7 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
         try {
             Intent intent = new Intent("com.android.camera.action.CROP");
             // Only one gallery package is targeted, so if it is absent the launch throws and is
-            // swallowed below, leaving the avatar flow with no result.
+            // reported below as a cancel.
             if (OsVersionUtil.getOsVersion() <= 5) {
                 intent.setPackage(UCXor8Util.encrypt("kge&gxxg&oiddmzq;l"));
             } else if (useOnePlusGallery) {
@@ -219,6 +219,11 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
             cropLauncher.launch(intent);
         } catch (Throwable e) {
             Logger2.error(TAG, e.getMessage());
+            viewModel.avatarLiveData.setValue(UpdateAvatarData.cancel());
+            Activity current = fragment.getActivity();
+            if (current != null) {
+                current.revokeUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
         }
     }
 

@@ -181,6 +181,13 @@ public class TakePhotoObserver implements SelectPictureFragment.IObserverlaunch 
                                 cropLauncher.launch(intent, null);
                             } catch (Throwable t) {
                                 AccountLogUtil.e("TakePhotoObserver", t.getMessage());
+                                viewModel.mUpdateAvatarData.setValue(UpdateAvatarData.cancel());
+                                Activity current = fragment.getActivity();
+                                if (current != null) {
+                                    current.revokeUriPermission(imageUri,
+                                            Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                                }
                             }
                         } else {
                             AccountLogUtil.d("take picture is cancelled");
