@@ -75,7 +75,7 @@ public final class OperateDialogHelper {
         next.linkType = btnContent.getLinkType();
         // The link argument replaces the %s placeholder in the URL before any source tag is added.
         if (next.linkUrl.contains("%s")) {
-            next.linkUrl = String.format(next.linkUrl, AgeUtils.getLanguageTag(context));
+            next.linkUrl = next.linkUrl.replace("%s", String.valueOf(AgeUtils.getLanguageTag(context)));
         }
         // Non-resale dialogs get source=account_guide_dialog appended once, using & when the URL
         // already has a query, e.g. "a?x=1" becomes "a?x=1&source=account_guide_dialog".
@@ -96,8 +96,8 @@ public final class OperateDialogHelper {
         alertDialogBuilder.setTitle(acUserCenterDialogResponse.getToastContent().getTitle());
         alertDialogBuilder.setMessage(acUserCenterDialogResponse.getToastContent().getToast());
         List<AcUserCenterDialogResponse.BtnContent> btnContent = acUserCenterDialogResponse.getToastContent().getBtnContent();
-        // With no buttons the dialog has only a title and a message.
-        if (btnContent.isEmpty()) {
+        // With no buttons (a null or empty list) the dialog has only a title and a message.
+        if (btnContent == null || btnContent.isEmpty()) {
             return alertDialogBuilder;
         }
         int size = btnContent.size();

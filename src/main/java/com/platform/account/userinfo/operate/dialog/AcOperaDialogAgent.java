@@ -41,9 +41,8 @@ public class AcOperaDialogAgent {
                 .setTitle(response.getToastContent().getTitle())
                 .setMessage(response.getToastContent().getToast());
         List<AcUserCenterDialogResponse.BtnContent> btnContents = response.getToastContent().getBtnContent();
-        // The button list is used without a null check, so a null list from the response throws
-        // here.
-        if (btnContents.isEmpty()) return builder;
+        // A null or empty button list gives only title and message.
+        if (CollectionUtils.isNullOrEmpty(btnContents)) return builder;
 
         int btnSize = btnContents.size();
 
@@ -107,7 +106,7 @@ public class AcOperaDialogAgent {
         targetLink.linkType = clickButton.getLinkType();
         // A %s placeholder in the URL is filled with the device language tag.
         if (targetLink.linkUrl.contains("%s")) {
-            targetLink.linkUrl = String.format(targetLink.linkUrl, DeviceUtil.getLanguageTag(context));
+            targetLink.linkUrl = targetLink.linkUrl.replace("%s", String.valueOf(DeviceUtil.getLanguageTag(context)));
         }
         // Operate-dialog links get source=account_guide_dialog added once, using & or ? depending
         // on whether a query string already exists.
