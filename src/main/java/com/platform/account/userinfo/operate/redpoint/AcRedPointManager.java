@@ -408,7 +408,7 @@ public class AcRedPointManager {
             if (rootNode != null && rootNode.clearImmediately != 1) {
                 isNeedUpdateClickTs = false;
             }
-        } else if (CollectionUtils.isNullOrEmpty(node.childrenList)) {
+        } else if (node.leaf == 0) {
             AcRedPointResponse.RedPointNode parentNode = getParentVisibleNode(node);
             if (parentNode != null) {
                 isNeedUpdateClickTs = false;
