@@ -143,9 +143,8 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
                 spannableString.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 summaryView.setText(spannableString);
             } else {
-                // The same span object is set on two ranges. A Spannable keeps only one range per
-                // span object, so the second setSpan moves it and only the account stays
-                // highlighted. With an empty calling code, lastIndexOf returns the string length,
+                // Each range gets its own span object, because a Spannable keeps only one range per
+                // span object. With an empty calling code, lastIndexOf returns the string length,
                 // which makes an empty range.
                 int startUser = tipStr.lastIndexOf(userName);
                 int endUser = startUser + userName.length();
@@ -156,7 +155,7 @@ public class AcThirdAccountChangeActivity extends AcBaseBizActivity {
                 SpannableString spannableString = new SpannableString(tipStr);
                 TextAppearanceSpan span = new TextAppearanceSpan(this, R.style.couiTextAppearanceButton);
                 spannableString.setSpan(span, startUser, endUser, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(span, startName, endName, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new TextAppearanceSpan(this, R.style.couiTextAppearanceButton), startName, endName, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 summaryView.setText(spannableString);
             }
             //accessibility
