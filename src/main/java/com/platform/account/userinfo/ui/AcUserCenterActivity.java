@@ -194,10 +194,10 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
             return;
         }
 
-        // On recreation the fragment manager already restores UserCenterFragment, so it is added
-        // only on a fresh start.
-        if (savedState == null) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
+        // On recreation the fragment manager may already restore UserCenterFragment, so it is added
+        // only when none is present.
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (savedState == null || supportFragmentManager.findFragmentById(R.id.nav_main) == null) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.replace(R.id.nav_main, new UserCenterFragment(), null);
             transaction.commitAllowingStateLoss();
