@@ -114,6 +114,7 @@ public class AcUserCenterFragment extends BaseFragment {
     public AcFeedbackResponse feedbackResponse;
     public FeedbackCallback feedbackCallback;
     public long startTime;
+    private AccountInfoObserver accountInfoObserver;
 
     @Override
     public final void onAttach(Context context) {
@@ -328,7 +329,7 @@ public class AcUserCenterFragment extends BaseFragment {
                 intent.putExtra("account_bg", "");
             }
         }
-        HelpRedPointManager.Holder.INSTANCE.getHelpRedPoint(getContext(), "helpHome").observe(this, new UserCenterObserver(this, 0));
+        HelpRedPointManager.Holder.INSTANCE.getHelpRedPoint(getContext(), "helpHome").observe(getViewLifecycleOwner(), new UserCenterObserver(this, 0));
 
         String nodeId = "id_reddot_setting";
         // Reporting the click and clearing the dot happen together, so the event is sent once per
@@ -388,9 +389,13 @@ public class AcUserCenterFragment extends BaseFragment {
             Logger.debug("AcUserCenterFragment", "token invalid, return");
             return;
         }
-        // Each later resume adds another observer tied to the view lifecycle; they are removed
-        // only when the view is destroyed.
-        AccountViewModel.getAccountInfo().observe(getViewLifecycleOwner(), new AccountInfoObserver(8, this));
+        // Each later resume replaces the previous resume observer with a new one tied to the view
+        // lifecycle, so only one is active at a time.
+        if (accountInfoObserver != null) {
+            AccountViewModel.getAccountInfo().removeObserver(accountInfoObserver);
+        }
+        accountInfoObserver = new AccountInfoObserver(8, this);
+        AccountViewModel.getAccountInfo().observe(getViewLifecycleOwner(), accountInfoObserver);
     }
 
     public final void setItemAnimation(boolean status) {
