@@ -322,7 +322,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     }
 
     /**
-     * The child-account row exists only while the old profile is classed ADULT. It is updated in
+     * The child-account row exists only while the new profile is classed ADULT. It is updated in
      * place, or created and appended, with the count from the new profile. For any other class it
      * is removed.
      */
@@ -333,7 +333,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                 childItem = item;
             }
         }
-        if ("ADULT".equals(oldProfile.getClassifyByAge())) {
+        if ("ADULT".equals(profileDO.getClassifyByAge())) {
             try {
                 // getChildNum is parsed as an integer. A null or non-numeric value throws, and the
                 // catch leaves the row untouched.
@@ -594,9 +594,8 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         ServiceGroup.ServiceListBean item = new ServiceGroup.ServiceListBean();
         item.serviceId = -113;
         item.serviceName = getString(R.string.ac_userinfo_activity_show_user_profile_usertab_birthday);
-        // requireNonNull throws when the profile has no birthday at all. An empty birthday shows
-        // the unset label.
-        item.serviceDetail = Objects.requireNonNull(profileDO.getBirthday()).isEmpty() ?
+        // A missing or empty birthday shows the unset label.
+        item.serviceDetail = TextUtils.isEmpty(profileDO.getBirthday()) ?
                 getString(R.string.ac_userinfo_activity_show_user_profile_usertab_unset) :
                 profileDO.getBirthday();
         item.serviceDetailCol = R.color.nx_color_primary_color;
@@ -1010,8 +1009,9 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             }
         }
         // For an unverified user with no birthday row, the row is rebuilt from the profile and
-        // inserted directly after the sex row, which then loses its line.
-        if (!response.isVerified() && birthday == null) {
+        // inserted directly after the sex row, which then loses its line. Without a sex row none
+        // is built.
+        if (!response.isVerified() && birthday == null && sexItem != null) {
             // 添加生日项目
             birthday = createBirthdayItem(userProfile);
             sexItem.serviceItem.showLine = false;

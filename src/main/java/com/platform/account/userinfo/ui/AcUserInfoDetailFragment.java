@@ -88,6 +88,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
      */
     private boolean oldVerified;
     UserInfoAdapter mUserInfoAdapter;
+    private LiveData<AcUserInfo> mLocalUserInfoLiveData;
 
     @Nullable
     @Override
@@ -128,9 +129,8 @@ public class AcUserInfoDetailFragment extends BaseFragment {
                 }
             }, 500);
         }
-        // This registers a new observer on every resume, with the fragment itself as owner. The
-        // local profile is therefore observed once more after each resume for as long as the
-        // fragment lives.
+        // This registers a new observer on every resume, with the fragment itself as owner,
+        // after removing the one registered on the previous resume.
         refreshUserInfoDataForLocal();
     }
 
@@ -198,7 +198,11 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     private void refreshUserInfoDataForLocal() {
         // distinctUntilChanged drops profile emissions equal to the previous one. Only real
         // changes reach updateUserInfoItem.
-        Transformations.distinctUntilChanged(mUserInfoViewDetailModel.queryUserInfo(false, getSourceInfo())).observe(this, (newUserProfileInfo) -> {
+        if (mLocalUserInfoLiveData != null) {
+            mLocalUserInfoLiveData.removeObservers(this);
+        }
+        mLocalUserInfoLiveData = Transformations.distinctUntilChanged(mUserInfoViewDetailModel.queryUserInfo(false, getSourceInfo()));
+        mLocalUserInfoLiveData.observe(this, (newUserProfileInfo) -> {
             if (newUserProfileInfo == null) {
                 AccountLogUtil.w(TAG, "userProfileInfo is null");
                 return;
@@ -351,10 +355,10 @@ public class AcUserInfoDetailFragment extends BaseFragment {
 
         if (!realNameBean.isVerified()) {
             if (birthdayInfo == null) {
-                if (mUserProfileInfo != null) {
+                if (mUserProfileInfo != null && genderInfo != null) {
                     ServiceParseInfo.ServiceParseItem birthdayService = birthdayService(mUserProfileInfo);
-                    // This assumes the gender row is present. When it is missing, this line throws
-                    // before the birthday row is built. The showLine flag moves from gender to the
+                    // This needs the gender row. When it is missing, no birthday row is
+                    // built. The showLine flag moves from gender to the
                     // new birthday row, which is inserted right after gender.
                     genderInfo.serviceItem.showLine = false;
                     birthdayService.serviceItem.showLine = true;
@@ -557,7 +561,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
     }
 
     /**
-     * The child count shows only when the previous profile was ADULT. The row is created and
+     * The child count shows only when the new profile is ADULT. The row is created and
      * appended at the end if it is missing. Otherwise the existing row is removed.
      */
     private void updateLocalChildItem(List<ServiceParseInfo.ServiceParseItem> dataList, AcUserInfo oldUserProfileInfo,
@@ -568,7 +572,7 @@ public class AcUserInfoDetailFragment extends BaseFragment {
                 childParseItem = item;
             }
         }
-        if ("ADULT".equals(oldUserProfileInfo.getClassifyByAge())) {
+        if ("ADULT".equals(userProfileInfo.getClassifyByAge())) {
             try {
                 // getChildNum is parsed as an integer. A null or non-numeric value throws here and
                 // is swallowed below, so the row is left as it was.
@@ -772,9 +776,8 @@ public class AcUserInfoDetailFragment extends BaseFragment {
         ServiceGroup.ServiceListBean birthdayItem = new ServiceGroup.ServiceListBean();
         birthdayItem.serviceId = -113;
         birthdayItem.serviceName = getString(R.string.ac_string_userinfo_activity_show_user_profile_usertab_birthday);
-        // requireNonNull throws if the profile has no birthday. Only an empty, non-null birthday
-        // becomes "not set".
-        birthdayItem.serviceDetail = Objects.requireNonNull(userProfileInfo.getBirthday()).isEmpty() ?
+        // A missing or empty birthday becomes "not set".
+        birthdayItem.serviceDetail = TextUtils.isEmpty(userProfileInfo.getBirthday()) ?
                 getString(R.string.ac_string_ui_regs_not_set) : userProfileInfo.getBirthday();
         birthdayItem.serviceDetailCol = R.color.nx_color_primary_color;
         birthdayItem.showLine = false;

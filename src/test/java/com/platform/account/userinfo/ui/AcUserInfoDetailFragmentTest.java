@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -78,5 +79,49 @@ public class AcUserInfoDetailFragmentTest {
                 rows.get(-112).serviceItem.serviceDetail);
         assertFalse(rows.containsKey(-113));
         assertTrue(rows.get(-112).serviceItem.showLine);
+    }
+
+    @Test
+    public void aProfileNoLongerAdultLosesTheChildAccountRowOnReturn() throws Exception {
+        AppContext.context = RuntimeEnvironment.getApplication();
+        AcTokenDbManager.insertOrUpdatePrimaryToken(new AcPrimaryTokenInfo("1001", "p-token", "r-ticket", "ann_user",
+                "CN", 0, 0, System.currentTimeMillis() + 86_400_000L, "", "dev-1", "ann@example.com", "1", "LOGIN", "", "", ""));
+        AcTokenManager.getInstance().hasPrimaryToken();
+        AcUserInfo info = new AcUserInfo();
+        info.setSsoid("1001");
+        info.setUserName("Ann");
+        info.setSex("1");
+        info.setBirthday("1990-05-17");
+        info.setClassifyByAge("ADULT");
+        info.setChildNum("2");
+        AcUserInfoDbManager.insertOrUpdate(info);
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AcUserInfoDetailFragment page = new AcUserInfoDetailFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        for (int i = 0; i < 100 && page.mUserInfoAdapter.getDataList().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(hasRow(page, -118));
+
+        info.setClassifyByAge("CHILD");
+        AcUserInfoDbManager.insertOrUpdate(info);
+        controller.pause().resume();
+        for (int i = 0; i < 40 && hasRow(page, -118); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(hasRow(page, -118));
+    }
+
+    private static boolean hasRow(AcUserInfoDetailFragment page, int serviceId) {
+        for (ServiceParseInfo.ServiceParseItem row : page.mUserInfoAdapter.getDataList()) {
+            if (row.serviceItem.serviceId == serviceId) {
+                return true;
+            }
+        }
+        return false;
     }
 }
