@@ -76,9 +76,9 @@ public class AcDefaultTopTips extends COUIDefaultTopTips {
         float end, start;
         if (isShow) {
             // Show starts fully above its slot, e.g. height 120 and bottom margin 8 give -128, and
-            // ends at the top margin.
+            // ends at its laid-out position, which already includes the top margin.
             start = -(height + bottomMargin);
-            end = topMargin;
+            end = 0;
         } else {
             start = 0;
             // Hide moves up by height plus both margins, so the view clears the top edge.
