@@ -27,7 +27,6 @@ public class AcOnlineDeviceJumpPreference extends COUIJumpPreference {
         ImageLoader.getInstance(context).loadView(context, (String) null, imageView);
 
         holder.findViewById(R.id.tag_trust_device);
-        throw null;
     }
 
     /**
