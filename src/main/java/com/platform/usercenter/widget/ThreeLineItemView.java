@@ -40,7 +40,7 @@ public class ThreeLineItemView extends LinearLayout {
 
     /**
      * Attributes are read from the TypedArray while the inflated widget_three_line views are
-     * bound. The array is never recycled here.
+     * bound; the array is recycled afterwards.
      */
     private void init(Context context, AttributeSet attrs) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThreeLineItemView);
@@ -74,6 +74,7 @@ public class ThreeLineItemView extends LinearLayout {
         // The arrow is shown by default when the attribute is absent.
         boolean isShowArrow = a.getBoolean(R.styleable.ThreeLineItemView_is_show_arrow, true);
         findViewById(R.id.is_show_arrow).setVisibility(isShowArrow ? VISIBLE : GONE);
+        a.recycle();
     }
 
     /**

@@ -80,6 +80,7 @@ public class UserCenterItemView extends LinearLayout {
         boolean showJump = typedArray.getBoolean(1, true);
         int visibility = showJump ? View.VISIBLE : View.GONE;
         findViewById(R.id.jump).setVisibility(visibility);
+        typedArray.recycle();
 
     }
 
