@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
+import android.text.TextUtils;
 
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.log.AccountLogUtil;
@@ -54,12 +55,14 @@ public final class VerifyOldStrategyCallback implements Handler.Callback {
                         (String) resultMap.get(VerifyOldStrategy.KEY_VERIFY_RESULT_DATA_ORIGINAL_CODE),
                         (String) resultMap.get(VerifyOldStrategy.KEY_VERIFY_RESULT_DATA_CODE));
                 if (VerifyOldStrategy.LOGOUT_AND_CLOSE_FIND_PHONE.contains(config.getBusinessId()) && isSuccess) {
-                    // Concatenation turns a null ticket into the string "null", so a later
-                    // TextUtils.isEmpty does not catch it.
-                    String ticket = "" + (String) resultMap.get(VerifyOldStrategy.KEY_VERIFY_RESULT_DATA_TICKET);
+                    // A missing ticket is reported as a find-phone error without closing find-phone
+                    // or logging out.
+                    String ticket = (String) resultMap.get(VerifyOldStrategy.KEY_VERIFY_RESULT_DATA_TICKET);
                     // Waits up to 1000 ms for the switch state; if it is already off, closing is
                     // skipped and the logout goes out directly.
-                    if (FindPhoneManager.getInstance().getFindPhoneSwitchInfo(VerifyOldStrategy.SCENE_OLD, sourceInfo, 1000L).isSwitchRealClose()) {
+                    if (TextUtils.isEmpty(ticket)) {
+                        strategy.dealCloseFindPhoneResult(activity, config, remoteMessenger, msgReturn, ticket, false);
+                    } else if (FindPhoneManager.getInstance().getFindPhoneSwitchInfo(VerifyOldStrategy.SCENE_OLD, sourceInfo, 1000L).isSwitchRealClose()) {
                         strategy.requestLogout(activity, ticket, config, msgReturn, remoteMessenger);
                     } else {
                         // Closing find-phone is a blocking network call, so it runs in the

@@ -93,12 +93,14 @@ public class VerifyAvailableOldStrategy extends StrategyTrace {
                                     (String)resultMap.get(KEY_VERIFY_RESULT_DATA_ORIGINAL_CODE),
                                     (String)resultMap.get(KEY_VERIFY_RESULT_DATA_CODE));
                             if (LOGOUT_AND_CLOSE_FIND_PHONE.contains(config.getBusinessId())&&isSuccess){
-                                // Concatenation turns a null ticket into the string "null", so
-                                // TextUtils.isEmpty later does not catch it.
-                                String ticket = ""+ (String) resultMap.get(KEY_VERIFY_RESULT_DATA_TICKET);
+                                // A missing ticket is reported as a find-phone error without
+                                // closing find-phone or logging out.
+                                String ticket = (String) resultMap.get(KEY_VERIFY_RESULT_DATA_TICKET);
                                 // Waits up to 1000 ms for the switch state; if already off, skip
                                 // closing and log out directly.
-                                if (FindPhoneManager.getInstance().getFindPhoneSwitchInfo(TRACE_OLD_VALID_SYS, sourceInfo, 1000L).isSwitchRealClose()){
+                                if (TextUtils.isEmpty(ticket)) {
+                                    dealCloseFindPhoneResult(activity,config,remoteMessenger,msgReturn,ticket,false);
+                                } else if (FindPhoneManager.getInstance().getFindPhoneSwitchInfo(TRACE_OLD_VALID_SYS, sourceInfo, 1000L).isSwitchRealClose()){
                                     requestLogout(activity,ticket,config,msgReturn,remoteMessenger);
                                 }else {
                                     // Closing find-phone is a blocking network call, so it runs in
