@@ -299,7 +299,7 @@ class DirConfig(
         mayDeleteDb.filter {
             // This matches databases of this product and process under any condition, then
             // excludes the ones under the current prefix.
-            it.matches("${NEARX}_${configDirName}_\\S+@\\d+$".toRegex())
+            it.matches("^${NEARX}_${configDirName}_${NEARX}[^_]+_\\S+@\\d+$".toRegex())
                     && !it.matches("^$databasePrefix\\S+@\\d+$".toRegex())
         }.forEach {
             print("delete other conditions data source: $it")

@@ -203,8 +203,7 @@ class DirConfig(
         }
         val configSources = context.databaseList()
                 .filter { configFile ->
-                    Regex("Nearx_${identity}_\\S+@\\d+$").matches(configFile)
-                            && (Regex("^$filePrefix\\S+@\\d+$").matches(configFile) || !Regex("^$filePrefix\\S+@\\d+$").matches(configFile))
+                    Regex("^Nearx_${identity}_Nearx[^_]+_\\S+@\\d+$").matches(configFile)
                 }
         configSources.forEach {
             deleteStaleItems(configData, it)
