@@ -152,6 +152,12 @@ public final class PrivateFileDataSource implements BackupDataSource {
                 Context context = AppContextHolder.Holder.INSTANCE.context;
                 ContentResolver contentResolver = context.getContentResolver();
                 try {
+                    // Encryption runs before anything is removed, so a failure keeps the old file.
+                    String encryptData = CommonUtils.encryptData(str, this.sourceData);
+                    if (TextUtils.isEmpty(encryptData)) {
+                        Logger2.debug("bs_AcPrivateFileDataSource", "encrypt data is null");
+                        return AcBackupResult.createError(-321007, "encrypt data is null");
+                    }
                     // Existing files are removed first so that restore, which reads only the first
                     // match, finds the file written here.
                     deleteDownloads(context);
@@ -161,13 +167,6 @@ public final class PrivateFileDataSource implements BackupDataSource {
                     if (uri2 == null) {
                         Logger2.debug("bs_AcPrivateFileDataSource", "uri is null");
                         return AcBackupResult.createError(-321011, "uri is null");
-                    }
-                    // The row is inserted before encryption, so if encryption fails an empty
-                    // Downloads entry is left behind.
-                    String encryptData = CommonUtils.encryptData(str, this.sourceData);
-                    if (TextUtils.isEmpty(encryptData)) {
-                        Logger2.debug("bs_AcPrivateFileDataSource", "encrypt data is null");
-                        return AcBackupResult.createError(-321007, "encrypt data is null");
                     }
                     OutputStream openOutputStream = contentResolver.openOutputStream(uri2);
                     // Flushed, then closed when the block ends, which finishes the write.

@@ -176,6 +176,12 @@ class AcPrivateFileDataSource implements IDataSource {
         Context context = BizAgent.getInstance().getAppContext();
         ContentResolver contentResolver = context.getContentResolver();
         try {
+            String encryptResult = MyCoder.encryptPwd(encryptKey, src);
+            // An empty encryption result stops the backup before the old entries are removed.
+            if (TextUtils.isEmpty(encryptResult)) {
+                AccountLogUtil.w(TAG, "encrypt data is null");
+                return AcBackupResult.createError(-321007, "encrypt data is null");
+            }
             // The old entries are removed first so that restore's first-row lookup finds the newly
             // inserted file. The returned status is ignored.
             deleteAll(contentResolver);
@@ -183,14 +189,6 @@ class AcPrivateFileDataSource implements IDataSource {
             if (uri == null) {
                 AccountLogUtil.w(TAG, "uri is null");
                 return AcBackupResult.createError(-321011, "uri is null");
-            }
-
-            String encryptResult = MyCoder.encryptPwd(encryptKey, src);
-            // An empty encryption result stops the backup, but the new, still empty entry inserted
-            // above is left in place.
-            if (TextUtils.isEmpty(encryptResult)) {
-                AccountLogUtil.w(TAG, "encrypt data is null");
-                return AcBackupResult.createError(-321007, "encrypt data is null");
             }
             OutputStream outputStream = contentResolver.openOutputStream(uri);
             try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new BufferedOutputStream(outputStream)))) {

@@ -180,6 +180,9 @@ class NewPrivateFileDataSource : IDataSource {
                 BackResult(false, "backUp data is null")
             } else {
                 //已排除空字符无需判空
+                // Encryption runs before the old entry is deleted, so a null result keeps it.
+                val dataString = mDataHandle.encrypt(src)
+                    ?: return BackResult(false, "encrypt data is null")
                 val uriResult = queryDatumUriByTitle(true)
                 // Any result other than the two known strings is an error text from the query and
                 // is passed back unchanged as the backup failure.
@@ -233,27 +236,20 @@ class NewPrivateFileDataSource : IDataSource {
                     //异常特殊处理
                     else -> return BackResult(false, uriResult.failResult)
                 }
-                // Encryption runs only after the target entry has been created, so a null result
-                // is reported after the insert has already happened.
-                val dataString = mDataHandle.encrypt(src)
-                if (dataString == null) {
-                    BackResult(false, "encrypt data is null")
-                } else {
-                    kotlin.runCatching {
-                        // Writing goes through the resolver stream for the content uri, not a file
-                        // path, which is the way to reach a shared Downloads entry on these
-                        // versions.
-                        mBackUpResolver.openOutputStream(createDownloadUri).use { oStream ->
-                            BufferedWriter(OutputStreamWriter(BufferedOutputStream(oStream))).use { writer ->
-                                writer.write(dataString)
-                                // The flush pushes the buffered text down to the resolver stream
-                                // before the writers are closed.
-                                writer.flush()
-                            }
+                kotlin.runCatching {
+                    // Writing goes through the resolver stream for the content uri, not a file
+                    // path, which is the way to reach a shared Downloads entry on these
+                    // versions.
+                    mBackUpResolver.openOutputStream(createDownloadUri).use { oStream ->
+                        BufferedWriter(OutputStreamWriter(BufferedOutputStream(oStream))).use { writer ->
+                            writer.write(dataString)
+                            // The flush pushes the buffered text down to the resolver stream
+                            // before the writers are closed.
+                            writer.flush()
                         }
-                        BackResult(false, "NewPrivateFileDataSource")
-                    }.getOrElse { BackResult(false, "${it.message ?: "backup fail:"}") }
-                }
+                    }
+                    BackResult(false, "NewPrivateFileDataSource")
+                }.getOrElse { BackResult(false, "${it.message ?: "backup fail:"}") }
             }
         } else {
             BackResult(false, "android version lower R")

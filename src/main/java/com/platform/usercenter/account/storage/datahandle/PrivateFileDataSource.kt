@@ -159,6 +159,8 @@ class PrivateFileDataSource : IDataSource {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return BackResult(false, "android version lower R")
         Logger2.info("PrivateFileDataSource", "backUp start")
         if (TextUtils.isEmpty(src)) return BackResult(false, "backUp data is null")
+        val encrypt = mDataHandle.encrypt(src)
+            ?: return BackResult(false, "encrypt data is null")
         val result = queryDatumUriByTitle(true)
         val uri: Uri = try {
             // Only "query_success" and "query_fail" lead to a write; any other text, including an
@@ -202,8 +204,6 @@ class PrivateFileDataSource : IDataSource {
             return BackResult(false, e.message ?: "query uri exception")
         }
 
-        val encrypt = mDataHandle.encrypt(src)
-            ?: return BackResult(false, "encrypt data is null")
         //写入数据
         return kotlin.runCatching {
             mBackUpResolver.openOutputStream(uri).use { outputStream ->
