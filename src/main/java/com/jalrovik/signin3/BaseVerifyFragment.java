@@ -370,7 +370,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         super.onDestroyView();
         loginButtonHelper.release();
         // requireContext throws when the fragment is detached, hence the check.
-        if (isAdded()) {
+        if (getContext() != null) {
             DeviceStatusDispatcher.getInstance(requireContext()).unregisterSmsListener("AccountBaseVerifyFragment");
         }
     }

@@ -722,9 +722,9 @@ public abstract class AccountBaseVerifyFragment extends AccountBaseTraceFragment
         super.onDestroyView();
         mLoginBtnWrap.release();
 
-        // SMS listening is removed only while the fragment is still added, because
+        // SMS listening is removed only while the fragment still has a context, because
         // requireContext() would throw otherwise.
-        if (isAdded()) {
+        if (getContext() != null) {
             DeviceStatusDispatcher.getInstance(requireContext()).unRegisterSms(TAG);
         }
     }
