@@ -21,6 +21,8 @@ import com.oplus.nearx.cloudconfig.stat.TaskStat
 import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 /*
@@ -311,10 +313,18 @@ class ConfigsUpdateLogic(
                             // locally and reported as disabled or unpublished.
                             val validList = filterValidItems(updateList)
                             deleteDisabledConfigs(updateList, validList)
-                            // The callback fires once per item, so the flag release, version save
-                            // and dataVersion update run for every item. A later result overwrites
-                            // an earlier one.
-                            configDownloadAndDelete(context, validList) { success ->
+                            if (validList.isEmpty()) {
+                                CloudConfigCtrl.checkingUpdateFlag().set(false)
+                            }
+                            // The callback fires once per item; the flag release, version save
+                            // and dataVersion update run once, after the last item, and any
+                            // failed item counts as a failure.
+                            val remaining = AtomicInteger(validList.size)
+                            val allSuccess = AtomicBoolean(true)
+                            configDownloadAndDelete(context, validList) { itemSuccess ->
+                                if (!itemSuccess) allSuccess.set(false)
+                                if (remaining.decrementAndGet() > 0) return@configDownloadAndDelete
+                                val success = allSuccess.get()
                                 //下载完成释放锁
                                 CloudConfigCtrl.checkingUpdateFlag().set(false)
 
@@ -371,6 +381,7 @@ class ConfigsUpdateLogic(
             }
         } catch (e: Exception) {
             logMessage("checkUpdateRequest failed, reason is $e", "Request")
+            CloudConfigCtrl.checkingUpdateFlag().set(false)
             taskReporter.onUnexpectedException(e.message ?: "", e)
         }
     }
