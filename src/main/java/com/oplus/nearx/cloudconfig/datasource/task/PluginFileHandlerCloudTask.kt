@@ -35,7 +35,7 @@ constructor(
 
     private var started: AtomicBoolean = AtomicBoolean(false)
 
-    private var stat: TaskStat? = null
+    private var stat: TaskStat? = stat
 
     // Directory suffix "_plugin_temp" with type 2 keeps this copy apart from the cache directory,
     // which uses type 3; a missing version becomes -1.
