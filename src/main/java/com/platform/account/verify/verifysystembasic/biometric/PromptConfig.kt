@@ -16,10 +16,10 @@ class PromptConfig private constructor(builder: Builder) {
     val aesSec = builder.aesSec
     val randomCode = builder.randomCode
     /**
-     * Always false: the builder's confirmationRequired value is never copied, so setting it has no
+     * Copied from the builder's confirmationRequired value, so setting it takes
      * effect on the built config.
      */
-    val mIsConfirmationRequired = false
+    val mIsConfirmationRequired = builder.mIsConfirmationRequired
 
     /** Builder class for [PromptConfig] objects. */
     class Builder {
@@ -119,7 +119,7 @@ class PromptConfig private constructor(builder: Builder) {
          */
         fun confirmationRequired(isConfirmationRequired: Boolean): Builder {
             mIsConfirmationRequired = isConfirmationRequired
-            // Returns the builder so calls can be chained; the flag it stores is not read by
+            // Returns the builder so calls can be chained; the flag it stores is read by
             // create().
             return this
         }

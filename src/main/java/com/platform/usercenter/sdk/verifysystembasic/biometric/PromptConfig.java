@@ -23,6 +23,7 @@ public final class PromptConfig {
         this.mSubTitle = builder.getMSubTitle();
         this.mDesc = builder.getMDesc();
         this.mNegativeButtonText = builder.getMNegativeButtonText();
+        this.mIsConfirmationRequired = builder.getMIsConfirmationRequired();
         this.algorithmName = builder.getAlgorithmName();
         this.aesSec = builder.getAesSec();
         this.randomCode = builder.getRandomCode();
@@ -57,7 +58,7 @@ public final class PromptConfig {
     }
 
     /**
-     * Returns this config's own confirmation field, not the builder's value.
+     * Returns this config's own confirmation field, copied from the builder at create().
      */
     public final boolean getMIsConfirmationRequired() {
         return this.mIsConfirmationRequired;
@@ -145,8 +146,7 @@ public final class PromptConfig {
         }
 
         /**
-         * Stored on the builder only; read getMIsConfirmationRequired on the builder to see this
-         * value.
+         * Stored on the builder and copied into the config at create().
          */
         public final Builder confirmationRequired(boolean isConfirmationRequired) {
             this.mIsConfirmationRequired = isConfirmationRequired;
