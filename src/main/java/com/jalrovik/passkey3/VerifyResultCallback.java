@@ -30,6 +30,7 @@ import com.platform.account.base.data.UserLoginVerityEvent;
 import com.platform.account.userinfo.operate.api.bean.AcUserCenterDialogResponse;
 import com.platform.account.verify.verifysystembasic.data.VerifyBusinessExtraParams;
 import com.platform.account.verify.verifysystembasic.data.bean.AcVerifySDKResponse;
+import com.platform.usercenter.account.ams.ipc.ResponseEnum;
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig;
 
 import java.util.Collections;
@@ -68,8 +69,8 @@ public final class VerifyResultCallback implements Observer {
                     if (Resource.isSuccessed(resource.status) && resource.data != null) {
                         String accessToken = ((ICoreProvider) FindPhoneCallbacks.navigateByPath("/acDataCenter/DataCenterProvider")).getAccessToken();
                         // Empty strings remain if no config entry is named
-                        // REGISTER-PASSKEY-SECOND-VALIDATE. Passkey registration then receives
-                        // empty ids.
+                        // REGISTER-PASSKEY-SECOND-VALIDATE; the search below then ends the flow
+                        // before registration.
                         String appId = "";
                         String businessId = "";
                         // Only the first entry with the matching business name is used; later
@@ -107,10 +108,14 @@ public final class VerifyResultCallback implements Observer {
                             Logger2.info("VerifyCall", "verify result data is not null");
                             Iterator<AcVerifySDKResponse.ValidateInfo> configIterator = ((AcVerifySDKResponse) resource.data).validateSystemConfigList.iterator();
                             while (true) {
-                                // If no entry matches, nothing is launched and no callback fires,
-                                // so the dialog stays open.
+                                // If no entry matches, the failure is passed to onSuccess with
+                                // no ticket number, which finishes the dialog.
                                 if (!configIterator.hasNext()) {
                                     Logger2.info("VerifyCall", "there is no businessName");
+                                    UserLoginVerityEvent noMatchEvent = new UserLoginVerityEvent();
+                                    noMatchEvent.code = ResponseEnum.AUTH_VERIFY_ERROR.getCode();
+                                    noMatchEvent.msg = "there is no businessName";
+                                    passkeyVerifyCallback.onSuccess(noMatchEvent);
                                     break;
                                 }
                                 AcVerifySDKResponse.ValidateInfo next = configIterator.next();

@@ -164,10 +164,15 @@ public class VerifyCall {
                     break;
                 }
             }
-            // When no entry matches, the method returns without calling mCallback, so the caller
-            // gets no result at all.
+            // When no entry matches, mCallback gets an error result and the method returns.
             if (!flag) {
                 AccountLogUtil.i(TAG, "there is no businessName");
+                UserLoginVerityEvent failData = new UserLoginVerityEvent();
+                failData.code = ResponseEnum.AUTH_VERIFY_ERROR.getCode();
+                failData.msg = "there is no businessName";
+                if (mCallback != null) {
+                    mCallback.callback(failData);
+                }
                 return;
             }
         } else {
