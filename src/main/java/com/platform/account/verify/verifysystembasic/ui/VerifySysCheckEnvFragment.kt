@@ -102,10 +102,15 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
         // 点阵 可见 0 - 14
         effectiveAnimationView?.setMinAndMaxFrame(0, 14)
         effectiveAnimationView?.loop(false)
-        effectiveAnimationView?.playAnimation()
-        // 点阵 消失
-        effectiveAnimationView?.setMinAndMaxFrame(15, 74)
-        effectiveAnimationView?.loop(false)
+        effectiveAnimationView?.addAnimatorListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                effectiveAnimationView?.removeAnimatorListener(this)
+                // 点阵 消失
+                effectiveAnimationView?.setMinAndMaxFrame(15, 74)
+                effectiveAnimationView?.loop(false)
+                effectiveAnimationView?.playAnimation()
+            }
+        })
         effectiveAnimationView?.playAnimation()
     }
 
