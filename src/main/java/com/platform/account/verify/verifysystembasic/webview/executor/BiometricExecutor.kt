@@ -153,7 +153,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
                 PromptInfo.Builder()
                     .setTitle(context.getString(R.string.ac_string_ui_biometric_login_tip))
                     .setNegativeButtonText(
-                        context.getString(R.string.ac_string_ui_biometric_login_tip)
+                        context.getString(R.string.ac_string_ui_cancel)
                     )
                     .setAllowedAuthenticators(15)
                     .setConfirmationRequired(false)
