@@ -59,10 +59,10 @@ class FaceSDKExecutor : BaseJsApiExecutor() {
             // Only the "TENCENT_YUN" provider is handled; any other value sends no reply.
             if (AccountUtils.pendingUrl == "TENCENT_YUN") {
                 TeFaceVerifyWrapper.TencentFaceVerifyParam().run {
-                    // The request keys are mapped crosswise into the fields: "faceId" goes to
-                    // agreementNo and "orderNo" to faceId.
-                    this.agreementNo = requestData?.optString("faceId")
-                    this.faceId = requestData?.optString("orderNo")
+                    // The request keys map to the fields: "orderNo" goes to agreementNo and
+                    // "faceId" to faceId.
+                    this.agreementNo = requestData?.optString("orderNo")
+                    this.faceId = requestData?.optString("faceId")
                     this.openApiAppId = requestData?.optString("wbAppId")
                     this.openApiNonce = requestData?.optString("nonce")
                     this.openApiUserId = requestData?.optString("userId")
