@@ -3,6 +3,7 @@ package com.platform.account.base.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.jalrovik.ui.recycler.TextScaler;
 import com.platform.usercenter.sdk.verifysystembasic.widget.DirectionTextView;
@@ -67,7 +68,8 @@ public class SuitableFontTextView extends DirectionTextView {
     @Override
     public void setTextSize(float textSizeSp) {
         if (fontScaler.baseTextSize > 0) {
-            fontScaler.applyScaledTextSize(this, textSizeSp);
+            fontScaler.applyScaledTextSize(this,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(textSizeSp);
         }
@@ -75,10 +77,11 @@ public class SuitableFontTextView extends DirectionTextView {
 
     @Override
     public final void setTextSize(int unit, float textSizeSp) {
-        // With scaling active the unit argument is ignored, and the value goes to the scaler as
-        // given.
+        // With scaling active the value is converted to pixels by its unit before it goes to the
+        // scaler.
         if (fontScaler.baseTextSize > 0) {
-            fontScaler.applyScaledTextSize(this, textSizeSp);
+            fontScaler.applyScaledTextSize(this,
+                    TypedValue.applyDimension(unit, textSizeSp, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(unit, textSizeSp);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.jalrovik.textsize.TextSizeAdjuster;
 import com.platform.usercenter.sdk.verifysystembasic.widget.DirectionTextView;
@@ -32,9 +33,11 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
 
     @Override
     public void setTextSize(float size) {
-        // A baseSize of zero or below means no scaling, so the plain TextView path is used.
+        // A baseSize of zero or below means no scaling, so the plain TextView path is used. The
+        // size is in sp, as for TextView, and is converted to pixels for the adjuster.
         if (this.fontScaleHelper.baseSize > 0) {
-            this.fontScaleHelper.applyScaledTextSize(this, size);
+            this.fontScaleHelper.applyScaledTextSize(this,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(size);
         }
@@ -83,10 +86,11 @@ public class VerifySysSuitableFontTextView extends DirectionTextView {
 
     @Override
     public final void setTextSize(int unit, float size) {
-        // Same rule as setTextSize(float): the unit is dropped when scaling is on, and only size
-        // goes to the adjuster.
+        // Same rule as setTextSize(float): when scaling is on, size is converted to pixels by its
+        // unit and goes to the adjuster.
         if (fontScaleHelper.baseSize > 0) {
-            fontScaleHelper.applyScaledTextSize(this, size);
+            fontScaleHelper.applyScaledTextSize(this,
+                    TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
         } else {
             super.setTextSize(unit, size);
         }
