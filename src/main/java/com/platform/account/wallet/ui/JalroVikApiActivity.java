@@ -23,16 +23,18 @@ public class JalroVikApiActivity extends JalroVikApiActivityBase {
                 authResponse.getAuthCode(), authResponse.getMessage());
 
         Logger2.logInfo(TAG, "state = " + authResponse.getState());
-        // The state string is parsed as JSON; if parsing yields null, reading its fields below
-        // throws.
+        // The state string is parsed as JSON; if parsing yields null, its fields are not
+        // forwarded below.
         AcVerifyAuthResponse.WalletStateBean walletStateBean = (AcVerifyAuthResponse.WalletStateBean) JsonUtils.parseObject(AcVerifyAuthResponse.WalletStateBean.class, authResponse.getState());
 
         Intent intent = new Intent(JalroVikApiActivity.this, VerifyMainActivity.class);
         // INIT_TYPE 10 tells VerifyMainActivity that this start comes from the wallet auth result.
         intent.putExtra("INIT_TYPE", 10);
         intent.putExtra("AuthResponse", data);
-        intent.putExtra("verify_name_need_face", walletStateBean.needFaceVerify);
-        intent.putExtra("verify_name_package", walletStateBean.packageName);
+        if (walletStateBean != null) {
+            intent.putExtra("verify_name_need_face", walletStateBean.needFaceVerify);
+            intent.putExtra("verify_name_package", walletStateBean.packageName);
+        }
         startActivity(intent);
         // Closes this relay activity so it does not stay on the back stack.
         finish();

@@ -30,8 +30,8 @@ public final class JalroVikApiActivity extends JalroVikApiActivityBase {
     }
 
     /**
-     * The state string is parsed as JSON into WalletStateBean; if it parses to null, the getter
-     * calls below throw before the forward intent is started.
+     * The state string is parsed as JSON into WalletStateBean; if it parses to null, its fields
+     * are not forwarded below.
      */
     @Override
     public void onResp(AuthResponse authResponse) {
@@ -50,8 +50,10 @@ public final class JalroVikApiActivity extends JalroVikApiActivityBase {
         Intent intent = new Intent("com.usercenter.action.activity.START_WALLET_REAL_NAME");
         intent.putExtra("INIT_TYPE", 10);
         intent.putExtra("AuthResponse", verifyAuthResponse);
-        intent.putExtra("verify_name_need_face", walletStateBean.getNeedFaceVerify());
-        intent.putExtra("verify_name_package", walletStateBean.getPackageName());
+        if (walletStateBean != null) {
+            intent.putExtra("verify_name_need_face", walletStateBean.getNeedFaceVerify());
+            intent.putExtra("verify_name_package", walletStateBean.getPackageName());
+        }
         IPCInjector.injectStartActivity(this, intent, "Account", "Verify",
                 "JalroVikApiActivity", "startActivity", false);
         // Finishing right after the forward keeps this activity out of the back stack.

@@ -1,5 +1,6 @@
 package com.platform.account.wallet.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,15 @@ public class VerifyMainActivityTest {
         configureKey("key-1");
         JSONObject answer = verify(new Intent());
         assertTrue(answer.toString(), answer.toString().contains("\"4003\""));
+    }
+
+    @Test
+    public void aWalletAnswerWithoutStateIsStillPassedOnToThePage() {
+        Intent walletAnswer = new Intent().putExtra("code", "0").putExtra("authCode", "auth-1").putExtra("message", "ok");
+        JalroVikApiActivity relay = Robolectric.buildActivity(JalroVikApiActivity.class, walletAnswer).setup().get();
+        Intent next = shadowOf(relay).getNextStartedActivity();
+        assertEquals(VerifyMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, next.getIntExtra("INIT_TYPE", 0));
+        assertTrue(relay.isFinishing());
     }
 }
