@@ -70,6 +70,7 @@ class VerifyMainActivity : AppCompatActivity() {
 
     private var walletRealName = ""
     private var walletViewModel: WalletRepository? = null
+    private var walletAuthPending = false
 
     /**
      * Every exit goes through finishWithResult, which reports to AcUserInfoRefresher listeners.
@@ -161,6 +162,8 @@ class VerifyMainActivity : AppCompatActivity() {
                     if ("0" == loginResult.code) {
                         val authCode = loginResult.authCode
                         walletViewModel?.let {
+                            // A touch while the name check runs must not start a new wallet auth.
+                            walletAuthPending = true
                             val sourceInfo = getSourceInfo()
                             /**
                              * 发起实名信息校验Server访问
@@ -218,6 +221,8 @@ class VerifyMainActivity : AppCompatActivity() {
      *  拉起闪付实名认证
      */
     private fun startWalletAuth() {
+        if (walletAuthPending) return
+        walletAuthPending = true
         try {
             Logger2.info("VerifyMainActivity", "wallet init")
             // Registers with walletRealName, so it must run after onCreate has checked that the
@@ -275,13 +280,14 @@ class VerifyMainActivity : AppCompatActivity() {
                 }
             }
         } catch (e: ComponentException) {
+            walletAuthPending = false
             Logger2.error("VerifyMainActivity", e)
         }
     }
 
     /**
-     * Every touch starts startWalletAuth again, which registers the app and observes a new
-     * pre-verify request each time.
+     * A touch starts startWalletAuth again, unless a pre-verify request or the type-10 name check
+     * is already pending.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // 触摸时重新发起钱包认证流程
