@@ -58,6 +58,7 @@ import java.util.concurrent.Executors;
 public class WebViewManager {
 	private static Map<String, WebViewManager> sInstanceCache = new ConcurrentHashMap<>();
 	private static final String TAG = "WebViewManager";
+	private static UcContentObserver sLogSwitchObserver;
 
 	private String mBusinessModule;
 	private boolean mIsInit = false;
@@ -157,10 +158,15 @@ public class WebViewManager {
 		register.registerJsApiExecutor("vip.reportWebLog", ReportWebLogExecutor.class);
 		Context context = appConfig.getContext();
 		// 监听系统日志开关变化
-		UcContentObserver observer = new UcContentObserver(new Handler(Looper.getMainLooper()), 1);
-		// A new observer is registered on each init and never unregistered here, so repeated init
-		// calls add more observers. The Context must not be null or this line throws.
-		context.getContentResolver().registerContentObserver(Settings.System.getUriFor("log_switch_type"), false, observer);
+		synchronized (WebViewManager.class) {
+			if (sLogSwitchObserver == null) {
+				UcContentObserver observer = new UcContentObserver(new Handler(Looper.getMainLooper()), 1);
+				// A single observer is registered for the process and shared by all modules. The
+				// Context must not be null on the first registration or this line throws.
+				context.getContentResolver().registerContentObserver(Settings.System.getUriFor("log_switch_type"), false, observer);
+				sLogSwitchObserver = observer;
+			}
+		}
 		// Set last, so getWebContainerIntent, setRegionCode and setBrand only work after a full
 		// init with a non-null config.
 		mIsInit = true;
