@@ -26,6 +26,7 @@ public class AccountWebChromeClient extends WebChromeClient {
 
   private static final String TAG = "AccountWebChromeClient";
   private final Context mContext;
+  private WebView mPopupView;
 
   public AccountWebChromeClient(WebExtFragment fragment) {
     super(fragment);
@@ -79,6 +80,10 @@ public class AccountWebChromeClient extends WebChromeClient {
   public boolean onCreateWindow(final WebView webView, boolean isDialog, boolean isUserGesture,
       Message resultMsg) {
     WebView newView = new WebView(webView.getContext());
+    if (mPopupView != null) {
+      mPopupView.destroy();
+    }
+    mPopupView = newView;
     newView.getSettings().setAllowContentAccess(false);
     newView.getSettings().setAllowFileAccess(false);
     newView.setWebViewClient(new WebViewClient() {

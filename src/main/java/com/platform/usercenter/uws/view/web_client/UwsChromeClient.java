@@ -33,6 +33,7 @@ public class UwsChromeClient extends WebChromeClient {
     public static final String H5_TAG = "H5ConsoleMessage";
     private static final String TAG = "UwsChromeClient";
     private final WeakReference<UwsWebExtFragment> mFragmentReference;
+    private WebView mPopupView;
 
     public UwsChromeClient(UwsWebExtFragment fragment) {
         super(fragment);
@@ -101,6 +102,10 @@ public class UwsChromeClient extends WebChromeClient {
     @Override
     public boolean onCreateWindow(final WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         WebView newView = new WebView(webView.getContext());
+        if (mPopupView != null) {
+            mPopupView.destroy();
+        }
+        mPopupView = newView;
         newView.getSettings().setAllowContentAccess(false);
         newView.getSettings().setAllowFileAccess(false);
         newView.setWebViewClient(new WebViewClient() {
