@@ -185,9 +185,13 @@ public class ClientTitleObserver extends BaseObserver {
             if (!titleEvent.titleColor.startsWith("#")) {
                 titleEvent.titleColor = "#" + titleEvent.titleColor;
             }
-            // Color.parseColor throws IllegalArgumentException for a malformed title color; unlike
-            // the status bar color, this call is not wrapped in try.
-            mToolbar.setTitleTextColor(Color.parseColor(titleEvent.titleColor));
+            // Color.parseColor throws IllegalArgumentException for a malformed title color; like
+            // the status bar color, this call is wrapped in try.
+            try {
+                mToolbar.setTitleTextColor(Color.parseColor(titleEvent.titleColor));
+            } catch (Exception exception) {
+                Logger2.e("ClientTitleObserver", "setTitleTextColor failed! " + exception.getMessage());
+            }
         } else {
             mToolbar.setTitleTextColor(activity.getResources().getColor(R.color.web_sdk_toolbar_title_color));
         }

@@ -420,7 +420,11 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
             if (!event.titleColor.startsWith("#")) {
                 event.titleColor = "#" + event.titleColor;
             }
-            toolbar.setTitleTextColor(Color.parseColor(event.titleColor));
+            try {
+                toolbar.setTitleTextColor(Color.parseColor(event.titleColor));
+            } catch (Exception exception) {
+                Logger2.error("UwsClientTitleObserver", "setTitleTextColor failed! " + exception.getMessage());
+            }
         } else {
             toolbar.setTitleTextColor(activity.getResources().getColor(R.color.uws_toolbar_title_text_color));
         }

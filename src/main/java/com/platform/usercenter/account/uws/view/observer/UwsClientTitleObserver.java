@@ -551,7 +551,11 @@ public class UwsClientTitleObserver extends UwsBaseObserver {
             if (!data.titleColor.startsWith("#")) {
                 data.titleColor = "#" + data.titleColor;
             }
-            mToolbar.setTitleTextColor(Color.parseColor(data.titleColor));
+            try {
+                mToolbar.setTitleTextColor(Color.parseColor(data.titleColor));
+            } catch (Exception e) {
+                Logger2.error(TAG, "setTitleTextColor failed! " + e.getMessage());
+            }
         } else {
             mToolbar.setTitleTextColor(activity.getResources().getColor(R.color.uws_toolbar_title_text_color));
         }
