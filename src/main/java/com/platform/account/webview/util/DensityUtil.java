@@ -55,7 +55,8 @@ public class DensityUtil {
             // 字体被修改了
             if (displayMetrics != null && (configuration.fontScale != 1.0F
                     || displayMetrics.scaledDensity != displayMetrics.density * 1.0F)) {
-                // This writes to the Configuration object that getConfiguration returned.
+                // This writes to a copy of the Configuration object that getConfiguration returned.
+                configuration = new Configuration(configuration);
                 configuration.fontScale = 1.0F;
                 if (Build.VERSION.SDK_INT >= 17) {
                     // On API 17 and above a configuration context supplies new resources; below
@@ -63,6 +64,7 @@ public class DensityUtil {
                     Context configurationContext =
                             context.createConfigurationContext(configuration);
                     resources = configurationContext.getResources();
+                    displayMetrics = resources.getDisplayMetrics();
                     // Keeps scaledDensity equal to density, for example 3.0 × 1.0 = 3.0.
                     displayMetrics.scaledDensity =
                             displayMetrics.density * configuration.fontScale;
