@@ -62,7 +62,7 @@ class BaseUrlProvider {
      * 获取 test1 环境的URL地址
      */
     static String getTest1() {
-        return getChinaTest1();
+        return BuildFlags.OVERSEA ? getOverseaTest1() : getChinaTest1();
     }
 
     /**
