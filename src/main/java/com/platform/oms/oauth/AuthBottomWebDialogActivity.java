@@ -30,7 +30,7 @@ public class AuthBottomWebDialogActivity extends AppCompatActivity {
     private static final String EXTRA_METHOD_CLASS_NAMES = "method_class_names";
     public static final String EXTRA_URL = "extra_url";
     public static final String EXTRA_BACK_TO_KEYWORD = "back_to_keyword";
-    public final Stack<AuthBottomWebDialogActivity> mActivityStacks = new Stack<>();
+    public static final Stack<AuthBottomWebDialogActivity> mActivityStacks = new Stack<>();
 
     @Override
     public void finish() {
@@ -102,7 +102,7 @@ public class AuthBottomWebDialogActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        mActivityStacks.clear();
+        mActivityStacks.remove(this);
         super.onDestroy();
     }
 }
