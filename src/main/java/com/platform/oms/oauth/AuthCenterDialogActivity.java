@@ -74,7 +74,11 @@ public class AuthCenterDialogActivity extends LoadingWebDialogActivity {
                     } else {
                         sendFailMsg(AuthError.ERROR_AUTH_REFUSEE);
                     }
+                } else {
+                    sendFailMsg(AuthError.ERROR_AUTH_CANCEL);
                 }
+            } else {
+                sendFailMsg(AuthError.ERROR_AUTH_CANCEL);
             }
             overridePendingTransition(R.anim.auth_center_dialog_enter, R.anim.auth_center_dialog_exit);
             finish();

@@ -50,6 +50,18 @@ public class AuthCenterDialogActivityTest {
     }
 
     @Test
+    public void aFinishWithoutAnAuthenticationAnswersCancelled() throws Exception {
+        Activity page = open();
+
+        OAuthPageActivityTest.pageCalls(page, "rainbow://JSCommondMethod:1/onFinish?{}");
+
+        assertEquals(1, answers.size());
+        assertFalse(answers.get(0).success);
+        assertEquals("1001", answers.get(0).errorCode);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void tapOutsideCancels() {
         Activity page = open();
         ViewGroup content = page.findViewById(android.R.id.content);
