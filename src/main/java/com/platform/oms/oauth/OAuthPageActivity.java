@@ -6,6 +6,9 @@ import android.os.Messenger;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
@@ -26,11 +29,25 @@ public class OAuthPageActivity extends LoadingWebActivity {
     private static final String TAG = "OMSOAuthActivity";
     private OMSOAuthRequest mAuthRequest;
     private Messenger mRemoteReqMessenger;
+    private Runnable mAuthObserverRemover;
+
+    private <T> void observeAuth(LiveData<T> liveData, Observer<T> observer) {
+        this.mAuthObserverRemover = () -> liveData.removeObserver(observer);
+        liveData.observeForever(observer);
+    }
+
+    private void removeAuthObserver() {
+        if (this.mAuthObserverRemover != null) {
+            this.mAuthObserverRemover.run();
+            this.mAuthObserverRemover = null;
+        }
+    }
 
     private void authFromH5(OMSUserAuthRequest omsUserAuthRequest, String responseType) {
-        // observeForever is not tied to the activity lifecycle, so the callback can run after
-        // finish; each terminal branch finishes explicitly.
-        new AuthViewModel().authFromH5(omsUserAuthRequest).observeForever(resource -> {
+        // observeForever is not tied to the activity lifecycle, so the observer is removed on each
+        // terminal branch and on fail; each terminal branch finishes explicitly. A page destroyed
+        // for a restart keeps it, since the restored page finishes without answering the caller.
+        observeAuth(new AuthViewModel().authFromH5(omsUserAuthRequest), resource -> {
             if (Resource.isSuccess(resource.status)) {
                 if (resource.data != null) {
                     Logger2.debug(TAG, "resource.data :" + resource.data);
@@ -56,8 +73,10 @@ public class OAuthPageActivity extends LoadingWebActivity {
                             OMSOAuthRequest.getRequestTag(this.mAuthRequest), this.mRemoteReqMessenger);
                     Logger2.debug(TAG, "auth data is null");
                 }
+                removeAuthObserver();
                 finish();
             } else if (Resource.isError(resource.status)) {
+                removeAuthObserver();
                 AuthError error = AuthError.ERROR_AUTH_REFUSEE;
                 OMSOAuthResponse.sendAuthFailCallback(error.getErrorCode(), error.getErrorMessage(),
                         OMSOAuthRequest.getRequestTag(this.mAuthRequest), this.mRemoteReqMessenger);
@@ -115,6 +134,7 @@ public class OAuthPageActivity extends LoadingWebActivity {
     }
 
     private void sendFailMsg(AuthError error) {
+        removeAuthObserver();
         OMSOAuthResponse.sendAuthFailCallback(error.getErrorCode(), error.getErrorMessage(),
                 OMSOAuthRequest.getRequestTag(this.mAuthRequest), this.mRemoteReqMessenger);
         finish();
