@@ -32,7 +32,7 @@ public class OMSOAuthPreLoadActivity extends AppCompatActivity {
     private Messenger mRemoteReqMessenger;
 
     private void askAuth() {
-        mAuthViewModel.askAuth(this.mAuthRequest).observeForever(
+        mAuthViewModel.askAuth(this.mAuthRequest).observe(this,
                 resource -> {
             if (Resource.isSuccess(resource.status)) {
                 Logger2.debug(TAG, "responseResource.data:" + resource.data);
@@ -55,7 +55,7 @@ public class OMSOAuthPreLoadActivity extends AppCompatActivity {
     }
 
     private void askAuthNoToken() {
-        this.mAuthViewModel.askAuthNoToken(this.mAuthRequest).observeForever(
+        this.mAuthViewModel.askAuthNoToken(this.mAuthRequest).observe(this,
                 resource -> {
             if (Resource.isSuccess(resource.status)) {
                 Logger2.trace(TAG, "askAuthNoToken success");
