@@ -29,8 +29,9 @@ public class OMSOAuthPreLoadService extends Service {
     private Messenger mRemoteReqMessenger;
 
     private void checkPreLoad() {
-        // A null request already had a fail callback sent in initData, so no server call is made.
-        if (this.mAuthRequest != null) {
+        // A null or unavailable request already had a fail callback sent in initData, so no server
+        // call is made.
+        if (this.mAuthRequest != null && !AuthCheck.isUnavailable(this.mAuthRequest)) {
             preLoadUrl();
         }
     }
