@@ -30,7 +30,7 @@ object SplitInstallHelper {
         // "com.oplus.pay.channel.os.x.x".
         val classPath = "com.oplus.pay.channel.os.$modeName.$modeName"
         Logger.log("SplitInstallHelper", "classPath:$classPath")
-        // If Class.forName or the route registration throws, the failure is swallowed and no route
+        // If Class.forName or the route registration throws, the failure is logged and no route
         // is added for this module.
         runCatching {
             // The route key and path are "/modeName/provider" and the group is modeName, so a
@@ -45,6 +45,8 @@ object SplitInstallHelper {
                     0
                 )
             }
+        }.onFailure {
+            Logger.log("SplitInstallHelper", "registerFeatureRoute failed for $modeName: $it")
         }
     }
 
