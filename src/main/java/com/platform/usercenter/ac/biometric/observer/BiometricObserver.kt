@@ -130,7 +130,6 @@ abstract class BiometricObserver(private val context: Context, private val keyNa
             .run {
                 info.subtitle?.let { setSubtitle(it) }
                 info.description?.let { setDescription(it) }
-                info.negativeButtonText?.let { setNegativeButtonText(it) }
                 setConfirmationRequired(info.confirmationRequired)
 
                 // Device credentials are allowed here, so no crypto object is passed and cipher is
@@ -157,7 +156,7 @@ abstract class BiometricObserver(private val context: Context, private val keyNa
                             setConfirmationRequired(info.confirmationRequired)
 
                             // For example, passing DEVICE_CREDENTIAL alone on API 30 reaches this
-                            // point, because create sends only API 25 to 29 to launchDeviceResult.
+                            // point, because create sends only API 24 to 29 to launchDeviceResult.
                             val bioType = if (info.allowedAuthenticators == -1)
                                 BIOMETRIC_STRONG
                             else
@@ -198,10 +197,9 @@ abstract class BiometricObserver(private val context: Context, private val keyNa
             // The choice of mode comes from the encryptedData argument: a null value means encrypt
             // and any other value means decrypt.
             val isEncrypted = if (encryptedData == null) 0 else 1
-            // The bounds are exclusive, so only API 25 to 29 takes this path, and API 24 goes
-            // through launch.
+            // Only API 24 to 29 takes this path.
             if (promptInfo.allowedAuthenticators == DEVICE_CREDENTIAL &&
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.R && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.R && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 launchDeviceResult(promptInfo)
             } else {
                 launch(isEncrypted, promptInfo, encryptedData, biometricType, ::launchReal)
