@@ -121,11 +121,11 @@ public final class UpwardProvider implements IUpwardProvider {
                 });
         List<Object> list = new ArrayList<>();
         list.add(userName);
-        list.add(password);
+        list.add(null);
         list.add(processToken);
         list.add(birthday);
         list.add(country);
-        // The recorded list holds the password in clear text alongside the other arguments.
+        // The recorded list keeps the argument positions, with no value in the password slot.
         ARouterProviderInjector.injectProviderApis(liveData, "Account", "Login","UpwardProvider","oneKeyLogin",list);
         return liveData;
     }
@@ -160,7 +160,7 @@ public final class UpwardProvider implements IUpwardProvider {
         list.add(processToken);
         list.add(birthday);
         list.add(country);
-        list.add(password);
+        list.add(null);
         ARouterProviderInjector.injectProviderApis(liveData, "Account", "Login","UpwardProvider","oneKeyRegisterAndLogin",list);
         return liveData;
     }

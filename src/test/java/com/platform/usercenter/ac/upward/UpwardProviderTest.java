@@ -1,5 +1,6 @@
 package com.platform.usercenter.ac.upward;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.provider.IUpwardProvider;
+import com.platform.usercenter.tracker.AutoEventTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Upward-SMS provider (route /upward/provider): with no server answer, the rand-code check ends in an error (the success path needs the server's check answer). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +42,23 @@ public class UpwardProviderTest {
         }
         assertNotNull(info.getValue());
         assertTrue("status " + info.getValue().status, Resource.isError(info.getValue().status));
+    }
+
+    @Test
+    public void bindWithAPasswordIsTracedWithoutThePassword() {
+        List<String> lines = new ArrayList<>();
+        AutoEventTracker.getInstance().setLogger((content, sensitive) -> lines.add(content));
+        IUpwardProvider provider = (IUpwardProvider) ARouter.getInstance().build("/upward/provider").navigation();
+
+        provider.requestUpwardBind("13812345678", "opensesame", "token", "", "CN");
+
+        String bindLine = null;
+        for (String line : lines) {
+            if (line.contains("UpwardProvider.oneKeyLogin")) {
+                bindLine = line;
+            }
+        }
+        assertNotNull(lines.toString(), bindLine);
+        assertFalse(bindLine, bindLine.contains("opensesame"));
     }
 }
