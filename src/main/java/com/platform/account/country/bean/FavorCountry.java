@@ -23,9 +23,8 @@ public class FavorCountry {
         }
 
         if (list.size() >= MAX_SIZE) {
-            // subList returns a view of the old list, so after trimming the list is backed by that
-            // list rather than a fresh LinkedList.
-            list = list.subList(0, MAX_SIZE);
+            // Removes every prefix after the first MAX_SIZE from the list itself.
+            list.subList(MAX_SIZE, list.size()).clear();
         }
     }
 }

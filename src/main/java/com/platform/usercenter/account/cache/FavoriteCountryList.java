@@ -51,9 +51,9 @@ public class FavoriteCountryList {
             mFavorites.add(0, item);
         }
 
-        // The trim replaces the list with a subList view of the first MAX_COUNT items.
+        // The trim removes every item after the first MAX_COUNT from the list.
         if (mFavorites.size() >= MAX_COUNT) {
-            mFavorites = mFavorites.subList(0, MAX_COUNT);
+            mFavorites.subList(MAX_COUNT, mFavorites.size()).clear();
         }
     }
 
@@ -78,7 +78,7 @@ public class FavoriteCountryList {
      */
     public List<String> getFavoriteList() {
         if (mFavorites.size() >= MAX_COUNT) {
-            mFavorites = mFavorites.subList(0, MAX_COUNT);
+            mFavorites.subList(MAX_COUNT, mFavorites.size()).clear();
         }
 
         return mFavorites;

@@ -77,8 +77,8 @@ public class FavoriteCountryList {
         }
 
         if (mFavorites.size() >= MAX_COUNT) {
-            // subList is a view over the old list, not a copy.
-            mFavorites = mFavorites.subList(0, MAX_COUNT);
+            // Removes every item after the first MAX_COUNT from the list itself.
+            mFavorites.subList(MAX_COUNT, mFavorites.size()).clear();
         }
     }
 
@@ -98,7 +98,7 @@ public class FavoriteCountryList {
 
     public List<String> getFavoriteList() {
         if (mFavorites.size() >= MAX_COUNT) {
-            mFavorites = mFavorites.subList(0, MAX_COUNT);
+            mFavorites.subList(MAX_COUNT, mFavorites.size()).clear();
         }
         return mFavorites;
     }
