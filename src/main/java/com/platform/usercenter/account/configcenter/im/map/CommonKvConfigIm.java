@@ -104,7 +104,9 @@ public class CommonKvConfigIm implements IConfig<Map<String, String>> {
             // A response whose items were all filtered out is still reported as success, but
             // nothing is merged or stored.
             if (!entityMap.isEmpty()) {
-                stringMap.putAll(entityMap);
+                synchronized (this) {
+                    stringMap.putAll(entityMap);
+                }
                 ConfigBizSpHelper.setTechConfig(AppContext.context, entityMap);
             }
         } else {
@@ -158,8 +160,10 @@ public class CommonKvConfigIm implements IConfig<Map<String, String>> {
             // Asset values are only applied while the map is still empty, so a fetch that finishes
             // first is never overwritten by bundled defaults. A null parse result is thrown here
             // and swallowed by the catch below.
-            if (stringMap != null && stringMap.isEmpty()) {
-                stringMap.putAll(stringMaps);
+            synchronized (this) {
+                if (stringMap != null && stringMap.isEmpty()) {
+                    stringMap.putAll(stringMaps);
+                }
             }
         } catch (Exception e) {
             Logger2.exception(e);
