@@ -25,14 +25,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Key-value config for the condition service. Fetched values are persisted but never merged into
+ * Key-value config for the condition service. Fetched values are persisted and merged into
  * memory after a fetch.
  */
 public class ConditionKvConfigIm implements IConfig<Map<String, String>> {
     private static final String TAG = "Ac-UcConfigCenter";
     /**
-     * This map is filled only from the preference store, so it holds whatever was stored when it
-     * was first loaded.
+     * This map is filled from the preference store and updated with values fetched from the server.
      */
     Map<String, String> stringMap = new ConcurrentHashMap<>(0);
     CloudConfigCtrlWrapper wrapper;
@@ -92,10 +91,10 @@ public class ConditionKvConfigIm implements IConfig<Map<String, String>> {
             if (base != null) {
                 base.onResponse(response);
             }
-            // Results go only to preferences, not to stringMap. Once stringMap is non-empty, new
-            // server values show up in getConfig only after the process restarts.
+            // Results go to preferences and to stringMap, so getConfig returns the new values.
             if (!entityMap.isEmpty()) {
                 ConfigBizSpHelper.setKvConditionConfig(AppContext.context, entityMap);
+                stringMap.putAll(entityMap);
             }
         } else {
             ConfigCommonResponse<Map<String, String>> response = ConfigCommonResponse.error("dataList is empty");

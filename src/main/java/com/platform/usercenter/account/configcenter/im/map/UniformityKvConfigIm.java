@@ -30,8 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class UniformityKvConfigIm implements IConfig<Map<String,String>> {
     /**
-     * Holds the last persisted key-value pairs; it is filled only from the shared-preference
-     * cache, never from a fresh fetch.
+     * Holds the last persisted key-value pairs, filled from the shared-preference cache and
+     * updated with the values of each fresh fetch.
      */
     Map<String,String> stringMap;
     CloudConfigCtrlWrapper wrapper;
@@ -123,15 +123,15 @@ public class UniformityKvConfigIm implements IConfig<Map<String,String>> {
         }
 
         // Only a non-empty map is persisted, so a fully filtered response does not wipe the cache.
-        // The in-memory map is not refreshed here; it reads the cache only while empty.
+        // The same values are merged into the in-memory map, so getConfig returns them.
         if (!map.isEmpty()) {
             ConfigBizSpHelper.setKvUniformityConfig(AppContext.context, map);
+            stringMap.putAll(map);
         }
     }
 
     /**
-     * Reloads from the cache only when the in-memory map is empty, so a later cache write is not
-     * seen once it holds data.
+     * Reloads from the cache only when the in-memory map is empty.
      */
     private void initCacheIfNeed() {
         if (null == stringMap || stringMap.isEmpty()) {
