@@ -83,11 +83,10 @@ public class RealtimeKvConfigIm implements IConfig<Map<String, String>> {
                 base.onResponse(response);
             }
 
-            // The field changes from a ConcurrentHashMap to an ArrayMap here, so later putAll
-            // calls from syncDataFromCache write into a non-thread-safe map. If every item was
-            // filtered out, the map becomes empty, and the next read reloads the old stored
-            // values, because nothing new was persisted.
-            stringMap = entityMap;
+            // The field is replaced with a new ConcurrentHashMap copy of the fetched entries. If
+            // every item was filtered out, the map becomes empty, and the next read reloads the
+            // old stored values, because nothing new was persisted.
+            stringMap = new ConcurrentHashMap<>(entityMap);
             if (!entityMap.isEmpty()) {
                 ConfigBizSpHelper.setKvRealtimeConfig(AppContext.context, entityMap);
             }
