@@ -1,5 +1,7 @@
 package com.platform.usercenter.account.configcenter.im.string;
 
+import android.util.Log;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -60,7 +62,7 @@ public class DomainScoreStringConfigIm implements IConfig<String> {
                             // On failure only LiveData is told; the callback is not called, and
                             // the previous configString is kept.
                             mutableLiveData.postValue(ConfigCommonResponse.error(throwable.getMessage()));
-                            Logger2.warn("Ac-UcConfigCenter", "updateDomainScoreList throwable " + throwable.getStackTrace().toString());
+                            Logger2.warn("Ac-UcConfigCenter", "updateDomainScoreList throwable " + Log.getStackTraceString(throwable));
                             return null;
                         });
 

@@ -1,5 +1,7 @@
 package com.platform.usercenter.account.configcenter.im.string;
 
+import android.util.Log;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -56,7 +58,7 @@ public class NormalWhiteStringConfigIm implements IConfig<String> {
                             // On failure only LiveData gets the error; the callback is not called
                             // and the old configString stays.
                             mutableLiveData.postValue(ConfigCommonResponse.error(throwable.getMessage()));
-                            Logger2.warn("Ac-UcConfigCenter", "updateDomainScoreList throwable " + throwable.getStackTrace().toString());
+                            Logger2.warn("Ac-UcConfigCenter", "updateDomainScoreList throwable " + Log.getStackTraceString(throwable));
                             return null;
                         });
 
