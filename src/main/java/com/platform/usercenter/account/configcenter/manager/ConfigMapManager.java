@@ -26,7 +26,10 @@ import com.platform.usercenter.account.configcenter.util.LiveDataHelper;
 
 import java.lang.ref.SoftReference;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -152,7 +155,11 @@ public class ConfigMapManager {
 
             Logger2.debug("getMapConfig cache callback");
 
-            for (SoftReference<ConfigCallback<Map<String, String>>> callback : callbackSet) {
+            List<SoftReference<ConfigCallback<Map<String, String>>>> snapshot;
+            synchronized (callbackSet) {
+                snapshot = new ArrayList<>(callbackSet);
+            }
+            for (SoftReference<ConfigCallback<Map<String, String>>> callback : snapshot) {
                 // Entries whose referent was cleared stay in the set and are only skipped here.
                 if (callback != null && callback.get() != null) {
                     callback.get().onResponse(result);
@@ -241,7 +248,21 @@ public class ConfigMapManager {
         SoftReference<ConfigCallback<Map<String, String>>> callbackRef = new SoftReference<>(mapConfigCallback);
         // The callback is registered before the readiness check, so it stays registered even when
         // no update is started.
-        callbackSet.add(callbackRef);
+        synchronized (callbackSet) {
+            boolean registered = false;
+            for (Iterator<SoftReference<ConfigCallback<Map<String, String>>>> it = callbackSet.iterator(); it.hasNext(); ) {
+                SoftReference<ConfigCallback<Map<String, String>>> ref = it.next();
+                ConfigCallback<Map<String, String>> existing = ref == null ? null : ref.get();
+                if (existing == null) {
+                    it.remove();
+                } else if (existing == mapConfigCallback) {
+                    registered = true;
+                }
+            }
+            if (!registered) {
+                callbackSet.add(callbackRef);
+            }
+        }
         //然后再实际进行配置的获取
         boolean xsWait = mapConfigSparse != null
                 && mapConfigSparse.get(ConfigTypeEnum.BIZ_CONFIG.ordinal()) != null
