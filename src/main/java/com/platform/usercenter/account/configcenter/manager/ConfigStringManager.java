@@ -26,24 +26,28 @@ public class ConfigStringManager {
 
 
     /**
-     * 线程安全；每次最多补建一个缺失的配置实例，
+     * 线程安全；每次补建所有缺失的配置实例，
      * 新建了实例或目标类型已存在时返回true
      */
     private synchronized boolean checkExist(ConfigTypeEnum configTypeEnum) {
 
-        // The domain list is created first, so the normal list is only created on a later call;
-        // one call may leave the requested type still missing.
+        // Both the domain list and the normal list are created here when missing.
         IConfig<String> configTmp = null;
         if (stringConfigSparse.get(ConfigTypeEnum.DOMAIN_WHITE_LIST.ordinal()) == null) {
             configTmp = new DomainScoreStringConfigIm(cloudConfigCtrlWrapper);
             stringConfigSparse.put(ConfigTypeEnum.DOMAIN_WHITE_LIST.ordinal(), configTmp);
-        } else if (stringConfigSparse.get(ConfigTypeEnum.NORMAL_WHITE_LIST.ordinal()) == null) {
+        }
+        if (stringConfigSparse.get(ConfigTypeEnum.NORMAL_WHITE_LIST.ordinal()) == null) {
             configTmp = new NormalWhiteStringConfigIm(cloudConfigCtrlWrapper);
             stringConfigSparse.put(ConfigTypeEnum.NORMAL_WHITE_LIST.ordinal(), configTmp);
         }
         // Returns true if a new instance was created, even when it is for a different type than
         // the one asked for.
         return (configTmp == null ? stringConfigSparse.get(configTypeEnum.ordinal()) : configTmp) != null;
+    }
+
+    private synchronized IConfig<String> getConfigLocked(int key) {
+        return stringConfigSparse.get(key);
     }
 
 
@@ -53,7 +57,7 @@ public class ConfigStringManager {
         if (configTypeEnum == null || !checkExist(configTypeEnum)) {
             return null;
         }
-        IConfig<String> stringConfig = stringConfigSparse.get(configTypeEnum.ordinal());
+        IConfig<String> stringConfig = getConfigLocked(configTypeEnum.ordinal());
         if (stringConfig == null){
             return null;
         }
@@ -75,8 +79,9 @@ public class ConfigStringManager {
         checkExist(configTypeEnum);
         // Only DOMAIN_WHITE_LIST is served synchronously; every other type gets the error
         // response.
-        if (ConfigTypeEnum.DOMAIN_WHITE_LIST.equals(configTypeEnum) && stringConfigSparse.get(ConfigTypeEnum.DOMAIN_WHITE_LIST.ordinal()) != null) {
-            return ConfigCommonResponse.success(stringConfigSparse.get(ConfigTypeEnum.DOMAIN_WHITE_LIST.ordinal()).getConfig());
+        IConfig<String> domainConfig = getConfigLocked(ConfigTypeEnum.DOMAIN_WHITE_LIST.ordinal());
+        if (ConfigTypeEnum.DOMAIN_WHITE_LIST.equals(configTypeEnum) && domainConfig != null) {
+            return ConfigCommonResponse.success(domainConfig.getConfig());
         }
         return ConfigCommonResponse.error("stringConfigIm is null");
     }
