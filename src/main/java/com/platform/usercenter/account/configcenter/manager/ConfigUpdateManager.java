@@ -34,8 +34,13 @@ public class ConfigUpdateManager {
      * 通知所有已注册的回调
      */
     private void notifyCallbackIfNeed() {
-        if (callbackSet != null && !callbackSet.isEmpty()) {
-            for (ConfigCallback<Object> configCallback : callbackSet) {
+        Set<ConfigCallback<Object>> currentSet = callbackSet;
+        if (currentSet != null && !currentSet.isEmpty()) {
+            Set<ConfigCallback<Object>> snapshot;
+            synchronized (currentSet) {
+                snapshot = new HashSet<>(currentSet);
+            }
+            for (ConfigCallback<Object> configCallback : snapshot) {
                 try {
                     // Callbacks receive a success with null data: it only signals that updates
                     // were started, not that they finished.
