@@ -4,7 +4,6 @@ import android.util.ArrayMap;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.text.StringUtils2;
-import com.google.gson.Gson;
 import com.platform.usercenter.account.configcenter.core.ConfigCommonResponse;
 
 import java.util.Iterator;
@@ -103,6 +102,6 @@ public class ConfigConvertHelper {
         if (jsonV == null) {
             return ConfigCommonResponse.error("jsonObject donot contain key");
         }
-        return ConfigCommonResponse.success(new Gson().toJson(jsonV));
+        return ConfigCommonResponse.success(jsonV.toString());
     }
 }
