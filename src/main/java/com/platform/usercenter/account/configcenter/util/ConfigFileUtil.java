@@ -53,6 +53,9 @@ public class ConfigFileUtil {
             }
         } catch (Exception e) {
             Logger2.logMessage(e.getMessage());
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         }
 
         return stringBuilder.toString();
