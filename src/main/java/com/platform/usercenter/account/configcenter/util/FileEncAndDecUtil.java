@@ -126,6 +126,7 @@ public class FileEncAndDecUtil {
             out.flush();
         } catch (Exception e) {
             Logger2.logMessage(e.getMessage());
+            throw e;
         }
     }
 
