@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,10 +29,9 @@ public class CenterAuthorityDialog extends DialogFragment {
     private static final String AUTHORITY_CONTENT = "authority_content";
     private static final String AUTHORITY_BUTTON = "authority_button";
     /**
-     * Static listener: a later newInstance replaces it for every instance, and it survives the
-     * fragment.
+     * Listener held by this instance only; it is not restored when the fragment is recreated.
      */
-    private static DialogInterface.OnClickListener mOnClickListener;
+    private DialogInterface.OnClickListener mOnClickListener;
     public static final String TAG = "CenterAuthorityDialog";
 
     public static final String CENTER_AUTHORITY_DIALOG_BACK = "center_authority_dialog_back";
@@ -49,8 +49,8 @@ public class CenterAuthorityDialog extends DialogFragment {
 
     public static CenterAuthorityDialog newInstance(String title, String content, String button,
                                                     DialogInterface.OnClickListener listener) {
-        mOnClickListener = listener;
         CenterAuthorityDialog centerAuthorityDialog = new CenterAuthorityDialog();
+        centerAuthorityDialog.mOnClickListener = listener;
         Bundle bundle = new Bundle();
         bundle.putString(AUTHORITY_TITLE, title);
         bundle.putString(AUTHORITY_CONTENT, content);
@@ -67,12 +67,15 @@ public class CenterAuthorityDialog extends DialogFragment {
         // null.
         String authorityTitle = bundle.getString(AUTHORITY_TITLE);
         String authorityContent = bundle.getString(AUTHORITY_CONTENT);
+        String authorityButton = bundle.getString(AUTHORITY_BUTTON);
         AlertDialog dialog =
                 new AlertDialog.Builder(requireContext())
                         .setTitle(authorityTitle)
                         .setMessage(authorityContent)
                         .setPositiveTextColor(0xFF39BF56)
-                        .setPositiveButton(R.string.uc_ui_authority_dialog_confirm_button_text,
+                        .setPositiveButton(TextUtils.isEmpty(authorityButton)
+                                        ? getString(R.string.uc_ui_authority_dialog_confirm_button_text)
+                                        : authorityButton,
                                 mOnClickListener)
                         .create();
         // Only ACTION_UP of back is handled, so the result is sent once per press and not on key
