@@ -150,7 +150,11 @@ public final class GGThirdParty implements ThirdClient.IThirdParty {
                         // The listener is bound to the activity, so it is dropped if the activity
                         // stops before sign-out completes and no value is posted then.
                         Task<Void> successTask = aTask.addOnCompleteListener(activity, it -> {
-                            liveData.setValue(Resource.success(null));
+                            if (it.isSuccessful()) {
+                                liveData.setValue(Resource.success(null));
+                            } else if (!it.isCanceled()) {
+                                liveData.setValue(Resource.fail(null));
+                            }
                         });
                         if (successTask != null) {
                             successTask.addOnCanceledListener(() -> {
