@@ -63,7 +63,7 @@ class GGLoginFragment : Fragment() {
                 t.setName(account.displayName)
                 t.setId(account.id)
                 t.setPhotoUrl(
-                    account.photoUrl.toString()
+                    account.photoUrl?.toString() ?: ""
                 )
                 t.setAccessToken(account.idToken)
                 loginResult?.value = Resource.success(t)
