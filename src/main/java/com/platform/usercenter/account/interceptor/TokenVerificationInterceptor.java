@@ -74,9 +74,10 @@ public final class TokenVerificationInterceptor implements Interceptor {
             // token_expired is posted so observers can react.
             if (interceptApiResponse(apiResponse, false)) {
                 apiResponse.setMessage("");
-                // Throws NullPointerException when the match came only from the top-level code and
-                // error is null; the catch then returns the original response.
-                apiResponse.getError().message = "";
+                // The nested error may be null when the match came only from the top-level code.
+                if (apiResponse.getError() != null) {
+                    apiResponse.getError().message = "";
+                }
                 String body = gson.toJson(apiResponse);
                 ResponseBody response = ResponseBody.create(TokenVerificationInterceptorKt.MEDIA_TYPE, body);
                 MutableLiveData<Object> liveBus = LiveDataBus.Instance.get().with("token_expired");
