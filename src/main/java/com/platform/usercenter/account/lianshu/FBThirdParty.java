@@ -114,7 +114,7 @@ public final class FBThirdParty implements ThirdClient.IThirdParty {
                         @Override // com.facebook.GraphRequest.GraphJSONObjectCallback
                         public final void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
                             if (jsonObject != null) {
-                                Log.i("FbTripartiteMgr", Intrinsics.stringPlus("onCompleted object:", jsonObject));
+                                Log.i("FbTripartiteMgr", "onCompleted");
                                 Object fromJson = new Gson().fromJson(jsonObject.toString(), FbTripartiteBean.class);
                                 Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(\n                                            data.toString(),\n                                            FbTripartiteBean::class.java\n                                        )");
                                 FbTripartiteBean fbTripartiteBean = (FbTripartiteBean) fromJson;
