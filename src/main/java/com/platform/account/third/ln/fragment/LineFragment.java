@@ -75,14 +75,14 @@ public class LineFragment extends Fragment {
 
     /**
      * The channel id is read from the application meta-data key "lineChannelId"; an unknown
-     * package gives an empty string, and a missing key gives null.
+     * package or no meta-data gives an empty string, and a missing key gives null.
      */
     private String getChannelId(Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
             String packageName = context.getPackageName();
             ApplicationInfo packageInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            return packageInfo.metaData.getString(CHANNEL_ID);
+            return packageInfo.metaData == null ? "" : packageInfo.metaData.getString(CHANNEL_ID);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.e("line getChannelId error");
         }

@@ -36,6 +36,9 @@ class GGLoginFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            notLaunch = savedInstanceState.getBoolean("notLaunch", true)
+        }
         val thirdParty =
             RouterService.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient
         ggThirdPartyC = thirdParty.getThirdParty(ThirdType.GG) as GGThirdParty?
@@ -78,6 +81,11 @@ class GGLoginFragment : Fragment() {
                 loginResult?.value = Resource.error(-1, "", null)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("notLaunch", notLaunch)
     }
 
     /**

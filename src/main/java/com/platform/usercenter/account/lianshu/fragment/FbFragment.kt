@@ -2,6 +2,7 @@ package com.platform.usercenter.account.lianshu.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.facebook.CallbackManager
@@ -67,10 +68,22 @@ class FbFragment : Fragment()  {
         mCallbackManager = fb?.mCallbackManager
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            notLaunch = savedInstanceState.getBoolean("notLaunch", true)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("notLaunch", notLaunch)
+    }
+
     override fun onResume() {
         super.onResume()
-        // Launches once per fragment instance; later resumes, such as returning from the login
-        // screen, skip it.
+        // Launches once, also across a re-created fragment; later resumes, such as returning from
+        // the login screen, skip it.
         if (notLaunch) {
             notLaunch = false
             // Loading is posted first so observers can show progress before the login screen

@@ -3,6 +3,7 @@ package com.platform.usercenter.account.ln.fragment
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -102,13 +103,25 @@ class LineFragment : Fragment() {
             val applicationInfo = context.packageManager.getApplicationInfo(
                 context.packageName, PackageManager.GET_META_DATA
             )
-            return if (applicationInfo.metaData.getString("lineChannelId") != null) {
-                applicationInfo.metaData.getString("lineChannelId")!!
+            return if (applicationInfo.metaData?.getString("lineChannelId") != null) {
+                applicationInfo.metaData?.getString("lineChannelId")!!
             } else ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
         return ""
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            notLaunch = savedInstanceState.getBoolean("notLaunch", true)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("notLaunch", notLaunch)
     }
 
     override fun onAttach(context: Context) {

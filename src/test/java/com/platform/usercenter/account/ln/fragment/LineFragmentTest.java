@@ -76,4 +76,26 @@ public class LineFragmentTest {
         assertEquals(1, outcomes.size());
         assertEquals(Status.CANCELED, ((Resource<?>) outcomes.get(0)).status);
     }
+
+    @Test
+    public void aRecreatedPageDoesNotOpenLineLoginAgain() {
+        android.os.Bundle meta = new android.os.Bundle();
+        meta.putString("lineChannelId", "1650000000");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData = meta;
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        FragmentActivity host = c.setup().get();
+        ThirdClient client = (ThirdClient) ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
+        client.getThirdParty(ThirdType.LN).login(host).observe(host, outcome -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("LINE login opened", shadowOf(host).getNextStartedActivity());
+
+        // the page is re-created (a rotation) while the LINE login is open
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the login fragment is back", c.get().getSupportFragmentManager().findFragmentByTag("LineFragment"));
+        assertNull("not opened a second time", shadowOf(c.get()).getNextStartedActivity());
+    }
 }
