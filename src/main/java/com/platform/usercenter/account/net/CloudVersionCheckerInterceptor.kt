@@ -22,6 +22,7 @@ class CloudVersionCheckerInterceptor(
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
+        var proceeded: Response? = null
         try {
             // The same map is used both for the outgoing header and as the local baseline when
             // comparing versions.
@@ -40,6 +41,7 @@ class CloudVersionCheckerInterceptor(
             }
 
             val response = chain.proceed(request)
+            proceeded = response
             // The response header has the form "id:ver,id:ver"; entries with no colon are skipped
             // and a non-numeric version counts as 0.
             response.header(CLOUD_CONFIG_VER)?.split(",")?.forEach { v ->
@@ -59,8 +61,9 @@ class CloudVersionCheckerInterceptor(
             return response
         } catch (e: Exception) {
             Logger2.e("CloudVersionCheckerInterceptor", e.message)
-            // On any exception the original request is sent again; this can be a second send if
-            // proceed had already run.
+            // If proceed had already returned, that response is returned; otherwise the original
+            // request is sent.
+            proceeded?.let { return it }
             return chain.proceed(chain.request())
         }
     }
