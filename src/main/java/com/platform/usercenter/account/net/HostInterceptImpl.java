@@ -84,10 +84,8 @@ public class HostInterceptImpl extends BaseHostInterceptor {
 	@Override
 	protected HttpUrl.Builder createHttpUrlBuilder(HttpUrl httpUrl) {
 		WeakReference<NetworkStatus> ref = NetworkClient.Builder.networkStatusRef;
-		// HTTP is used when the env type is 3 or when the network is known to be disconnected; an
-		// unknown network state keeps HTTPS.
-		boolean isUseHttp = EnvConfig.getInstance().getEnvType() == 3
-				|| (ref != null && ref.get() != null && !ref.get().isConnected());
+		// HTTP is used only when the env type is 3; the network state never changes the scheme.
+		boolean isUseHttp = EnvConfig.getInstance().getEnvType() == 3;
 		return httpUrl.newBuilder()
 				.scheme(isUseHttp ? KEY_SCHEME_HTTP : KEY_SCHEME_HTTPS)
 				.host(httpUrl.host());
