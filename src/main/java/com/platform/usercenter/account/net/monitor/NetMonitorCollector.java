@@ -150,8 +150,8 @@ public class NetMonitorCollector {
         String url = response.request().url().toString();
         long request_timestamp = response.sentRequestAtMillis();
         long response_timestamp = response.receivedResponseAtMillis();
-        // Request time minus response time, so with 1000 and 1250 this records "-250ms".
-        long http_time = request_timestamp - response_timestamp;
+        // Response time minus request time, so with 1000 and 1250 this records "250ms".
+        long http_time = response_timestamp - request_timestamp;
 
         long req_header_size = response.request().headers().byteCount();
         //GET等请求没有请求体
