@@ -127,10 +127,12 @@ public class OKHttpProtocol extends AbstractProtocol {
      * @return The instance of the http protocol.
      */
     public static OKHttpProtocol getInstance(Config config) {
-        // Not synchronized, so concurrent first calls can create more than one instance; a config
+        // Synchronized, so concurrent first calls share one instance; a config
         // passed after the first call is ignored.
-        if (sInstance == null) {
-            sInstance = new OKHttpProtocol(config);
+        synchronized (OKHttpProtocol.class) {
+            if (sInstance == null) {
+                sInstance = new OKHttpProtocol(config);
+            }
         }
         return sInstance;
     }
@@ -310,10 +312,12 @@ public class OKHttpProtocol extends AbstractProtocol {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // With an unknown length of -1 the progress comes out negative; with 1024
+                        // With an unknown length of -1 no progress is reported; with 1024
                         // of 2048 bytes it is 50.
-                        int progress = (int) (sum * 1.0f / fileLength * 100);
-                        listener.onDownloading(progress);
+                        if (fileLength > 0) {
+                            int progress = (int) (sum * 1.0f / fileLength * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     listener.onDownloadSuccess(file);
