@@ -22,9 +22,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         switch (actionType) {
             case 0:
-                // Only BACK on ACTION_DOWN is consumed, so the matching ACTION_UP returns false;
-                // onDenied therefore fires once per press.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Only the first BACK ACTION_DOWN is consumed and closes the dialog, so the
+                // matching ACTION_UP and held repeats return false; onDenied fires once per press.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
+                    dialog.dismiss();
                     PermissionDialogHelper.Callback2 callback = (PermissionDialogHelper.Callback2) target;
                     if (callback != null) {
                         callback.onDenied();

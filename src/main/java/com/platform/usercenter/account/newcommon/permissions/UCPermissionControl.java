@@ -93,12 +93,13 @@ public class UCPermissionControl {
 
         final WeakReference<Activity> mWeakReference = new WeakReference<>(activity);
 
-        // The CTA-denied marker calls onCancle here but does not return; getStringByPermission has
-        // no entry for it, so the empty check below calls onCancle a second time.
+        // The CTA-denied marker calls onCancle here and returns, since getStringByPermission has
+        // no entry for it.
         if (USER_CENTER_CTA_DENIED.equalsIgnoreCase(deniedPermission)) {
             if (callback != null) {
                 callback.onCancle();
             }
+            return;
         }
         String permissions = getStringByPermission(mWeakReference.get(), deniedPermission);
         // Permissions with no display name skip the dialog and are treated as a cancel.
@@ -144,9 +145,11 @@ public class UCPermissionControl {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Only the Back key-down is consumed, so the key-up does not trigger onCancle a
-                // second time; other keys pass through.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Only the first Back key-down is consumed and closes the dialog, so the key-up
+                // and held repeats do not trigger onCancle again; other keys pass through.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getRepeatCount() == 0) {
+                    dialog.dismiss();
                     if (callback != null) {
                         callback.onCancle();
                     }
