@@ -54,21 +54,19 @@ public class UCBasePreferenceActivity extends BasePreferenceActivity implements 
     private void showLoadingDialogInner(final boolean cancelable, int titleResId) {
         if (mLoadingDialog == null) {
             mLoadingDialog = DialogCreator.createProgessingDialog(this, PROGRESS_TYPE_COM);
-            mLoadingDialog.setCancelable(cancelable);
-        } else {
-            mLoadingDialog.setCancelable(cancelable);
-            // The cancel listener is attached only when an existing dialog is reused, so
-            // cancelling the first dialog after creation does not reach dialogCancelListener.
-            mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (cancelable) {
-                        dialogCancelListener(PROGRESS_TYPE_COM);
-                    }
-                }
-            });
         }
+        mLoadingDialog.setCancelable(cancelable);
+        // The cancel listener is attached on every call, so cancelling a newly created or
+        // reused dialog reaches dialogCancelListener.
+        mLoadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (cancelable) {
+                    dialogCancelListener(PROGRESS_TYPE_COM);
+                }
+            }
+        });
         // A title resource id of zero or below falls back to the generic loading text.
         if (titleResId > 0) {
             mLoadingDialog.setTitle(getString(titleResId));
@@ -187,7 +185,7 @@ public class UCBasePreferenceActivity extends BasePreferenceActivity implements 
 
     protected void statisticsStartPage() {
         UCStatisticsHelpler.onStatisticsPageVisit(currentPageId(), this.getClass().getName(),
-                String.valueOf(getTitle()), null);
+                String.valueOf(getTitle()), visitpageMap());
     }
 
     /**
