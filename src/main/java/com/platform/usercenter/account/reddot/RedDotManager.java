@@ -244,10 +244,11 @@ public class RedDotManager {
                 parentNode.redDotInfo.count = Math.max(parentNode.redDotInfo.count - editedCount, 0);
                 // 更新父节点状态
                 int childSize = parentNode.childrenIds.size();
-                // The only child has just been cleared, so a visible parent clears too.
+                // Once the only child is no longer visible, a visible parent clears too.
                 if (childSize == 1) {
                     // 单个子节点
-                    if (parentNode.redDotState.ordinal() <= RedDotState.SHOWED.ordinal()) {
+                    if (parentNode.redDotState.ordinal() <= RedDotState.SHOWED.ordinal()
+                            && redDotNode.redDotState.ordinal() > RedDotState.SHOWED.ordinal()) {
                         parentNode.redDotState = RedDotState.CLEARED;
                     }
                 } else if (childSize > 1) {
