@@ -128,9 +128,12 @@ public final class AccountStorage {
             if (storage != null) {
                 return storage;
             }
-            // Inside the lock INSTANCE is not checked again, so two threads passing the first
-            // check may each build a storage.
+            // Inside the lock INSTANCE is checked again, so only one storage is built.
             synchronized(this) {
+                storage = AccountStorage.INSTANCE;
+                if (storage != null) {
+                    return storage;
+                }
                 CoreDataBase dataBase = CoreDataBase.Companion.getDataBase(context);
                 ExecutorManager executors = ExecutorManager.getInstance();
                 Intrinsics.checkNotNullExpressionValue(executors, "getInstance()");
