@@ -717,14 +717,14 @@ public final class SecondaryTokenDao_Impl implements SecondaryTokenDao {
       int _mapIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        // The chunk copies the current values along with the keys, but each recursive call writes
-        // results into the chunk map, not into _map. Callers read only _map, so this path depends
-        // on how the chunk results reach _map.
+        // The chunk copies the current values along with the keys; each recursive call writes
+        // results into the chunk map, which is then copied into _map, the map callers read.
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipUserTbAccountInfo(_tmpInnerMap);
+          _map.putAll((java.util.Map<String, com.platform.usercenter.account.storage.table.AccountInfo>) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, com.platform.usercenter.account.storage.table.AccountInfo>(androidx.room.RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
@@ -733,6 +733,7 @@ public final class SecondaryTokenDao_Impl implements SecondaryTokenDao {
       // multiple of the limit.
       if(_tmpIndex > 0) {
         __fetchRelationshipUserTbAccountInfo(_tmpInnerMap);
+        _map.putAll((java.util.Map<String, com.platform.usercenter.account.storage.table.AccountInfo>) _tmpInnerMap);
       }
       return;
     }
