@@ -113,13 +113,17 @@ public abstract class AbstractOtaDataSource implements IDataSource {
         if (database == null) {
             return new OtaRestoreResult(false, "old db open fail", null);
         }
-        JSONObject json = transJson(database);
-        // An empty JSON object means no table produced rows; the message then carries the database
-        // version for the log.
-        if (json.length() > 0) {
-            return new OtaRestoreResult(true, null, json.toString());
+        try {
+            JSONObject json = transJson(database);
+            // An empty JSON object means no table produced rows; the message then carries the database
+            // version for the log.
+            if (json.length() > 0) {
+                return new OtaRestoreResult(true, null, json.toString());
+            }
+            return new OtaRestoreResult(false, database.getVersion() + ", restore old db by sql fail", null);
+        } finally {
+            database.close();
         }
-        return new OtaRestoreResult(false, database.getVersion() + ", restore old db by sql fail", null);
     }
 
     @Override
