@@ -54,11 +54,11 @@ internal class ExternalDataSource : IDataSource {
                 Logger2.info("ExternalDataSource", "sourceFile = ${sourceFile.absolutePath}")
                 Logger2.info("ExternalDataSource", "mDestFile = ${destFile.absolutePath}")
                 try {
-                    // A failed copy is only logged; the new package still deletes the source
-                    // below.
+                    // A failed copy is logged and the source is kept.
                     FileCopyUtils.copyDirectoryToDirectory(sourceFile, destFile)
                 } catch (e: IOException) {
                     Logger2.error("ExternalDataSource", "moveFile ${e.message}")
+                    return
                 }
                 // Only the new package removes the legacy source and the whole COLO_PATH tree; the
                 // old package keeps them.
