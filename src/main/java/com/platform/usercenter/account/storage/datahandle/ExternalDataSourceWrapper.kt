@@ -52,13 +52,13 @@ class ExternalDataSourceWrapper : IDataSource {
     }
 
     /**
-     * 若 ForS 旧备份文件不存在，直接返回失败；
+     * 若 ForS 与外部存储的旧备份文件都不存在，直接返回失败；
      * 否则优先解密 ForS 的 .newbackup，无数据时再尝试外部存储的 .newbackup
      */
     override fun restore(): RestoreResult {
-        // The old ForS backup file acts as a gate. Without it nothing is restored, even if other
-        // files exist.
-        if (!mDataSourceForS.hasBackUpData()){
+        // The old backup files act as a gate. Without either the ForS or the external one,
+        // nothing is restored.
+        if (!mDataSourceForS.hasBackUpData() && !mDataSource.hasBackUpData()){
             return RestoreResult("restore mDataSourceForS old backup file not exist , maybe old version exit account")
         }
 
