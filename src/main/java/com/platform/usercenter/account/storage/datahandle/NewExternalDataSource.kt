@@ -42,7 +42,7 @@ class NewExternalDataSource : IDataSource {
     /**
      * Copies the folder into the HTO_PATH destination. If the destination still cannot be resolved
      * after creating the directory, nothing happens. Outside the old package, the source and
-     * COLO_PATH are deleted even when the copy threw.
+     * COLO_PATH are deleted only when the copy completed.
      */
     private fun moveFile(file: File) {
         val context = AppContext.context
@@ -61,6 +61,7 @@ class NewExternalDataSource : IDataSource {
                 FileCopyUtils.copyDirectoryToDirectory(file, destFile)
             } catch (e: IOException) {
                 Logger.warn("NewExternalDataSource", "moveFile " + e.message)
+                return
             }
             // The old package keeps the COLO_PATH copy because backUp still writes there for it.
             if (!isOldPkg()) {
