@@ -213,9 +213,8 @@ class PrivateFileDataSource : IDataSource {
                     writer.write(encrypt)
                     //刷新缓存
                     writer.flush()
-                    // The success path still reports false with the source name as the message, so
-                    // the wrapper never sees both results as true.
-                    BackResult(false, name())
+                    // The success path reports true with the source name as the message.
+                    BackResult(true, name())
                 }
             }
         }.onFailure {
