@@ -88,11 +88,11 @@ data class UserProfileInfo(@ColumnInfo(name = "ssoid") val ssoid: String?) {
     }
 
     /**
-     * Standard 31-multiplier hash. classifyByAge is left out, matching equals. Nullable fields
-     * contribute 0 when null.
+     * Standard 31-multiplier hash. id and classifyByAge are left out, matching equals. Nullable
+     * fields contribute 0 when null.
      */
     override fun hashCode(): Int {
-        var result = id
+        var result = 0
         result = 31 * result + (accountName?.hashCode() ?: 0)
         result = 31 * result + (country?.hashCode() ?: 0)
         result = 31 * result + (userName?.hashCode() ?: 0)
