@@ -66,6 +66,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         ActivityInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseActivity");
+        hideLoading();
         // The isRegistered check keeps activities that never registered from calling unregister.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
