@@ -36,13 +36,12 @@ public class HeadScaleRecyclerViewBhv extends HeadBaseScroll {
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, NearAppBarLayout appBarLayout, View child, View directTargetChild, int nestedScrollAxes, int type) {
-        // The result is always true, so the nested scroll is accepted. Failing these conditions
-        // only skips the setup below.
+        // A scroll that fails these conditions is rejected, so it gets no nested scroll events.
         boolean started = (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0 &&
                 appBarLayout.hasScaleableChildren() &&
                 coordinatorLayout.getHeight() - child.getHeight() <= appBarLayout.getHeight();
         if (!started) {
-            return true;
+            return false;
         }
         // Setup runs once. After the first capture, later scrolls reuse the same geometry.
         if (mMaxHeight > 0 && mTotalScaleRange > 0) {
@@ -53,7 +52,11 @@ public class HeadScaleRecyclerViewBhv extends HeadBaseScroll {
         mAppBarLayout = appBarLayout;
         mToolbar = appBarLayout.findViewById(R.id.toolbar);
         mScrollView = directTargetChild;
-        ((ViewGroup) mScrollView).getChildAt(0).getLocationOnScreen(mLocation);
+        View firstChild = ((ViewGroup) mScrollView).getChildAt(0);
+        if (firstChild == null) {
+            return false;
+        }
+        firstChild.getLocationOnScreen(mLocation);
         // The first child's screen y at the first scroll is taken as the fully expanded position.
         // The collapsed position is mStandardScroll above it.
         mOriginLocationY = mLocation[1];

@@ -45,7 +45,7 @@ public class HeadScaleRecyclerViewBhv extends HeadBaseScroll {
         if (!((nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0 && (child
                 .hasScaleableChildren() && coordinatorLayout.getHeight() - directTargetChild
                 .getHeight() <= child.getHeight()))) {
-            return true;
+            return false;
         }
 
         // Setup runs only once: after a nested scroll has stored a positive max height and scale
@@ -59,8 +59,11 @@ public class HeadScaleRecyclerViewBhv extends HeadBaseScroll {
         mToolbar = mAppBarLayout.findViewById(R.id.toolbar);
         mScrollView = target;
 
-        ((ViewGroup) mScrollView).getChildAt(0)
-                .getLocationOnScreen(mLocation);
+        View firstChild = ((ViewGroup) mScrollView).getChildAt(0);
+        if (firstChild == null) {
+            return false;
+        }
+        firstChild.getLocationOnScreen(mLocation);
 
         // The first child's screen Y at the first nested scroll is both origin and max height. Min
         // height is one standard scroll above it, e.g. Y 300 with a standard scroll of 100 gives
