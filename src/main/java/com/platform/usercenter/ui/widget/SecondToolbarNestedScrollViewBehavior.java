@@ -172,6 +172,7 @@ public class SecondToolbarNestedScrollViewBehavior extends CoordinatorLayout.Beh
                 coordinatorLayout.getContext();
                 appBarHeight = child.getMeasuredHeight();
                 collapseThreshold = appBarHeight - toolbarHeight / 2;
+                topLimit = appBarHeight - toolbarHeight;
                 scrollableView = target;
                 divider = child.findViewById(R.id.divider_line);
                 if (divider != null) {

@@ -99,6 +99,7 @@ public class SecondToolbarNestedScrollViewBehavior extends CoordinatorLayout.Beh
                 // Alpha is full once the content is half a standard scroll above the app bar
                 // bottom, e.g. 200 - 120 / 2 = 140.
                 mAlphaMinHeight = mMaxHeight - mStandardScroll / 2;
+                mMinHeight = mMaxHeight - mStandardScroll;
                 mScrollView = target;
                 mDivider = child.findViewById(R.id.divider_line);
                 if (mDivider != null) {

@@ -199,6 +199,7 @@ public class SecondToolbarNestedScrollViewBehavior extends
                 mContext = coordinatorLayout.getContext();
                 mMaxHeight = child.getMeasuredHeight();
                 mAlphaMinHeight = mMaxHeight - mStandardScroll / 2;
+                mMinHeight = mMaxHeight - mStandardScroll;
                 mScrollView = target;
                 mDivider = child.findViewById(R.id.divider_line);
                 if (mDivider != null) {
