@@ -196,7 +196,7 @@ public class AcNetStatusErrorView extends RelativeLayout {
         } else if (RomUtil.isColorOs()) {
             drawable = (AnimatedVectorDrawable) mContext.getDrawable(R.drawable.vector_no_connection);
         } else {
-            mStatusImg.setImageResource(isLogRetrieve ? R.drawable.ac_cord_icon_empty : R.drawable.vector_no_content);
+            mStatusImg.setImageResource(isLogRetrieve ? R.drawable.vector_no_connection : R.drawable.vector_no_content);
         }
         // The drawable is only non-null on the ColorOS branch, or when a caller passes one in, so
         // only that path starts a vector animation.
