@@ -295,7 +295,7 @@ public abstract class Request<T> {
 
         public static String POST = "POST";
 
-        public static String DELETE = "DELECT";
+        public static String DELETE = "DELETE";
 
         public static String PATCH = "PATCH";
     }
