@@ -48,7 +48,9 @@ public abstract class ApiCaller<T> {
                 if (error instanceof NetWorkStatusError) {
                     errorCode = ((NetWorkStatusError) error).netError;
                 }
-                Logger2.logInfo("callback onErrorResponse param：" + netParam.toJSONString());
+                if (AccountUrlManager.isDebugMode()) {
+                    Logger2.logInfo("callback onErrorResponse param：" + netParam.toJSONString());
+                }
                 String msg = StatusBarUtils.getNetworkStatusTip(AppContextHolder.Holder.INSTANCE.context, errorCode);
                 Logger2.logInfo("callback onErrorResponse error = " + netParam.getOpID() + " , errorCode = " + errorCode + " , msg = " + msg);
                 if (callback == null) {

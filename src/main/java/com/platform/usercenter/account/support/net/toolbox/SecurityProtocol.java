@@ -97,7 +97,9 @@ public abstract class SecurityProtocol<T> {
                 if (error instanceof NetWorkStatusError) {
                     errorCode = ((NetWorkStatusError) error).netError;
                 }
-                Logger2.log("callback onErrorResponse param：" + param.toJSONString());
+                if (DebugSwitch.getInstance().isDebug()) {
+                    Logger2.log("callback onErrorResponse param：" + param.toJSONString());
+                }
                 Logger2.log("callback onErrorResponse error = " + param.getOpID() + " , errorCode = " + errorCode + " , msg = " + NoNetworkUtil.getNetStatusMessage(AppContext.context, errorCode));
                 if (listener != null) {
                     listener.onFail(errorCode);
