@@ -718,10 +718,11 @@ public class UCURLProvider {
             default:
                 if (BuildFlags.useReleaseHost) {
                     host = CommonUrlConstants.getServerRelUrl();
+                } else {
+                    // Any environment value not matched above, without the release-host flag,
+                    // ends with the default server URL as the host.
+                    host = CommonUrlConstants.getServerDefaultUrl();
                 }
-                // Any environment value not matched above ends with the default server URL as the
-                // host.
-                host = CommonUrlConstants.getServerDefaultUrl();
                 break;
         }
         return host;
