@@ -3,6 +3,7 @@ package com.platform.usercenter.account.support.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -458,10 +459,10 @@ public abstract class BaseCommonActivity extends BaseClientActivity implements I
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // An empty result array is replaced by a single 0 entry, which equals PERMISSION_GRANTED.
+        // An empty result array is replaced by a single PERMISSION_DENIED entry.
         // This keeps subclasses that read grantResults[0] from failing with an index error.
         if (grantResults.length <= 0) {
-            grantResults = new int[1];
+            grantResults = new int[]{PackageManager.PERMISSION_DENIED};
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
