@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ abstract public class BaseToolbarFragment extends BaseCommonFragment {
     protected ConstraintLayout contentLayout;
     protected BaseCommonActivity hostActivity;
     protected View rootView;
+    private ViewTreeObserver.OnDrawListener appBarDrawListener;
 
     private void initAppBarLayout() {
         appBarLayout = rootView.findViewById(R.id.abl);
@@ -39,13 +41,14 @@ abstract public class BaseToolbarFragment extends BaseCommonFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Android Q the padding is applied on draw, but only while the top padding is
                 // still 0, so it is set once after the bar has a height and not on every frame.
-                appBarLayout.getViewTreeObserver().addOnDrawListener(() -> {
+                appBarDrawListener = () -> {
                     // Both views are checked because the listener can fire after the views are
                     // gone.
                     if (contentLayout != null && appBarLayout != null && contentLayout.getPaddingTop() == 0) {
                         setAppBarPadding();
                     }
-                });
+                };
+                appBarLayout.getViewTreeObserver().addOnDrawListener(appBarDrawListener);
             } else {
                 // Below Q a single post after layout is used, so the padding follows the bar
                 // height measured at that moment.
@@ -131,7 +134,9 @@ abstract public class BaseToolbarFragment extends BaseCommonFragment {
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
             // The status bar placeholder is given the exact status bar height and a transparent
             // background, so it only reserves space.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+            ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = statusBarHeight;
             statusBarView.setLayoutParams(layoutParams);
             statusBarView.setBackgroundColor(getResources().getColor(R.color.common_business_transparent));
         }
@@ -148,6 +153,20 @@ abstract public class BaseToolbarFragment extends BaseCommonFragment {
         StatusBarUtil.setStatusBarMode(window, DimenUtil.isNightMode(getActivity()));
         hideDivider();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The listener was merged into the window's observer on attach, and the fragment view may
+        // already be detached here, so it is removed through the window's decor view.
+        if (appBarDrawListener != null && hostActivity != null) {
+            ViewTreeObserver observer = hostActivity.getWindow().getDecorView().getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnDrawListener(appBarDrawListener);
+            }
+            appBarDrawListener = null;
+        }
+        super.onDestroyView();
     }
 
     public void setDisplayHomeAsUpEnabled(boolean isCanBack) {

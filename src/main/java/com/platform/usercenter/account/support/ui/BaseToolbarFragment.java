@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -44,6 +45,8 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
     public View statusBar;
 
     public UwsNetStatusErrorView mErrorView;
+
+    private ViewTreeObserver.OnDrawListener mAppBarDrawListener;
 
     public String getFragmentTag() {
         return fragmentTag + hashCode();
@@ -207,12 +210,13 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Q and above this runs on every draw, so the padding-top check keeps it a
                 // one-time setup. If the bar measures 0 the padding stays 0 and it keeps retrying.
-                mColorAppBarLayout.getViewTreeObserver().addOnDrawListener(() -> {
+                mAppBarDrawListener = () -> {
                     //仅在内容布局尚未设置顶部padding时调用
                     if (mContentLayout != null && mColorAppBarLayout != null && mContentLayout.getPaddingTop() == 0) {
                         setAppBarPadding();
                     }
-                });
+                };
+                mColorAppBarLayout.getViewTreeObserver().addOnDrawListener(mAppBarDrawListener);
             } else {
                 // Below Q a single post after layout sets the padding once.
                 mColorAppBarLayout.post(new Runnable() {
@@ -270,7 +274,10 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
             int statusHeight = TranslucentBarUtil.getStatusBarHeight(getContext());
             // Sizing the placeholder to the status bar height pushes the toolbar below the status
             // bar.
-            statusBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusHeight));
+            ViewGroup.LayoutParams statusParams = statusBar.getLayoutParams();
+            statusParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            statusParams.height = statusHeight;
+            statusBar.setLayoutParams(statusParams);
             statusBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -305,6 +312,15 @@ public abstract class BaseToolbarFragment extends BaseCommonFragment
 
     @Override public void onDestroyView() {
         FragmentInjector.INSTANCE.injectOnDestroyView( "Account", "Common", "BaseToolbarFragment");
+        if (mAppBarDrawListener != null && mActivity != null) {
+            // The listener was merged into the window's observer on attach, and the fragment view
+            // may already be detached here, so it is removed through the window's decor view.
+            ViewTreeObserver observer = mActivity.getWindow().getDecorView().getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnDrawListener(mAppBarDrawListener);
+            }
+            mAppBarDrawListener = null;
+        }
         super.onDestroyView();
     }
 
