@@ -5,7 +5,6 @@ import android.os.CountDownTimer;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.ContextCompat;
 
 import com.heytap.nearx.uikit.utils.NearThemeUtil;
 import com.platform.usercenter.account.base.R;
@@ -79,7 +78,7 @@ public class GetVoiceCodeTextView extends AppCompatTextView {
         public void onFinish() {
             GetVoiceCodeTextView.this.setText(R.string.uc_voice_code_get_the_voice_verification_code);
             GetVoiceCodeTextView.this.setClickable(true);
-            GetVoiceCodeTextView.this.setTextColor(ContextCompat.getColor(GetVoiceCodeTextView.this.getContext(), NearThemeUtil.getAttrColor(getContext(), R.attr.nxColorPrimary)));
+            GetVoiceCodeTextView.this.setTextColor(NearThemeUtil.getAttrColor(getContext(), R.attr.nxColorPrimary));
             mIsCounting = false;
             if (mCountDownStatusListener != null) {
                 mCountDownStatusListener.onCountDownFinish();

@@ -24,6 +24,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
 import com.platform.usercenter.account.storage.table.AccountInfo;
+import com.platform.usercenter.account.support.widget.GetVoiceCodeTextView;
 import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.VerificationCodeInputView;
 import com.sun.net.httpserver.HttpServer;
@@ -44,11 +45,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Half-screen code entry: for login it is titled for login, names the masked number, login opens with input, back
- * closes; a code login signs the account in; for a third-party register it sends the typed code with the register
- * process token (to a server played on localhost:18141).
+ * closes; a voice-code timer that runs out offers the voice code again; a code login signs the account in; for a
+ * third-party register it sends the typed code with the register process token (to a server played on
+ * localhost:18141).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -107,6 +110,20 @@ public class HalfLoginInputCodFragmentTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aVoiceCodeTimerThatRunsOutOffersTheVoiceCodeAgain() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Dialog dialog = show(activity, "verify_code_auto_login").requireDialog();
+        GetVoiceCodeTextView voice = dialog.findViewById(R.id.tvVoiceCode);
+
+        voice.startTimer(60); // as the page starts it once a voice code is sent
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+
+        assertFalse(voice.isCounting());
+        assertTrue(voice.isClickable());
+        assertEquals(activity.getString(R.string.uc_voice_code_get_the_voice_verification_code), voice.getText().toString());
     }
 
     @Test
