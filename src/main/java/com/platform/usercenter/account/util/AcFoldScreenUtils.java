@@ -2,6 +2,7 @@ package com.platform.usercenter.account.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
@@ -53,7 +54,14 @@ public final class AcFoldScreenUtils {
 
     // Embedded in a split window or shown in a magic window
     public static boolean isMagicWindowsForOS13(@NonNull Context activity) {
-        Activity activity1 = (Activity) activity;
+        Context base = activity;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        if (!(base instanceof Activity)) {
+            return isMagicWindows(activity);
+        }
+        Activity activity1 = (Activity) base;
         return com.platform.account.base.utils.AcScreenUtils.isMagicWindowsOS13(activity1) || activity1.getResources().getConfiguration().toString().contains("oplus-magic-windows");
     }
 
