@@ -13,8 +13,8 @@ object AccountDeviceInfoUtil {
     var raw_ssid = "<unknown ssid>"
     var mLastReceiveTime: Long = 0
     /**
-     * Throttled: within 3000 ms of the last call the cached raw_ssid is returned unencoded, while
-     * a fresh read returns it hex-encoded.
+     * Throttled: within 3000 ms of the last call the cached raw_ssid is returned, hex-encoded like
+     * a fresh read.
      */
     fun getWifiSSID(): String {
         /*先判断CTA状态，在选择获取信息的方式*/
@@ -24,7 +24,7 @@ object AccountDeviceInfoUtil {
             // When a CTA implementation exists and its status is not 1, the system is not queried
             // and the previous value is returned.
             if (cta != null && cta.getCtaStatus() != 1) {
-                return raw_ssid
+                return StringUtils2.encode2HexStr(raw_ssid, 100)
             }
 
             try {
@@ -47,7 +47,7 @@ object AccountDeviceInfoUtil {
             // as the limit.
             return StringUtils2.encode2HexStr(raw_ssid, 100)
         } else {
-            return raw_ssid
+            return StringUtils2.encode2HexStr(raw_ssid, 100)
         }
     }
 }
