@@ -194,11 +194,13 @@ public class ActivityManager {
         while (it.hasNext()) {
             Reference<Activity> next = it.next();
             if (next == null) {
-                return;
+                it.remove();
+                continue;
             }
             Activity act = next.get();
             if (act == null) {
-                return;
+                it.remove();
+                continue;
             }
             if (activity.hashCode() == act.hashCode()) {
                 it.remove();

@@ -314,8 +314,8 @@ public class ActivityManager {
     }
 
     /**
-     * Matches by hashCode. Scanning stops at the first null or cleared reference, so any later
-     * entries are left in place.
+     * Matches by hashCode. A null or cleared reference met on the way is removed, and the scan
+     * goes on to the later entries.
      */
     public static void removeFromReference(List<Reference<Activity>> referenceList,
             Activity activity) {
@@ -327,11 +327,13 @@ public class ActivityManager {
             Reference<Activity> activityReference = (Reference<Activity>) iterator
                     .next();
             if (activityReference == null) {
-                return;
+                iterator.remove();
+                continue;
             }
             Activity acInfo = activityReference.get();
             if (acInfo == null) {
-                return;
+                iterator.remove();
+                continue;
             }
             int activityHashCode = activity.hashCode();
             if (activityHashCode == acInfo.hashCode()) {
