@@ -172,12 +172,11 @@ public class DoubleSimCardHelper {
     public static boolean isThereSimCardInPhone(Context context) {
         int flatForm = getPlatForm(context);
         Logger2.info(TAG_IS_THERE_SIM_CARD, "isThereSimCardInPhone platForm is" + flatForm);
-        // The platform checks are called but their results are dropped; this method always returns
-        // false.
+        // Platforms other than MTK and Qualcomm report no SIM card.
         if (flatForm == SimManagerPreferenceUtil.STATISTICS_PLATFORM_MTK) {
-            MTKUtil.checkMtkIsThereSimCardInPhone(context);
+            return MTKUtil.checkMtkIsThereSimCardInPhone(context);
         } else if (flatForm == SimManagerPreferenceUtil.STATISTICS_PLATFORM_QUALCOMM) {
-            QualcommUtil.checkQualcommIsThereSimCardInPhone(context);
+            return QualcommUtil.checkQualcommIsThereSimCardInPhone(context);
 
         }
         return false;
@@ -194,10 +193,17 @@ public class DoubleSimCardHelper {
                                    PendingIntent sentIntent, PendingIntent deliveryIntent) {
 
         try {
-            // When the SDK SMS path is supported, a sub id of 0 from a failed lookup is still
-            // passed to getSmsManagerForSubscriptionId.
+            // When the SDK SMS path is supported, a sub id of 0 or less from a failed lookup means
+            // no message is sent, and the sent intent reports a generic failure.
             if (SimEnvChecker.isSdkSmsSupported()) {
                 int subId = getSubId(context, simId);
+                if (subId <= 0) {
+                    Logger2.error("DoubleSimHelper no subscription for simId " + simId);
+                    if (sentIntent != null) {
+                        sentIntent.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+                    }
+                    return;
+                }
                 SmsManager defaultSmsManager = SmsManager.getSmsManagerForSubscriptionId(subId);
                 if (defaultSmsManager != null) {
                     defaultSmsManager.sendTextMessage(destinationAddr, scAddr, text, sentIntent, deliveryIntent);
