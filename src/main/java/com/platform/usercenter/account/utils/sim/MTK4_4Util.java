@@ -48,10 +48,19 @@ public class MTK4_4Util {
 
     private static Object getMtkTelManager(Context context) throws ClassNotFoundException, InstantiationException, IllegalAccessException, InvocationTargetException {
         Class<?> telephonyManagerClass = Class.forName("com.mediatek.telephony.TelephonyManagerEx");
-        // Uses the second declared constructor with a Context argument; an
-        // ArrayIndexOutOfBoundsException here is not in the throws list and is not caught by
-        // callers that only catch the listed reflection exceptions.
-        Constructor<?> constructor = telephonyManagerClass.getDeclaredConstructors()[1];
+        // Uses the declared constructor that takes a single Context argument; when none exists an
+        // InstantiationException is thrown, which is in the throws list and caught by callers.
+        Constructor<?> constructor = null;
+        for (Constructor<?> candidate : telephonyManagerClass.getDeclaredConstructors()) {
+            Class<?>[] types = candidate.getParameterTypes();
+            if (types.length == 1 && types[0].isAssignableFrom(Context.class)) {
+                constructor = candidate;
+                break;
+            }
+        }
+        if (constructor == null) {
+            throw new InstantiationException("No Context constructor in " + telephonyManagerClass.getName());
+        }
         constructor.setAccessible(true);
         return constructor.newInstance(new Object[]{context});
 
