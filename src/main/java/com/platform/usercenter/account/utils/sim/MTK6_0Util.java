@@ -65,9 +65,9 @@ public class MTK6_0Util {
         boolean result = false;
         try {
             int subId = getSubId(context, simId);
-            // Unlike getSubscriberId, this accepts 0, so a failed lookup still tries to send with
-            // sub id 0.
-            if (subId >= 0) {
+            // As in getSubscriberId, a sub id of 0 or less means the lookup failed, so nothing is
+            // sent.
+            if (subId > 0) {
                 SmsManager smsManager = SmsManager.getSmsManagerForSubscriptionId(subId);
                 if (smsManager != null) {
                     smsManager.sendTextMessage(destinationAddress, smsc, text, sentIntent, deliveryIntent);
