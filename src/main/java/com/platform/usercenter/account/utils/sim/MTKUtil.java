@@ -69,9 +69,8 @@ public class MTKUtil {
             Logger2.logDetail(TAG, CATCH_EXCEPTION_STR + e.getMessage());
         }
         try {
-            // If the lookup above failed, m is still null here and this call throws
-            // NullPointerException, which none of the catch blocks below handle.
-            obj = m.invoke(tm, new Integer(simId));
+            // If the lookup above failed, m is still null here and obj is left null.
+            obj = m == null ? null : m.invoke(tm, new Integer(simId));
         } catch (IllegalArgumentException e) {
             Logger2.logDetail(TAG, CATCH_EXCEPTION_STR + e.getMessage());
         } catch (IllegalAccessException e) {
@@ -101,7 +100,7 @@ public class MTKUtil {
             Logger2.logDetail(TAG, CATCH_EXCEPTION_STR + e.getMessage());
         }
         try {
-            obj = m.invoke(tm, simId);
+            obj = m == null ? null : m.invoke(tm, simId);
         } catch (IllegalArgumentException e) {
             Logger2.logDetail(TAG, CATCH_EXCEPTION_STR + e.getMessage());
         } catch (IllegalAccessException e) {
@@ -110,9 +109,8 @@ public class MTKUtil {
             Logger2.logDetail(TAG, CATCH_EXCEPTION_STR + e.getMessage());
         }
 
-        // obj stays null when invocation fails, so this line throws NullPointerException in that
-        // case.
-        return obj.toString();
+        // obj stays null when the lookup or invocation fails, and null is returned in that case.
+        return obj == null ? null : obj.toString();
     }
 
     /**
@@ -129,7 +127,7 @@ public class MTKUtil {
             Logger2.logDetail(TAG, CATCH_EXCEPTION_STR + e.getMessage());
         }
         try {
-            obj = m.invoke(tm, new Integer(simId));
+            obj = m == null ? null : m.invoke(tm, new Integer(simId));
         } catch (IllegalArgumentException e) {
             Logger2.logDetail(TAG, CATCH_EXCEPTION_STR + e.getMessage());
         } catch (IllegalAccessException e) {
@@ -346,9 +344,8 @@ public class MTKUtil {
     public static boolean sendTextMessageBySDK(Context context, int simId, String destinationAddress,
                                                String scAddress, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
         if (PlatformUtil.isMtk6Supported()) {
-            // The MTK 6.0 result is not returned, so on that path the method also runs the Gemini
-            // send below and returns its result.
-            MTK6_0Util.sendTextMessage(context, destinationAddress, scAddress, text, sentIntent, deliveryIntent, simId);
+            // The MTK 6.0 result is returned directly, so the Gemini send below does not run.
+            return MTK6_0Util.sendTextMessage(context, destinationAddress, scAddress, text, sentIntent, deliveryIntent, simId);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return MTK4_4Util.sendTextMessage(simId, destinationAddress, scAddress, text, sentIntent, deliveryIntent);
         }
