@@ -103,9 +103,9 @@ public class Qualcomm5_0Util {
         boolean result = false;
         try {
             long subId = getSubId(context, simId);
-            // This check is >= 0, so the fallback 0 from getSubId still attempts a send, while
-            // getSubscriberId needs a value above 0.
-            if (subId >= 0) {
+            // Like getSubscriberId, this needs a value above 0, so the fallback 0 from getSubId
+            // sends nothing.
+            if (subId > 0) {
                 SmsManager smsManager = getSmsManagerForSubscriber(context, subId);
                 if (null != smsManager) {
                     smsManager.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
