@@ -106,8 +106,8 @@ public class Qualcomm5_1Util {
         boolean result = false;
         try {
             int subId = getSubId(context, simId);
-            // Because this check is >= 0, a fallback sub id of 0 still reaches the send.
-            if (subId >= 0) {
+            // A fallback sub id of 0 means the slot has no usable card, so the send is skipped.
+            if (subId > 0) {
                 SmsManager smsManager = getSmsManagerForSubscriber(context, subId);
                 if (null != smsManager) {
                     smsManager.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
