@@ -15,6 +15,7 @@ import com.platform.usercenter.tools.device.OpenIDHelper;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -48,10 +49,11 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
             // opendid数据写入
             if (FeatureConfig.isOpenIdHeaderEnabled()) {
                 Map<String, String> openIdMap = OpenIDHelper.getOpenIdHeader(AppContext.context);
-                // When the provider is absent, map is still Collections.emptyMap(), which is
-                // immutable, so putAll throws UnsupportedOperationException; getH5HeaderInfo
-                // catches only JSONException.
-                map.putAll(openIdMap);
+                // The provider map may be absent, null or immutable, so the entries are merged
+                // into a mutable copy.
+                Map<String, String> merged = map != null ? new HashMap<>(map) : new HashMap<>();
+                merged.putAll(openIdMap);
+                map = merged;
             }
 
             if (map != null && map.size() > 0) {
