@@ -89,9 +89,9 @@ public class NetStatusErrorView extends RelativeLayout {
         emptyLayout.setVisibility(VISIBLE);
         errorLoadingView.setVisibility(GONE);
         AnimatedVectorDrawable animatedVectorDrawable = null;
-        // Statuses 1 and 3 get the no-connection art. All other statuses, including 0, get the
-        // no-content art.
-        if (status == 3 || status == 1) {
+        // Statuses 0 (airplane mode), 1 and 3 get the no-connection art. All other statuses get
+        // the no-content art.
+        if (status == 3 || status == 1 || status == 0) {
             if (UiCompat.supportsAnimatedVector()) {
                 animatedVectorDrawable = (AnimatedVectorDrawable) context.getDrawable(R.drawable.vector_no_connection);
             } else {

@@ -181,10 +181,11 @@ public class AcNetStatusErrorView extends RelativeLayout {
     }
 
     private void endLoadingExt(int netStatus, AnimatedVectorDrawable drawable) {
-        // Statuses 3, 1 and -1001 get the no-connection image; all others get the no-content
-        // image.
+        // Statuses 3, 1, 0 (airplane mode) and -1001 get the no-connection image; all others get
+        // the no-content image.
         final boolean isLogRetrieve = (netStatus == 3
                 || netStatus == 1
+                || netStatus == 0
                 || netStatus == -1001);
         if (ThemeUtil.isNewStyle()) {
             if (DimenUtil.isLightMode(mContext)) {

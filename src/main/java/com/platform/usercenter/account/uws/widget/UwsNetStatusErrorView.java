@@ -184,7 +184,8 @@ public class UwsNetStatusErrorView extends RelativeLayout {
     private void showErrorImg(int errorCode) {
         //无网络状态
         if (errorCode == NO_NETWORK_CONNECT_STR
-                || errorCode == MOBILE_AND_WLAN_NETWORK_NOT_CONNECT_STR) {
+                || errorCode == MOBILE_AND_WLAN_NETWORK_NOT_CONNECT_STR
+                || errorCode == AIRPLANE_MODE_ON_STR) {
             showNetErrorImg();
         } else {
             //其它状态
