@@ -107,7 +107,7 @@ public class UwsSecondToolbarBehavior extends CoordinatorLayout.Behavior<NearApp
             } else if (mLocationY > mMaxHeight - mStandardScroll / 2) {
                 mNewOffset = 0;
             } else {
-                mNewOffset = mMaxHeight - mStandardScroll / 2 - mLocationY;
+                mNewOffset = Math.min(mMaxHeight - mStandardScroll / 2 - mLocationY, mStandardScroll - mStandardScroll / 2);
             }
             mCurrentOffset = mNewOffset;
             float ratio = ((float) (Math.abs(mCurrentOffset))) / (mStandardScroll - mStandardScroll / 2);

@@ -103,7 +103,8 @@ public class UwsSecondToolbarBehavior extends CoordinatorLayout.Behavior<NearApp
             mDivider.setAlpha(alpha);
         }
 
-        // Works over the band from mMaxHeight minus half the standard scroll down to mMinHeight.
+        // Works over the band from mMaxHeight minus half the standard scroll down to mMinHeight,
+        // with the ratio capped at 1.
         // The subtraction form keeps the odd pixel when the standard scroll is odd. With 300 and
         // 200, Y 150 gives 0.5. Width runs from mMaxWidth minus both margins at 0 to the full
         // width at 1.
@@ -113,7 +114,7 @@ public class UwsSecondToolbarBehavior extends CoordinatorLayout.Behavior<NearApp
             } else if (mLocationY > mMaxHeight - mStandardScroll / 2) {
                 mNewOffset = 0;
             } else {
-                mNewOffset = mMaxHeight - mStandardScroll / 2 - mLocationY;
+                mNewOffset = Math.min(mMaxHeight - mStandardScroll / 2 - mLocationY, mStandardScroll - mStandardScroll / 2);
             }
             mCurrentOffset = mNewOffset;
             float alphaDivider = Math.abs(mCurrentOffset) / (float) (mStandardScroll - mStandardScroll / 2);
