@@ -65,7 +65,7 @@ public class AppIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public static class SpacesItemDecoration extends RecyclerView.ItemDecoration {
-        private Rect offsets;
+        private Rect offsets = new Rect();
 
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
