@@ -50,10 +50,10 @@ public class IdentifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setIdentities(List<UserExtraInfoResultBean.IdentityInfo> identities) {
         this.identities.clear();
         this.identities.addAll(identities);
-        // After the cap, the field holds a subList view of the backing ArrayList. Later clear and
-        // addAll calls go through that view.
+        // Items past the cap are removed from the ArrayList itself, so later clear and addAll
+        // calls act on the whole list.
         if (this.identities.size() > 5) {
-            this.identities = this.identities.subList(0, 5);
+            this.identities.subList(5, this.identities.size()).clear();
         }
         notifyDataSetChanged();
     }
