@@ -13,6 +13,7 @@ import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.platform.usercenter.account.userinfo.R;
 import com.platform.usercenter.data.UserExtraInfoResultBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,14 +21,14 @@ import java.util.List;
  */
 public class PropertyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<UserExtraInfoResultBean.PropertyInfo> properties;
+    private List<UserExtraInfoResultBean.PropertyInfo> properties = new ArrayList<>();
 
     private PropertyClickListener clickListener;
 
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_account_uc_setting_property,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_uc_setting_property,parent,false);
         return new PropertyHolder(view);
     }
 
