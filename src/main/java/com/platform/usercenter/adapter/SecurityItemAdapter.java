@@ -119,8 +119,8 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Returns early on a mismatched holder or null body. Title and subtitle are only set when
-     * non-empty, so a recycled row may keep older text.
+     * Returns early on a mismatched holder or null body. Title and subtitle are cleared when
+     * empty.
      */
     private void bindDefectItem(RecyclerView.ViewHolder holder, ScanDetailsResult.SecurityScanBody body, boolean isFist, boolean isLast) {
         if (!(holder instanceof DefectItemViewHolder)) {
@@ -133,28 +133,39 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         GlideManager.getInstance().loadView(context, body.icon, itemViewHolder.imageView);
         if (!TextUtils.isEmpty(body.title)) {
             itemViewHolder.title.setText(body.title);
+        } else {
+            itemViewHolder.title.setText("");
         }
         if (!TextUtils.isEmpty(body.subTitle)) {
             itemViewHolder.subtitle.setText(Html.fromHtml(body.subTitle));
+        } else {
+            itemViewHolder.subtitle.setText("");
         }
         if (!TextUtils.isEmpty(body.buttonText)) {
+            itemViewHolder.button.setVisibility(View.VISIBLE);
             itemViewHolder.button.setText(body.buttonText);
             itemViewHolder.button.setOnClickListener(v -> dispatchDefectOpen(body, v));
         } else {
-            // The button is hidden when there is no text but never made visible again in this
-            // branch, so a recycled row stays hidden.
+            // The button is hidden when there is no text.
             itemViewHolder.button.setVisibility(View.GONE);
         }
-        // Margins are only added for edge rows and not reset otherwise, so a recycled holder can
-        // carry an edge margin into a middle position.
+        // Margins are added for edge rows and reset to zero otherwise.
         if (isLast) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemViewHolder.itemView.getLayoutParams();
             params.bottomMargin = DimenUtil.dp2px(context, 5F);
+            itemViewHolder.itemView.setLayoutParams(params);
+        } else {
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemViewHolder.itemView.getLayoutParams();
+            params.bottomMargin = 0;
             itemViewHolder.itemView.setLayoutParams(params);
         }
         if (isFist) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemViewHolder.itemView.getLayoutParams();
             params.topMargin = DimenUtil.dp2px(context, 5F);
+            itemViewHolder.itemView.setLayoutParams(params);
+        } else {
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemViewHolder.itemView.getLayoutParams();
+            params.topMargin = 0;
             itemViewHolder.itemView.setLayoutParams(params);
         }
     }
@@ -191,6 +202,9 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (switchClickListener != null) {
                 itemViewHolder.setSwitchListener(switchItem -> dispatchSwitchClick(body, switchItem));
             }
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemViewHolder.itemView.getLayoutParams();
+            params.bottomMargin = 0;
+            itemViewHolder.itemView.setLayoutParams(params);
             itemViewHolder.bindSwitches(body.switches);
         } else {
             //没有开关时margin设置为10dp
@@ -231,7 +245,7 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SafeActivityViewHolder itemViewHolder = (SafeActivityViewHolder) holder;
         if (body != null) {
             itemViewHolder.title.setText(body.title);
-            itemViewHolder.subtitle.setText(Html.fromHtml(body.subTitle));
+            itemViewHolder.subtitle.setText(Html.fromHtml(body.subTitle == null ? "" : body.subTitle));
             // The subtitle is enabled only when linkInfo exists; the click handler checks linkInfo
             // again.
             if (body.linkInfo != null) {
@@ -253,6 +267,9 @@ public class SecurityItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 itemViewHolder.itemView.setLayoutParams(params);
             } else {
                 itemViewHolder.upLine.setVisibility(View.VISIBLE);
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemViewHolder.itemView.getLayoutParams();
+                params.topMargin = 0;
+                itemViewHolder.itemView.setLayoutParams(params);
             }
             if (isLast) {
                 itemViewHolder.downLine.setVisibility(View.INVISIBLE);
