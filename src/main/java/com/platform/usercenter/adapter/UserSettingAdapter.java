@@ -97,9 +97,9 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setFooterView(View footerView) {
         this.footerView = footerView;
-        // This refreshes adapter position items.size() - 1, which is the second-to-last item, not
-        // the last one. Because there is one header slot, the last item sits at items.size().
-        refreshItem(items.size() - 1);
+        // This refreshes adapter position items.size(), which is the last item. Because there is
+        // one header slot, the last item sits at items.size().
+        refreshItem(items.size());
     }
 
     public void refresh() {
@@ -123,9 +123,9 @@ public class UserSettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void refreshItemsExceptHeader() {
         rebuildVisibleItems(items);
 
-        // The range starts after the header and covers items.size() - 1 positions. That is one
-        // fewer than the items in the list.
-        super.notifyItemRangeChanged(1, items.size() - 1);
+        // The range starts after the header and covers items.size() positions. That is every
+        // item in the list.
+        super.notifyItemRangeChanged(1, items.size());
     }
 
     @Override
