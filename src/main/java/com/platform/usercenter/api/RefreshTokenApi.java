@@ -58,6 +58,7 @@ public interface RefreshTokenApi {
     /**
      * 密码验证修改密码时刷新Token
      */
+    @ResponseType(response = CoreResponseAndError.class)
     @POST("api/update-password/refresh-token")
     LiveData<Resource<CoreResponseAndError<ResetPasswordRefreshTokenBean.Response, ResetPasswordRefreshTokenBean.ErrorData>>>
     resetPasswordRefreshToken(@Body ResetPasswordRefreshTokenBean.Request resetPasswordBody);
