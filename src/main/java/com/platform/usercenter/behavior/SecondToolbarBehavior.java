@@ -233,7 +233,7 @@ public class SecondToolbarBehavior extends CoordinatorLayout.Behavior<NearAppBar
 
             absScrollOffset = scrollOffset;
 
-            float rate = Math.abs(absScrollOffset) / (float) (standardScrollHeight - standardScrollHeight / 2);
+            float rate = Math.min(1f, Math.abs(absScrollOffset) / (float) (standardScrollHeight - standardScrollHeight / 2));
             // 确定dividerView的width
             dividerLayoutParams.width = (int) (appBarWidth - horizontalMargin * 2 * (1 - rate));
 
