@@ -53,7 +53,6 @@ class UwsMonitorObserver (
      */
     private fun buildWebViewParams(): MutableMap<String, String>? {
         val f = fragment ?: return null
-        f.mWebView ?: return null
 
         return linkedMapOf<String, String>().apply {
             put("business", "webview_monitor")
@@ -144,10 +143,10 @@ class UwsMonitorObserver (
     }
 
     fun release() {
-        fragment = null
         buildWebViewParams()?.let {
             reportIfSampled(it)
         }
+        fragment = null
     }
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -70,9 +70,6 @@ class UwsMonitorObserver(mFragment: UwsWebExtFragment?) : UwsBaseObserver() {
 
     private fun collectMonitorData(): MutableMap<String, String>? {
         return mFragment
-            ?.takeIf {
-                it.mWebView != null
-            }
             ?.let {
                 val map = LinkedHashMap<String, String>()
                 map["business"] = ""
