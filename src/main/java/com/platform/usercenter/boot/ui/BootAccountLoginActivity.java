@@ -99,7 +99,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         if (result.isSkipped()) {
             if (sessionViewModel.userInfo != null) {
                 Logger2.info("BootAccountLoginActivity", "loginRegisterProcessObserver call logged skip ");
-                dispatchAccountData(result.userInfo);
+                dispatchAccountData(sessionViewModel.userInfo);
             } else {
                 Logger2.info("BootAccountLoginActivity", "loginRegisterProcessObserver call skip");
                 finishWithResult(BootNotifyResult.skip());
@@ -169,7 +169,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
 
     private void navigateToCloud(String deviceId) {
         Logger2.info("BootAccountLoginActivity", "intentCloud start");
-        Postcard postcard = router.build("/cloud/boot_guide_page");
+        Postcard postcard = RouterService.getInstance().build("/cloud/boot_guide_page");
         postcard.withString("deviceId", deviceId)
                 .navigation(this, 768, new NavCallback() {
                     @Override

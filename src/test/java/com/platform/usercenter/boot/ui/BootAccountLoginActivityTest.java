@@ -43,6 +43,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -108,6 +109,18 @@ public class BootAccountLoginActivityTest {
     public void successWithoutTokensReportsFailure() {
         open().resultLiveData.setValue(SessionEvent.success(new UserInfo()));
         assertEquals(BootNotifyResult.fail("token null").toString(), notifyResult());
+    }
+
+    @Test
+    public void skipWithTheSessionsAccountReportsThatAccount() {
+        BootAccountSessionViewModel session = open();
+        UserInfo user = new UserInfo();
+        user.accountName = "Dag";
+        user.secondaryTokenMap = Collections.singletonMap("com.example.wizard", "st-4004");
+        session.userInfo = user;
+        session.resultLiveData.setValue(SessionEvent.skip());
+        assertEquals(BootNotifyResult.successSkipCloud(new BootNotifyResult.AccountData("Dag", "st-4004")).toString(),
+                notifyResult());
     }
 
     @Test
