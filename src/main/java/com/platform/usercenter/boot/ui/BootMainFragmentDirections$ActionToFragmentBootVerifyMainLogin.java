@@ -30,7 +30,7 @@ public class BootMainFragmentDirections$ActionToFragmentBootVerifyMainLogin impl
     }
 
     public boolean isShowKeyboard() {
-        return (Boolean)this.arguments.get("is_show_keyboard");
+        return Boolean.TRUE.equals(this.arguments.get("is_show_keyboard"));
     }
 
     @NonNull
