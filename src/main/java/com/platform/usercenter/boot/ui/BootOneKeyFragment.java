@@ -368,6 +368,9 @@ public class BootOneKeyFragment extends BaseBootFragment implements View.OnClick
      * each send step carries its own token to the next call.
      */
     private void startSmsVerification(int codeLength, String token, String type) {
+        // A code or timeout left from an earlier attempt must not decide this attempt's wait.
+        verifyCode = "";
+        codeTimeoutHandler.removeCallbacksAndMessages(null);
         getParentFragmentManager()
                 .setFragmentResultListener("result", this, (requestKey, result) ->
                         onVerifyCodeReceived(type, token, requestKey, result));
