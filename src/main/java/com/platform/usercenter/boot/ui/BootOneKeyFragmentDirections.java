@@ -133,7 +133,7 @@ public class BootOneKeyFragmentDirections {
         }
 
         public boolean isShowKeyboard() {
-            return (Boolean)this.arguments.get("is_show_keyboard");
+            return Boolean.TRUE.equals(this.arguments.get("is_show_keyboard"));
         }
 
         @NonNull
