@@ -37,7 +37,7 @@ public class BootOverseaMainFragmentDirections {
         }
 
         public boolean isShowKeyboard() {
-            return (Boolean) this.argumentMap.get("is_show_keyboard");
+            return Boolean.TRUE.equals(this.argumentMap.get("is_show_keyboard"));
         }
 
         @NonNull
