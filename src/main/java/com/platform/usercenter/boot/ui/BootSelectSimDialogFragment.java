@@ -74,7 +74,7 @@ public class BootSelectSimDialogFragment extends BaseBootDialogFragment implemen
         TextView otherLoginTv = view.findViewById(R.id.other_login_tv);
 
         // Views turned off while a register check is loading so a second request cannot start.
-        simViews = new View[]{firstSimPhoneTv, secondSimPhoneTv, otherLoginTv};
+        simViews = new View[]{firstSimCard, secondSimCard, otherLoginTv};
 
         simCards = PhoneNumberUtil.getSimInfo(requireContext());
         int simCount = simCards.size();
