@@ -39,12 +39,12 @@ public class BootPasswordLoginFragmentDirections {
         }
 
         /**
-         * Reads the boxed value straight from the map, so it relies on setShowKeyboard having been
-         * called first.
+         * Reads the value from the map; a flag that setShowKeyboard never set reads as false, the
+         * default getArguments sends.
          */
         @SuppressWarnings("unchecked")
         public boolean isShowKeyboard() {
-            return (Boolean) arguments.get("is_show_keyboard");
+            return Boolean.TRUE.equals(arguments.get("is_show_keyboard"));
         }
 
         @SuppressWarnings("unchecked")

@@ -39,7 +39,7 @@ public class BootSelectSimDialogFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean isShowKeyboard() {
-            return (Boolean) arguments.get("is_show_keyboard");
+            return Boolean.TRUE.equals(arguments.get("is_show_keyboard"));
         }
 
         @SuppressWarnings("unchecked")
