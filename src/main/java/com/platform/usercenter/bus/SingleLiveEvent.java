@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -18,16 +20,31 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
      */
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
+    private final Map<Observer<? super T>, Observer<? super T>> wrappers = new HashMap<>();
+
     @Override
     @MainThread
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         // Every observer is wrapped with the same flag, so with several observers only the first
         // one notified gets the event.
-        super.observe(owner, t -> {
+        Observer<T> wrapper = t -> {
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(t);
             }
-        });
+        };
+        wrappers.put(observer, wrapper);
+        super.observe(owner, wrapper);
+    }
+
+    @MainThread
+    @Override
+    public void removeObserver(Observer<? super T> observer) {
+        Observer<? super T> wrapper = wrappers.remove(observer);
+        if (wrapper == null) {
+            wrapper = observer;
+            wrappers.values().remove(observer);
+        }
+        super.removeObserver(wrapper);
     }
 
     @MainThread
