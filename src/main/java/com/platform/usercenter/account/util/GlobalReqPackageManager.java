@@ -148,14 +148,14 @@ public class GlobalReqPackageManager {
             mReqAppInfo = CommonBusinessConstants.USER_CENTER_APPINFO;
         }
         String requestPackageName = mReqAppInfo.getPackageName();
-        // This package name is rewritten before use; requestPackageName still holds the old name
-        // for the version lookup below.
+        // This package name is rewritten before use, and the version lookup below uses the
+        // rewritten name.
         if ("com.oppo.settings".equals(requestPackageName)) {
             mReqAppInfo.setPackageName("com.android.settings");
         }
         // A missing or non-positive version is filled from the installed package's version code.
         if (mReqAppInfo.getAppVersion() <= 0) {
-            mReqAppInfo.setAppVersion(AppInfoUtil2.getVersionCode(AppContext.context, requestPackageName));
+            mReqAppInfo.setAppVersion(AppInfoUtil2.getVersionCode(AppContext.context, mReqAppInfo.packageName));
         }
     }
 

@@ -125,7 +125,7 @@ public class GlobalReqPackageManager {
         }
         if (mReqAppInfo.getAppVersion() <= 0) {
             mReqAppInfo.setAppVersion(AppInfoUtil2.getVersionCode(AppContext.
-                    context, packageName));
+                    context, mReqAppInfo.getPackageName()));
         }
     }
 

@@ -104,15 +104,15 @@ public class GlobalReqPackageManager {
         if (mReqAppInfo == null) {
             mReqAppInfo = AppInfoUtil.getUserCenterAppInfo(context);
         }
-        // The name is read before the rename, so the version lookup below still uses the name as
-        // it was sent.
+        // The legacy settings name is renamed first, so the version lookup below uses the name
+        // that is kept.
         String pkgName = mReqAppInfo.getPackageName();
         if ("com.oppo.settings".equals(pkgName)) {
             mReqAppInfo.setPackageName("com.android.settings");
         }
         // A version of 0 or less is filled from the installed package's version code.
         if (mReqAppInfo.getAppVersion(context) <= 0) {
-            mReqAppInfo.setAppVersion(AppInfoUtil.getVersionCode(context, pkgName));
+            mReqAppInfo.setAppVersion(AppInfoUtil.getVersionCode(context, mReqAppInfo.getPackageName()));
         }
     }
 
