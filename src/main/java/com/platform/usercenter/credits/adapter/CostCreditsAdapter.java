@@ -100,9 +100,9 @@ public class CostCreditsAdapter<T> extends RecyclerView.Adapter<BaseVH> {
         if ("SIGN_PAGE_BANNER".equalsIgnoreCase(moduleType)) {
             if (!CollectionUtils.isEmpty(costModule.banners)) {
                 boolean fold = FoldUtils.isFoldScreen();
-                // A fold screen gets type 12, the credit banner layout; any other screen gets 18,
-                // the fold banner layout.
-                return fold ? 12 : 18;
+                // A fold screen gets type 18, the fold banner layout; any other screen gets 12,
+                // the credit banner layout.
+                return fold ? 18 : 12;
             }
         } else if ("SIGN_PAGE_CREDITS_TREASURE".equalsIgnoreCase(moduleType)) {
             if (costModule.creditsTreasure != null) {
