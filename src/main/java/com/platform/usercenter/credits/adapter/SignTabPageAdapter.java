@@ -42,7 +42,7 @@ public class SignTabPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(pages.get(position).view);
+        container.removeView((View) object);
     }
 
     @Override
