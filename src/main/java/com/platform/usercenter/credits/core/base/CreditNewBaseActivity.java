@@ -1,5 +1,6 @@
 package com.platform.usercenter.credits.core.base;
 
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -10,6 +11,8 @@ import com.jalrovik.display.DimenUtil;
 import com.jalrovik.navigation.ExitHelper;
 import com.jalrovik.window.WindowStyleUtil;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
+
+import java.util.Arrays;
 
 public class CreditNewBaseActivity extends AppCompatActivity{
 
@@ -40,9 +43,10 @@ public class CreditNewBaseActivity extends AppCompatActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // grantResults 为空时传入长度为 1 的数组
+        // grantResults 为空时传入全部为拒绝状态的数组（长度至少为 1）
         if (grantResults.length <= 0) {
-            grantResults = new int[1];
+            grantResults = new int[Math.max(1, permissions.length)];
+            Arrays.fill(grantResults, PackageManager.PERMISSION_DENIED);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
