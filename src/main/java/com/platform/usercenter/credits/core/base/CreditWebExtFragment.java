@@ -86,7 +86,9 @@ public class CreditWebExtFragment extends BizUwsWebExtFragment {
     protected View getContentView() {
         try {
             webView = new UwsCheckWebView(requireContext());
-        } catch (Exception drop) {}
+        } catch (Exception e) {
+            Logger2.error("CreditWebExtFragment", "getContentView error! " + e.getMessage());
+        }
         if (webView == null) {
             return null;
         }
