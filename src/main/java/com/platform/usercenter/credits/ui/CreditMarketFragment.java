@@ -234,8 +234,8 @@ public class CreditMarketFragment extends CreditWebExtFragment {
         DiInitializer.init();
 
         permissionLauncher = registerForActivityResult(
-                new ActivityResultContracts.RequestPermission(),
-                result -> onPermissionResult(result));
+                new ActivityResultContracts.RequestMultiplePermissions(),
+                result -> onPermissionResult(result.containsValue(Boolean.TRUE)));
     }
 
     @Override
