@@ -130,14 +130,17 @@ public class EarnCreditsTabLayout extends RelativeLayout implements View.OnClick
             if (recyclerView != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(index, 0);
-                // getChildAt counts visible children, not adapter positions, so the lookup depends
-                // on what is laid out right after the scroll.
-                View oneView = layoutManager.getChildAt(index);
-                RecyclerView.ViewHolder viewholder = recyclerView.getChildViewHolder(oneView);
-                if (viewholder instanceof SignEarnCreditTaskVH) {
-                    ((SignEarnCreditTaskVH) viewholder).scrollToTask(childInde);
-                    return true;
-                }
+                // The holder is looked up by adapter position once the pending scroll is laid out.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        RecyclerView.ViewHolder viewholder = recyclerView.findViewHolderForAdapterPosition(index);
+                        if (viewholder instanceof SignEarnCreditTaskVH) {
+                            ((SignEarnCreditTaskVH) viewholder).scrollToTask(childInde);
+                        }
+                    }
+                });
+                return true;
             }
         }
         return false;
