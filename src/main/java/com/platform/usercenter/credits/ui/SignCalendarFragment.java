@@ -154,8 +154,10 @@ public class SignCalendarFragment extends NearPanelFragment implements View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.tv_my_sign_gift) {
             Intent intent = new Intent(v.getContext(), SignGiftListActivity.class);
-            // Assumes an adapter is set; the calendar data travels to the gift list as JSON.
-            intent.putExtra("KEY_PAGE_PARAM", JsonUtil.toJson(mSignCalendarAdapter.calendarData));
+            // When an adapter is set, the calendar data travels to the gift list as JSON.
+            if (mSignCalendarAdapter != null) {
+                intent.putExtra("KEY_PAGE_PARAM", JsonUtil.toJson(mSignCalendarAdapter.calendarData));
+            }
             v.getContext().startActivity(intent);
             CtaReporter.report(StatEvents.giftListClick());
         }

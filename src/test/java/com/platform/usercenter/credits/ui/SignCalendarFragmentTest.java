@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -54,6 +55,19 @@ public class SignCalendarFragmentTest {
         month.set(Calendar.DAY_OF_MONTH, 1);
         int expected = month.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + month.getActualMaximum(Calendar.DAY_OF_MONTH);
         assertEquals(expected, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void theGiftListOpensBeforeAnyCalendarIsSet() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SignCalendarFragment calendar = new SignCalendarFragment();
+        NearBottomSheetDialogFragment sheet = new NearBottomSheetDialogFragment();
+        sheet.setMainPanelFragment(calendar);
+        sheet.show(host.getSupportFragmentManager(), "bottom sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        calendar.getView().findViewById(R.id.tv_my_sign_gift).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SignGiftListActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
