@@ -50,6 +50,7 @@ public class SignGiftListActivity extends BaseListActivity {
      */
     private int pageIndex = 0;
     private boolean hasMore = true;
+    private boolean loading = false;
     @Inject
     SignGiftViewModel signGiftViewModel;
 
@@ -58,6 +59,7 @@ public class SignGiftListActivity extends BaseListActivity {
      * is listed yet, so rows already shown stay visible after a failed next page.
      */
     private void onListError(Resource<List<SignGiftRecord>> res) {
+        loading = false;
         errorView.endLoading();
         if (TokenInvalidInterceptor.isInvalidTokenCode(res.code)) {
             LoginHelper.reLogin(getThis());
@@ -70,6 +72,7 @@ public class SignGiftListActivity extends BaseListActivity {
     }
 
     private void onListSuccess(Resource<List<SignGiftRecord>> resource, int pageSize) {
+        loading = false;
         errorView.endLoading();
         // The no-data state appears only when the first page comes back empty. An empty later page
         // takes the else branch and makes hasMore false, because size 0 is not equal to pageSize.
@@ -81,8 +84,10 @@ public class SignGiftListActivity extends BaseListActivity {
             pageIndex++;
             // A full page, for example 10 of 10, means there may be more. A short one, for example
             // 7, ends paging.
-            hasMore = resource.data.size() == pageSize;
-            adapter.addItems(resource.data);
+            hasMore = resource.data != null && resource.data.size() == pageSize;
+            if (resource.data != null) {
+                adapter.addItems(resource.data);
+            }
         }
         adapter.setFooterVisible(hasMore);
         onPageFinish();
@@ -109,6 +114,7 @@ public class SignGiftListActivity extends BaseListActivity {
                     pageIndex + 1, 10);
             signGiftViewModel.getSignGiftList(request).observe(this, this::onListResult);
         } else {
+            loading = false;
             if (adapter.getItemCount() == 0) {
                 finish();
             }
@@ -118,9 +124,10 @@ public class SignGiftListActivity extends BaseListActivity {
     private void loadMore() {
         // Once a short or empty page has arrived, scroll, error-view taps and server messages no
         // longer request anything.
-        if (!hasMore) {
+        if (!hasMore || loading) {
             return;
         }
+        loading = true;
         String account = CreditsAccount.getInstance().getAccountName();
         // The account name is read before the login check completes, so the request uses the name
         // known at the time of the call.
@@ -151,8 +158,7 @@ public class SignGiftListActivity extends BaseListActivity {
                     ImageUtils.resumeRequests(getThis());
                     if (hasMore) {
                         int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                        // This can fire again before the previous page arrives, because no
-                        // in-flight flag is kept here.
+                        // loadMore ignores this while the previous page is still pending.
                         if (lastVisibleItemPosition + 1 >= adapter.getItemCount()) {
                             loadMore();
                         }
