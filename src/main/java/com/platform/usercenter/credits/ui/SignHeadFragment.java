@@ -148,6 +148,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         if (data == null) {
             return;
         }
+        boolean firstBind = signPageInfo == null;
         signPageInfo = data;
         showAmount(signPageInfo.amount);
         setContinueHint(signPageInfo.continuousTimes);
@@ -165,17 +166,19 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         if (isActivityAlive()) {
             observeVipVisibility();
         }
-        // These observers use the activity as owner and are added on every bind, so repeated page
-        // data stacks up duplicate observers.
-        viewModel.errorState.observe(getActivity(), this::observeSignPageState);
-        viewModel.creditBalance.observe(getActivity(), this::onAmountChanged);
+        // These observers use the activity as owner and are added only on the first bind, so
+        // repeated page data does not stack up duplicate observers.
+        if (firstBind) {
+            viewModel.errorState.observe(getActivity(), this::observeSignPageState);
+            viewModel.creditBalance.observe(getActivity(), this::onAmountChanged);
+        }
     }
 
     private void onTopCreditClick() {
 
         // The link is opened only when a non-empty URL exists. The click statistic is sent either
         // way.
-        if (signPageInfo.getClickInfo() != null && !TextUtils.isEmpty(signPageInfo.getClickInfo().getLinkUrl())) {
+        if (signPageInfo != null && signPageInfo.getClickInfo() != null && !TextUtils.isEmpty(signPageInfo.getClickInfo().getLinkUrl())) {
             CommonAccountHelper.getSsoid(getActivity()).observe(this, this::markRedDotClicked);
             if (signPageInfo.getClickInfo() != null) {
                 signPageInfo.getClickInfo().open(getContext());
@@ -554,8 +557,8 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
         // Adds the VIP bonus to the day's base credit so the today cell shows the total. Example:
         // 5 base plus 3 VIP shows 8.
         timeLine.credit += signData.vipSignScore;
-        // Throws if signGiftStatus is null, because equals is called on that field.
-        timeLine.needShowGift = signData.signGiftStatus.equals("HAVE_SIGN_GIFT");
+        // A null signGiftStatus counts as no gift.
+        timeLine.needShowGift = "HAVE_SIGN_GIFT".equals(signData.signGiftStatus);
         bindTodayDay((View) tagView.getTag(R.id.tv_sign), timeLine, true);
         signButton.setText(R.string.uc_vip_home_signed);
         signButton.setEnabled(false);
