@@ -110,8 +110,9 @@ public class PreSignGiftDialog extends DialogFragment implements View.OnClickLis
         bundle.putString("Arg_BaseTimeLine", baseTimeLine);
         dialog.setArguments(bundle);
         // The arguments are built before this check, but the dialog is shown only on a live
-        // activity; false tells the caller nothing appeared.
-        if (activity != null && !activity.isFinishing()) {
+        // activity whose state is not yet saved; false tells the caller nothing appeared.
+        if (activity != null && !activity.isFinishing()
+                && !activity.getSupportFragmentManager().isStateSaved()) {
             dialog.show(activity.getSupportFragmentManager(), "");
             CtaReporter.report(StatEvents.preSignGiftShowEvent());
             return true;
