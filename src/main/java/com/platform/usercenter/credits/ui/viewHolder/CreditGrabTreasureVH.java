@@ -92,11 +92,13 @@ public class CreditGrabTreasureVH extends BaseVH<CostModule> implements View.OnC
         }
         this.module = data;
 
-        // The "more" entry is shown only when a link can be built; it is never hidden again here,
-        // so a recycled holder keeps it visible.
+        // The "more" entry is shown only when a link can be built; it is hidden otherwise,
+        // so a recycled holder does not keep it visible.
         linkInfo = LinkUtils.toLinkInfo(context, data.clickForMore);
         if (linkInfo != null) {
             moreView.setVisibility(View.VISIBLE);
+        } else {
+            moreView.setVisibility(View.GONE);
         }
 
         titleView.setText(data.moduleTitle);
