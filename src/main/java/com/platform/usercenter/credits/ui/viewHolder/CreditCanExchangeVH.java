@@ -128,14 +128,14 @@ public class CreditCanExchangeVH extends BaseVH<CostModule> implements View.OnCl
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(BaseVH holder, int pos) {
-            // The params map is filled with the position but never passed on; each holder gets
-            // null params.
+            // The params map is filled with the position, and a copy of it is passed to the
+            // holder, which keeps it for its click report.
             if (pos < items.size()) {
                 if (params == null) {
                     params = new HashMap<>();
                 }
                 params.put("pos", pos + "");
-                holder.bind(null, items.get(pos), pos);
+                holder.bind(new HashMap<>(params), items.get(pos), pos);
             }
         }
 

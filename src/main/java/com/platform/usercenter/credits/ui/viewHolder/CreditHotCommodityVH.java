@@ -133,14 +133,14 @@ public class CreditHotCommodityVH extends BaseVH<CostModule> {
 
         @Override
         public void onBindViewHolder(BaseVH holder, int position) {
-            // The position is written into the adapter's extras map, but null is passed to the
-            // holder, so cards see no "pos" value.
+            // The position is written into the adapter's extras map, and a copy of it is passed
+            // to the holder, which keeps it for its click report, as its "pos" value.
             if (position < items.size()) {
                 if (extras == null) {
                     extras = new HashMap<>();
                 }
                 extras.put("pos", position + "");
-                holder.bind(null, items.get(position), position);
+                holder.bind(new HashMap<>(extras), items.get(position), position);
             }
         }
 
