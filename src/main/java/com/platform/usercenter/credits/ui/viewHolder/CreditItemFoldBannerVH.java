@@ -71,9 +71,9 @@ public class CreditItemFoldBannerVH extends BaseVH implements View.OnClickListen
                     linkInfo.open(context);
                     if (extras != null) {
                         String index = extras.get("pos");
-                        // The position is appended as text, not added: pos "2" is reported as
-                        // "21".
-                        CtaReporter.report(StatEvents.bannerClick(banner.linkInfo.trackId, banner.imgUrl, Integer.parseInt(index)+"1"));
+                        // The position is reported one-based: pos "2" is reported as
+                        // "3".
+                        CtaReporter.report(StatEvents.bannerClick(banner.linkInfo.trackId, banner.imgUrl, String.valueOf(Integer.parseInt(index) + 1)));
                     }
                 }
             }
