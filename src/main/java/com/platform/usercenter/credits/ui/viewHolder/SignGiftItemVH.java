@@ -81,9 +81,8 @@ public class SignGiftItemVH extends BaseVH {
                 // couponImage to the image's aspect ratio.
                 GlideManager.getInstance().loadLister(context, signGiftRecord.giftImgUrl, new CouponImageListener(this));
                 GlideManager.getInstance().loadView(AppContext.context, signGiftRecord.giftImgUrl, couponImage);
-                // The click listener goes on activityCard, even though this branch hides
-                // activityArea and shows couponImage.
-                activityCard.setOnClickListener(new View.OnClickListener() {
+                // The click listener goes on couponImage, the view shown in this branch.
+                couponImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CtaReporter.report(GiftTrace.giftEvent("click"));
@@ -96,9 +95,9 @@ public class SignGiftItemVH extends BaseVH {
                 activityArea.setVisibility(View.VISIBLE);
                 GlideManager.getInstance().loadLister(context, signGiftRecord.giftImgUrl, new ActivityImageListener(this));
                 GlideManager.getInstance().loadView(AppContext.context, signGiftRecord.giftImgUrl, activityImage);
-                // Only ACTIVITY gifts with remaining days show the tag. The GONE state is never
-                // reset to VISIBLE here, so a recycled holder keeps the tag hidden.
+                // Only ACTIVITY gifts with remaining days show the tag.
                 if (signGiftRecord.remainderDays > 0 && TextUtils.equals("ACTIVITY", signGiftRecord.giftType)) {
+                    remainDaysView.setVisibility(View.VISIBLE);
                     remainDaysView.setText(context.getString(R.string.remain_days, String.valueOf(signGiftRecord.remainderDays)));
                 } else {
                     remainDaysView.setVisibility(View.GONE);
