@@ -240,12 +240,12 @@ public class SignViewModel extends ViewModel {
         if ("INITIAL".equals(task.taskStatus)) {
             String systemId = task.systemTaskId;
             String taskKey = task.dlTaskInfo.dlTaskId;
-            // The lookup passes both the callback's userId argument and the userId field stored on
-            // the ViewModel.
+            // The lookup passes the userId field stored on the ViewModel, which holds the source
+            // package (from_pkg), and the callback's userId argument, the account id.
             DownTaskCacheEntity
                     taskCacheEntity
                     = CreditDatabase.getDatabase(context).getDownTaskDao().findTask(
-                    userId, this.userId, systemId, taskKey);
+                    this.userId, userId, systemId, taskKey);
             int versionCode = AppInfoUtil2.getVersionCode(context.getApplicationContext(),
                     task.dlTaskInfo.pkgName);
             if (taskCacheEntity == null && versionCode > 0) {

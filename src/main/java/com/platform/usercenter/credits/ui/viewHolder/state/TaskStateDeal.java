@@ -219,13 +219,16 @@ public class TaskStateDeal implements DefaultLifecycleObserver {
             String userId = viewModel.userId;
             String taskId = taskInfo.systemTaskId;
             String dlTaskId = taskInfo.dlTaskInfo.dlTaskId;
-            // Runs off the main thread via runAsync, so the database can be queried here.
+            // Runs off the main thread via runAsync, so the database can be queried here. The
+            // view model's userId holds the source package (from_pkg); pkgName is the account id.
             DownTaskCacheEntity taskCacheEntity = CreditDatabase.getDatabase(context).getDownTaskDao()
-                    .findTask(pkgName, userId, taskId, dlTaskId);
+                    .findTask(userId, pkgName, taskId, dlTaskId);
             if (taskCacheEntity != null && "FINISHED".equals(taskCacheEntity.taskStatus)) {
                 switchTaskState(new FinishedState(this));
             } else if (AppInfoUtil2.getVersionCode(context, packageName) <= 0) {
                 switchTaskState(new StartState(this));
+            } else {
+                switchTaskState(new InstalledState(this));
             }
         } else {
             Logger2.warn("TaskStateDeal", "TaskStateDeal setTaskInfo is null");
