@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.appinfo.AppInfoUtil2;
@@ -77,6 +78,9 @@ public class SignViewModel extends ViewModel {
     public Map<String, String> appVersions;
 
     public Set<String> handledKeys;
+
+    private LiveData vipEnableLiveData;
+    private final Observer<Resource> vipEnableObserver = this::updateAppInstalled;
 
     public SignViewModel(CreditRepositoryImpl repository) {
         this.repository = repository;
@@ -406,12 +410,24 @@ public class SignViewModel extends ViewModel {
     }
 
     /**
-     * observeForever has no owner, so the observer stays registered for as long as the returned
-     * LiveData lives.
+     * observeForever has no owner, so the observer is removed on the next call or when the
+     * ViewModel is cleared.
      */
     public void observeVipEnable() {
-        repository.getVipEnableInCurrDistrict(new GetVipEnableRequest())
-            .observeForever(this::updateAppInstalled);
+        if (vipEnableLiveData != null) {
+            vipEnableLiveData.removeObserver(vipEnableObserver);
+        }
+        vipEnableLiveData = repository.getVipEnableInCurrDistrict(new GetVipEnableRequest());
+        vipEnableLiveData.observeForever(vipEnableObserver);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (vipEnableLiveData != null) {
+            vipEnableLiveData.removeObserver(vipEnableObserver);
+            vipEnableLiveData = null;
+        }
+        super.onCleared();
     }
 
     public LiveData<Resource<GetVipTipData>> getVipTip(String vipMoreCta) {
