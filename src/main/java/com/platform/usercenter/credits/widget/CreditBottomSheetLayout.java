@@ -404,7 +404,7 @@ public class CreditBottomSheetLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Obtained on attach and only cleared on detach; touch handling before attach would hit a
+        // Obtained on attach and recycled on detach; touch handling before attach would hit a
         // null tracker.
         velocityTracker = VelocityTracker.obtain();
     }
@@ -412,8 +412,10 @@ public class CreditBottomSheetLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        velocityTracker.clear();
+        velocityTracker.recycle();
+        velocityTracker = null;
         cancelAnimator();
+        currentAnimator = null;
     }
 
     @Override
@@ -534,9 +536,9 @@ public class CreditBottomSheetLayout extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 if (!cancelled) {
                     currentAnimator = null;
-                }
-                if (peekListener != null) {
-                    peekListener.onPeek();
+                    if (peekListener != null) {
+                        peekListener.onPeek();
+                    }
                 }
             }
         });
