@@ -366,8 +366,8 @@ public class JSCommondMethod {
             }
         } else {
             Logger2.warn("onPackageInstalled false");
+            JsCallback.invokeCallback(jsCallback, false, null, null);
         }
-        JsCallback.invokeCallback(jsCallback, false, null, null);
     }
 
     /**
@@ -439,7 +439,6 @@ public class JSCommondMethod {
             LinkInfoHelp.jumpLinkInfo(javaProvider.getContext(), linkDetail);
         }
         JsCallback.invokeCallback(jsCallback, true, null, null);
-        JsCallback.invokeCallback(jsCallback, false, null, null);
     }
 
 

@@ -59,14 +59,15 @@ public class JSCommondMethod {
     public static void launchActivity(WebView webView, JSONObject obj, JsCallback callback, Handler handler) {
         // Logs the full argument object, so whatever the page sends ends up in the log.
         Logger.i(TAG, "launchActivity=" + JsonUtils.toJson(obj));
-        // The provider comes from the router and may be null. In that case no page opens, but the
-        // callbacks below still run.
+        // The provider comes from the router and may be null. In that case no page opens and
+        // failure is reported.
         IVipJsProvider jsProvider = (IVipJsProvider) RouterService.getInstance().build("/vip/jsProvider").navigation();
         if (jsProvider != null) {
             jsProvider.openPage(webView.getContext(), obj);
+            JsCallback.invokeCallback(callback, true, null, null);
+        } else {
+            JsCallback.invokeCallback(callback, false, null, null);
         }
-        JsCallback.invokeCallback(callback, true, null, null);
-        JsCallback.invokeCallback(callback, false, null, null);
     }
 
     @JSBridgeInterface
@@ -80,12 +81,14 @@ public class JSCommondMethod {
             pubProvider.fetchAccountInfo(webView.getContext(), entity -> {
                 JSONObject info = new JSONObject();
                 try {
-                    info.put("isLogin", entity.isLogin);
-                    info.put("ssoid", entity.ssoid);
-                    info.put("token", entity.token);
-                    info.put("accountName", entity.accountName);
-                    info.put("country", entity.country);
-                    info.put("deviceId", entity.deviceId);
+                    if (entity != null) {
+                        info.put("isLogin", entity.isLogin);
+                        info.put("ssoid", entity.ssoid);
+                        info.put("token", entity.token);
+                        info.put("accountName", entity.accountName);
+                        info.put("country", entity.country);
+                        info.put("deviceId", entity.deviceId);
+                    }
                 } catch (JSONException e) {
                     Logger.logException(e);
                 }
@@ -193,8 +196,8 @@ public class JSCommondMethod {
             }
         } else {
             Logger.w("onPackageInstalled false");
+            JsCallback.invokeCallback(callback, false, null, null);
         }
-        JsCallback.invokeCallback(callback, false, null, null);
     }
 
     @JSBridgeInterface
