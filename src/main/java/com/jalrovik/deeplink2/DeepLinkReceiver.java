@@ -48,9 +48,9 @@ public final class DeepLinkReceiver extends BroadcastReceiver {
             try {
                 JSONObject resultJSONObject = new JSONObject(result);
                 // A missing or null "result" counts as 0, so only an explicit 30001001 reopens the
-                // browser with the service's extraUrl.
+                // browser with the service's extraUrl, when the service was given one.
                 int resultCode = JsonUtils.isNullOrAbsent("result", resultJSONObject) ? 0 : resultJSONObject.getInt("result");
-                if (resultCode == CODE_PULL_UP_BROWSER) {
+                if (resultCode == CODE_PULL_UP_BROWSER && service.extraUrl != null) {
                     Intent backToBrowserIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(service.extraUrl));
                     // NEW_TASK is required because the activity is started from a service context,

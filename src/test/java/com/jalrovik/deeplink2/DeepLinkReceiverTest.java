@@ -63,4 +63,16 @@ public class DeepLinkReceiverTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
+
+    @Test
+    public void pullUpBrowserResultWithoutAHeldUrlOnlyStopsTheService() {
+        AccountDeepLinkService service = Robolectric.buildService(AccountDeepLinkService.class, new Intent())
+                .create().startCommand(0, 1).get();
+        sendLoginResult("{\"result\":30001001}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(service).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }

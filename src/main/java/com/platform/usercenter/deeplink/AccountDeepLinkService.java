@@ -110,7 +110,7 @@ public class AccountDeepLinkService extends  Service {
             try {
                 JSONObject jo = new JSONObject(result);
                 int resultCode = JsonHelper.getInt(jo, "result");
-                if (resultCode == 30001001) {
+                if (resultCode == 30001001 && deepLinkUrl != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(deepLinkUrl));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     IPCInjector.injectStartActivity(this, intent, "Account", "Common", "AccountDeepLinkService", "startActivity", false);

@@ -49,4 +49,16 @@ public class AccountDeepLinkServiceTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void aSuccessfulSignInWithoutAHeldLinkOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        BizAgent.getInstance().setAppContext(app);
+        Robolectric.buildService(AccountDeepLinkService.class,
+                new Intent(app, AccountDeepLinkService.class)).create().startCommand(0, 1);
+
+        app.sendBroadcast(loginResult(30001001));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
