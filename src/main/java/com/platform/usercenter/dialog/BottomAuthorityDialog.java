@@ -127,8 +127,9 @@ public class BottomAuthorityDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The result is sent from onDestroy, so exactly one result is posted per instance,
-        // including when the sheet is dragged away or closed by touching outside.
+        // The result is sent from onDestroy, so exactly one result is posted per shown sheet,
+        // including when the sheet is dragged away or closed by touching outside; nothing is
+        // posted while the sheet is recreated for a configuration change.
         if (getActivity() == null || !getActivity().isChangingConfigurations()) {
             setResult(result);
         }
