@@ -65,6 +65,11 @@ public class EitherOptionFragment extends DialogFragment {
         // Each lifecycle hook reports to the tracker before calling super.
         FragmentInjector.INSTANCE.injectOnAttach("Account", "Login", "EitherOptionFragment");
         super.onAttach(context);
+        if (getParentFragment() instanceof OptionListener) {
+            listener = (OptionListener) getParentFragment();
+        } else if (context instanceof OptionListener) {
+            listener = (OptionListener) context;
+        }
     }
 
     @Override
