@@ -169,9 +169,11 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
     }
 
     private void submitChanges() {
-        // If the profile has not loaded yet, this is null and modifyProfile will fail when it
-        // reads the account name.
+        // If the profile has not loaded yet, this is null and nothing is saved.
         UserProfileInfo userProfileInfo = (UserProfileInfo) firstNameInput.getTag();
+        if (userProfileInfo == null) {
+            return;
+        }
         String firstName = Preconditions.checkNotNull(firstNameInput.getEditText().getText()).toString().trim();
         // Text is trimmed, so names made only of spaces count as empty. For Chinese names the
         // hidden last-name field is read but only the first name is checked.
@@ -195,7 +197,7 @@ public class ModifyFullNameFragment extends BaseUserInfoInjectDialogFragment {
     private void modifyProfile(UserProfileInfo data, String firstName, String lastName) {
         String userName = data.getAccountName();
         viewModel.modifyFullName(data, userName, firstName, lastName)
-                .observe(requireActivity(), resource -> handleModifyResult(resource));
+                .observe(this, resource -> handleModifyResult(resource));
     }
 
     @Override
