@@ -116,7 +116,7 @@ public class ModifyNickNameFragment extends BaseUserInfoDialogFragment {
 
             new UserInfoDetailTask(sourceInfo).getLiveData()
                     .observe(
-                            requireActivity(), new CallbackDispatcher(21, this)
+                            this, new CallbackDispatcher(21, this)
                     );
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {

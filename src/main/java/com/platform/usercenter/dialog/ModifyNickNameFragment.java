@@ -172,9 +172,9 @@ public class ModifyNickNameFragment extends BaseUserInfoInjectDialogFragment {
         // names.
         inputView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
 
-        // Observed with the activity as owner, so the observer lives as long as the activity, not
-        // this dialog.
-        viewModel.getUserInfo(false).observe(requireActivity(), this::handleUserInfo);
+        // Observed with this fragment as owner, so the observer is removed when this dialog is
+        // destroyed.
+        viewModel.getUserInfo(false).observe(this, this::handleUserInfo);
         if (dialog.getWindow() != null) {
             // Keeps the soft keyboard open while the dialog is up.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE

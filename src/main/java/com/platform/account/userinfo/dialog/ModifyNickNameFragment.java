@@ -132,7 +132,7 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
             mInputView.setHint(nickname);
         }
         // 获取用户昵称并内容刷新
-        mModifyNickNameViewModel.queryLocalUserNickName().observe(requireActivity(), new Observer<String>() {
+        mModifyNickNameViewModel.queryLocalUserNickName().observe(this, new Observer<String>() {
 
             @Override
             public void onChanged(String nickname) {
