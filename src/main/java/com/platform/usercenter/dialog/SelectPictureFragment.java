@@ -88,6 +88,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
     private SettingGuildViewModel mGuildViewModel;
     private SettingUserInfoViewModel mUserInfoViewModel;
     private IDiffAccountProvider mAccountProvider;
+    private Context mAppContext;
 
     boolean isCropEnabled;
     Uri mTempImageUri;
@@ -165,6 +166,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
     public void onAttach(Context context) {
         FragmentInjector.INSTANCE.injectOnAttach("Account","Info","SelectPictureFragment");
         super.onAttach(context);
+        mAppContext = context.getApplicationContext();
     }
 
     @Override
@@ -340,6 +342,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
                     @Override
                     public void err(int i, String s) {
                         Logger2.info(TAG, "handleBottomDialogClick mba dialog err code " + i + ", msg " + s + ",index " + index + ",packageName:" + packageName);
+                        finishActivity();
                     }
 
                     @Override
@@ -480,7 +483,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
 
         // Application context, so the broadcast can still be sent from the worker after the
         // fragment has gone.
-        Context applicationContext = requireContext().getApplicationContext();
+        Context applicationContext = mAppContext;
 
         // 通过广播通知systemui
         SendBroadCastHelper.sendChangeAvatarBroadcast(applicationContext,

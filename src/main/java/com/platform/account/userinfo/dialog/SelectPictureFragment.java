@@ -336,6 +336,7 @@ public class SelectPictureFragment extends BaseFragment {
             @Override
             public void err(int i, String s) {
                 AccountLogUtil.i(TAG, "handleBottomDialogClick mba dialog err code " + i + ", msg " + s + ",index " + index + ",packageName:" + packageName);
+                finishRequireActivity();
             }
 
             @Override
