@@ -51,14 +51,14 @@ public class UnbindFragment extends BaseUserInfoInjectDialogFragment{
         // Copied into a final local because the lambda below cannot capture unbindType, which is
         // assigned in two branches.
         String finalUnbindType = unbindType;
-        // show() already displays the dialog before it is returned to the DialogFragment.
+        // create() only builds the dialog; the DialogFragment shows it when the fragment starts.
         return new NearAlertDialogBuilder(requireContext())
             .setTitle(title)
             .setMessage(messageId)
             .setPositiveButton(R.string.ac_userinfo_string_to_bind,
                 (dialogInterface, i) -> postUnbindRequest(accountType, finalUnbindType, dialogInterface, i))
             .setNegativeButton(R.string.ac_cancel,(dialogInterface, i) -> dismissDialog(dialogInterface, i))
-            .show();
+            .create();
     }
 
     /**
