@@ -83,11 +83,14 @@ public class UcLocationUtil implements IUcLocation {
             util.get().traceParams.put("result1", "onLocationChanged");
 
             final UcLocationUtil locationUtil = util.get();
+            if (locationUtil != null && locationUtil.locationManager != null) {
+                locationUtil.locationManager.removeUpdates(this);
+            }
             if (locationUtil == null || locationUtil.locationCallbacks == null || locationUtil.locationCallbacks.isEmpty()) {
                 return;
             }
 
-            MainThreadHandler.execute(new Runnable() {
+            MainThreadHandler.runInBackground(new Runnable() {
                 @Override
                 public void run() {
 
@@ -96,14 +99,14 @@ public class UcLocationUtil implements IUcLocation {
                     Geocoder geocoder = new Geocoder(AppContext.context);
                     List<Address> addresses = null;
                     try {
-                        // Geocoding runs on the main thread here; the result is handed to a later
+                        // Geocoding runs on a worker thread here; the result is handed to a later
                         // main-thread post.
                         addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         if (CollectionUtils.isEmpty(addresses) || addresses.get(0) == null) {
                             Logger2.e("UcLocationUtil", "addresses is empty");
                             util.get().traceParams.put("error", "addresses is empty");
                             util.get().traceParams.put("success", "false");
-                            util.get().notifyLocationComplete(null);
+                            MainThreadHandler.getHandler().post(() -> locationUtil.notifyLocationComplete(null));
                             return;
                         }
                     } catch (IOException e) {
@@ -117,6 +120,9 @@ public class UcLocationUtil implements IUcLocation {
                 private void handleAddresses(List<Address> addresses, UcLocationUtil util) {
 
                     if (CollectionUtils.isEmpty(addresses) || addresses.get(0) == null) {
+                        util.traceParams.put("error", "geocoder failed");
+                        util.traceParams.put("success", "false");
+                        util.notifyLocationComplete(null);
                         return;
                     }
 
@@ -229,7 +235,9 @@ public class UcLocationUtil implements IUcLocation {
         Logger2.d("UcLocationUtil", "onLocComplete callback size: " + locationCallbacks.size());
         // Every entry is removed, whether notified or already cleared, so each listener fires at
         // most once.
-        for (Iterator<SoftReference<LocationCompleteListener>> it = locationCallbacks.iterator(); it.hasNext(); ) {
+        Set<SoftReference<LocationCompleteListener>> callbacks = new HashSet<>(locationCallbacks);
+        locationCallbacks.clear();
+        for (Iterator<SoftReference<LocationCompleteListener>> it = callbacks.iterator(); it.hasNext(); ) {
             SoftReference<LocationCompleteListener> s = it.next();
             if (s != null) {
                 LocationCompleteListener listener = s.get();
@@ -284,7 +292,7 @@ public class UcLocationUtil implements IUcLocation {
         }
 
         // Chooses the first available provider in this order: network, then GPS, then passive.
-        // Updates come every 5000 ms with no minimum distance, and they are never removed.
+        // Updates come every 5000 ms with no minimum distance, and they are removed after the first update.
         if (locationManager.getProvider(LocationManager.NETWORK_PROVIDER) != null) {
             Logger2.d("UcLocationUtil", "NETWORK方法执行。。。。。。。。");
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, locationListener);

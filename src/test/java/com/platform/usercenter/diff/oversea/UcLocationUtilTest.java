@@ -65,7 +65,7 @@ public class UcLocationUtilTest {
     }
 
     @Test
-    public void aFreshFixThatCannotBeGeocodedGivesNull() {
+    public void aFreshFixThatCannotBeGeocodedGivesNull() throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         util.startLocationIfNeed(app);
@@ -78,10 +78,39 @@ public class UcLocationUtilTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+        // The geocoding runs on a worker thread, which hands its result back to the main thread.
+        for (int i = 0; i < 250 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         // Under Robolectric the code's own Geocoder finds no address: the "addresses is empty" branch.
         assertEquals(1, results.size());
         assertNull(results.get(0));
+    }
+
+    @Test
+    public void aListenerThatStartsAgainFromItsCallbackIsAnsweredOnce() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationInfoEntity saved = new LocationInfoEntity();
+        saved.setLatitude(48.85);
+        saved.setLongitude(2.35);
+        saved.setCity("Paris");
+        BsSpHelper.setSpValue(app, "last_location_time", System.currentTimeMillis() - 30 * 60 * 1000L);
+        BsSpHelper.setSpValue(app, "last_location_info", JsonUtils.toJson(saved));
+        UcLocationUtil again = new UcLocationUtil();
+        List<LocationInfoEntity> answers = new ArrayList<>();
+        again.setLocationCompleteListener(entity -> {
+            answers.add(entity);
+            if (answers.size() == 1) {
+                again.startLocationIfNeed(app);
+            }
+        });
+
+        again.startLocationIfNeed(app);
+
+        assertEquals(1, answers.size());
+        assertEquals("Paris", answers.get(0).getCity());
     }
 
     @Test
