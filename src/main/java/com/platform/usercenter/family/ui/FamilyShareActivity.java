@@ -47,18 +47,20 @@ public class FamilyShareActivity extends BaseAccountActivity {
         getWindow().setBackgroundDrawable(ContextCompat.
                 getDrawable(this, R.drawable.ac_color_global_bg));
         super.onCreate(savedInstanceState);
-        NavHostFragment finalHost = (NavHostFragment) NavHostFragment.
-                create(R.navigation.navi_family_share);
         setContentView(R.layout.activity_family_share_main);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.out_container, finalHost)
-                .commit();
-        // Making the host the primary navigation fragment lets it receive system back before the
-        // activity handles it.
-        finalHost.getParentFragmentManager().
-                beginTransaction().
-                setPrimaryNavigationFragment(finalHost).
-                commit();
+        if (savedInstanceState == null) {
+            NavHostFragment finalHost = (NavHostFragment) NavHostFragment.
+                    create(R.navigation.navi_family_share);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.out_container, finalHost)
+                    .commit();
+            // Making the host the primary navigation fragment lets it receive system back before the
+            // activity handles it.
+            finalHost.getParentFragmentManager().
+                    beginTransaction().
+                    setPrimaryNavigationFragment(finalHost).
+                    commit();
+        }
 
         // The session view model is scoped to this activity, so fragments that fetch it from
         // requireActivity() drive this same progress dialog.
