@@ -34,7 +34,7 @@ public class FamilyShareInviteSuccessFragment extends Fragment {
         // Line count is only valid after layout, so callers run this through post(); a single line
         // keeps its layout gravity.
         if (view.getLineCount() > 1) {
-            view.setGravity(Gravity.LEFT);
+            view.setGravity(Gravity.START);
         }
     }
 

@@ -148,7 +148,7 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
         inviteInput = view.findViewById(R.id.phoneInputView);
         SuitableFontTextView tvVersionHint = view.findViewById(R.id.tvVersionHint);
         // The line count is known only after layout, so the check runs in a posted task. When the
-        // hint wraps to more than one line, it is aligned to the left.
+        // hint wraps to more than one line, it is aligned to the start.
         tvVersionHint.post(() -> centerSingleLineHint(tvVersionHint));
         inviteInput.setOnOperatorCallback(() -> showCountryPicker());
         // Resize mode keeps the confirm button visible above the keyboard while the user types.
@@ -204,7 +204,7 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
 
     private static void centerSingleLineHint(SuitableFontTextView tvVersionHint) {
         if (tvVersionHint.getLineCount() > 1) {
-            tvVersionHint.setGravity(Gravity.LEFT);
+            tvVersionHint.setGravity(Gravity.START);
         }
     }
 

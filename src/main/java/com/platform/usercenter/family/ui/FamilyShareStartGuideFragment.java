@@ -53,7 +53,7 @@ public class FamilyShareStartGuideFragment extends BaseFamilyShareInjectFragment
         TextView tvLinkHint = view.findViewById(R.id.tvLinkHint);
         SuitableFontTextView tvVersionHint = view.findViewById(R.id.tvVersionHint);
         // The check waits until after layout, when the line count is known. A hint that wraps is
-        // aligned to the left.
+        // aligned to the start.
         tvVersionHint.post(() -> centerSingleLineHint(tvVersionHint));
         tvLinkHint.setOnClickListener(v -> openMoreAboutFamilyShare());
         btnConfirm.setOnClickListener(v -> navigateToSendInvite(v));
@@ -76,7 +76,7 @@ public class FamilyShareStartGuideFragment extends BaseFamilyShareInjectFragment
 
     private static void centerSingleLineHint(SuitableFontTextView tvVersionHint) {
         if (tvVersionHint.getLineCount() > 1) {
-            tvVersionHint.setGravity(Gravity.LEFT);
+            tvVersionHint.setGravity(Gravity.START);
         }
     }
 
