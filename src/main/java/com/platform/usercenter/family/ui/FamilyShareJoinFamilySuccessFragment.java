@@ -31,7 +31,7 @@ public class FamilyShareJoinFamilySuccessFragment extends Fragment {
 
     private static void alignStartIfMultiline(TextView view) {
         if (view.getLineCount() > 1) {
-            view.setGravity(Gravity.LEFT);
+            view.setGravity(Gravity.START);
         }
     }
 
@@ -62,7 +62,7 @@ public class FamilyShareJoinFamilySuccessFragment extends Fragment {
 
         TextView tvVersionHint = view.findViewById(R.id.tvVersionHint);
         // This is deferred to after layout so the line count is real; multi-line hints are then
-        // left-aligned.
+        // start-aligned.
         tvVersionHint.post(() -> alignStartIfMultiline(tvVersionHint));
 
         TextView tvGuide = view.findViewById(R.id.tvGuide);
