@@ -203,6 +203,10 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
             messageItems.clear()
         }
         if (TextUtils.isEmpty(token)) {
+            if (page == 1) {
+                netStatusErrorView.showEmptyText(R.string.ucvip_msg_center_no_content)
+                recyclerView.visibility = View.GONE
+            }
             return
         }
         // The page number is stored only after the token check passes.
@@ -244,6 +248,7 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
                 if (!CollectionUtils.isEmpty(messageItems)) {
                     adapter.replaceMessages(messageItems)
                     netStatusErrorView.hide()
+                    recyclerView.visibility = View.VISIBLE
                 } else {
                     if (page == 1) {
                         netStatusErrorView.showEmptyText(R.string.ucvip_msg_center_no_content)

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Message centre list in its host: offline it shows the no-network state, signed out it stays loading without a
+ * Message centre list in its host: offline it shows the no-network state, signed out it shows the empty text without a
  * request, and a signed-in query that nothing answers ends in the error state with the list hidden.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,12 +195,14 @@ public class MessageCenterFragmentTest {
     }
 
     @Test
-    public void signedOutStaysLoadingWithoutARequest() {
+    public void signedOutShowsTheEmptyTextWithoutARequest() {
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         UcNetStatusErrorView status = activity.findViewById(R.id.error_loading_view);
-        assertTrue(status.isFinished());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recycle_view).getVisibility());
+        assertFalse(status.isFinished());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycle_view).getVisibility());
+        TextView text = status.findViewById(R.id.error_operate);
+        assertEquals(activity.getString(R.string.ucvip_msg_center_no_content), text.getText().toString());
     }
 
     @Test
