@@ -260,9 +260,9 @@ class MessageCenterFragment : BaseToolbarFragment(), MessageCenterAdapter.LoadMo
                 // becomes 2.
                 this.page++
             }
-        } else if (Resource.isError(messageListResource.status)) {
-            // On failure, the response code is passed to the error view and the list is hidden.
-            // Items already loaded stay in messageItems.
+        } else if (Resource.isError(messageListResource.status) && page == 1) {
+            // On a first-page failure, the response code is passed to the error view and the list
+            // is hidden. A later page's failure leaves the shown list as it is.
             netStatusErrorView.updateStatus(false, messageListResource.code)
             recyclerView.setVisibility(View.GONE)
         }

@@ -191,7 +191,7 @@ class ServiceNumberMsgListFragment : BaseToolbarFragment(), ServiceNumberAdapter
                                 recyclerView.visibility = View.GONE
                             }
                         }
-                    } else if (Resource.isError(messageListResource.status)) {
+                    } else if (Resource.isError(messageListResource.status) && page == 1) {
                         netStatusErrorView.updateStatus(
                             false,
                             messageListResource.code
