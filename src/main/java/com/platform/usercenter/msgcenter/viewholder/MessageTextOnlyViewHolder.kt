@@ -68,6 +68,7 @@ class MessageTextOnlyViewHolder(itemView: View, private var listener: MessageCen
         mSourceView.text = messageItem.messageEntity.serviceName
 
         setContentBackground(false)
+        mContentView.background = null
         mContentView.setPadding(0, 0, 0, 0)
         mContentView.setTextColor(mContentView.resources.getColor(R.color.ucvip_msg_center_66000000_66ffffff))
 
@@ -227,6 +228,7 @@ class MessageTextOnlyViewHolder(itemView: View, private var listener: MessageCen
         mFlBackground.visibility = View.GONE
         mContentView.visibility = View.VISIBLE
         mContentView.setTextColor(mContentView.resources.getColor(R.color.ucvip_msg_center_000000))
+        mUpLayout.setPadding(padding,padding,padding,padding)
         mContentView.setPadding(
             padding,
             DimenUtil.dp2px(com.jalrovik.app.AppContext.context, 14),

@@ -47,6 +47,7 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
         //内容区域背景卡片设置默认颜色
         setContentBackground(false)
         //恢复默认内边距
+        contentView.background = null
         contentView.setPadding(0, 0, 0, 0)
         contentView.setTextColor(contentView.resources.getColor(R.color.ucvip_msg_center_66000000_66ffffff))
         blankView.visibility = View.GONE
