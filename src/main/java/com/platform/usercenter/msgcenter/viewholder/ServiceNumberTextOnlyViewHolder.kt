@@ -51,6 +51,9 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
         contentView.setPadding(0, 0, 0, 0)
         contentView.setTextColor(contentView.resources.getColor(R.color.ucvip_msg_center_66000000_66ffffff))
         blankView.visibility = View.GONE
+        titleView.visibility = View.VISIBLE
+        contentView.setOnClickListener(null)
+        contentView.isClickable = false
         // The shared reset above returns the views that branches change to one default state,
         // because a recycled holder keeps whatever the previous item set. Types outside 0 to 4 get
         // only this reset, plus the title and time texts.
@@ -94,8 +97,8 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
         } else if (messageItem.type == 3) {
             illustrationView.visibility = View.VISIBLE
             moreView.visibility = View.VISIBLE
-            // Type 3 hides the title, and no branch sets it back to visible, so a recycled holder
-            // that once bound type 3 keeps the title hidden for every later item.
+            // Type 3 hides the title, and the shared reset sets it back to visible, so a recycled
+            // holder that once bound type 3 shows the title again for later items.
             titleView.visibility = View.GONE
             contentView.visibility = View.GONE
             blankView.visibility = View.VISIBLE
@@ -138,8 +141,8 @@ class ServiceNumberTextOnlyViewHolder(view: View) : BaseVH<MessageItem>(view) {
             }
         }
         // The item click is set on every bind, so a recycled holder always opens the current
-        // item's link. Only type 4 sets the content view's click listener, and nothing clears it,
-        // so a recycled content view can still open an older item's jump URL.
+        // item's link. Only type 4 sets the content view's click listener, and the shared reset
+        // clears it, so a recycled content view does not open an older item's jump URL.
         itemView.setOnClickListener {
             onItemClick(messageItem, this,it)
         }
