@@ -91,7 +91,7 @@ class QueryPkgHelper {
             str.split(";").toTypedArray().forEach {
                 // Only names also present in the configured recovery list count; the config
                 // default is the same three member packages.
-                if (pkgList!!.contains(it)) {
+                if (it.isNotEmpty() && pkgList!!.split(";").contains(it)) {
                     if (AppInfoUtil2.isPackageInstalled(context, it)) {
                         // The first installed match short-circuits with a single error-code string
                         // instead of package names.
