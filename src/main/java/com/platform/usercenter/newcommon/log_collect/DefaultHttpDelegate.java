@@ -61,9 +61,10 @@ public class DefaultHttpDelegate implements IHttpDelegate {
     @Override
     public ResponseWrapper uploadCode(String url) {
         URL console;
+        HttpURLConnection conn = null;
         try {
             console = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) console.openConnection();
+            conn = (HttpURLConnection) console.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -77,6 +78,10 @@ public class DefaultHttpDelegate implements IHttpDelegate {
         } catch (Exception e) {
             Logger2.logError(TAG, e);
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -123,6 +128,7 @@ public class DefaultHttpDelegate implements IHttpDelegate {
                 }
             } catch (Exception e) {
                 Logger2.logError(TAG, e);
+                return null;
             }
             return new ResponseWrapper(httpURLConnection.getResponseCode(), resultData);
         } catch (Exception e) {
