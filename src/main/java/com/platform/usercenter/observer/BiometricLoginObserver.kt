@@ -181,9 +181,8 @@ class BiometricLoginObserver(
                                        resource: Resource<BiometricBatchQueryBind.ResponseList>) {
         when {
             Resource.isSuccess(resource.status) -> {
-                // A success with null data ends silently, with no failure reported and no
-                // fallback.
-                val data = resource.data ?: return
+                // A success with null data is reported as a failure and passed to the next handler.
+                val data = resource.data ?: return failWithReason("batch result data is null")
                 if (data.bindInfo.isEmpty()) {
                     return failWithReason("local bind, but remote not bind")
                 }
