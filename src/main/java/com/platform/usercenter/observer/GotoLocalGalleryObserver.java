@@ -125,9 +125,9 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
     }
 
     private void pickFromGallery() {
-        // Picks from the internal-storage image collection only.
+        // Picks from the shared-storage image collection.
         Intent intentPick = new Intent(Intent.ACTION_PICK, null);
-        intentPick.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+        intentPick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
         pickImageLauncher.launch(intentPick);
     }
@@ -137,7 +137,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
             @Override
             public void onActivityResult(ActivityResult result) {
                 // The picked image is copied to new.jpg in app storage, so the crop works on a
-                // file this app owns. An IOException is only logged, and no cancel is posted then.
+                // file this app owns. An IOException is logged and cancel is posted.
                 if (result.getData() != null) {
                     File src = new File(UriUtils.getPath(fragment.getContext(), result.getData().getData()));
                     File cropSrcFile = new File(fragment.getContext().getFilesDir(), "new.jpg");
@@ -153,6 +153,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                         }
                     } catch (IOException e) {
                         Logger2.exception(TAG, e);
+                        settingUserInfoViewModel.avatarLiveData.setValue(UpdateAvatarData.cancel());
                     }
                 } else {
                     Logger2.w(TAG, "CROP_PHOTO__FROM_ALBUM is not success");
@@ -198,11 +199,13 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                     settingUserInfoViewModel.avatarLiveData.setValue(UpdateAvatarData.cancel());
                 } else {
                     Bitmap decodeBitmap = decodeBitmap(cropOutputUri, fragment.requireActivity());
-                    // If decoding fails nothing is posted, neither success nor cancel.
+                    // If decoding fails cancel is posted.
                     if (decodeBitmap != null) {
                         settingUserInfoViewModel.avatarLiveData.setValue(UpdateAvatarData.success(decodeBitmap, "picture"));
                         // The temporary crop source is removed only after a successful decode.
                         FileUtils2.delete(new File(fragment.requireActivity().getFilesDir() + "/new.jpg"));
+                    } else {
+                        settingUserInfoViewModel.avatarLiveData.setValue(UpdateAvatarData.cancel());
                     }
                 }
             }
