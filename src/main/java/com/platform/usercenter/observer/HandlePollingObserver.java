@@ -39,6 +39,7 @@ public class HandlePollingObserver extends LiveData<Resource<OneKeyCheckRandCode
     private String countryCallingCode;
     private String randCode;
     private String bizType;
+    private boolean polling;
 
     public HandlePollingObserver(Fragment fragment, OneKeyViewModel oneKeyViewModel) {
         this.fragment = fragment;
@@ -50,6 +51,9 @@ public class HandlePollingObserver extends LiveData<Resource<OneKeyCheckRandCode
     }
 
     private void handlePollingResult(Resource<OneKeyCheckRandCodeBean.Result> result) {
+        if (!polling) {
+            return;
+        }
         if (Resource.isSuccess(result.status) && result.data != null) {
             Logger2.info("HandlePollingObserver", "polling success");
             // Both pending messages are cleared before publishing, so the timeout cannot publish a
@@ -79,6 +83,7 @@ public class HandlePollingObserver extends LiveData<Resource<OneKeyCheckRandCode
             return;
         }
 
+        polling = true;
         queryPollingStatus();
         Message delayMsg = Message.obtain();
         delayMsg.what = MSG_QUERY_POLLING;
@@ -92,6 +97,7 @@ public class HandlePollingObserver extends LiveData<Resource<OneKeyCheckRandCode
     }
 
     private void stopPolling() {
+        polling = false;
         handler.removeMessages(MSG_QUERY_POLLING);
         handler.removeMessages(MSG_DELAY_QUERY_POLLING);
     }
