@@ -204,9 +204,9 @@ public final class NetClient extends BaseNetClient {
             try {
                 if (netRequest.shouldCache) {
                     CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
-                    // 30 milliseconds converts to 0 seconds, so cached requests get max-age 0. The
-                    // clamp keeps the int cast in range.
-                    long seconds = TimeUnit.MILLISECONDS.toSeconds(30);
+                    // Cached requests get max-age 30 seconds. The clamp keeps the int cast in
+                    // range.
+                    long seconds = TimeUnit.SECONDS.toSeconds(30);
                     if (seconds > 2147483647L) {
                         seconds = 2147483647L;
                     }

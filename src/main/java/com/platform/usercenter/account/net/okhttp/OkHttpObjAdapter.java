@@ -48,9 +48,9 @@ public class OkHttpObjAdapter {
 
             CacheControl cacheControl;
             if (request.shouldCache()) {
-                // Cacheable requests accept responses up to 30 ms old; the others bypass the
+                // Cacheable requests accept responses up to 30 seconds old; the others bypass the
                 // cache.
-                cacheControl = new CacheControl.Builder().maxAge(30, TimeUnit.MILLISECONDS).build();
+                cacheControl = new CacheControl.Builder().maxAge(30, TimeUnit.SECONDS).build();
             } else {
                 cacheControl = new CacheControl.Builder().noCache().build();
             }
