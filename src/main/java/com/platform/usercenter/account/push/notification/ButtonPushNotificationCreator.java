@@ -3,6 +3,7 @@ package com.platform.usercenter.account.push.notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
@@ -44,14 +45,19 @@ public class ButtonPushNotificationCreator {
         intent.putExtra(NotificationButtonClickReceiver.EXTRA_LINKED_URL, linkedUrl);
         intent.putExtra(NotificationButtonClickReceiver.EXTRA_NOTIFICATION_ID, notificationId);
         intent.putExtra(NotificationButtonClickReceiver.EXTRA_NEED_TO_MAIN, needToMain);
+        if (linkedUrl != null) {
+            // The link is part of the intent identity, so intents with different links stay
+            // separate.
+            intent.setData(Uri.parse(linkedUrl));
+        }
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FLAG_IMMUTABLE is available only from API 23 and stops the receiver's intent being
             // filled in by others.
             flags = flags | PendingIntent.FLAG_IMMUTABLE;
         }
-        // The notification id is the request code, so two notifications with the same id share one
-        // PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras.
+        // The notification id is the request code, so two notifications with the same id and link
+        // share one PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras.
         return PendingIntent.getBroadcast(AppContext.context, notificationId, intent, flags);
     }
 
@@ -190,8 +196,8 @@ public class ButtonPushNotificationCreator {
             }
         }
 
-        // Content and button intents share one request code, so the button intent built later
-        // overwrites the content intent's extras.
+        // Content and button intents share one request code but carry their own links, so each
+        // keeps its own extras.
         if (!TextUtils.isEmpty(linkedUrl)) {
             try {
                 PendingIntent pendingIntent =

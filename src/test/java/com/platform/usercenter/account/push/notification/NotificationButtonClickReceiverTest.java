@@ -61,4 +61,25 @@ public class NotificationButtonClickReceiverTest {
         assertEquals(ACTION, started.getAction());
         assertEquals(0, started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
+
+    @Test
+    public void theBodyOfANotificationWithAButtonKeepsItsOwnLink() {
+        ButtonNotificationBean bean = new ButtonNotificationBean();
+        bean.title = "New sign-in";
+        bean.content = "Was this you?";
+        bean.linkedUrl = "https://example.com/devices";
+        bean.buttonName = "Not me";
+        bean.buttonLinkedUrl = "https://example.com/secure";
+        bean.pushProcessType = "REFUSED_AFTER_VALIDATE";
+
+        ButtonPushNotificationCreator.INSTANCE.showNotification(bean, null);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(0);
+        assertNotNull(shown);
+        assertEquals("https://example.com/devices", shadowOf(shown.contentIntent).getSavedIntent()
+                .getStringExtra(NotificationButtonClickReceiver.EXTRA_LINKED_URL));
+        assertEquals("https://example.com/secure", shadowOf(shown.actions[0].actionIntent).getSavedIntent()
+                .getStringExtra(NotificationButtonClickReceiver.EXTRA_LINKED_URL));
+    }
 }
