@@ -248,7 +248,7 @@ class NewPrivateFileDataSource : IDataSource {
                             writer.flush()
                         }
                     }
-                    BackResult(false, "NewPrivateFileDataSource")
+                    BackResult(true, "NewPrivateFileDataSource")
                 }.getOrElse { BackResult(false, "${it.message ?: "backup fail:"}") }
             }
         } else {
