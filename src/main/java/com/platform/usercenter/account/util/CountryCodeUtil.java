@@ -232,7 +232,7 @@ public class CountryCodeUtil {
         codes.put(653, "268");
         codes.put(654, "269");
         codes.put(655, "27");
-        codes.put(657, "501");
+        codes.put(657, "291");
         codes.put(704, "502");
         codes.put(706, "503");
         codes.put(708, "504");
@@ -262,15 +262,16 @@ public class CountryCodeUtil {
      * @return 国家码
      */
     public static String mccMathCode(int mcc) {
-        // Not thread-safe: concurrent calls share the static field, and one call can null it while
-        // another is still reading it.
-        addCodes();
-        // Returns null for an MCC that is not in the table, for example 999.
-        String code = codes.get(mcc);
-        // Released right after the lookup, so the table is not kept in memory between calls.
-        codes.clear();
-        codes = null;
-        return code;
+        // Calls are serialized on the class, so only one call uses the static field at a time.
+        synchronized (CountryCodeUtil.class) {
+            addCodes();
+            // Returns null for an MCC that is not in the table, for example 999.
+            String code = codes.get(mcc);
+            // Released right after the lookup, so the table is not kept in memory between calls.
+            codes.clear();
+            codes = null;
+            return code;
+        }
     }
 
 }

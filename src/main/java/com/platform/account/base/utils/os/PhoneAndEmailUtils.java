@@ -352,7 +352,7 @@ public class PhoneAndEmailUtils {
         mccArray.put(653, "268");
         mccArray.put(654, "269");
         mccArray.put(655, "27");
-        mccArray.put(657, "501");
+        mccArray.put(657, "291");
         mccArray.put(704, "502");
         mccArray.put(706, "503");
         mccArray.put(708, "504");

@@ -83,4 +83,25 @@ public class AccountPhoneOneKeyLoginFragmentTest {
         // MCC 641 is Uganda, whose calling code +256 is dropped before masking.
         assertEquals("772****56", phone.getText().toString());
     }
+
+    @Test
+    public void dropsTheCountryCodeOfAnEritreanSimCard() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(SubscriptionInfoBuilder.newBuilder()
+                .setId(1).setSimSlotIndex(0).setNumber("+2917123456").setMcc("657").setMnc("01").buildSubscriptionInfo());
+        PhoneAndEmailUtils.clear();
+        Intent open = new Intent().putExtras(new AcLoginExtra(new AcLoginExtra.SourceExtra(
+                new BizAppInfo("com.caller", "1.0", "", "", ""))).toExtras());
+        AccountLoginMainActivity activity = Robolectric.buildActivity(AccountLoginMainActivity.class, open).setup().get();
+        AccountPhoneOneKeyLoginFragment page = new AccountPhoneOneKeyLoginFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(activity.getContainerResId(), page).commitNow();
+        TextView phone = page.requireView().findViewById(R.id.tv_phone);
+        for (int i = 0; i < 60 && phone.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // MCC 657 is Eritrea, whose calling code +291 is dropped before masking.
+        assertEquals("712**56", phone.getText().toString());
+    }
 }
