@@ -4,15 +4,12 @@ import android.text.TextUtils;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.env.EnvConfig;
-import com.jalrovik.netstate.NetworkStatus;
-import com.jalrovik.network.NetworkClient;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
 import com.platform.usercenter.account.support.network.UCURLProvider;
 import com.platform.usercenter.account.util.BsSpHelper;
 import com.platform.usercenter.account.util.JsDomainsWhitelistHelper;
 import com.platform.usercenter.network.interceptor.BaseHostInterceptor;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -83,7 +80,6 @@ public class HostInterceptImpl extends BaseHostInterceptor {
 
 	@Override
 	protected HttpUrl.Builder createHttpUrlBuilder(HttpUrl httpUrl) {
-		WeakReference<NetworkStatus> ref = NetworkClient.Builder.networkStatusRef;
 		// HTTP is used only when the env type is 3; the network state never changes the scheme.
 		boolean isUseHttp = EnvConfig.getInstance().getEnvType() == 3;
 		return httpUrl.newBuilder()

@@ -41,8 +41,6 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
     @Inject
     ViewModelProvider.Factory viewModelFactory;
 
-    RouterService router;
-
     boolean isExp;
 
 

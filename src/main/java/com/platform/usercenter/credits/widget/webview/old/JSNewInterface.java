@@ -97,10 +97,7 @@ public class JSNewInterface {
     @Deprecated
     public String getToken() {
         if (mWebView != null && isAvailableDomain()) {
-            if (!JsDomainWhiteListManager.getInstance().isAvailableDomain(AppContext.context, mWebView.getCurShowUrl())) {
-                return null;
-            }
-            // The token is only handed out after both domain checks pass. In all other cases the
+            // The token is only handed out after the domain check passes. In all other cases the
             // result is null.
             return AccountAgent.getToken(AppContext.context, "");
         }
