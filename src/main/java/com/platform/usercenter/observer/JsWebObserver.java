@@ -19,10 +19,16 @@ public class JsWebObserver implements DefaultLifecycleObserver {
 
     private JSFinishEvent finishEvent;
     /**
-     * Never assigned here; onResume throws a NullPointerException if an event is pending and this
-     * is still null.
+     * Supplied through the constructor; while it is null a pending event is held and not delivered.
      */
     private VerifyCallback<JSFinishEvent> finishEventSource;
+
+    public JsWebObserver() {
+    }
+
+    public JsWebObserver(VerifyCallback<JSFinishEvent> finishEventSource) {
+        this.finishEventSource = finishEventSource;
+    }
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
@@ -41,7 +47,7 @@ public class JsWebObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        if (finishEvent != null) {
+        if (finishEvent != null && finishEventSource != null) {
             com.jalrovik.log.Logger2.info("VerifyWebObserver", "mJSFinishEvent");
             finishEventSource.onResult(finishEvent);
             // Cleared after delivery so each event is handed on only once.
