@@ -344,10 +344,11 @@ public final class OmojiObserver implements DefaultLifecycleObserver {
                                 dialog.dismiss();
                             });
                 }
-                // builder stays null when the fragment has no context, so these calls rely on the
-                // context being present at this point.
-                builder.setCancelable(false);
-                builder.show();
+                // builder stays null when the fragment has no context, and then no dialog is shown.
+                if (builder != null) {
+                    builder.setCancelable(false);
+                    builder.show();
+                }
             } else {
                 // Show generic error toast
                 ToastUtil.showToast(wrapper.targetFragment.getContext(), resource.message);
