@@ -9,6 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -35,6 +36,8 @@ public class PdObserver implements DefaultLifecycleObserver {
     private LiveData<Resource<VerifySDKBean.Response>> verifySdkResultLiveData;
     private String processToken;
     private String passkey;
+    private final Observer<Resource<VerifySDKBean.Response>> verifySdkResultObserver =
+            responseResource -> onVerifySdkResult(responseResource);
 
     public PdObserver(@NonNull Fragment fragment, @NonNull LiveData<Resource<GetUrlResultBean>> urlResultLiveData,
                       @NonNull MutableLiveData<String> formModel, boolean smsUp, LiveData<Resource<VerifySDKBean.Response>> verifySDKResponse) {
@@ -77,10 +80,10 @@ public class PdObserver implements DefaultLifecycleObserver {
         if (TextUtils.equals(verifyMode, "native")) {
             ModifyPwdActivity.start(fragment.requireActivity(), processToken, passkey);
         } else {
-            // Each call adds another observer on the view lifecycle owner, so repeated failures
-            // can start the verify SDK more than once.
+            // A single observer is kept; it is detached before being attached to the view lifecycle owner.
+            verifySdkResultLiveData.removeObserver(verifySdkResultObserver);
             verifySdkResultLiveData.observe(fragment.getViewLifecycleOwner(),
-                    responseResource -> onVerifySdkResult(responseResource));
+                    verifySdkResultObserver);
         }
     }
 
