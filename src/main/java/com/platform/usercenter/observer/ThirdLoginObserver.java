@@ -207,9 +207,9 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
     }
 
     private void onUpgradeLoginResult(Resource resource) {
-        // A null payload is ignored silently, even for an error status, so no toast is shown in
-        // that case.
-        if (resource.data == null) {
+        // A null payload is ignored silently unless the status is an error, whose message is
+        // still shown.
+        if (resource.data == null && !Resource.isError(resource.status)) {
             Logger2.trace("ThirdLoginObserver", "upgradeLogin data null");
             return;
         }
@@ -390,15 +390,22 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                     }
                 } else {
                     intent.putExtra("FIRST_FRAGMENT", "ThirdAccountBindFragment");
-                    // This branch reads errorData without a null check, unlike the optional put
-                    // above.
-                    bundle.putString("process_token_key", thirdLoginResp.errorData.getProcessToken());
+                    // This branch puts the token only when errorData is present, like the optional
+                    // put above.
+                    if (thirdLoginResp.errorData != null) {
+                        bundle.putString("process_token_key", thirdLoginResp.errorData.getProcessToken());
+                    }
                     intent.putExtras(bundle);
                     activityLauncher.launch(intent);
                 }
             }
             //直接绑定
             else if ("1111018".equals(errorCode)) {
+                if (thirdLoginResp.errorData == null) {
+                    dispatchEvent(new EventData<>(6, responseData.code, responseData.message, null));
+                    dispatchEvent(new EventData<>(8, "code:" + errorCode + ",msg" + responseData.message));
+                    return;
+                }
                 BindLoginParam param = new BindLoginParam(thirdLoginResp.errorData.getProcessToken(), false);
                 intent.putExtras(bundle);
                 observeBindLogin(param, intent);
