@@ -69,7 +69,11 @@ public class VerifyWebExtObserver implements DefaultLifecycleObserver {
         }
 
         JSFinishEvent.JSFinishOperate jsFinishOperate = jsFinishEvent.operate;
-        // operate is not null-checked; an event without it throws here.
+        // An event without operate is ignored.
+        if (jsFinishOperate == null) {
+            Logger2.info("VerifyWebExtObserver", "jsFinishOperate is null");
+            return;
+        }
         if (!jsFinishOperate.operateSuccess) {
             Logger2.info("VerifyWebExtObserver", "operate operateSuccess false");
             return;
