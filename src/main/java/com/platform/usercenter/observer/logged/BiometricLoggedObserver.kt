@@ -338,8 +338,8 @@ class BiometricLoggedObserver(
         scene: String,
         it: Resource<BiometricBind.Response>
     ) {
-        // A successful response whose bindResult is false still tracks success, shows the success
-        // toast and notifies. Only the local saveBinding step is skipped.
+        // A successful response whose bindResult is false only notifies. Saving the binding, the
+        // success tracking and the success toast need a true bindResult.
         if (Resource.isSuccess(it.status) && it.data != null) {
             // 绑定成功，用iv, 保存绑定
             if (it.data!!.bindResult) {
@@ -349,15 +349,17 @@ class BiometricLoggedObserver(
                     encryptData.encryptData,
                     "BIND_BIOMETRIC"
                 )
+                TrackerHelper.track(BiometricTrace.biologyVerifyPage("success", "success", scene))
             }
-            TrackerHelper.track(BiometricTrace.biologyVerifyPage("success", "success", scene))
             // isSuccess is false here, so the login-success toast from notifyLoginResult is not
             // shown. The bind toast follows instead.
             observer.notifyLoginResult("startBind result = " + it.data!!.bindResult, false)
-            ToastUtil.showToast(
-                observer.targetFragment.requireContext(),
-                observer.targetFragment.getString(R.string.ac_ui_finger_login_success)
-            )
+            if (it.data!!.bindResult) {
+                ToastUtil.showToast(
+                    observer.targetFragment.requireContext(),
+                    observer.targetFragment.getString(R.string.ac_ui_finger_login_success)
+                )
+            }
         } else if (Resource.isError(it.status)) {
             TrackerHelper.track(
                 BiometricTrace.biologyVerifyPage("", "${it.message}, ${it.code}", scene)
