@@ -33,7 +33,8 @@ public class NetworkResponse implements Serializable{
      */
     public boolean isHttpmoveTemp() {
         return statusCode == 302 && headers.containsKey("Location") &&
-                TextUtils.equals("text/html", headers.get(NetRequest.CharsetHeaders.HEADER_CONTENT_TYPE));
+                TextUtils.equals("text/html",
+                        String.valueOf(headers.get(NetRequest.CharsetHeaders.HEADER_CONTENT_TYPE)).split(";")[0].trim());
     }
 
     /** The HTTP status code. */

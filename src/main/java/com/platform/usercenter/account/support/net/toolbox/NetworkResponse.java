@@ -52,6 +52,7 @@ public class NetworkResponse implements Serializable {
      */
     public boolean isHttpmoveTemp() {
         return statusCode == 302 && headers != null && headers.containsKey(HEADER_LOCATION)
-                && TextUtils.equals("text/html", headers.get(HEADER_CONTENT_TYPE));
+                && TextUtils.equals("text/html",
+                        String.valueOf(headers.get(HEADER_CONTENT_TYPE)).split(";")[0].trim());
     }
 }
