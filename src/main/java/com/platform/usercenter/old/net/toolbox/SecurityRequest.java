@@ -160,7 +160,9 @@ public abstract class SecurityRequest extends StringRequest {
         // An empty body and a downgraded retry are both sent as plain JSON. An encryption failure
         // returns null, which means the request is sent with no body.
         if (isDowngradeRetry() || TextUtils.isEmpty(bodyContext)) {
-            logQueue.offer("normal body source  = " + bodyContext + ", mDownGradeRetry = " + this.isDowngradeRetry());
+            if (AccountUrlManager.isDebugMode()) {
+                logQueue.offer("normal body source  = " + bodyContext + ", mDownGradeRetry = " + this.isDowngradeRetry());
+            }
             return bodyContext.getBytes();
         }
 

@@ -193,7 +193,9 @@ public abstract class SecurityRequest extends StringRequest {
             }
             return encryptData.getBytes();
         }
-        mLogs.offer("normal body source  = " + source + ", mDownGradeRetry = " + isRetryTypeOfDownGrade());
+        if (LogSwitch.getInstance().isDebug()) {
+            mLogs.offer("normal body source  = " + source + ", mDownGradeRetry = " + isRetryTypeOfDownGrade());
+        }
         return source.getBytes();
     }
 
