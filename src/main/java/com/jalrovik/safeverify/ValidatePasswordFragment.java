@@ -79,10 +79,11 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
         checkType = getArguments().getInt("intent_extra_safe_check_type");
         boolean isLastVerificationDetail = getArguments().getBoolean("intent_extra_safe_is_last_verification_detail", false);
         buttonText = isLastVerificationDetail ? getActivity().getString(R.string.ac_string_common_complete) : getActivity().getString(R.string.ac_string_diff_safe_verification_validate);
-        // A missing detail or process token aborts setup. activityCallback has not been assigned
-        // yet on this path, so onInitError is only called if it was set earlier.
+        // A missing detail or process token aborts setup and is reported to the host activity.
         if (detail == null || TextUtils.isEmpty(processToken)) {
             Logger2.error("FragmentSafeValidatePsw initView error: mCurDetail == null || TextUtils.isEmpty(mProcessToken)");
+            // The callback is taken from the host activity here, so the error report reaches it.
+            activityCallback = (VerifyView) getActivity();
             VerifyView baseView = activityCallback;
             if (baseView != null) {
                 baseView.onInitError();
@@ -187,9 +188,9 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
     @Override
     public final void onViewStateRestored(Bundle bundle) {
         super.onViewStateRestored(bundle);
-        // Runs only on re-creation. It assumes passwordInput was set in onCreateView, and clears
-        // then re-requests focus to restore the caret.
-        if (bundle != null) {
+        // Runs only on re-creation when passwordInput was set in onCreateView, and clears then
+        // re-requests focus to restore the caret.
+        if (bundle != null && passwordInput != null) {
             passwordInput.setHint("");
             passwordInput.getEditText().clearFocus();
             passwordInput.requestFocus();

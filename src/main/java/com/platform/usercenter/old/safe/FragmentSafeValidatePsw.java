@@ -106,8 +106,8 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerific
 		if (mCurDetail == null || TextUtils.isEmpty(mProcessToken)) {
 			AccountLogUtil.e("FragmentSafeValidatePsw initView error: " +
 					"mCurDetail == null || TextUtils.isEmpty(mProcessToken)");
-			// mActivityCallback is still null at this point, so reportAbnormalParameter does
-			// nothing and this failure is only logged.
+			// mActivityCallback is set here so that reportAbnormalParameter can notify the activity.
+			mActivityCallback = (ActivityCallback) getActivity();
 			reportAbnormalParameter();
 			return;
 		}
@@ -500,8 +500,8 @@ public class FragmentSafeValidatePsw extends BaseFragment implements SafeVerific
 	public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
 		// 页面从意外中恢复的情况下，销毁历史密码，并弹出键盘
-		if (savedInstanceState != null) {
-			// mPasswordInput is null here if initView returned early, and that case throws.
+		// mPasswordInput is null here if initView returned early, and then nothing is restored.
+		if (savedInstanceState != null && mPasswordInput != null) {
 			mPasswordInput.setPwdVisibility(true);
 			mPasswordInput.setInputHint("");
 			mPasswordInput.clearContent();
