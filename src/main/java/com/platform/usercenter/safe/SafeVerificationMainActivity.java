@@ -143,6 +143,11 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
                 "",
                 "VERIFY_RESULT_CODE_CANCEL");
 
+        // Set up before verifyNextDetail, which may already use it.
+        AcAccountRepository accountRepository = new AcAccountRepository(9, this);
+        verifyController = new FindPhoneLogoutControl(this, accountRepository);
+        verifyController.register(this);
+
         UCVerifyRequestEntity requestEntity = getIntent().getParcelableExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST");
 
         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult result = getIntent().getParcelableExtra("intent_extra_safe_status_result");
@@ -156,6 +161,7 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
             processToken = result.processToken;
 
             this.checkType = result.checkType;
+            replyMessenger = requestEntity.messenger;
 
             if (TextUtils.isEmpty(processToken)) {
                 CloudRestoreHelper.finishWithFailure("传入参数异常", resultEntity, replyMessenger);
@@ -167,7 +173,6 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
 
                 resultEntity.requestCode = requestEntity.requestCode;
                 resultEntity.operateKey = requestEntity.operateKey;
-                replyMessenger = requestEntity.messenger;
 
                 // Opens the first step; later steps follow each successful onVerifyResult.
                 verifyNextDetail();
@@ -187,10 +192,6 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
                 }
             }
         });
-
-        AcAccountRepository accountRepository = new AcAccountRepository(9, this);
-        verifyController = new FindPhoneLogoutControl(this, accountRepository);
-        verifyController.register(this);
     }
 
     /**
@@ -381,8 +382,8 @@ public class SafeVerificationMainActivity extends BaseToolbarActivity
                 if (!authAdvanced) {
                     SafeGetVerificationStatusProtocol.Auth auth = authList.get(authIndex);
                     // With the index not yet moved past the last Auth, the step is last only when
-                    // detailIndex is already at its final detail.
-                    if (auth == null || auth.detailList == null || detailIndex >= (auth.detailList.size() - 1)) {
+                    // detailIndex, which points at the next step, has passed its final detail.
+                    if (auth == null || auth.detailList == null || detailIndex >= auth.detailList.size()) {
                         args.putBoolean("intent_extra_safe_is_last_verification_detail", true);
                     }
                 }

@@ -272,9 +272,9 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             if (authIndex == authList.size() - 1) {
                 if (!isAuthSwitched) {
                     SafeGetVerificationStatusProtocol.Auth auth = authList.get(authIndex);
-                    // Still inside the last Auth: the step is final only when the detail index has
-                    // reached that Auth's last detail.
-                    if (auth == null || auth.detailList == null || detailIndex >= auth.detailList.size() - 1) {
+                    // Still inside the last Auth: detailIndex points at the next step, so the step is
+                    // final only when it has passed that Auth's last detail.
+                    if (auth == null || auth.detailList == null || detailIndex >= auth.detailList.size()) {
                         data.putBoolean("intent_extra_safe_is_last_verification_detail", true);
                     }
                 }
@@ -486,6 +486,8 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
         verifyResult = new UCVerifyResultEntity("", "", false,
                 getString(R.string.ac_string_diff_uc_safe_verification_validate_result_cancel), "",
                 "VERIFY_RESULT_CODE_CANCEL");
+        // Set up before showNextVerification, which may already use it.
+        initFindPhoneStatusHelper();
         final Intent intent = getIntent();
         final UCVerifyRequestEntity verifyRequest = intent.getParcelableExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST");
         SafeGetVerificationStatusProtocol.GetSafeVerificationStatusResult resultData = intent.getParcelableExtra("intent_extra_safe_status_result");
@@ -498,6 +500,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
             this.authList = resultData.authList;
             processToken = resultData.processToken;
             checkType = resultData.checkType;
+            messenger = verifyRequest.messenger;
             if (TextUtils.isEmpty(processToken)) {
                 CloudRestoreHelper.finishWithFailure("传入参数异常", verifyResult, messenger);
                 finish();
@@ -505,7 +508,6 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
                 fragments = new ArrayList<>();
                 verifyResult.requestCode = verifyRequest.requestCode;
                 verifyResult.operateKey = verifyRequest.operateKey;
-                messenger = verifyRequest.messenger;
                 showNextVerification();
             }
         }
@@ -523,7 +525,6 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity
                 }
             }
         });
-        initFindPhoneStatusHelper();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.platform.usercenter.old.safe;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Messenger;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +38,8 @@ import java.util.List;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SafeVerificationMainActivity2Test {
 
-    private final Messenger caller = new Messenger(new Handler(Looper.getMainLooper()));
+    private final List<Message> replies = new ArrayList<>();
+    private final Messenger caller = new Messenger(new Handler(Looper.getMainLooper(), msg -> replies.add(Message.obtain(msg))));
 
     private FragmentActivity open(boolean chooseOne, String processToken, String... operateTypes) {
         SafeGetVerificationStatusProtocol.Auth auth = new SafeGetVerificationStatusProtocol.Auth();
@@ -83,5 +86,17 @@ public class SafeVerificationMainActivity2Test {
         FragmentActivity activity = open(false, "", "validateMobile");
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutProcessTokenTheCallerGetsTheFailure() {
+        open(false, "", "validateMobile");
+        assertEquals(1, replies.size());
+    }
+
+    @Test
+    public void theFirstOfTwoStepsIsNotTheLast() {
+        FragmentActivity activity = open(false, "pt-1", "validateMobile", "validateEmail");
+        assertFalse(shown(activity).requireArguments().getBoolean("intent_extra_safe_is_last_verification_detail", false));
     }
 }
