@@ -48,9 +48,12 @@ public final class SafeGetVerificationStatusProtocol extends ApiCaller<CommonRes
                 return;
             }
         } catch (Exception e) {
-            // If the try throws, control falls through to the check below, which still reads
-            // response.
+            // If the try throws, control falls through to the check below unless response is
+            // null.
             Logger2.logException(e);
+            if (response == null) {
+                return;
+            }
         }
 
         // Sort only a successful response that has both data and authList; otherwise the list
