@@ -19,12 +19,39 @@ import java.util.Objects;
 public final class BusMutableLiveData<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        super.observe(owner, observer);
+        Field versionField = null;
+        Object version = null;
+        try {
+            // An owner already started gets the current value while the observer is added, so the
+            // version is hidden until the observer is registered.
+            versionField = LiveData.class.getDeclaredField("mVersion");
+            versionField.setAccessible(true);
+            version = versionField.get(this);
+            versionField.set(this, -1);
+        } catch (Exception e) {
+            Logger2.warn("BusMutableLiveData", "catch=" + e.getMessage());
+        }
+        try {
+            super.observe(owner, observer);
+        } finally {
+            restoreVersion(versionField, version);
+        }
 
         try {
             // A reflection failure is logged only, and the observer then gets sticky replay as
             // usual.
             syncLastVersion((Observer<T>) observer);
+        } catch (Exception e) {
+            Logger2.warn("BusMutableLiveData", "catch=" + e.getMessage());
+        }
+    }
+
+    private void restoreVersion(Field versionField, Object version) {
+        if (versionField == null || version == null) {
+            return;
+        }
+        try {
+            versionField.set(this, version);
         } catch (Exception e) {
             Logger2.warn("BusMutableLiveData", "catch=" + e.getMessage());
         }
