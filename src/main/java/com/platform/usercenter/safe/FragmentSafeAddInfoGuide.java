@@ -52,8 +52,8 @@ public class FragmentSafeAddInfoGuide extends Fragment implements ConfirmResultL
     }
 
     /**
-     * Opens the add-info screen for the operation held in detail. Both fields are set only once
-     * initView has passed its checks, so a click before that shows a toast instead.
+     * Opens the add-info screen for the operation held in detail. If either field is still null,
+     * a click shows a toast instead.
      */
     private void goNext() {
         if (detail == null || activityCallback == null) {
@@ -97,6 +97,7 @@ public class FragmentSafeAddInfoGuide extends Fragment implements ConfirmResultL
         detail = bundle.getParcelable("intent_extra_safe_detail");
         processToken = bundle.getString("intent_extra_safe_process_token");
         if (detail == null || TextUtils.isEmpty(processToken)) {
+            activityCallback = (SafeVerificationCallback) getActivity();
             onFinish();
             return;
         }

@@ -98,6 +98,8 @@ public class FragmentSafeAddInfoGuide extends Fragment implements SafeVerificati
 
         // Stops here so that no view gets wired up with a missing detail or process token.
         if (detail == null || TextUtils.isEmpty(processToken)) {
+            // callback is set here so that reportAbnormalParameter can notify the activity.
+            callback = (ActivityCallback) getActivity();
             reportAbnormalParameter();
             return;
         }
