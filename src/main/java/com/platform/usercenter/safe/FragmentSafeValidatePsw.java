@@ -282,6 +282,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
         mButtonText = isLastVerificationDetail
                 ? getActivity().getString(R.string.complete) :
                 getActivity().getString(R.string.ac_diff_safe_verification_validate);
+        mActivityCallback = (SafeActivityCallback) getActivity();
         // The process token and detail come from the arguments, and without them the fragment
         // reports an abnormal state and does not build the rest of the view.
         if (mCurDetail == null || TextUtils.isEmpty(mProcessToken)) {
@@ -293,7 +294,6 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
 
         // The host activity must implement SafeActivityCallback. onFinish is skipped silently if
         // it is null because no callback exists to report to.
-        mActivityCallback = (SafeActivityCallback) getActivity();
         if (mActivityCallback == null) {
             onFinish();
             Logger2.error(
@@ -592,7 +592,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
         super.onViewStateRestored(savedInstanceState);
         // After state restoration the password field is cleared and the hint removed, so a
         // recreated screen never keeps a restored password.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && mInputPasswordLayout != null) {
             mInputPasswordLayout.setPwdVisibility(true);
             mInputPasswordLayout.setInputHint("");
             mInputPasswordLayout.clearInput();
