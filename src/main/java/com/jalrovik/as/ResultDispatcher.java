@@ -331,7 +331,7 @@ public final class ResultDispatcher
                         }
                     } else {
                         safeVerificationActivity2.traceSdkExit("fail", "", "params not pass");
-                        CloudRestoreHelper.finishWithFailure("", safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);
+                        CloudRestoreHelper.finishWithFailure("", safeVerificationActivity2.verifyResult, uCVerifyRequestEntity != null ? uCVerifyRequestEntity.messenger : safeVerificationActivity2.messenger);
                         safeVerificationActivity2.exitWithAnimation();
                     }
                     EventDispatcher eventBus = EventDispatcher.Holder.INSTANCE;
@@ -343,6 +343,9 @@ public final class ResultDispatcher
                         try {
                             safeVerificationActivity2.verifyRequest = (UCVerifyRequestEntity) safeVerificationActivity2.getIntent().getParcelableExtra("KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST");
                         } catch (Exception e3) {
+                        }
+                        if (safeVerificationActivity2.verifyRequest != null) {
+                            safeVerificationActivity2.messenger = safeVerificationActivity2.verifyRequest.messenger;
                         }
                         safeVerificationActivity2.traceSdkExit("fail", "", "cta not pass");
                         CloudRestoreHelper.finishWithFailure("", safeVerificationActivity2.verifyResult, safeVerificationActivity2.messenger);

@@ -306,8 +306,11 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
                         requestEntity = intent.getParcelableExtra(KEY_REQUEST_INTENT_EXTRA_VERIFY_REQUEST);
                     } catch (Exception ignored) {
                     }
-                    // replyMessenger is only assigned in initData, which is not reached on this
-                    // path, so it is still unset here.
+                    // initData is not reached on this path, so replyMessenger is taken from the
+                    // request here.
+                    if (requestEntity != null) {
+                        replyMessenger = requestEntity.messenger;
+                    }
                     VerifyResultSender.sendError(
                             "", resultEntity, replyMessenger);
                 }
@@ -526,9 +529,9 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         if (requestEntity == null || requestEntity.messenger == null
                 || TextUtils.isEmpty(requestEntity.operateKey)
                 || TextUtils.isEmpty(requestEntity.requestCode)) {
-            // replyMessenger is not assigned until after this check, so it is still unset when
-            // this error is sent.
-            VerifyResultSender.sendError("传入参数异常", resultEntity, replyMessenger);
+            // replyMessenger is not assigned until after this check, so the error goes to the
+            // request's messenger when there is one.
+            VerifyResultSender.sendError("传入参数异常", resultEntity, requestEntity != null ? requestEntity.messenger : replyMessenger);
             finishWithAnimation();
             return;
         }
@@ -576,8 +579,12 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
             provider = HtClient.get().getComponentService().getProvider(IDiffProvider.class);
         } catch (ComponentException ignored) {
         }
-        // provider stays null if the lookup throws ComponentException, and this call would then
-        // fail with a NullPointerException.
+        // provider stays null if the lookup throws ComponentException; that case is handled as
+        // unsupported.
+        if (provider == null) {
+            onSupportChecked(false);
+            return;
+        }
         provider.observeDiffState(this).observe(
                 this, (supported) -> onSupportChecked(supported));
     }

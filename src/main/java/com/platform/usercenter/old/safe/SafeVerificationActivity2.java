@@ -81,6 +81,11 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
             accountProvider = (IAcSignInProvider) provider;
         } catch (ComponentException ignore) {
         }
+        // Without the provider the check is handled as not passed.
+        if (accountProvider == null) {
+            new ResultDispatcher(7, this).onChanged(false);
+            return;
+        }
         accountProvider.checkCta(this).observe(this, new ResultDispatcher(7, this));
     }
 
