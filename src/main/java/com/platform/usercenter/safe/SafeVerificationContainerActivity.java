@@ -72,7 +72,7 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
         // one ends the flow at once.
         if (requestEntity == null || requestEntity.messenger == null || TextUtils.isEmpty(requestEntity.operateKey) || TextUtils.isEmpty(requestEntity.requestCode)) {
             //参数异常 直接返回
-            CloudRestoreHelper.finishWithFailure("传入参数异常", resultEntity, replyMessenger);
+            CloudRestoreHelper.finishWithFailure("传入参数异常", resultEntity, requestEntity != null ? requestEntity.messenger : replyMessenger);
             finishWithAnimation();
         } else {
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildSafeVerifyInitMap(requestEntity.operateKey, requestEntity.requestCode));
