@@ -166,7 +166,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
                 return false;
             }
             Auth auth = authList.get(authIndex);
-            return auth == null || auth.detailList == null || detailIndex >= auth.detailList.size() - 1;
+            return auth == null || auth.detailList == null || detailIndex >= auth.detailList.size();
         }
         return true;
     }
@@ -709,12 +709,11 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         ServiceLocator.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         logoutViewModel = ViewModelProviders.of(this, viewModelFactory).get(LogoutViewModel.class);
+        setupVerifyPresenter();
         // initData may already show the first fragment or finish the activity.
         initData();
         homeKeyHelper = new HomeKeyDispacherHelper(this);
         homeKeyHelper.register(this);
-
-        setupVerifyPresenter();
     }
 
     @Override
