@@ -33,11 +33,11 @@ public class SupportCountriesResult {
         SupportCountriesResult countriesResult = null;
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // A missing "isoCodes" key gives null here, which the loop does not guard against.
+            // A missing "isoCodes" key gives null here, which leaves the list empty.
             JSONArray jsonArr = jsonObject.optJSONArray("isoCodes");
             countriesResult = new SupportCountriesResult();
             countriesResult.isoCodes = new ArrayList<>();
-            for (int i = 0;i < jsonArr.length();i++){
+            for (int i = 0;jsonArr != null && i < jsonArr.length();i++){
                 countriesResult.isoCodes.add(jsonArr.getString(i));
             }
         } catch (JSONException e) {
