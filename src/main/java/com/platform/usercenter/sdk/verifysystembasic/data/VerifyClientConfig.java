@@ -141,11 +141,11 @@ public final class VerifyClientConfig {
 	}
 
 	/**
-	 * Brand and the open-SDK flag are not copied from the builder; mCurBrand stays null and
-	 * mOpenSdk is always false here.
+	 * Brand and the open-SDK flag are copied from the builder along with the other settings.
 	 */
 	private VerifyClientConfig(Builder builder) {
-		this.mOpenSdk = false;
+		this.mOpenSdk = builder.getMOpenSdk();
+		this.mCurBrand = builder.getMCurBrand();
 		this.mContext = builder.getMContext$UserCenterVerifySystemBasic_release();
 		this.isDebug = builder.getMIsDebug();
 		this.serverUrl = builder.getMServerUrl();
