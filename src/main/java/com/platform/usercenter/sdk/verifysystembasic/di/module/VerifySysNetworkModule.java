@@ -23,6 +23,7 @@ public final class VerifySysNetworkModule {
 
     private static final String WEB_LOG = "web_log";
     private final NetworkConfig.Builder mBuilder;
+    private boolean mInterceptorsAdded;
     private final VerifyClientConfig verifyClientConfig;
 
     /**
@@ -44,14 +45,18 @@ public final class VerifySysNetworkModule {
      * @return {@link NetworkConfig.Builder}
      */
     public final NetworkConfig.Builder provideNetworkModule(Interceptor loggingInterceptor) {
+        if (mInterceptorsAdded) {
+            return mBuilder;
+        }
+        mInterceptorsAdded = true;
         List<Interceptor> interceptors = new ArrayList<>();
         // The logging interceptor is added only in debug builds; otherwise the application
         // interceptor list is passed empty.
         if (verifyClientConfig.isDebug()) {
             interceptors.add(loggingInterceptor);
         }
-        // This call and the next mutate the shared builder held by the module, so every later call
-        // reconfigures the same builder.
+        // This call and the next mutate the shared builder held by the module, so they run only
+        // on the first call.
         mBuilder.addInterceptors(interceptors).setDebug(verifyClientConfig.isDebug());
         // The header interceptor is registered as a network interceptor in every build, whether
         // debug or not.
