@@ -85,23 +85,22 @@ public final class TeenageFragment extends BaseVerifySysWebExtFragment {
     }
 
     /**
-     * The JS callback is answered before navigation starts. On a null argument it gets a failure,
-     * but a new page is still opened with an empty URL.
+     * The JS callback is answered before navigation starts. On a null argument or one without
+     * "content" it gets a failure and no new page is opened.
      */
     private final void openNewWebView(JsApiObject jsApiObject, IJsApiCallback callback) throws JSONException {
         JSONObject argumentObject = jsApiObject == null ? null : jsApiObject.asObject();
-        if(argumentObject != null) {
+        if(argumentObject != null && argumentObject.has("content")) {
             JsApiResponse.invokeSuccess(callback, new JSONObject());
         }
         else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ");
+            return;
         }
 
         Logger2.info("VerifySysBasicWebExtFragment", "onOpenWebViewExecutor done setResult ");
         FragmentActivity activity = this.getActivity();
         if(activity != null) {
-            // getString throws JSONException when "content" is missing, and that exception leaves
-            // the method before any activity is started.
             String url = argumentObject == null ? null : argumentObject.getString("content");
             if(url == null) {
                 url = "";
