@@ -309,7 +309,7 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
                 if (animation) {
                     // Only the enter and pop-exit animations are set; exit and pop-enter use 0,
                     // meaning none.
-                    ft.setCustomAnimations(0, R.anim.verify_sys_slide_in_left, 0,
+                    ft.setCustomAnimations(R.anim.verify_sys_slide_in_left, 0, 0,
                             R.anim.verify_sys_slide_out_right);
                 }
                 ft.add(containerId, fragment).addToBackStack(null);
