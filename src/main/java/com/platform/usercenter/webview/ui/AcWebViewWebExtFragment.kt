@@ -249,13 +249,14 @@ class AcWebViewWebExtFragment : BaseAcWebExtFragment() {
      *
      */
     private fun openNewWebView(jsObject: JsApiObject?, callback: IJsApiCallback?) {
-        val args = jsObject?.asObject()
-        // The JS callback gets success or failure depending only on whether arguments exist. The
-        // new page is still opened either way, with an empty url when "content" is absent.
+        val args = jsObject?.asObject()?.takeIf { it.has("content") }
+        // The JS callback gets success when the arguments carry "content"; otherwise it gets a
+        // failure and no new page is opened.
         args?.run {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } ?: run {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
+            return
         }
         Logger2.info(TAG, "onOpenWebViewExecutor done setResult ")
         activity?.let {

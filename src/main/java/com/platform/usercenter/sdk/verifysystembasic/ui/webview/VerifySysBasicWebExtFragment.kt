@@ -111,8 +111,8 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
                 if (withAnimation) {
                     // Going back animates the popped fragment out (slideOutRight)
                     transaction.setCustomAnimations(
-                        0,
                         R.anim.verify_sys_slide_in_left,
+                        0,
                         0,
                         R.anim.verify_sys_slide_out_right
                     )
@@ -154,7 +154,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
                     fragment.panelMaxHeight =
                         NearPanelMultiWindowUtils.getPanelMaxHeight(requireContext(), null, insets)
                 }
-                insets
+                v.onApplyWindowInsets(insets)
             }
             mWebView.post {
                 val colorAppBarLayoutHeight = fragment.mColorAppBarLayout.measuredHeight
@@ -221,10 +221,11 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     @Throws(JSONException::class)
     private fun openNewWebView(jsApiObject: JsApiObject?, callback: IJsApiCallback?) {
         val argumentJsonObject = jsApiObject?.asObject()
-        if (argumentJsonObject != null) {
+        if (argumentJsonObject != null && argumentJsonObject.has("content")) {
             JsApiResponse.invokeSuccess(callback, JSONObject())
         } else {
             JsApiResponse.invokeFailed(callback, "argumentJsonObject is null ")
+            return
         }
         Logger2.info("VerifySysBasicWebExtFragment", "onOpenWebViewExecutor done setResult ")
         activity?.let {
