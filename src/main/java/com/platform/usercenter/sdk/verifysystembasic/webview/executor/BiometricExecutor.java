@@ -303,10 +303,15 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
                 BiometricExecutorKt.biometricEncryptData =
                         observer.encryptData(String.valueOf(authenticate.getRandomCode()), always);
                 BiometricEncryptData biometricEncryptData1 = BiometricExecutorKt.biometricEncryptData;
-                // A null encrypt result leaves the IV null, and both the encryption and the Base64
-                // step run with that null.
+                // A null encrypt result leaves the IV null, and the call is then reported as failed.
                 byte[] initializationVector =
                         biometricEncryptData1 == null ? null : biometricEncryptData1.getInitializationVector();
+                if (initializationVector == null) {
+                    invokeSuccess(callback,
+                            createFailAuthData("startBiometricAuthenticate", "encrypt data unavailable",
+                                    BiometricResult.BIOMETRIC_AUTH_FAIL));
+                    return;
+                }
                 String aesSec = authenticate.getAesSec();
                 String encrypted = AESUtilTest.encrypt(authenticate.getRandomCode(), aesSec, initializationVector);
                 String iv = Base64.encodeToString(initializationVector, Base64.DEFAULT);
