@@ -63,7 +63,7 @@ public final class FaceSDKExecutor extends BaseJsApiExecutor {
                     // only when the arguments object itself is null.
                     certifyId = asObject.optString("certifyId");
                 }
-                if (certifyId != null) {
+                if (certifyId != null && certifyId.length() != 0) {
                     // The result arrives later through an observer bound to the activity's
                     // lifecycle; the callback is invoked from onAliVerifyResult, not here.
                     AliFaceVerifyWrapper.INSTANCE.startFaceVerify(iJsApiFragment.getActivity(), certifyId)
