@@ -109,7 +109,7 @@ public class GetCaptchaExecutor extends BaseJsApiExecutor {
     protected void handleJsApi(IJsApiFragment fragment, JsApiObject apiArguments,
         IJsApiCallback callback) throws IllegalArgumentException {
         // Guards against the null mFactoryProvider left when the constructor skipped injection.
-        if(!VerifySystemAppInject.Companion.getMHasInit()){
+        if(!VerifySystemAppInject.Companion.getMHasInit() || mFactoryProvider == null){
             invokeFailed(callback);
             return;
         }
