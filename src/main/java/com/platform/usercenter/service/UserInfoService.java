@@ -51,7 +51,7 @@ public class UserInfoService extends Service implements Handler.Callback {
                 Logger2.info(logTag, "account or ssoid is null~");
                 // Code 1 with null score data tells the client there is no signed-in account;
                 // score and status go out as empty strings.
-                sendResult(null, 1, null);
+                sendResult(null, 1, null, replyMessenger);
                 return;
             }
 
@@ -62,20 +62,21 @@ public class UserInfoService extends Service implements Handler.Callback {
     }
 
     private void queryInBackground(String bundleSsoid) {
-        ExecutorManager.getInstance().ioExecutor().execute(() -> observeScore(bundleSsoid));
+        final Messenger target = replyMessenger;
+        ExecutorManager.getInstance().ioExecutor().execute(() -> observeScore(bundleSsoid, target));
     }
 
-    private void handleScoreResult(Resource<SettingGetSafeCenterScoreBean.Response> resource) {
+    private void handleScoreResult(Resource<SettingGetSafeCenterScoreBean.Response> resource, Messenger target) {
         // A success carrying null data sends nothing; loading or other states are ignored too.
         if (Resource.isSuccess(resource.status) && resource.data != null) {
-            sendResult(resource.data, 0, null);
+            sendResult(resource.data, 0, null, target);
         } else if (Resource.isError(resource.status)) {
-            sendResult(null, 1, resource.message);
+            sendResult(null, 1, resource.message, target);
             Logger2.info(logTag, "querySecurityCenterScore error:" + resource.code + "--" + resource.message);
         }
     }
 
-    private void observeScore(String bundleSsoid) {
+    private void observeScore(String bundleSsoid, Messenger target) {
         boolean noFinger = false;
         boolean isFingerPrintsChange = false;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -91,11 +92,11 @@ public class UserInfoService extends Service implements Handler.Callback {
         final boolean fingerPrintsChange = isFingerPrintsChange;
         final boolean noFingerPrint = noFinger;
         MainThreadHandler.execute(() -> infoRepository.getSafeCenterScore(fingerPrintsChange, noFingerPrint)
-                .observeForever(this::handleScoreResult));
+                .observeForever(resource -> handleScoreResult(resource, target)));
     }
 
     private void sendResult(SettingGetSafeCenterScoreBean.Response response,
-                                   int code, String message) {
+                                   int code, String message, Messenger target) {
         // Empty strings rather than null go out for a missing response, so clients can read the
         // keys without a null check.
         String score = "";
@@ -114,8 +115,8 @@ public class UserInfoService extends Service implements Handler.Callback {
         Message callBackMsg = Message.obtain(null, 1);
         callBackMsg.setData(bundle);
         try {
-            // replyMessenger is null if no request has arrived yet, and send would then throw.
-            replyMessenger.send(callBackMsg);
+            // target is null if the request carried no replyTo, and send would then throw.
+            target.send(callBackMsg);
         } catch (RemoteException e) {
             Logger2.error(logTag, e.getMessage());
         }
@@ -125,8 +126,8 @@ public class UserInfoService extends Service implements Handler.Callback {
     public boolean handleMessage(@NonNull Message msg) {
         switch (msg.what) {
             case 1:
-                // Only the most recent requester's replyTo is kept, so a later request redirects
-                // replies for earlier ones still running.
+                // The requester's replyTo is read on this thread; background queries keep their
+                // own copy for the reply.
                 replyMessenger = msg.replyTo;
                 loadAccountInfo();
                 break;
