@@ -241,7 +241,7 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
         largeTitleHeight = mLargeTitleParams.height;
         // When less than half of the title is shown, the spring instead moves the child to
         // mMinHeight, the collapsed position.
-        if (largeTitleHeight < mTitleInitHeight / 2 && (largeTitleHeight > 0 || mDividerLine.getLayoutParams().width < mAppBarLayout.getWidth())) {
+        if (largeTitleHeight < mTitleInitHeight / 2 && (largeTitleHeight > 0 || (mDividerLine != null && mDividerLine.getLayoutParams().width < mAppBarLayout.getWidth()))) {
             mTempLocationY = 0;
             mSpring.setCurrentValue(mTempLocationY);
             mSpring.setEndValue(mLocation[1] - mMinHeight);

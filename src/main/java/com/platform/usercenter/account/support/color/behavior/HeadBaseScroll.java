@@ -205,8 +205,8 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
     /**
      * Scrolling has stopped, so the header snaps. A title between half and full height springs
      * back toward its original position. A title below half height springs toward mMinHeight,
-     * unless it is already fully collapsed. mScrollView must be a ViewGroup with a child, and
-     * mDividerLine must be non-null.
+     * unless it is already fully collapsed. mScrollView must be a ViewGroup with a child;
+     * mDividerLine may be null.
      */
     @Override
     public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull NearAppBarLayout child, @NonNull View target, int type) {
@@ -220,7 +220,7 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
             mSpring.setEndValue(mLocation[1] - mOriginLocationY);
         }
         if (mLargeTitleParams.height < (mTitleInitHeight / 2)) {
-            if (mLargeTitleParams.height > 0 || mDividerLine.getLayoutParams().width < mAppBarLayout.getWidth()) {
+            if (mLargeTitleParams.height > 0 || (mDividerLine != null && mDividerLine.getLayoutParams().width < mAppBarLayout.getWidth())) {
                 mTempLocationY = 0;
                 mSpring.setCurrentValue(0);
                 mSpring.setEndValue(mLocation[1] - mMinHeight);
