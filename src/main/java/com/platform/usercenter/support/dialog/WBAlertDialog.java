@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -37,7 +38,8 @@ public class WBAlertDialog extends AlertDialog {
          */
         private AlertDialog applyDialogOptions(AlertDialog dialog) {
             if (this.adjustSoftInput) {
-                dialog.getWindow().setSoftInputMode(245);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                        | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);
             return dialog;
