@@ -68,11 +68,14 @@ public class GlobalGlideConfig extends AppGlideModule {
     private static DiskCache createDiskCache(Context context) {
         File diskDir;
         // Uses external cache only when storage is mounted and the write permission is granted.
-        // getExternalCacheDir can still return null, in which case getPath would throw.
+        // getExternalCacheDir can still return null, in which case the internal cache directory is used.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                 && !(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED)) {
             diskDir = context.getExternalCacheDir();
+            if (diskDir == null) {
+                diskDir = context.getCacheDir();
+            }
         } else {
             //外部存储未挂载或没有写权限时使用内部缓存目录
             diskDir = context.getCacheDir();
