@@ -24,6 +24,7 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
     public final FragmentActivity activity;
     public final Fragment fragment;
     public final ResultCallback<Country> countryCallback;
+    private Country pendingCountry;
 
     public SelectCountryH5Observer(FragmentActivity activity, ResultCallback<Country> callback) {
         this.fragment = null;
@@ -45,23 +46,23 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
         // on itself so results follow its own lifecycle.
         if (fragment != null) {
             launcher = fragment.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                // A result arriving while paused is dropped; cancelled results, RESULT_OK without
-                // data, and a null result are ignored too.
-                if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
+                // A result arriving while paused is held until resume; cancelled results, RESULT_OK
+                // without data, and a null result are ignored.
+                if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     // CountryActivity returns the country as name, calling code and language extras.
                     Intent data = result.getData();
                     if (countryCallback != null) {
-                        countryCallback.onSuccess(new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                        deliver(new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
                                 data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data.getStringExtra(CountryActivity.COUNTRY_CODE)));
                     }
                 }
             });
         } else {
             launcher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null && isResumed) {
+                if (result != null && result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     Intent data = result.getData();
                     if (countryCallback != null) {
-                        countryCallback.onSuccess(new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
+                        deliver(new Country(data.getStringExtra(CountryActivity.COUNTRY_NAME),
                                 data.getStringExtra(CountryActivity.COUNTRY_LANGUAGE), data.getStringExtra(CountryActivity.COUNTRY_CODE)));
                     }
                 }
@@ -71,12 +72,25 @@ public class SelectCountryH5Observer implements DefaultLifecycleObserver {
 
     @Override
     public final void onPause(LifecycleOwner owner) {
-        // Cleared on pause so results delivered before resume are not passed on.
+        // Cleared on pause so results delivered before resume are held until resume.
         isResumed = false;
     }
 
     @Override
     public final void onResume(LifecycleOwner owner) {
         isResumed = true;
+        if (pendingCountry != null) {
+            Country country = pendingCountry;
+            pendingCountry = null;
+            countryCallback.onSuccess(country);
+        }
+    }
+
+    private void deliver(Country country) {
+        if (isResumed) {
+            countryCallback.onSuccess(country);
+        } else {
+            pendingCountry = country;
+        }
     }
 }

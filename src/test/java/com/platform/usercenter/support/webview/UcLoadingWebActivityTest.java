@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -14,7 +18,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.platform.account.base.data.Country;
+import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.init.StartApp;
 
 import org.junit.Test;
@@ -26,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The in-app browser (route /webloading/innerbrowser): a full page whose web fragment loads the "url" it is given. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +100,36 @@ public class UcLoadingWebActivityTest {
         assertEquals(3, page.errorView.netStatus);
         assertEquals(View.VISIBLE, page.errorView.emptySettingBtn.getVisibility());
         assertTrue(page.errorView.errorOperateView.getText().length() > 0);
+    }
+
+    @Test
+    public void countryPickedInTheListReachesThePageAfterItResumes() {
+        validatedNetwork();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UcLoadingWebActivity.class)
+                .putExtra("url", "https://example.invalid/help");
+        ActivityController<UcLoadingWebActivity> controller =
+                Robolectric.buildActivity(UcLoadingWebActivity.class, intent).setup();
+        UcLoadingWebActivity activity = controller.get();
+        List<Country> picked = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent received) {
+                picked.add(received.getParcelableExtra("RECEIVE_DEFAULT_COUNTRY"));
+            }
+        }, new IntentFilter("RECEIVE_DEFAULT_COUNTRY"));
+        activity.countryObserver.launcher.launch(new Intent(activity, CountryActivity.class));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        // The country list covers the page, which pauses and stops until the list returns.
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent()
+                .putExtra(CountryActivity.COUNTRY_NAME, "China")
+                .putExtra(CountryActivity.COUNTRY_LANGUAGE, "zh")
+                .putExtra(CountryActivity.COUNTRY_CODE, "+86"));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, picked.size());
+        assertEquals("China", picked.get(0).name);
+        assertEquals("+86", picked.get(0).mobilePrefix);
     }
 }
