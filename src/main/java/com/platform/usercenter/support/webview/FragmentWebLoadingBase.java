@@ -103,6 +103,7 @@ public class FragmentWebLoadingBase extends BaseFragment implements BackKeyInter
             webView.clearHistory();
             webView.clearView();
             webView.removeAllViews();
+            webView.destroy();
             // Nulling the field makes later lifecycle calls and client callbacks see the fragment
             // as having no WebView and skip their work.
             webView = null;

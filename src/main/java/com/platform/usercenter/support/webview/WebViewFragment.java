@@ -678,6 +678,7 @@ public class WebViewFragment extends BaseFragment implements BackPressIntercepto
             webView.clearHistory();
             webView.clearView();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
     }
