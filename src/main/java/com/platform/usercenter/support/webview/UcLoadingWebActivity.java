@@ -84,7 +84,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
     public boolean refreshOnBack;
     public MenuItem cancelMenuItem;
     public MenuItem nextMenuItem;
-    public Stack<UcLoadingWebActivity> activityStack = new Stack<>();
+    public static Stack<UcLoadingWebActivity> activityStack = new Stack<>();
 
 
     //添加几个标签字段
@@ -393,7 +393,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
         if (JSClientTitleEvent.statusbarToDark(statusBarTextTone)) { //statusBar图标黑色
             NavigationBarUtils.setLightStatusBar(this, NavigationBarUtils.isLightMode(this));
         } else if (JSClientTitleEvent.statusbarToLight(statusBarTextTone)) { //statusBar图标白色
-            NavigationBarUtils.setLightStatusBar(this, NavigationBarUtils.isLightMode(this));
+            NavigationBarUtils.setLightStatusBar(this, false);
         }
 
         // statusBar toolBar icon风格兼容深色模式
@@ -659,8 +659,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             handler.removeCallbacksAndMessages(null);
         }
         titleEvent = null;
-        activityStack.clear();
-        activityStack = null;
+        activityStack.remove(this);
         super.onDestroy();
     }
 
