@@ -56,12 +56,10 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			arguments.putString("web_view_init_url", getUrl());
 			webFragment.setArguments(arguments);
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
-			// The transaction replaces whatever is in the frame layout, adds itself to the back
-			// stack and commits; webFragment must already exist, so createWebFragment() has to run
-			// first.
+			// The transaction replaces whatever is in the frame layout and commits; webFragment
+			// must already exist, so createWebFragment() has to run first.
 			androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 			transaction.replace(R.id.activity_fragment_frame_layout, webFragment, null);
-			transaction.addToBackStack(null);
 			transaction.commitAllowingStateLoss();
 		} else {
 			Logger2.d("url is empty.");
@@ -79,6 +77,11 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			COUIBottomSheetDialogFragment newPanel = new COUIBottomSheetDialogFragment();
 			this.panel = newPanel;
 			this.panel.setMainPanelFragment(panelFragment);
+			// A panel restored after recreation is dismissed, so only the new one shows.
+			androidx.fragment.app.Fragment restoredPanel = getSupportFragmentManager().findFragmentByTag("WebviewLoadingActivity");
+			if (restoredPanel instanceof COUIBottomSheetDialogFragment) {
+				((COUIBottomSheetDialogFragment) restoredPanel).dismissAllowingStateLoss();
+			}
 			this.panel.show(getSupportFragmentManager(), "WebviewLoadingActivity");
 			COUIBottomSheetDialogFragment panel = this.panel;
 			float density = getResources().getDisplayMetrics().density;
@@ -163,7 +166,6 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 		// The fragment reference is dropped before super.onDestroy() so the activity no longer
 		// holds it after teardown.
 		if (webFragment != null) {
-			webFragment.onDestroy();
 			webFragment = null;
 		}
 		super.onDestroy();
