@@ -122,8 +122,11 @@ public class WaitTimeInputView extends RelativeLayout {
 	 * 开始倒计时
 	 */
 	public void startCountDown(int duration) {
-		// Duration is in seconds. For example, 60 gives 60000 ms with 1 s ticks. Each call creates
-		// a new timer, and an earlier one keeps running.
+		// Duration is in seconds. For example, 60 gives 60000 ms with 1 s ticks. Each call cancels
+		// an earlier timer and creates a new one.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new WaitTimeCountDownTimer(duration * 1000, 1000);
 		countDownTimer.start();
 	}
