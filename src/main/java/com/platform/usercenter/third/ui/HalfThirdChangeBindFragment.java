@@ -271,7 +271,7 @@ public class HalfThirdChangeBindFragment extends BaseInjectDialogFragment {
         AuthorizedBean bean = accountViewModel.getAuthorizedBean();
         // The last argument is passed as the string "true", not a boolean.
         loginViewModel.bindAccount(token, bean.getAccessToken(), ThirdPartyConfig.currentType, bean.getId(), "true")
-            .observe(getViewLifecycleOwner(), bindObserver);
+            .observe(this, bindObserver);
     }
 
     private void requestBind() {
