@@ -18,9 +18,12 @@ class PhonePermissionResultAction extends PermissionsResultAction {
 
     @Override
     public void onDenied(String permission) {
-        // requireActivity throws if the fragment is no longer attached when the denial arrives.
-        UcPermissionDialogHelper.showPermissionDeniedDialog(fragment.requireActivity(), null,
-                Manifest.permission.READ_PHONE_STATE);
+        // requireActivity would throw if the fragment is no longer attached when the denial
+        // arrives, so the dialog is skipped then.
+        if (fragment.isAdded()) {
+            UcPermissionDialogHelper.showPermissionDeniedDialog(fragment.requireActivity(), null,
+                    Manifest.permission.READ_PHONE_STATE);
+        }
         Logger2.debug(ThirdAccountBindFragment.TAG + " phone state is denied");
     }
 
