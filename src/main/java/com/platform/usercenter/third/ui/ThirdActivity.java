@@ -470,6 +470,9 @@ public class ThirdActivity extends BaseAccountActivity {
         // activity is destroyed.
         ThirdFlowRecorder.clear();
         hideLoadingDialog();
+        if (mAlertDialog != null && mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
     }
 
     @Override
