@@ -180,10 +180,10 @@ public class ThirdCheckPwdFragment extends BaseThirdFragment {
 
             builder.setSpan(foregroundColorSpan, nickIndex, nickIndex + nickLength,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // This span reuses the same span object with a wider range, from the nickname start to
-            // the account end. On a Spannable, setting a span object that is already attached
-            // moves it, so only this range is kept.
-            builder.setSpan(foregroundColorSpan, nickIndex, accountIndex + accountLength,
+            // The account gets its own span object. On a Spannable, setting a span object that is
+            // already attached moves it, so reusing the first one would drop the nickname colour.
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(),
+                            R.color.nx_color_primary_color)), accountIndex, accountIndex + accountLength,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(builder);
         } else {
