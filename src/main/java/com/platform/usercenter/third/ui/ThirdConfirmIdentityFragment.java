@@ -148,11 +148,10 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
             if (isRtl && !TextUtils.isEmpty(nickNameAccount) && !TextUtils.isEmpty(accountNameAccount)) {
                 String accountNameAccountRTL = BidiFormatter.getInstance().unicodeWrap(accountNameAccount);
                 String nickNameAccountRTL = BidiFormatter.getInstance().unicodeWrap(nickNameAccount);
-                // The wrapped values are assigned crosswise here: the nickname variable takes the
-                // wrapped account and the account variable takes the wrapped nickname. The span
-                // lookups below search for these swapped strings.
-                nickNameAccount = accountNameAccountRTL;
-                accountNameAccount = nickNameAccountRTL;
+                // The wrapped values replace the originals. The span lookups below search for
+                // these wrapped strings.
+                nickNameAccount = nickNameAccountRTL;
+                accountNameAccount = accountNameAccountRTL;
             }
             finalText = String.format(getString(R.string.third_login_replace_bind_account_tips), nickNameAccount, accountNameAccount);
             int nickIndex = finalText.lastIndexOf(nickNameAccount);
@@ -288,7 +287,7 @@ public class ThirdConfirmIdentityFragment extends BaseThirdFragment {
                     // and the process token, so the caller continues registration. Otherwise the
                     // country-region step is opened in this activity.
                     LoginStatusHolder.setStatus(305);
-                    if(TextUtils.equals("HALF_SCREEN", accountViewModel.getSessionState().screenMode)) {
+                    if(accountViewModel.getSessionState() != null && TextUtils.equals("HALF_SCREEN", accountViewModel.getSessionState().screenMode)) {
                         Logger2.info(TAG, "half screen second");
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("key_halfLogin", accountViewModel.isInitialized);

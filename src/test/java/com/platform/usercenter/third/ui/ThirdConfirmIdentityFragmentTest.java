@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.jalrovik.app.AppContext;
 import com.jalrovik.inject.ThirdInjector;
 import com.jalrovik.login.LoginStatusHolder;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.R;
+import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,5 +71,15 @@ public class ThirdConfirmIdentityFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("third_need_register", shadowOf(activity).getResultIntent().getStringExtra("key_register_status"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void registerWithoutSessionInfoOpensTheRegionStep() {
+        // As after the process was recreated: the view model holds no session info.
+        ViewModelProviders.of(activity, new ThirdAccountViewModel.Factory()).get(ThirdAccountViewModel.class).setSessionState(null);
+        page.findViewById(R.id.btn_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ThirdCountryRegionPassFragment);
+        assertEquals(305, LoginStatusHolder.getStatus());
     }
 }
