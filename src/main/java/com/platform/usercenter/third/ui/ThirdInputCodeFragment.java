@@ -764,10 +764,10 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
     }
 
     /**
-     * A result without data is ignored, and the loading dialog stays on screen in that case.
+     * A non-error result without data is ignored, and the loading dialog stays on screen in that case.
      */
     private void onUpgradeLoginResult(Resource resource) {
-        if (resource.data == null) {
+        if (resource.data == null && !Resource.isError(resource.status)) {
             return;
         }
         hostActivity.hideLoading();
