@@ -30,8 +30,8 @@ public class ThirdPanelFragment extends NearPanelFragment {
     Bundle mBundle;
 
     /**
-     * With this constructor both fields stay null, so initView ends up finishing the host activity
-     * through switchFirst.
+     * With this constructor both fields stay null, so unless child pages were restored, initView
+     * ends up finishing the host activity through switchFirst.
      */
     public ThirdPanelFragment() {
     }
@@ -52,7 +52,10 @@ public class ThirdPanelFragment extends NearPanelFragment {
         });
         // This must run after super.initView, since the target container id comes from
         // getContentResId on the panel base.
-        switchFirst(mBaseThirdFragment, mBundle);
+        // After a recreation the child pages are restored by the child fragment manager.
+        if (mBaseThirdFragment != null || getChildFragmentManager().getFragments().isEmpty()) {
+            switchFirst(mBaseThirdFragment, mBundle);
+        }
         // The drag handle is hidden, which leaves the panel with no visible handle to drag.
         getDraggableLinearLayout().getDragView().setVisibility(View.GONE);
         getDraggableLinearLayout().setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.ac_panel_global_bg));
