@@ -64,10 +64,10 @@ public class DateChangeView extends NearDatePicker {
                     calendar.get(Calendar.DAY_OF_MONTH));
         } else {
             Calendar calendar = Calendar.getInstance();
-            // Default is twenty years before today, with the month passed as Calendar.MONTH + 1,
-            // one month later than the parsed branch would give for the same date.
+            // Default is twenty years before today, with the month passed as Calendar.MONTH,
+            // the same as the parsed branch would give for the same date.
             updateDate(calendar.get(Calendar.YEAR) - 20,
-                    calendar.get(Calendar.MONTH) + 1,
+                    calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         }
     }
