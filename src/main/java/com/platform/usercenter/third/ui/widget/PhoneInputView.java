@@ -40,11 +40,11 @@ public class PhoneInputView extends ConstraintLayout {
     private Context context;
 
     /**
-     * This constructor skips initView, so every field stays null and most methods here would
-     * throw.
+     * This constructor also runs initView, so every field is set before any method is called.
      */
     public PhoneInputView(Context context) {
         super(context);
+        initView(context);
     }
 
     public PhoneInputView(Context context, @Nullable AttributeSet attrs) {
