@@ -99,6 +99,7 @@ class AutoEventTracker private constructor() {
             }
         } catch (t: Throwable) {
             Log.e("AutoEventTracker", "insertEvent error! ${t.message}")
+            return
         }
 
         uploader!!.upload(params)
