@@ -48,16 +48,16 @@ object IPCInjector {
             ) as Boolean? ?: false
         }
         try {
-            // A bind intent without an explicit component throws here; the catch below turns that
-            // into a log line, so the event is not recorded but the bind result is still returned.
-            val name = intent.component!!.flattenToShortString()
+            // A bind intent without an explicit component is recorded with no service name.
+            val name = intent.component?.flattenToShortString()
             IpcRecorder.recordServiceCall(
                 clazz, "bindService", name
             ) { meta, result ->
                 AutoEventTracker.getInstance().insertLog(biz, feature, clazz, meta, result)
             }
             if (isDebug == true) {
-                val map = mutableMapOf("methodId" to "bindService", "name" to name)
+                val map = mutableMapOf("methodId" to "bindService")
+                name?.let { map["name"] = it }
                 AutoEventTracker.getInstance().insertEvent(biz, feature, clazz, map)
             }
         } catch (th: Throwable) {
