@@ -169,6 +169,7 @@ public class BindScreenPassActivity extends BaseAccountActivity {
         } else {
             resultIntent = new Intent();
             resultIntent.putExtras(result);
+            setResult(1, resultIntent);
             finish();
         }
     }
