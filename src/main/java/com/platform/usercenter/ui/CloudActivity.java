@@ -166,6 +166,7 @@ public class CloudActivity extends BaseAccountActivity
     protected void onResume()
     {
         super.onResume();
+        homeKeyPressed = false;
         CloudGuideFlowReportUtil.logCloudActivityOnResume();
     }
 
