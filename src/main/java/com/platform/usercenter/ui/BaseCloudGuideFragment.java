@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
@@ -59,6 +60,8 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
     protected boolean showWarning = false;
     boolean cloudFlag;
     protected boolean hasDeviceData = false;
+    private boolean deviceListLoaded = false;
+    private boolean pendingDeviceResult = false;
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     protected TextView privacyStatementView;
@@ -67,6 +70,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
     private MyNearBottomSheetDialogFragment mDeviceListDialogFragment;
     private List<DeviceInfo> mDeviceInfos;
     private IAccountProvider accountProvider;
+    private LiveData<String> secondaryToken;
     private RotatingFragment loadingFragment;
 
     /**
@@ -109,10 +113,12 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
             if (resultCode == Activity.RESULT_OK) {
                 Log.d("BaseCloudGuideFragment", "onActivityResult: --RESULT_OK--");
                 map.put("is_ok", "1");
-                // hasDeviceData is read right after fetchDevices is called, so it reflects the
-                // last device list result already observed, not this fetch.
+                // hasDeviceData comes from the device list query started with the view; until
+                // that query has delivered, onDeviceListResult decides the branch.
                 findPhoneViewModel.fetchDevices();
-                if (hasDeviceData) {
+                if (!deviceListLoaded) {
+                    pendingDeviceResult = true;
+                } else if (hasDeviceData) {
                     showDeviceListDialog();
                 } else {
                     findPhoneViewModel.setShowError();
@@ -200,8 +206,13 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
                 // observe call is only logged.
                 accountProvider = RouterService.getInstance().getService(IAccountProvider.class);
             }
-            // This runs on every resume. The observer is bound to the view lifecycle owner.
-            accountProvider.getSecondaryToken().observe(getViewLifecycleOwner(), this::onTokenReceived);
+            // This runs on every resume, and each call gives a new LiveData, so the one observed at
+            // an earlier resume is dropped first. The observer is bound to the view lifecycle owner.
+            if (secondaryToken != null) {
+                secondaryToken.removeObservers(getViewLifecycleOwner());
+            }
+            secondaryToken = accountProvider.getSecondaryToken();
+            secondaryToken.observe(getViewLifecycleOwner(), this::onTokenReceived);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -268,6 +279,17 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
         } else if (Resource.isError(result.status)) {
             hasDeviceData = false;
             Logger2.e("BaseCloudGuideFragment", "get account active device error = " + result.code + ", message = " + result.message);
+        }
+        if (Resource.isSuccess(result.status) || Resource.isError(result.status)) {
+            deviceListLoaded = true;
+            if (pendingDeviceResult) {
+                pendingDeviceResult = false;
+                if (hasDeviceData) {
+                    showDeviceListDialog();
+                } else {
+                    findPhoneViewModel.setShowError();
+                }
+            }
         }
     }
 
@@ -345,7 +367,9 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
             if (queryDirectly) {
                 CloudGuideFlowReportUtil.reportQueryContact(this, CloudGuideFlowReportUtil.QueryContactType.Direct);
                 findPhoneViewModel.fetchDevices();
-                if (hasDeviceData) {
+                if (!deviceListLoaded) {
+                    pendingDeviceResult = true;
+                } else if (hasDeviceData) {
                     showDeviceListDialog();
                 } else {
                     findPhoneViewModel.setShowError();

@@ -77,6 +77,8 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
     protected boolean mIsBoundCloudSuccess = false;// 是否绑定成功
     protected boolean mShowWarning = false;
     protected boolean mShowDeviceDialog = false;
+    private boolean mDeviceListLoaded = false;
+    private boolean mPendingDeviceResult = false;
     private long pageInTime;    //进入页面时间
     private MutableLiveData<Boolean> dismiss = new MutableLiveData<>(false);
     private IHalfScreenHolder mHolder;
@@ -84,6 +86,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
     private MyNearBottomSheetDialogFragment mBottomSheetDialogFragment;
     private List<DeviceInfo> deviceInfos;
     private IAccountProvider mAccountProvider;
+    private LiveData<String> mSecondaryToken;
     private RotatingFragment mRotatingFragment;
     private boolean canCloseActivity = true;
 
@@ -219,10 +222,12 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
             }
             if (agreement) {
                 CloudGuideFlowReportUtil.reportQueryContact(this, CloudGuideFlowReportUtil.QueryContactType.Direct);
-                // mShowDeviceDialog is read right after fetchDevices, so it holds whatever the
-                // queryDeviceList observer last set, not necessarily the result of this fetch.
+                // mShowDeviceDialog comes from the device list query started with the view; until
+                // that query has delivered, its observer decides the branch.
                 mViewModel.fetchDevices();
-                if (mShowDeviceDialog) {
+                if (!mDeviceListLoaded) {
+                    mPendingDeviceResult = true;
+                } else if (mShowDeviceDialog) {
                     showDeviceListDialog();
                 } else {
                     mViewModel.setShowError();
@@ -291,7 +296,9 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
                 Logger2.debug(TAG, "onActivityResult: --RESULT_OK--");
                 reportParams.put("is_ok", "1");
                 mViewModel.fetchDevices();
-                if (mShowDeviceDialog) {
+                if (!mDeviceListLoaded) {
+                    mPendingDeviceResult = true;
+                } else if (mShowDeviceDialog) {
                     showDeviceListDialog();
                 } else {
                     mViewModel.setShowError();
@@ -364,10 +371,14 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
             if (mAccountProvider == null) {
                 mAccountProvider = RouterService.getInstance().getService(IAccountProvider.class);
             }
-            // The observer is added on every onResume against the view lifecycle owner, so each
-            // resume adds another observer until the view is destroyed. An empty or null token
+            // Each call gives a new LiveData, so the one observed at an earlier resume is dropped
+            // before observing again against the view lifecycle owner. An empty or null token
             // closes the host activity.
-            mAccountProvider.getSecondaryToken().observe(getViewLifecycleOwner(), s -> {
+            if (mSecondaryToken != null) {
+                mSecondaryToken.removeObservers(getViewLifecycleOwner());
+            }
+            mSecondaryToken = mAccountProvider.getSecondaryToken();
+            mSecondaryToken.observe(getViewLifecycleOwner(), s -> {
                 if (TextUtils.isEmpty(s)) {
                     //token为空时结束页面
                     Logger2.error(TAG, "token is empty:" + s);
@@ -417,6 +428,17 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
             } else if (Resource.isError(listResource.status)) {
                 mShowDeviceDialog = false;
                 Logger2.error(TAG, "get account active device error = " + listResource.code + ", message = " + listResource.message);
+            }
+            if (Resource.isSuccess(listResource.status) || Resource.isError(listResource.status)) {
+                mDeviceListLoaded = true;
+                if (mPendingDeviceResult) {
+                    mPendingDeviceResult = false;
+                    if (mShowDeviceDialog) {
+                        showDeviceListDialog();
+                    } else {
+                        mViewModel.setShowError();
+                    }
+                }
             }
         });
         mViewModel.loading.observe(getViewLifecycleOwner(), isLoading -> {

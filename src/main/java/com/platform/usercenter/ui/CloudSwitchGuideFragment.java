@@ -21,6 +21,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
@@ -92,10 +93,13 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
     private boolean showWarning = false;
     // 设备列表
     private boolean hasDeviceList = false;
+    private boolean deviceListLoaded = false;
+    private boolean pendingDeviceResult = false;
     // 设备列表
     private List<DeviceInfo> deviceInfoList;
     private MyNearBottomSheetDialogFragment deviceListDialog;
     private IAccountProvider accountProvider;
+    private LiveData<String> secondaryToken;
     /**
      * Time of the last accepted click. It starts at 0, so the first click is never treated as
      * fast.
@@ -141,9 +145,11 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
                 Logger2.debug(TAG, "onActivityResult: --RESULT_OK--");
                 contactMap.put("is_ok", "1");
                 viewModel.fetchDevices();
-                // Uses hasDeviceList as last set by onActiveDeviceResult, the same way cloudQuery
-                // does after fetchDevices.
-                if (hasDeviceList) {
+                // Uses hasDeviceList as set by onActiveDeviceResult, the same way cloudQuery does
+                // after fetchDevices; until the device list has arrived, that method decides.
+                if (!deviceListLoaded) {
+                    pendingDeviceResult = true;
+                } else if (hasDeviceList) {
                     showDeviceListDialog();
                 } else {
                     viewModel.setShowError();
@@ -198,8 +204,13 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
                 accountProvider = RouterService.getInstance().getService(IAccountProvider.class);
             }
             // Observed with the view lifecycle, so the observer is dropped when the view is
-            // destroyed.
-            accountProvider.getSecondaryToken().observe(getViewLifecycleOwner(), this::onTokenChanged);
+            // destroyed; each call gives a new LiveData, so the one observed at an earlier resume
+            // is dropped first.
+            if (secondaryToken != null) {
+                secondaryToken.removeObservers(getViewLifecycleOwner());
+            }
+            secondaryToken = accountProvider.getSecondaryToken();
+            secondaryToken.observe(getViewLifecycleOwner(), this::onTokenChanged);
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -262,13 +273,24 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
             if (resource.data == null || resource.data.size() == 0) {
                 hasDeviceList = false;
                 Logger2.info(TAG, "get account active device data is empty");
-                return;
+            } else {
+                hasDeviceList = true;
+                deviceInfoList = resource.data;
             }
-            hasDeviceList = true;
-            deviceInfoList = resource.data;
         } else {
             hasDeviceList = false;
             Logger2.error(TAG, "get account active device error = " + resource.code + ", message = " + resource.message);
+        }
+        if (Resource.isSuccessful(resource.status) || Resource.isError(resource.status)) {
+            deviceListLoaded = true;
+            if (pendingDeviceResult) {
+                pendingDeviceResult = false;
+                if (hasDeviceList) {
+                    showDeviceListDialog();
+                } else {
+                    viewModel.setShowError();
+                }
+            }
         }
     }
 
@@ -351,7 +373,9 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
                 // 通讯录查找
                 CloudGuideFlowReportUtil.reportQueryContact(this, CloudGuideFlowReportUtil.QueryContactType.Direct);
                 viewModel.fetchDevices();
-                if (hasDeviceList) {
+                if (!deviceListLoaded) {
+                    pendingDeviceResult = true;
+                } else if (hasDeviceList) {
                     showDeviceListDialog();
                 } else {
                     viewModel.setShowError();
