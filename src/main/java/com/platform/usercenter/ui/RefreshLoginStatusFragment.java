@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -357,8 +358,8 @@ public class RefreshLoginStatusFragment extends BaseInjectDialogFragment {
             // buttons can.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            // 拦截所有按键，避免误关闭弹窗
-            dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> true);
+            // 拦截返回键，避免误关闭弹窗
+            dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
             return dialog;
         }
 
