@@ -452,7 +452,13 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     }
 
     private void observeEntrances() {
-        settingGuildViewModel.querySecuritySubEntrances(isOverseas, isRestricted).observe(getViewLifecycleOwner(), this::onEntrancesResult);
+        settingGuildViewModel.querySecuritySubEntrances(isOverseas, isRestricted).observe(getViewLifecycleOwner(), result -> {
+            if (Resource.isError(result.status)) {
+                Logger2.e(TAG, "getSecuritySubEntrances is error" + result.message);
+            } else {
+                onEntrancesResult(result);
+            }
+        });
     }
 
     private void onEntrancesResult(Resource<List<EntrancesResult>> result) {
@@ -781,7 +787,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             sb.append(",");
         }
         if (sb.length() > 1) {
-            sb.substring(0, sb.length() - 1);
+            sb.setLength(sb.length() - 1);
         }
         for (ScanDetailsResult.SecurityScanBody check : checks) {
             String type = check.type;
@@ -945,7 +951,8 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
                     accountCoreProvider.startWebExtActivity(requireContext(), url);
                     ARouterProviderInjector.injectApiInvoke(null,"Account", "Info", "SecurityCenterFragment", "IAccountCoreProvider", "startWebExtActivity", false);
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Logger2.e(TAG, "open web entrance fail:" + e.getMessage());
             }
         } else if (TextUtils.equals(mEntrance.type, "SET_PASS")) {
             // 观察验证SDK
@@ -992,11 +999,9 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
      * tips文案轮询
      */
     private void startTipsScanAnimation() {
-        // An existing tips timer is reused, so calling this again schedules an extra task on the
-        // same timer.
-        if (tipsTimer == null) {
-            tipsTimer = new Timer();
-        }
+        // An existing tips timer is cancelled first, so only one task updates the tips.
+        cancelTipsTimer();
+        tipsTimer = new Timer();
         tipsTimer.schedule(new TimerTask() {
             int index = 0;
 
@@ -1106,7 +1111,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             sb.append(",");
         }
         if (sb.length() > 0) {
-            sb.substring(0, sb.length() - 1);
+            sb.setLength(sb.length() - 1);
         }
         TrackerHelper.track(SecurityCenterTrace.page(sb.toString(), AcRedDotUtil.getNodeIds("id_reddot_security_center")));
     }
@@ -1301,7 +1306,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             updateExpand(i, expandData);
         }
         // 再删除多余的View
-        for (int j = expandData.size(); j < mExpandDatas.size(); j++) {
+        for (int j = mExpandDatas.size() - 1; j >= expandData.size(); j--) {
             if (expandableRecyclerview != null && expandableRecyclerview.getChildCount() > 0
                     && expandableRecyclerview.getChildAt(j) != null) {
                 expandableRecyclerview.removeViewAt(j);
