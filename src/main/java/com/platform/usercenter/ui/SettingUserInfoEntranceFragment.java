@@ -16,6 +16,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProvider;
@@ -515,9 +516,9 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                         SendBroadCastHelper.sendUserInfoChangedBroadcast(requireContext(), "", "", "");
                     } else if (Resource.isError(stringResource.status)) {
                         if (TextUtils.isEmpty(stringResource.message)) {
-                            ToastUtil.showToast(requireActivity(), stringResource.message);
                             TraceReporter.TrackerHelper.upload(MyInfoTrace.birthdayPreserve("error", birthday));
                         } else {
+                            ToastUtil.showToast(requireActivity(), stringResource.message);
                             TraceReporter.TrackerHelper.upload(MyInfoTrace.birthdayPreserve(stringResource.message, birthday));
                         }
                     }
@@ -729,6 +730,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         // third-party page.
         if (savedState != null && savedState.containsKey(SAVE_INSTANCE_GOTO_THIRD_PAGE)) {
             gotoThirdPage = savedState.getBoolean(SAVE_INSTANCE_GOTO_THIRD_PAGE);
+            savedState = null;
         }
     }
 
@@ -757,12 +759,13 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         recyclerView.setAdapter(userInfoAdapter);
         // The profile observer is attached after a 300 ms delay, and account-provider observation
         // after 500 ms in onResume. The adapter created just above must exist before either fires.
+        final LifecycleOwner viewOwner = getViewLifecycleOwner();
         contentView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // distinctUntilChanged drops repeated identical profiles. The first non-null
                 // profile builds the rows; later ones only patch changed fields.
-                Transformations.distinctUntilChanged(activityGuildViewModel.getUserProfile()).observe(SettingUserInfoEntranceFragment.this,
+                Transformations.distinctUntilChanged(activityGuildViewModel.getUserProfile()).observe(viewOwner,
                         userProfileInfo -> {
                             if (userProfileInfo == null) {
                                 Logger2.info(TAG, "userProfileInfo is null");
@@ -907,8 +910,8 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      */
     private void onSexSaved(String backendSex, int textId, Resource resource) {
         if (Resource.isSuccess(resource.status)) {
+            UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), userProfile.getSex(), backendSex);
             userProfile.setSex(backendSex);
-            UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), textId + "", backendSex);
             updateSexItem(backendSex);
             refreshUserInfo();
         } else if (Resource.isError(resource.status)) {
