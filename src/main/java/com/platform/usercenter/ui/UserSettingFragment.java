@@ -137,6 +137,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
         if (extras != null) {
             Bundle intentExtras = Preconditions.checkNotNull(requireActivity().getIntent().getExtras());
             dl_name = intentExtras.getString("dl_name", "/user_info/setting_guild");
+            requireActivity().getIntent().removeExtra("dl_name");
         }
         switch (dl_name) {
             case "/user_info/user_info":
