@@ -244,7 +244,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
     private static class TokenObserver implements Observer<AccountAndSecondaryToken> {
         private boolean handled = false;
         private final SettingGuildViewModel viewModel;
-        private final String appInfoKey;
+        private String appInfoKey;
 
         private TokenObserver(SettingGuildViewModel viewModel, String appInfoKey) {
             this.viewModel = viewModel;
@@ -353,6 +353,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
             } else {
                 // 重置状态
                 tokenObserver.handled = false;
+                tokenObserver.appInfoKey = appInfoKey;
             }
             LiveData<AccountAndSecondaryToken> liveData = settingGuildViewModel.getAccountAndSecondaryToken();
             liveData.observe(this, tokenObserver);
@@ -373,6 +374,9 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
 
     public void setupViewModel() {
         //注册本地广播，收到关闭或登录广播时关闭页面
+        if (closeReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        }
         closeReceiver = new CloseReceiver();
         // Either the app-close action or the account-login action finishes this page.
         IntentFilter intentFilter = new IntentFilter(Constants.BROADCAST_APP_CLOSE);
