@@ -422,11 +422,13 @@ class BiometricLoginFragment : BaseInjectFragment() {
 
     /**
      * recordList is only set from this observer, so any earlier access to recordList throws. An
-     * empty list throws at index 0.
+     * empty list throws at index 0. The record picked in the select panel is shown; before any
+     * pick (selectedSimIndex -1) the first one is.
      */
     private fun onRecordListChanged(it: List<BiometricBatchQueryBind.Response>) {
         recordList = it
-        updateAccountView(0)
+        val index = oneKeyViewModel.selectedSimIndex
+        updateAccountView(if (index in it.indices) index else 0)
     }
 
     private fun onBiometricQueried(userId: String, bindBiometric: BindBiometric?) {
