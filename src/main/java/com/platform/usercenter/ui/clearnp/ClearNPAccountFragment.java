@@ -84,9 +84,9 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
                 repeatPwdInput.getEditText().clearFocus();
                 KeyboardUtil.hideKeyboard(activity);
             }
-            // A mismatch shows a toast and sends nothing; matching passwords are submitted as the
-            // repeat value.
-            if (checkPasswordsMatch()) {
+            // A mismatch shows a toast and sends nothing; matching non-empty passwords are submitted
+            // as the repeat value.
+            if (!TextUtils.isEmpty(getNewPwd()) && !TextUtils.isEmpty(getRepeatPwd()) && checkPasswordsMatch()) {
                 LiveData<Resource<Boolean>> data = RouterService.getInstance().getService(IAccountProvider.class).setPd(getRepeatPwd());
                 ARouterProviderInjector.injectApiInvoke(data, "Account", "Refresh", "ClearNPAccountFragment",
                         "IAccountProvider", "setPd", false);
