@@ -33,7 +33,9 @@ public class AccountDisableContainerActivity extends BaseApkInjectActivity {
         ActivityInjector.INSTANCE.injectOnCreate("Account", "Diff_Ui", "AccountDisableContainerActivity", getIntent().getExtras());
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra("isPanel", false)) {
-            showPanel();
+            if (savedInstanceState == null) {
+                showPanel();
+            }
         } else {
             getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.ac_color_global_bg));
             setContentView(R.layout.activity_account_disablel);
