@@ -44,8 +44,7 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
         FragmentInjector.INSTANCE.injectOnResume("Account", "Info", "DispatchActionFragment");
         super.onResume();
         // Runs on every resume, so the flag is recomputed each time the fragment returns to the
-        // foreground and the family share navigation can fire again if the activity intent still
-        // carries the same "dl_name".
+        // foreground; the "dl_name" extra is consumed once the family share navigation fires.
         settingGuildViewModel.shouldRefresh = shouldOpenFamilyShare();
     }
 
@@ -116,6 +115,7 @@ public class DispatchActionFragment extends BaseUserInfoInjectFragment {
         if ("/account/family_share".equals(intentPage)) {
             shouldOpenFamilyShare = true;
             Logger2.info(TAG, "FAMILY_SHARE");
+            requireActivity().getIntent().removeExtra("dl_name");
             // Navigates from inside onResume, so the NavController must already be attached; the
             // return value still reports true after navigating.
             findNavController().navigate(R.id.action_fragment_setting_guild_to_nav_setting_family_share);
