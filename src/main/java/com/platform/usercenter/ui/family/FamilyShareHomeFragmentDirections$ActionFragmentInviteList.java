@@ -11,11 +11,11 @@ import java.util.HashMap;
 
 /**
  * Navigation action to the invite list carrying one boolean argument under the key
- * "is_support_up". The values map is never assigned in this class, so every accessor depends on it
- * being set elsewhere.
+ * "is_support_up". The values map starts empty in this class, so reading the argument depends on
+ * the key being stored elsewhere.
  */
 public class FamilyShareHomeFragmentDirections$ActionFragmentInviteList implements NavDirections {
-  private HashMap values;
+  private HashMap values = new HashMap();
 
   public boolean getIsSupportUp() {
     // Unboxing throws NullPointerException when the key is absent, so callers must only read this
