@@ -10,11 +10,11 @@ import com.platform.usercenter.account.userinfo.R;
 import java.util.HashMap;
 
 /**
- * Navigation action to member info carrying an int "index". The values map is never assigned here,
- * so reads depend on it being set elsewhere.
+ * Navigation action to member info carrying an int "index". The values map is created empty here,
+ * so an index is present only once it has been put into the map.
  */
 public class FamilyShareHomeFragmentDirections$ActionFragmentMemberInfo implements NavDirections {
-  private HashMap values;
+  private HashMap values = new HashMap();
 
   public int getIndex() {
     // Unboxing a missing "index" throws NullPointerException rather than returning 0.
