@@ -10,11 +10,11 @@ import com.platform.usercenter.account.userinfo.R;
 import java.util.HashMap;
 
 /**
- * Navigation action to the join-success screen carrying two strings. The values map is never
- * assigned in this class.
+ * Navigation action to the join-success screen carrying two strings. The values map starts out
+ * empty in this class.
  */
 public class FamilyShareInviteListFragmentDirections$ActionFragmentJoinSuccess implements NavDirections {
-  private HashMap values;
+  private HashMap values = new HashMap();
 
   @NonNull
   public String getUserName() {
