@@ -253,8 +253,8 @@ class AccountContainerFragment : BaseInjectFragment() {
                     }
                 }
             }
-            // The insets are returned unchanged so the decor view still applies them.
-            insets
+            // The insets are passed on to the decor view's own handling so it still applies them.
+            v.onApplyWindowInsets(insets)
         }
     }
 
@@ -417,9 +417,7 @@ class AccountContainerFragment : BaseInjectFragment() {
 
         view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             mLastLoginView.visibility = View.GONE
-            // Closing the hint clears the stored last-login name before the trace, so the trace
-            // reads the value after clearing.
-            mComponentConfigViewModel.clearLastLoginConfigName()
+            // Closing the hint sends the trace with the stored last-login name, then clears it.
             TraceReporter.INSTANCE.upload(
                 LoginFullTrace.loginTip(
                     mComponentConfigViewModel.lastLoginConfigName,
@@ -428,6 +426,7 @@ class AccountContainerFragment : BaseInjectFragment() {
                     mComponentConfigViewModel.orderString
                 )
             )
+            mComponentConfigViewModel.clearLastLoginConfigName()
         }
         setupTabs()
         installInsetsListener()

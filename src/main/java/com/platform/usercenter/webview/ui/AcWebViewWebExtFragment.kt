@@ -79,14 +79,14 @@ class AcWebViewWebExtFragment : BaseAcWebExtFragment() {
 
         if (panel) {
             // Panel max height depends on window insets, so it is recomputed each time insets are
-            // delivered; it is skipped once the fragment is detached. Insets are passed on
-            // unchanged.
-            requireActivity().window.decorView.setOnApplyWindowInsetsListener { _, insets ->
+            // delivered; it is skipped once the fragment is detached. Insets are passed on to the
+            // decor view's own handling.
+            requireActivity().window.decorView.setOnApplyWindowInsetsListener { v, insets ->
                 if (isAdded) {
                     val panelHeight = requireContext().let { NearPanelMultiWindowUtils.getPanelMaxHeight(it, null, insets) }
                     this.panelHeight = panelHeight
                 }
-                insets!!
+                v.onApplyWindowInsets(insets)
             }
             // 根据工具栏高度调整面板内 WebView 的高度
             mWebView.post {
