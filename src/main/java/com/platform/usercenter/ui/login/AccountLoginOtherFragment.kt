@@ -105,7 +105,7 @@ class AccountLoginOtherFragment : BaseInjectFragment() {
         mAccountLoginOtherAdapter = AccountLoginOtherAdapter(contextType, null)
         { position ->
             val configMaps = componentConfigViewModel.extraConfigMaps ?: return@AccountLoginOtherAdapter
-            val configMap = configMaps[position]
+            val configMap = configMaps.firstOrNull { it.name == configItems[position].authorizeType } ?: return@AccountLoginOtherAdapter
             // Stored here because the agreement check is asynchronous. onAgreementResult later
             // reads selectedConfig to decide which login to start.
             selectedConfig = componentConfigViewModel.componentVos[configMap.name]
