@@ -614,6 +614,11 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
                 verifySdkObserver.observeVerify(token, verifyViewModel, pageTrack);
             } else if (resource.code == 1112019) {
                 Logger2.debug(TAG, "go account choose conflict");
+                if (resource.data == null) {
+                    Logger2.debug(TAG, "result.data is null");
+                    super.toast(resource.message);
+                    return;
+                }
                 secondRedirectError = resource.data.mSecondRedirectUrlErrorData;
                 verifyWebObserver.openInnerBrowser(requireActivity(), secondRedirectError.redirectUrl, true);
             } else {
@@ -914,6 +919,12 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
             resendTimer.cancel();
             resendTimer = null;
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("out_tmp_process_token", nextProcessToken);
     }
 
     @Override
