@@ -722,7 +722,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
 
         ComponentConfigData.ConfigMap configMap = mComponentConfigViewModel.getCurrentConfigMap();
         //当前是语音登录
-        if (Objects.requireNonNull(configMap).isConfigVoice()) {
+        if (configMap != null && configMap.isConfigVoice()) {
             boolean isCountry = VoiceCodeConfigManager.getInstance().isSupportCountry(requireActivity(), region);
             // voice code is not supported in this region, downgrade
             if (!isCountry) {
@@ -835,7 +835,7 @@ public class AccountLoginMainFragment extends BaseInjectFragment implements View
             TraceReporter.INSTANCE.report(LoginRegisterTrace.nextBtn("success", mLoginType));
         } else if (Resource.isError(registerStatusResource.status)) {
             TraceReporter.INSTANCE.report(LoginRegisterTrace.nextBtn(
-                    "success",
+                    "fail",
                     registerStatusResource.code + "," + registerStatusResource.message));
         } else if (Resource.isLoading(registerStatusResource.status)) {
             TraceReporter.INSTANCE.report(LoginRegisterTrace.nextBtn(
