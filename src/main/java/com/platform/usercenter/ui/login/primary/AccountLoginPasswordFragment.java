@@ -779,6 +779,9 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
                 Logger2.info(TAG, "show url BROWSER_TYPE#isError");
                 openUrl(url);
             } else if (1116001 == result.code) {
+                if (result.data == null) {
+                    return;
+                }
                 // The SDK validation token comes from the error data and starts a second
                 // verification.
                 SecondRedirectUrlErrorData errorData = result.data.mSecondRedirectUrlErrorData;
@@ -788,6 +791,9 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
             } else if (1112019 == result.code) {
                 //账号选择 js方式 二次验证
                 Logger2.info(TAG, "go account choose conflict");
+                if (result.data == null || result.data.mSecondRedirectUrlErrorData == null) {
+                    return;
+                }
                 // Also kept for the retry after the in-app browser returns its result.
                 redirectErrorData = result.data.mSecondRedirectUrlErrorData;
                 verifyWebObserver.openInnerBrowser(requireActivity(), redirectErrorData.redirectUrl, true);
@@ -865,6 +871,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
                 // Clearing the stored phone token keeps the next attempt from skipping the
                 // register check with a stale token.
                 sessionViewModel.phoneNumber = "";
+                pendingToken = "";
                 if (result.code == 1115002) {
                     showPasswordError();
                 } else {
