@@ -206,7 +206,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
                     destination.add(source.get(index));
                 }
             }
-        } else if (configMap.isNameEmail()) {
+        } else if (configMap != null && configMap.isNameEmail()) {
             for (int index = 0; index < source.size(); index++) {
                 if (PatternUtils.matchEmailSimple(source.get(index).getAccount())) {
                     destination.add(source.get(index));
@@ -289,7 +289,7 @@ public class AccountLoginWhatsFragment extends BaseInjectFragment {
         if (Resource.isSuccess(result.status)) {
             TraceReporter.INSTANCE.report(LoginRegisterTrace.nextBtn("success", loginType));
         } else if (Resource.isError(result.status)) {
-            TraceReporter.INSTANCE.report(LoginRegisterTrace.nextBtn("success", result.code + "," + result.message));
+            TraceReporter.INSTANCE.report(LoginRegisterTrace.nextBtn("fail", result.code + "," + result.message));
         } else if (Resource.isLoading(result.status)) {
             TraceReporter.INSTANCE.report(LoginRegisterTrace.nextBtn("loading", loginType));
         }
