@@ -194,7 +194,7 @@ public class QRCodeLoginContainerFragment extends BaseInjectFragment {
             authorizeFragment.setArguments(data);
         }
 
-        transaction.replace(R.id.account_qrcode_container, authorizeFragment).commitAllowingStateLoss();
+        transaction.replace(R.id.account_qrcode_container, authorizeFragment, "tagAuthorize").commitAllowingStateLoss();
 
     }
 
