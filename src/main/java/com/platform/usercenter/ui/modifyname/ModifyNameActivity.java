@@ -61,12 +61,15 @@ public class ModifyNameActivity extends BaseUserInfoInjectActivity {
         }
 
         if (fragment != null) {
-            // The same tag string is passed to the fragment manager, so the shown graph can be
-            // found again by tag.
-            getSupportFragmentManager().beginTransaction().replace(R.id.out_container, fragment, tag).commit();
-            // Making the NavHostFragment primary lets it take back presses before the activity
-            // does.
-            fragment.getParentFragmentManager().beginTransaction().setPrimaryNavigationFragment(fragment).commit();
+            // A restored activity keeps its restored graph and back stack.
+            if (savedInstanceState == null) {
+                // The same tag string is passed to the fragment manager, so the shown graph can be
+                // found again by tag.
+                getSupportFragmentManager().beginTransaction().replace(R.id.out_container, fragment, tag).commit();
+                // Making the NavHostFragment primary lets it take back presses before the activity
+                // does.
+                fragment.getParentFragmentManager().beginTransaction().setPrimaryNavigationFragment(fragment).commit();
+            }
             // Any "DIALOG_DISMISS" result posted to this fragment manager closes the whole
             // activity.
             getSupportFragmentManager().setFragmentResultListener("DIALOG_DISMISS", this, this::onDialogDismiss);

@@ -41,13 +41,15 @@ public class ModifyPwdActivity extends BaseUserInfoInjectActivity {
             bundle.putString("passKey", passKey);
         }
         // The bundle becomes the start destination's arguments in nav_setting_pwd.
-        NavHostFragment navHostFragment = NavHostFragment.create(R.navigation.nav_setting_pwd,bundle);
         setContentView(R.layout.activity_out);
-        getSupportFragmentManager().beginTransaction().replace(R.id.out_container,navHostFragment).commit();
-        // The NavHostFragment is set as primary so system back moves through the password graph
-        // before leaving the activity.
-        navHostFragment.getParentFragmentManager()
-                .beginTransaction().setPrimaryNavigationFragment(navHostFragment).commit();
+        if (savedInstanceState == null) {
+            NavHostFragment navHostFragment = NavHostFragment.create(R.navigation.nav_setting_pwd,bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.out_container,navHostFragment).commit();
+            // The NavHostFragment is set as primary so system back moves through the password graph
+            // before leaving the activity.
+            navHostFragment.getParentFragmentManager()
+                    .beginTransaction().setPrimaryNavigationFragment(navHostFragment).commit();
+        }
     }
 
     @Override

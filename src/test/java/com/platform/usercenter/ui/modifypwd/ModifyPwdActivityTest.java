@@ -18,10 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Change-password screen: forwards token and key to the password page only when both are given. */
+/**
+ * Change-password screen: forwards token and key to the password page only when both are given; a recreated screen
+ * stays on the page it had reached.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -50,5 +54,22 @@ public class ModifyPwdActivityTest {
         Bundle args = startArgs("pt-1", "");
         assertEquals("", args.getString("processToken"));
         assertEquals("", args.getString("passKey"));
+    }
+
+    @Test
+    public void recreationKeepsTheReachedPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPwdActivity.class)
+                .putExtra("processToken", "pt-1").putExtra("passKey", "pk-1");
+        ActivityController<ModifyPwdActivity> controller = Robolectric.buildActivity(ModifyPwdActivity.class, intent).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.out_container))
+                .getNavController().navigate(R.id.action_modifyPwdFragment_to_modifySuccessFragment);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.out_container);
+        assertEquals(R.id.modifySuccessFragment, host.getNavController().getCurrentDestination().getId());
     }
 }
