@@ -54,9 +54,8 @@ public class SelectDateFragment extends BaseInjectDialogFragment implements View
             result.putString("SELECT_DATE_RESULT", dateChangeView.getCurDate());
             getParentFragmentManager().setFragmentResult("SELECT_DATE_RESULT", result);
         });
-        // A null listener just closes the dialog, so Cancel posts no result, unlike the back key,
-        // which goes through cancelSelection.
-        dialogBuilder.setNegativeButton(R.string.ac_userinfo_cancel, null);
+        // Cancel goes through cancelSelection, like the back key, so it posts the empty result.
+        dialogBuilder.setNegativeButton(R.string.ac_userinfo_cancel, (dialog1, which) -> cancelSelection());
         dialogBuilder.setWindowGravity(AcScreenUtils.getBottomAlertDialogWindowGravity(requireContext(), null));
         // show() must run before findViewById, since the dialog's views exist only once it is
         // shown; the container id has to be part of the layout of this dialog style, or the lookup

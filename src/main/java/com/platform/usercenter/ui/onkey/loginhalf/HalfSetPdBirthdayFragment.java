@@ -100,8 +100,11 @@ public class HalfSetPdBirthdayFragment extends BaseInjectDialogFragment {
         birthdayResult = (TextView) ViewUtil.findView(rootView, R.id.tv_birthday_result);
         // The date picker returns its choice through the parent fragment manager under
         // "SELECT_DATE_RESULT". The stored value keeps dashes, and the label shows slashes:
-        // "2003-5-7" is shown as "2003/5/7".
+        // "2003-5-7" is shown as "2003/5/7". An empty result is a cancel and changes nothing.
         getParentFragmentManager().setFragmentResultListener("SELECT_DATE_RESULT", this, (requestKey, result) -> {
+            if (result.isEmpty()) {
+                return;
+            }
             birthday = result.getString("SELECT_DATE_RESULT", "");
             uploadStatistics(LoginHalfTrace.birthdayPreserve("success", birthday));
             birthdayResult.setText(birthday.replace("-", "/"));
