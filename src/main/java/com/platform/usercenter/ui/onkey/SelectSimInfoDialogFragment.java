@@ -49,13 +49,14 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
     private OneKeyViewModel oneKeyViewModel;
     private SessionViewModel sessionViewModel;
     /**
-     * viewModelFactory and subscriptions are never assigned in this class, so they must be set
-     * before onCreate and onViewCreated run.
+     * viewModelFactory is injected before onCreate; subscriptions is never assigned in this class,
+     * so it stays null unless set from outside.
      */
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     List<SubscriptionInfo> subscriptions;
     boolean simSelectable;
+    private boolean choiceMade;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,8 +93,8 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
         super.onStart();
         final Dialog dialog = getDialog();
         if (dialog != null) {
-            // Any dismissal, not just the close button, runs proceedNext, so the flow always moves
-            // on.
+            // Any dismissal, not just the close button, runs proceedNext unless a SIM row or back
+            // was already chosen.
             dialog.setOnDismissListener(dialog1 -> onDismissed(dialog1));
         }
     }
@@ -122,10 +123,13 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
             title.setText(R.string.ac_ui_onekey_login_location_telphone);
         }
         // Walks subscriptions in step with simCards; subscriptions needs at least as many entries
-        // as simCards, or get throws. Only slots 0 and 1 have rows, so any other slot is not
-        // shown.
+        // as simCards, or get throws, and a missing list leaves the rows' carrier and number
+        // unset. Only slots 0 and 1 have rows, so any other slot is not shown.
         int index = 0;
         for (SimCardInfoBean mSim : oneKeyViewModel.simCards) {
+            if (subscriptions == null) {
+                break;
+            }
             SubscriptionInfo info = subscriptions.get(index);
             int slot = info.getSimSlotIndex();
             if(slot==0){
@@ -149,9 +153,11 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
                 } else {
                     index = 1;
                 }
-                // countryCode gets the subscription's number, not a calling code; sessionCode is
-                // set separately in onSimSelected.
-                sessionViewModel.countryCode = subscriptions.get(index).getNumber();
+                // countryCode gets the subscription's number, not a calling code, and stays as it
+                // was without one; sessionCode is set separately in onSimSelected.
+                if (subscriptions != null) {
+                    sessionViewModel.countryCode = subscriptions.get(index).getNumber();
+                }
                 onSimSelected(index);
             }
         },v0,v1);
@@ -167,6 +173,7 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
     private void onSimSelected(int index) {
         // Pops back to the main screen, navigating there if it is not on the back stack, then
         // posts the next destination id through simSlotLiveData for that screen to act on.
+        choiceMade = true;
         oneKeyViewModel.selectedSimIndex = index;
         if (oneKeyViewModel.simCards != null) {
             // A bad index falls back to "+86" and logs the error; if simCards is null, sessionCode
@@ -195,7 +202,9 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
     }
 
     private void onDismissed(DialogInterface dialog1) {
-        proceedNext();
+        if (!choiceMade) {
+            proceedNext();
+        }
     }
 
     private void onBackClicked(View v) {
@@ -207,6 +216,7 @@ public class SelectSimInfoDialogFragment extends BaseInjectDialogFragment {
      * 返回键
      */
     private void backAction() {
+        choiceMade = true;
         if ("LOGIN".equalsIgnoreCase(loginType)) {
             if (!findNavController().popBackStack(R.id.fragment_mul_login_main, false)) {
                 findNavController().navigate(R.id.fragment_mul_login_main);
