@@ -40,6 +40,7 @@ public class ShowSmsUpInfoFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final String messageTips = getString(R.string.ac_ui_safe_sms_over_limit_today);
+        setCancelable(false);
         // Not cancelable, so the user must press one of the two buttons, and every exit posts a
         // result.
         final AlertDialog dialog = new NearAlertDialogBuilder(requireContext())
