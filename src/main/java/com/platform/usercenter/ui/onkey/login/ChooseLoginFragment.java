@@ -71,7 +71,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
      * by itself; only KEYCODE_BACK triggers the notification.
      */
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             notifyBackPressed();
         }
         return true;

@@ -109,6 +109,7 @@ public class ChooseLoginFragmentTest {
         page.findViewById(R.id.btnAccountLogin).performClick();
         assertTrue(oneKey.loadingState.getValue());
         choose.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        choose.requireDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(oneKey.checkingState.getValue());
         assertTrue(choose.requireDialog().isShowing());
     }
