@@ -240,8 +240,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
             if (TextUtils.equals(type, "biometric_login")) {
                 findNavController().navigate(R.id.action_fragment_mul_login_main_to_fragment_biometric_login);
             } else {
-                // An unknown ui_type leaves navDirections null, and navigate is still called with
-                // it.
+                // An unknown ui_type leaves navDirections null, and then no navigation happens.
                 NavDirections navDirections = null;
                 if (type.equals("traffic_login_register")) {
                     navDirections = MulChooseLoginMainFragmentDirections.actionFragmentHalfTraffic(type);
@@ -252,7 +251,9 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
                     // one-key one.
                     navDirections = MulChooseLoginMainFragmentDirections.actionFragmentHalfSmsup(type);
                 }
-                findNavController().navigate(navDirections);
+                if (navDirections != null) {
+                    findNavController().navigate(navDirections);
+                }
             }
         } else {
             findNavController().navigate(R.id.action_fragment_choose_login);
