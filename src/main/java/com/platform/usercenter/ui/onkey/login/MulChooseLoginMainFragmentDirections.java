@@ -34,7 +34,7 @@ public class MulChooseLoginMainFragmentDirections {
      * the map holds that key.
      */
     public static class ActionFragmentChooseLogin implements NavDirections {
-        private HashMap argMap;
+        private HashMap argMap = new HashMap();
 
         @NonNull
         public Bundle getArguments() {
