@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import com.platform.account.base.utils.ui.PlatformNavController;
@@ -68,6 +69,7 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
      * Set by requestOneKeyLogin. onVerityEvent ignores every event while this is empty.
      */
     private String processToken;
+    private LiveData<Resource<UserInfo>> loginLiveData;
 
     /**
      * Only success and error are handled; loading updates are ignored. On success the result is
@@ -127,10 +129,13 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
         // The field takes the token argument. The processToken parameter is only forwarded to the
         // request.
         this.processToken = token;
-        // Observed with the activity as owner, so results are delivered according to the activity
-        // lifecycle, not the dialog's.
-        oneKeyViewModel.oneKeyLoginByOperator(sessionViewModel.countryCode, "", token, taskId, processToken)
-                .observe(requireActivity(), this::onLoginResult);
+        // Observed with the fragment as owner, so results are delivered according to the dialog's
+        // lifecycle, and only the latest request is observed.
+        if (loginLiveData != null) {
+            loginLiveData.removeObservers(this);
+        }
+        loginLiveData = oneKeyViewModel.oneKeyLoginByOperator(sessionViewModel.countryCode, "", token, taskId, processToken);
+        loginLiveData.observe(this, this::onLoginResult);
     }
 
     private void startLoginPolling() {
@@ -253,7 +258,8 @@ public class OneKeyLoginFragment extends BaseInjectDialogFragment {
 
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // The key code is passed as the failure code with an empty message, so no toast appears.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Only key-up counts, so one back press fails the attempt once.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             notifyFail(keyCode, "");
         }
         // Returning true consumes every key, including back, so no key event dismisses the dialog.
