@@ -856,7 +856,8 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
             }
         }
         toast(errorMsg);
-        // Shows loading on the shared one-key state after a failure, so the host screen can react.
+        // Setting loadingState after a failure hands control back to the host, which opens the
+        // full account login (FullLoginObserver reacts to any value).
         oneKeyViewModel.loadingState.setValue(Boolean.TRUE);
     }
 
@@ -972,7 +973,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
         if (id == R.id.iv_back) {
             setDismissCallback(false);
             requireDialog().dismiss();
-        } else if (id == R.id.iBtnClose) {
+        } else if (id == R.id.iv_right) {
             setDismissCallback(true);
             requireDialog().dismiss();
         } else if (id == R.id.tvNoReceiveCode) {
