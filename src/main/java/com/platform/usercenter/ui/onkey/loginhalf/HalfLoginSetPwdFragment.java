@@ -162,7 +162,10 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
         passwordLayout = root.findViewById(R.id.input_password_layout_1);
 
         // mUserInfo is checked for null in onCreate, which finishes the activity when it is
-        // missing. This code still runs when the dialog is created.
+        // missing. The dialog is still created then, so nothing more is bound here in that case.
+        if (sessionViewModel.loginRegisterInfo == null || sessionViewModel.loginRegisterInfo.mUserInfo == null) {
+            return;
+        }
         String userName = sessionViewModel.loginRegisterInfo.mUserInfo.userName;
         if (!TextUtils.isEmpty(userName)) {
             userNameTv.setText(userName);
@@ -236,7 +239,8 @@ public class HalfLoginSetPwdFragment extends BaseInjectDialogFragment {
         // input mode. This is done before super.onCreate.
         if (!(requireActivity() instanceof AccountLoginActivity)) {
             TranslucentBarUtil.generateTintBar(requireActivity(), R.color.white);
-            requireActivity().getWindow().setSoftInputMode(245);
+            // SOFT_INPUT_ADJUST_UNSPECIFIED | SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         super.onCreate(savedInstanceState);
 
