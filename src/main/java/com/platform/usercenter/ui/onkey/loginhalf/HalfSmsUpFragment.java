@@ -607,6 +607,10 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
     }
 
     private void loadSimCardLogin() {
+        if (CollectionUtils.isEmpty(oneKeyViewModel.simCards)) {
+            startOneKeyLogin();
+            return;
+        }
         String mobile = oneKeyViewModel.simCards.get(0).mSrcSubscriber;
         oneKeyViewModel.queryOperatorInfo(mobile, "", "LOGIN", "LOGIN").observe(this, simCardObserver);
     }
@@ -1244,10 +1248,10 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
     }
 
     private boolean isSingleSimOrNoCarrier() {
-        boolean simIsEmpty = subscriptions.isEmpty();
-        // Below API 22, with an empty subscription list, or when the first subscription has no
-        // carrier name, the device is treated as single-SIM. The short-circuit order means get(0)
-        // is reached only when the list is non-empty.
+        boolean simIsEmpty = subscriptions == null || subscriptions.isEmpty();
+        // Below API 22, with a missing or empty subscription list, or when the first subscription
+        // has no carrier name, the device is treated as single-SIM. The short-circuit order means
+        // get(0) is reached only when the list is non-empty.
         return 22 > Build.VERSION.SDK_INT
                 || simIsEmpty
                 || TextUtils.isEmpty(subscriptions.get(0).getCarrierName());
