@@ -412,11 +412,10 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
             } else {
                 bindThirdAccount(processToken, "");
             }
-        } else if (resource.data != null) {
+        } else if (resource.code == 11205 && resource.data != null) {
             Logger2.info("HalfTrafficFragment", "mTrafficBindCheck getCaptchaHTML is not null");
-            // This is any non-success result that carries data; it is treated as a captcha
-            // request. The listener is registered before the dialog opens so it can catch the
-            // reply.
+            // Code 11205 with data is treated as a captcha request. The listener is registered
+            // before the dialog opens so it can catch the reply.
             getParentFragmentManager().setFragmentResultListener("captcha_result", this,
                     (requestKey, bundle) -> onBindCaptchaResult(resource, requestKey, bundle));
             uploadStatistics(LoginHalfTrace.verifyImage(
