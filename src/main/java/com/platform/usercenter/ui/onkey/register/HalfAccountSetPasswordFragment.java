@@ -148,10 +148,10 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
         bottomSheetDialog.setContentView(view);
         bottomSheetDialog.getBehavior().setDraggable(false);
         bottomSheetDialog.setCanceledOnTouchOutside(false);
-        // Returning false leaves the key event unconsumed after exitPage runs. Nothing in this
-        // listener filters on the key action.
+        // Returning false leaves the key event unconsumed after exitPage runs. Only key-up runs
+        // exitPage, so one back press exits once.
         bottomSheetDialog.setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 exitPage();
             }
             return false;
@@ -297,10 +297,10 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
 
         } else if (TextUtils.equals(fromTicket, "free_pass_one_key_register")) {
             // Registration passes two empty strings in the middle argument slots, and its observer
-            // is tied to the view lifecycle.
+            // is tied to the fragment lifecycle.
             registerViewModel.registerByAccount(sessionViewModel.countryCode, sessionViewModel.sessionCode,
                             strPwd, "", "", sessionViewModel.phoneNumber)
-                    .observe(getViewLifecycleOwner(), userInfoObserver);
+                    .observe(this, userInfoObserver);
         }
 
     }
@@ -378,7 +378,11 @@ public class HalfAccountSetPasswordFragment extends BaseInjectDialogFragment {
             requireActivity().finish();
         }
 
-        TraceReporter.INSTANCE.track(LoginFullTrace.setPasswordSkipBtn("login"));
+        if (isFullMode) {
+            TraceReporter.INSTANCE.track(LoginFullTrace.setPasswordSkipBtn("login"));
+        } else {
+            TraceReporter.INSTANCE.track(LoginHalfTrace.setPasswordSkipBtn("login"));
+        }
     }
 
     /**

@@ -9,9 +9,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.R;
+import com.platform.usercenter.viewmodel.SessionViewModel;
 import com.platform.usercenter.widget.AccountPassWordEditText;
 
 import org.junit.Before;
@@ -56,6 +58,18 @@ public class HalfAccountSetPasswordFragmentTest {
         sheet.findViewById(R.id.fragment_register_nextstep_btn).performClick();
         assertEquals(activity.getString(R.string.ac_ui_quick_register_set_psw_length_error), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void oneKeyRegisterTakesAValidPassword() {
+        HalfAccountSetPasswordFragment page = (HalfAccountSetPasswordFragment) activity.getSupportFragmentManager().findFragmentByTag("half_set_pwd");
+        new ViewModelProvider(activity, page.viewModelFactory).get(SessionViewModel.class).ticket = "free_pass_one_key_register";
+        AccountPassWordEditText input = sheet.findViewById(R.id.input_password_layout_1);
+        input.getPasswordEdit().setText("abcd1234");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the double-tap guard
+        // The sheet has no fragment view, so observing the request with the view's owner threw here.
+        sheet.findViewById(R.id.fragment_register_nextstep_btn).performClick();
+        assertTrue(sheet.isShowing());
     }
 
     @Test
