@@ -604,8 +604,8 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
         } else {
             TraceReporter.INSTANCE.report(TechnologyTrace.switchRequestCallback("token_upgrade_success"));
         }
-        // true is posted to token_result whether or not the upgrade succeeded.
-        Preconditions.checkNotNull(LiveEventBus.get().with("token_result")).postValue(true);
+        // The upgrade outcome is posted to token_result.
+        Preconditions.checkNotNull(LiveEventBus.get().with("token_result")).postValue(upgrade);
         requireActivity().finish();
     }
 
@@ -639,7 +639,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                     try {
                         // Any failure to get or decode the id is only logged. If deviceId was read
                         // but decoding failed, the request goes out with an empty decoded id. If
-                        // deviceId is empty, nothing is sent and the activity stays open.
+                        // deviceId is empty, a fail result is sent and the activity finishes.
                         deviceId = ((IAccountCoreProvider) (HtClient.get().getComponentService().getProvider(IAccountCoreProvider.class))).getDeviceId();
                         decodedDeviceId = URLDecoder.decode(deviceId, "utf-8");
                     } catch (Exception e) {
@@ -647,6 +647,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                     }
                     if (TextUtils.isEmpty(deviceId)) {
                         Logger2.warn("deviceId is null");
+                        sendFailResult(30001002, "resetPasswordRefreshToken fail", null, null, "kick_out_refresh_secondary_token_error");
                         return;
                     }
                     refreshTokenViewModel.resetPasswordRefreshToken(accountInfo.getUserName(), decodedDeviceId, accountInfo.getPrimaryToken(), accountInfo.getSsoid()).observe(this, this::handleRefreshTokenResult);
