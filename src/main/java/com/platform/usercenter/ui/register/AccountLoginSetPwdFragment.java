@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -90,8 +91,8 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
         // AccountLoginActivity. They are set before super.onCreate.
         if (!(requireActivity() instanceof AccountLoginActivity)) {
             TranslucentBarUtil.generateTintBar(requireActivity(), R.color.white);
-            // SOFT_INPUT_MASK_ADJUST | SOFT_INPUT_STATE_ALWAYS_VISIBLE
-            requireActivity().getWindow().setSoftInputMode(245);
+            // SOFT_INPUT_ADJUST_UNSPECIFIED | SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         super.onCreate(savedInstanceState);
 
@@ -160,9 +161,10 @@ public class AccountLoginSetPwdFragment extends BaseInjectFragment {
             passwordInput.getInputText().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         }
 
-        // The avatar/email header is filled only on this route. It relies on mUserInfo being
-        // non-null, which onCreate has already checked.
-        if ("half_login_google_email_bind".equals(from)) {
+        // The avatar/email header is filled only on this route and only with user info; without it
+        // onCreate has already finished the activity, but the view is still created.
+        if ("half_login_google_email_bind".equals(from) && this.sessionViewModel.loginRegisterInfo != null
+                && this.sessionViewModel.loginRegisterInfo.mUserInfo != null) {
             vHeadParent.setVisibility(View.VISIBLE);
             tvEmail.setText(this.sessionViewModel.loginRegisterInfo.mUserInfo.accountName);
             GlideManager.getInstance().loadView(requireActivity()
