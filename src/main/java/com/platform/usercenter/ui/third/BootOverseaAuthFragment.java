@@ -152,6 +152,11 @@ public class BootOverseaAuthFragment extends Fragment {
             }
         } else if ("1111018".equals(stringCode)) {
             Logger2.info(TAG, "thirdLoginFail THIRD_ERROR_CODE_1111018");
+            // Without error data there is no process token to bind with, so the error is posted.
+            if (loginResp.errorData == null) {
+                postLoginEvent(Resource.error(resource.code, resource.message, null));
+                return;
+            }
             TrackerHelper.INSTANCE.upload(GooglePowerOnLoginTrace.googleLoginConflictPage());
             Intent intent = new Intent(getActivity(), ThirdActivity.class);
             Bundle conflictBundle = new Bundle();
