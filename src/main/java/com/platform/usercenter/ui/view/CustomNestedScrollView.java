@@ -26,6 +26,7 @@ public class CustomNestedScrollView extends NestedScrollView {
     private View contentView;
     private boolean isNeedMove = false;
     private boolean isIntercept = false;
+    private boolean isMoveYNotified = false;
 
     private float horizontalSlop;
     private float verticalSlop;
@@ -101,10 +102,11 @@ public class CustomNestedScrollView extends NestedScrollView {
                 int deltaY = (int) (lastY - nowY) / 4;
                 lastY = nowY;
                 // When dragging is off, the event only checks the pull thresholds, and the
-                // listener can fire on every later move event past them.
+                // listener fires once per gesture past them.
                 if (!isNeedMove) {
                     float deltaX = nowX - downX;
-                    if (deltaX < horizontalSlop && deltaX > -horizontalSlop && (nowY - downY) > verticalSlop) {
+                    if (!isMoveYNotified && deltaX < horizontalSlop && deltaX > -horizontalSlop && (nowY - downY) > verticalSlop) {
+                        isMoveYNotified = true;
                         if (moveListener != null) {
                             moveListener.onMoveYComplete();
                         }
@@ -129,7 +131,8 @@ public class CustomNestedScrollView extends NestedScrollView {
                 lastY = ev.getY();
             }
             break;
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 if (hasOffset()) {
                     resetPosition();
                 }
@@ -150,16 +153,18 @@ public class CustomNestedScrollView extends NestedScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int motionEvent = ev.getAction();
         boolean flag = false;
+        boolean superIntercept = super.onInterceptTouchEvent(ev);
         switch (motionEvent) {
             case MotionEvent.ACTION_DOWN: {
                 downX = ev.getX();
                 downY = ev.getY();
+                isMoveYNotified = false;
             }
             break;
             case MotionEvent.ACTION_MOVE: {
-                // Interception is only considered while scrolled to the very top.
+                // The downward pull is only considered while scrolled to the very top.
                 if (getScrollY() != 0) {
-                    return false;
+                    return superIntercept;
                 }
                 float nowX = ev.getX();
                 float nowY = ev.getY();
@@ -174,9 +179,9 @@ public class CustomNestedScrollView extends NestedScrollView {
             }
             break;
         }
-        // Gestures are only taken from children when setIsIntercept(true) has been called.
-        if (isIntercept) return flag;
-        return false;
+        // The downward pull is only taken from children when setIsIntercept(true) has been called.
+        if (isIntercept) return flag || superIntercept;
+        return superIntercept;
     }
 
     /**
