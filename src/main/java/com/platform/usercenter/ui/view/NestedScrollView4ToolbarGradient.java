@@ -27,6 +27,7 @@ public class NestedScrollView4ToolbarGradient extends NestedScrollView {
     private View contentView;
     private boolean isNeedMove = false;
     private boolean isIntercept = false;
+    private boolean isMoveYNotified = false;
 
     private float horizontalSlop;
     private float verticalSlop;
@@ -112,11 +113,12 @@ public class NestedScrollView4ToolbarGradient extends NestedScrollView {
                 // fractions, so moves under 4px give no shift.
                 int deltaY = (int) (lastY - nowY) / 4;
                 lastY = nowY;
-                // When dragging is off, only the downward-pull check runs, and it can fire again
-                // on each move past the thresholds.
+                // When dragging is off, only the downward-pull check runs, and it fires once
+                // per gesture past the thresholds.
                 if (!isNeedMove) {
                     float deltaX = nowX - downX;
-                    if(deltaX < horizontalSlop && deltaX > -horizontalSlop && (nowY - downY) > verticalSlop){
+                    if(!isMoveYNotified && deltaX < horizontalSlop && deltaX > -horizontalSlop && (nowY - downY) > verticalSlop){
+                        isMoveYNotified = true;
                         if(moveListener!=null){
                             moveListener.onMoveYComplete();
                         }
@@ -142,7 +144,8 @@ public class NestedScrollView4ToolbarGradient extends NestedScrollView {
                 lastY = ev.getY();
             }
             break;
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 if (hasOffset()) {
                     resetPosition();
                 }
@@ -163,17 +166,19 @@ public class NestedScrollView4ToolbarGradient extends NestedScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int motionEvent = ev.getAction();
         boolean flag = false;
+        boolean superIntercept = super.onInterceptTouchEvent(ev);
         switch (motionEvent) {
             case MotionEvent.ACTION_DOWN: {
                 downX = ev.getX();
                 downY = ev.getY();
+                isMoveYNotified = false;
             }
             break;
             case MotionEvent.ACTION_MOVE: {
-                // Only scroll position 0 can start an interception, so the pull check applies at
-                // the top only.
+                // Only scroll position 0 can start the pull interception, so the pull check applies
+                // at the top only.
                 if (getScrollY() != 0) {
-                    return false;
+                    return superIntercept;
                 }
                 float nowX = ev.getX();
                 float nowY = ev.getY();
@@ -188,9 +193,10 @@ public class NestedScrollView4ToolbarGradient extends NestedScrollView {
             }
             break;
         }
-        // Without setIsIntercept(true), child views always keep the gesture.
-        if (isIntercept) return flag;
-        return false;
+        // Without setIsIntercept(true), child views keep the downward pull; scrolling still takes
+        // the gesture as in NestedScrollView.
+        if (isIntercept) return flag || superIntercept;
+        return superIntercept;
     }
 
     /**
