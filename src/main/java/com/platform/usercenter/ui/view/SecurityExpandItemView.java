@@ -245,9 +245,11 @@ public class SecurityExpandItemView extends FrameLayout {
         if (header != null) {
             titleView.setText(header.title);
             subtitleView.setText(header.subTitle);
-            // A header with a null icon throws here; the header itself may be null and is then
+            // A header with a null icon loads no image; the header itself may be null and is then
             // skipped.
-            GlideManager.getInstance().loadView(context, header.icon.trim(), iconView);
+            if (header.icon != null) {
+                GlideManager.getInstance().loadView(context, header.icon.trim(), iconView);
+            }
         }
     }
 
