@@ -380,6 +380,11 @@ public class FragmentWebLoadingBase extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
         View view = inflater.inflate(R.layout.activity_none_ref_webview2, container, false);
         initView(view);
         initData();
@@ -448,6 +453,9 @@ public class FragmentWebLoadingBase extends Fragment {
             MainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) {
+                        return;
+                    }
                     Logger2.logInfo("run js method = " + script);
                     webView.loadUrl(script);
                 }
