@@ -16,7 +16,7 @@ public class CloudMaxHeightScrollView extends ScrollView {
     private int maxHeight;
 
     public CloudMaxHeightScrollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CloudMaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class CloudMaxHeightScrollView extends ScrollView {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CloudMaxHeightScrollView);
         // The default is 100 raw pixels, not dp, when the attribute is absent. The one-argument
-        // constructor skips this read, so maxHeight stays 0 there.
+        // constructor passes no attributes, so it gets this default.
         maxHeight = typedArray.getDimensionPixelSize(R.styleable.CloudMaxHeightScrollView_max_height, 100);
 
         typedArray.recycle();
@@ -38,9 +38,12 @@ public class CloudMaxHeightScrollView extends ScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Setting the maximum measured height
-        int hSpecSize = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
-        // The incoming height spec is discarded and AT_MOST maxHeight is used instead, so the
-        // parent's own limit is ignored even when it is smaller.
+        int hMode = MeasureSpec.getMode(heightMeasureSpec);
+        int limit = hMode == MeasureSpec.UNSPECIFIED
+                ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+        int hSpecSize = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
+        // The height is AT_MOST the smaller of maxHeight and the parent's own limit, so shorter
+        // content still shrinks to fit.
         super.onMeasure(widthMeasureSpec, hSpecSize);
     }
 
