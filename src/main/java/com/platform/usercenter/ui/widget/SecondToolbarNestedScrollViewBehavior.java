@@ -114,7 +114,7 @@ public class SecondToolbarNestedScrollViewBehavior extends CoordinatorLayout.Beh
                 offset = appBarHeight - toolbarHeight / 2 - scrollY;
             }
             currentOffset = offset;
-            float fraction = Math.abs(currentOffset) / (float) (toolbarHeight - toolbarHeight / 2);
+            float fraction = Math.min(1f, Math.abs(currentOffset) / (float) (toolbarHeight - toolbarHeight / 2));
             // The divider shrinks by margin on each side as the fraction goes to 0, and reaches
             // the full width at a fraction of 1.
             dividerLayoutParams.width = (int) (dividerWidth - margin * 2 * (1 - fraction));
