@@ -281,12 +281,12 @@ public final class AcRedDotUtil {
             // Rebuilds both collections from scratch so no dots from an earlier response remain.
             acRedDotUtil.getAllRedDots(redPointNodeData, redDotResponse.getUserScopeDataList(), mShowRedDotList);
             mRedDotNodeList.clear();
-            acRedDotUtil.getRedDotNodeDatas();
             String value = UcConfigManager.getInstance().getValue("acReddotCount", "2", String.class);
             Intrinsics.checkNotNullExpressionValue(value, "getInstance().getValue(\n…:class.java\n            )");
-            // The new cap is read only after getRedDotNodeDatas has run, so this build used the
-            // previous value (2 on the first call).
+            // The new cap is read before getRedDotNodeDatas runs, so this build uses the
+            // configured value.
             mShowReddotMax = Integer.parseInt(value);
+            acRedDotUtil.getRedDotNodeDatas();
             Unit unit = Unit.INSTANCE;
         }
     }
@@ -337,9 +337,9 @@ public final class AcRedDotUtil {
         StringBuilder sb = new StringBuilder();
         for (RedDotTreeBean.RedPointNodeData next : mRedDotNodeList) {
             if (Intrinsics.areEqual(next.getParentNodeId(), parentNodeId)) {
-                // Duplicate check is a substring match, so an id contained in an earlier id is
-                // skipped as well.
-                if (!StringsKt.contains((CharSequence) sb.toString(), (CharSequence) next.getNodeId(), false)) {
+                // Duplicate check matches whole comma-separated ids, so only an id already
+                // listed is skipped.
+                if (!StringsKt.contains((CharSequence) ("," + sb), (CharSequence) ("," + next.getNodeId() + ","), false)) {
                     sb.append(next.getNodeId()).append(",");
                 }
             }
