@@ -23,9 +23,12 @@ public class AccountConfigManagerUtil {
                 for (int i = 0, size = array.length(); i < size; i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     if (jsonObject != null && key.equals(jsonObject.getString("key"))) {
-                        // Unchecked cast: a type mismatch shows up only where the caller uses the
-                        // value.
-                        value = (T) jsonObject.get("value");
+                        // The stored value is used only if it has the type of the non-null
+                        // default value.
+                        Object raw = jsonObject.get("value");
+                        if (defaultValue == null || defaultValue.getClass().isInstance(raw)) {
+                            value = (T) raw;
+                        }
                         break;
                     }
                 }
@@ -49,7 +52,10 @@ public class AccountConfigManagerUtil {
                 for (int i = 0, size = array.length(); i < size; i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
                     if (jsonObject != null && key.equals(jsonObject.getString("key"))) {
-                        value = (T) jsonObject.get("value");
+                        Object raw = jsonObject.get("value");
+                        if (defaultValue == null || defaultValue.getClass().isInstance(raw)) {
+                            value = (T) raw;
+                        }
                         break;
                     }
                 }
