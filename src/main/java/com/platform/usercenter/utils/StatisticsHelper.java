@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class StatisticsHelper {
     private static final String TAG = "StatisticsHelper";
-    private static Map<String, String> mCommonInfoMap = null;
+    private static volatile Map<String, String> mCommonInfoMap = null;
     public static String TYPE_CLICK = "click";
     public static String V_CLICK = "click";
     public static String V_VIEW = "view";
@@ -274,10 +274,11 @@ public class StatisticsHelper {
         // Region values are read once per process and cached, so a later region change is not
         // picked up until restart.
         if (mCommonInfoMap == null) {
-            mCommonInfoMap = new HashMap<>();
-            mCommonInfoMap.put("regionMask", FoldUtils.getRegionMask());
-            mCommonInfoMap.put("curRegion", FoldUtils.getRegion());
-            mCommonInfoMap.put("region", FoldUtils.getRegion());
+            Map<String, String> commonInfoMap = new HashMap<>();
+            commonInfoMap.put("regionMask", FoldUtils.getRegionMask());
+            commonInfoMap.put("curRegion", FoldUtils.getRegion());
+            commonInfoMap.put("region", FoldUtils.getRegion());
+            mCommonInfoMap = commonInfoMap;
         }
         // The cached region overwrites any "region" the caller put, including the locale value
         // from onStatistics.
