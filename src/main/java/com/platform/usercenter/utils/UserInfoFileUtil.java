@@ -16,15 +16,16 @@ public class UserInfoFileUtil {
      * 根据链接生成本地文件，文件名为链接的哈希值加上链接中的扩展名
      */
     public static File getOmojiVideoFile(String url) {
-        // The extension is taken only when the last dot comes before the query, e.g. "a/b.mp4?x=1"
-        // gives ".mp4".
+        // The extension is taken only when the last dot comes after the last slash of the path and
+        // before the query, e.g. "a/b.mp4?x=1" gives ".mp4".
         int separator = url.lastIndexOf(".");
         int endSign = url.lastIndexOf('?');
 
         if (endSign < 0) {
             endSign = url.length();
         }
-        String postFix = separator > 0 && separator < endSign ? url.substring(separator, endSign) : "";
+        String postFix = separator > 0 && separator < endSign && separator > url.lastIndexOf('/', endSign - 1)
+                ? url.substring(separator, endSign) : "";
         // Hashing the full URL gives one file name per URL, query included.
         return getUserInfoFile(HtClient.get().getContext(), HashUtil.hash(url) + postFix);
     }
