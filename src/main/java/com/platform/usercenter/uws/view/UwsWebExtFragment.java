@@ -325,8 +325,8 @@ public abstract class UwsWebExtFragment extends WebProFragment {
      */
     @LayoutRes
     protected int getLayoutRes() {
-        // getLayoutRes overwrites the layout type read from the arguments in dealParam with
-        // getLayoutType(), which returns LAYOUT_TYPE_NORMAL unless a subclass overrides it.
+        // getLayoutRes sets the layout type from getLayoutType(), which returns the type read
+        // from the arguments in dealParam unless a subclass overrides it.
         // initLayoutType runs after this and sees only this value.
         mLayoutType = getLayoutType();
         int res;
@@ -352,7 +352,7 @@ public abstract class UwsWebExtFragment extends WebProFragment {
      * @return string LAYOUT_TYPE_NORMAL or LAYOUT_TYPE_WEB_WRAP or 自定义
      */
     protected String getLayoutType() {
-        return LAYOUT_TYPE_NORMAL;
+        return mLayoutType;
     }
 
     @Override

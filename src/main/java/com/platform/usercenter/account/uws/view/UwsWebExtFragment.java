@@ -493,10 +493,9 @@ public abstract class UwsWebExtFragment extends WebProFragment {
     /** 获取布局文件的id */
     @LayoutRes
     protected int getLayoutRes() {
-        // getLayoutRes() runs before initLayoutType(), so the value from getLayoutType() replaces
-        // whatever dealParam() read from EXTRA_LAYOUT_TYPE_KEY. A subclass that wants the wrap
-        // layout must override getLayoutType(), not only pass the argument. Any unknown value
-        // falls back to the normal layout.
+        // getLayoutRes() runs before initLayoutType() and takes the type from getLayoutType(),
+        // which returns what dealParam() read from EXTRA_LAYOUT_TYPE_KEY unless a subclass
+        // overrides it. Any unknown value falls back to the normal layout.
         mLayoutType = getLayoutType();
         switch (mLayoutType) {
             case LAYOUT_TYPE_WEB_WRAP:
@@ -509,7 +508,7 @@ public abstract class UwsWebExtFragment extends WebProFragment {
 
     /** 获取布局文件类型 */
     protected String getLayoutType() {
-        return LAYOUT_TYPE_NORMAL;
+        return mLayoutType;
     }
 
     /** 获取布局文件 WebView */
