@@ -40,6 +40,7 @@ internal class VerifyMainActivity : AppCompatActivity() {
     // 调用方包名
     private val fromPkg: String by lazy { intent.getStringExtra(INTENT_EXTRA_VERIFY_NAME_PACKAGE) ?: "" }
     private var walletRealName = ""
+    private var isVerifyPending = false
     lateinit var factory: ViewModelProvider.Factory
 
     fun getViewModelFactory(): ViewModelProvider.Factory = factory
@@ -114,7 +115,9 @@ internal class VerifyMainActivity : AppCompatActivity() {
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        startWalletRegistration()
+        if (!isVerifyPending) {
+            startWalletRegistration()
+        }
         return true
     }
 
@@ -122,6 +125,7 @@ internal class VerifyMainActivity : AppCompatActivity() {
      * 起服验证接口
      */
     private fun verifyWithAuthCode(authCode: String) {
+        isVerifyPending = true
         verifyViewModel.queryNameVerifyInfo(authCode, ThirdType.WALLET.name)
             .observe(this, Observer { verifyNameResult ->
                 when {
@@ -145,6 +149,7 @@ internal class VerifyMainActivity : AppCompatActivity() {
      * 获取签名后发送请求
      */
     private fun startWalletRegistration() {
+        isVerifyPending = true
         try {
             Logger2.info(TAG, "wallet init")
 
@@ -181,6 +186,7 @@ internal class VerifyMainActivity : AppCompatActivity() {
                     }
                 })
         } catch (e: ComponentException) {
+            isVerifyPending = false
             Logger2.error(TAG, e)
         }
     }
