@@ -48,6 +48,15 @@ public class ApkViewModel extends ViewModel {
     private IUserInfoProvider userInfoProvider;
     private IAccountCoreProvider accountCoreProvider;
     private ICloudServiceProvider cloudServiceProvider;
+    private LiveData<Resource<String>> cloudResultSource;
+    private final Observer<Resource<String>> cloudResultObserver = result -> onCloudStatus(result);
+    private LiveData<String> statusMessageSource;
+    private final Observer<String> statusMessageObserver = new Observer<String>() {
+        @Override
+        public void onChanged(String str) {
+            ApkViewModel.this.onFindPhoneStatus(str);
+        }
+    };
 
     /**
      * If any lookup throws, the providers after it stay null; only cloudServiceProvider is
@@ -70,10 +79,14 @@ public class ApkViewModel extends ViewModel {
      * @return cloudStatus
      */
     public LiveData<Resource<CloudStatusBean>> getCloudStatus() {
-        // observeForever is never removed, and each call adds another observer, so repeated calls
-        // deliver every result more than once.
+        // A single forever observer is kept; it is re-registered on each call and removed in
+        // onCleared.
         if (cloudServiceProvider != null) {
-            cloudServiceProvider.observeResult().observeForever(result -> onCloudStatus(result));
+            if (cloudResultSource != null) {
+                cloudResultSource.removeObserver(cloudResultObserver);
+            }
+            cloudResultSource = cloudServiceProvider.observeResult();
+            cloudResultSource.observeForever(cloudResultObserver);
         } else {
             // 如果拿不到 provider，返回此对象
             cloudStatus.setValue(Resource.error(-1, "empty", null));
@@ -83,12 +96,11 @@ public class ApkViewModel extends ViewModel {
 
     public LiveData<FindPhoneStatusBean> getFindPhoneStatus() {
         if (cloudServiceProvider != null) {
-            cloudServiceProvider.getStatusMessage().observeForever(new Observer<String>() {
-                @Override
-                public void onChanged(String str) {
-                    ApkViewModel.this.onFindPhoneStatus(str);
-                }
-            });
+            if (statusMessageSource != null) {
+                statusMessageSource.removeObserver(statusMessageObserver);
+            }
+            statusMessageSource = cloudServiceProvider.getStatusMessage();
+            statusMessageSource.observeForever(statusMessageObserver);
         } else {
             // Null tells observers the status could not be obtained.
             findPhoneStatus.setValue(null);
@@ -123,6 +135,17 @@ public class ApkViewModel extends ViewModel {
         return accountCoreProvider.getSecondaryToken(context);
     }
 
+
+    @Override
+    protected void onCleared() {
+        if (cloudResultSource != null) {
+            cloudResultSource.removeObserver(cloudResultObserver);
+        }
+        if (statusMessageSource != null) {
+            statusMessageSource.removeObserver(statusMessageObserver);
+        }
+        super.onCleared();
+    }
 
     public LiveData<Resource<VerifySDKBean.Response>> getVerifySdkResult() {
         return Transformations.switchMap(accountProvider.getVerifyInfo(),
