@@ -290,16 +290,15 @@ class ComponentConfigViewModel(
     fun selectVerifyCode() {
         val selected = configMaps.firstOrNull {
             it.isSupportVerifyCodeRegister
-        }?.also {
-            // isRegister is set on the config stored in configMaps before the reordered copy is
-            // made.
-            it.isRegister = true
         }?.run {
             ComponentConfigData.ConfigMap(
                 type,
                 name,
                 config.filter { it != "VERIFY_CODE" }.toMutableList().apply { add(0, "VERIFY_CODE") }
-            )
+            ).also {
+                // isRegister is set on the reordered copy, not on the config stored in configMaps.
+                it.isRegister = true
+            }
         } ?: configMaps.first()
         reorderFor(selected)
     }
