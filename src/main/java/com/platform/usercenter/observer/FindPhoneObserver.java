@@ -73,6 +73,7 @@ public class FindPhoneObserver implements DefaultLifecycleObserver, IFindPhone, 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
         Logger2.logInfo("FindPhoneObserver", "find phone destroy");
+        handler.removeCallbacksAndMessages(null);
         phoneFinder.release();
     }
 

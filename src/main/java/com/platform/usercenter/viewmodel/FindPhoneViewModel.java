@@ -62,6 +62,7 @@ public class FindPhoneViewModel extends ViewModel implements PhoneFinder.Callbac
 
     @Override
     protected void onCleared() {
+        handler.removeCallbacksAndMessages(null);
         phoneFinder.release();
     }
 }
