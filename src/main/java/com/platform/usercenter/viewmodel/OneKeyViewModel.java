@@ -178,8 +178,8 @@ public class OneKeyViewModel extends ViewModel {
     }
 
     /**
-     * Unlike parseUserInfoResult, the failure branch here does not catch parse errors. A malformed
-     * error body is thrown out of the map function.
+     * As in parseUserInfoResult, a malformed error body leaves info null: JsonUtils.stringToClass
+     * returns null when parsing fails.
      */
     private static Resource parseOneKeyUserInfo(Resource data) {
         UserInfo info = null;
