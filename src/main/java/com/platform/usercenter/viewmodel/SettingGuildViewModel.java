@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
@@ -63,6 +64,12 @@ public class SettingGuildViewModel extends ViewModel {
     public final MutableLiveData<UserProfileInfo> userProfileLiveData = new MutableLiveData<>();
     public final SingleLiveEvent<Boolean> successEvent = new SingleLiveEvent<>();
     private IFamilyShareProvider familyShareProvider;
+    private LiveData<Resource<UserProfileInfo>> profileResult;
+    private Observer<Resource<UserProfileInfo>> profileObserver;
+    private LiveData<Resource<String>> cloudStatusSource;
+    private final Observer<Resource<String>> cloudStatusObserver = this::onCloudStatusChanged;
+    private LiveData<String> findPhoneSource;
+    private final Observer<String> findPhoneObserver = this::onFindPhoneStatus;
 
     SettingGuildViewModel(IAccountProvider accountProvider, UserRepository userRepository,
             SecurityRepository securityRepository, ServiceParseProvider serviceParseProvider,
@@ -173,8 +180,8 @@ public class SettingGuildViewModel extends ViewModel {
     }
 
     /**
-     * Each call adds a new forever observer that is never removed, so repeated calls stack
-     * observers on the keyword stream.
+     * Each call replaces the forever observer added by the previous call; the last one is
+     * removed when the view model is cleared.
      */
     public BusMutableLiveData<Resource<UserProfileInfo>> searchUserProfile() {
         final BusMutableLiveData<Resource<UserProfileInfo>> mediatorLiveData = new BusMutableLiveData<>();
@@ -182,8 +189,13 @@ public class SettingGuildViewModel extends ViewModel {
         // itself is ignored by queryUserProfile.
         LiveData<Resource<UserProfileInfo>> result = Transformations.switchMap(keywordLiveData,
                 this::queryUserProfile);
-        result.observeForever(userProfileInfoResource -> SettingGuildViewModel
-                .postBusValue(mediatorLiveData, userProfileInfoResource));
+        if (profileResult != null) {
+            profileResult.removeObserver(profileObserver);
+        }
+        profileResult = result;
+        profileObserver = userProfileInfoResource -> SettingGuildViewModel
+                .postBusValue(mediatorLiveData, userProfileInfoResource);
+        result.observeForever(profileObserver);
         return mediatorLiveData;
     }
 
@@ -407,13 +419,16 @@ public class SettingGuildViewModel extends ViewModel {
     }
 
     /**
-     * With a provider, each call adds another forever observer. Without one, the error is set at
-     * once; SingleLiveEvent delivers it to only one observer.
+     * With a provider, the single forever observer moves to the current source. Without one, the
+     * error is set at once; SingleLiveEvent delivers it to only one observer.
      */
     public LiveData<Resource<CloudStatusBean>> getCloudStatus() {
         if (cloudServiceProvider != null) {
-            cloudServiceProvider.observeResult()
-                    .observeForever(this::onCloudStatusChanged);
+            if (cloudStatusSource != null) {
+                cloudStatusSource.removeObserver(cloudStatusObserver);
+            }
+            cloudStatusSource = cloudServiceProvider.observeResult();
+            cloudStatusSource.observeForever(cloudStatusObserver);
         } else {
             cloudStatusEvent.setValue(Resource.error(-1, "empty", null));
 
@@ -426,7 +441,11 @@ public class SettingGuildViewModel extends ViewModel {
      */
     public LiveData<FindPhoneStatusBean> getFindPhoneStatus() {
         if (cloudServiceProvider != null) {
-            cloudServiceProvider.getStatusMessage().observeForever(this::onFindPhoneStatus);
+            if (findPhoneSource != null) {
+                findPhoneSource.removeObserver(findPhoneObserver);
+            }
+            findPhoneSource = cloudServiceProvider.getStatusMessage();
+            findPhoneSource.observeForever(findPhoneObserver);
         } else {
             findPhoneStatusEvent.setValue(null);
         }
@@ -486,5 +505,19 @@ public class SettingGuildViewModel extends ViewModel {
     public LiveData<Resource<UserProfileInfo>> getUserInfo(boolean z) {
         return requestHelper.request("queryUserInfo",
                 repository.getUserInfo(z));
+    }
+
+    @Override
+    protected void onCleared() {
+        if (profileResult != null) {
+            profileResult.removeObserver(profileObserver);
+        }
+        if (cloudStatusSource != null) {
+            cloudStatusSource.removeObserver(cloudStatusObserver);
+        }
+        if (findPhoneSource != null) {
+            findPhoneSource.removeObserver(findPhoneObserver);
+        }
+        super.onCleared();
     }
 }
