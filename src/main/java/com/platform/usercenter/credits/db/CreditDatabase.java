@@ -19,14 +19,15 @@ public abstract class CreditDatabase extends RoomDatabase {
 		if (instance == null) {
 			synchronized (CreditDatabase.class) {
 				if (instance == null) {
-					instance = Room.databaseBuilder(context,
+					CreditDatabase db = Room.databaseBuilder(context,
 							CreditDatabase.class, "uccredit.db"
 					)
 							.fallbackToDestructiveMigration()
 							.build();
 					// Runs inside the lock before the instance is published, so no caller sees a
 					// database with write-ahead logging still on.
-					instance.getOpenHelper().setWriteAheadLoggingEnabled(false);
+					db.getOpenHelper().setWriteAheadLoggingEnabled(false);
+					instance = db;
 				}
 			}
 		}

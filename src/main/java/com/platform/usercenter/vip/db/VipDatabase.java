@@ -42,13 +42,14 @@ public abstract class VipDatabase extends RoomDatabase {
                 if (instance == null) {
                     // Only the step from 1 to 2 has a migration; any other version jump falls back
                     // to dropping and recreating every table, losing cached rows.
-                    instance = Room.databaseBuilder(context, VipDatabase.class, "ucvip.db")
+                    VipDatabase db = Room.databaseBuilder(context, VipDatabase.class, "ucvip.db")
                         .fallbackToDestructiveMigration().
                             addMigrations(migration1To2)
                         .build();
                     // Write-ahead logging is switched off right after build and before any caller
                     // gets the instance, so the first open runs in rollback-journal mode.
-                    instance.getOpenHelper().setWriteAheadLoggingEnabled(false);
+                    db.getOpenHelper().setWriteAheadLoggingEnabled(false);
+                    instance = db;
                 }
             }
         }

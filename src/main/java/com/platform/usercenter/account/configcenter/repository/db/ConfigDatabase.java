@@ -17,10 +17,11 @@ public abstract class ConfigDatabase extends RoomDatabase
         if (ConfigDatabase.INSTANCE == null) {
             synchronized (ConfigDatabase.class) {
                 if (ConfigDatabase.INSTANCE == null) {
-                    ConfigDatabase.INSTANCE = (ConfigDatabase)Room.databaseBuilder(AppContext.context, ConfigDatabase.class, ConfigDbConstant.DATABASE_NAME).build();
+                    ConfigDatabase db = (ConfigDatabase)Room.databaseBuilder(AppContext.context, ConfigDatabase.class, ConfigDbConstant.DATABASE_NAME).build();
                     // Write-ahead logging is turned off right after building, before any caller
                     // gets the instance, so every connection uses rollback-journal mode.
-                    ConfigDatabase.INSTANCE.getOpenHelper().setWriteAheadLoggingEnabled(false);
+                    db.getOpenHelper().setWriteAheadLoggingEnabled(false);
+                    ConfigDatabase.INSTANCE = db;
                 }
             }
         }
