@@ -1,5 +1,6 @@
 package com.platform.usercenter.vip.db.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -12,6 +13,7 @@ import com.platform.usercenter.basic.annotation.Keep;
 @Entity(tableName = "service_groups")
 public class MineServicePo {
     @PrimaryKey
+    @NonNull
     private String content;
 
     public String getContent() {
