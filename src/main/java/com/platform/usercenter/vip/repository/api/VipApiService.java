@@ -63,7 +63,7 @@ public interface VipApiService {
     LiveData<ApiResponse<CoreResponse<MineServiceDto>>> getMineListData(@Body MineServiceParam baseParam);
 
     //通知推送配置查询
-    @POST("api/client//v8.29/push-category/query-switch")
+    @POST("api/client/v8.29/push-category/query-switch")
     LiveData<ApiResponse<CoreResponse<List<MineNotificationEntity>>>> getAppPushConfigs(@Body BaseParam baseParam);
 
     //状态修改通知
