@@ -213,6 +213,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
         // when nothing is cached.
         DeviceHomeVo data = deviceViewModel.deviceHome;
         if (data == null) {
+            deviceViewModel.initialLoad = true;
             homeViewModel.getDeviceHomeData()
                     .observe(getViewLifecycleOwner(), this::handleDeviceHomeResult);
         } else {
@@ -236,9 +237,9 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
     }
 
     private void observeNetworkState() {
-        // The observer is bound to the fragment's lifecycle rather than the view's. onViewCreated
-        // registers it again each time the view is recreated.
-        LiveEventBus.get("eventNetworkState", Boolean.class).observe(this, this::onNetworkStateChanged);
+        // The observer is bound to the view's lifecycle. onViewCreated registers it again each time
+        // the view is recreated, after the old one was removed with the previous view.
+        LiveEventBus.get("eventNetworkState", Boolean.class).observe(getViewLifecycleOwner(), this::onNetworkStateChanged);
     }
 
     private void setupRecyclerView() {
@@ -300,7 +301,7 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
      * @param resource 设备首页数据
      */
     private void handleDeviceHomeResult(Resource<DeviceHomeVo> resource) {
-        // Only a success sets initialLoad to true. An error leaves it false, so onResume or a
+        // A success keeps initialLoad true. An error sets it false, so onResume or a
         // network-restored event will retry the load.
         if (Resource.isSuccess(resource.status)) {
             deviceViewModel.initialLoad = true;
@@ -310,9 +311,13 @@ public class VipDeviceHomeFragment extends VipBaseInjectFragment {
         } else if (Resource.isError(resource.status)) {
             Logger2.info("VipDeviceHomeFragment", "getData " + resource.detail);
             deviceViewModel.initialLoad = false;
-            // On an error the result's data is still shown, which may be null. buildHomeItems then
-            // dereferences result.
-            showDeviceHome(resource.data);
+            // On an error any data attached to the result is still shown; without data only the
+            // loading layer is hidden.
+            if (resource.data != null) {
+                showDeviceHome(resource.data);
+            } else {
+                hideLoadingAnimation();
+            }
             String msg = resource.message;
             // When the device is offline, the server's message is replaced with a local no-network
             // string.
