@@ -66,10 +66,9 @@ public class DeviceHomeAdapter<T> extends MultiItemTypeAdapter<T> {
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        // 传入的是此前保存的字段值，而非参数
-        super.onAttachedToRecyclerView(this.recyclerView);
-        // The field is set only after the super call, so super gets the value kept from the
-        // previous attach, null on the first one.
+        // 传入的是参数本身
+        super.onAttachedToRecyclerView(recyclerView);
+        // The field is set after the super call, which gets the RecyclerView being attached.
         this.recyclerView = recyclerView;
     }
 

@@ -107,9 +107,8 @@ public class VipMineServicesControlAdapter<T> extends RecyclerView.Adapter<BaseV
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        // The super call is given the stored field, which is null on first attach, not the
-        // argument.
-        super.onAttachedToRecyclerView(this.recyclerView);
+        // The super call is given the argument, the RecyclerView being attached.
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
