@@ -53,10 +53,9 @@ public class DeviceMaintenanceAdapter<T> extends MultiItemTypeAdapter<T> {
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        // 传入的是此前保存的字段值，而非参数
-        super.onAttachedToRecyclerView(this.recyclerView);
-        // Super gets the reference saved from the last attach, null the first time, and the new
-        // one is stored afterwards.
+        // 传入的是当前参数
+        super.onAttachedToRecyclerView(recyclerView);
+        // Super gets the view being attached, and it is stored afterwards.
         this.recyclerView = recyclerView;
     }
 
