@@ -200,7 +200,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
         // The network listener is registered only if the device is offline when the view is
         // created. It later reloads from page 1 once the network becomes available.
         if (!NetworkUtils2.isNetworkConnected(AppContext.context)) {
-            LiveEventBus.get("eventNetworkState").observe(this, this::onNetworkStateChanged);
+            LiveEventBus.get("eventNetworkState").observe(getViewLifecycleOwner(), this::onNetworkStateChanged);
         }
         // Padding is adjusted first, then listeners are attached, and the first page is requested
         // before the Lua event helper is created.
@@ -283,6 +283,7 @@ public class VipHomeFragment extends VipBaseInjectFragment {
     private void handleHomeData(Resource resource) {
         if (resource == null) {
             Logger2.info("VipHomeFragment","getHomeData, resource == null");
+            requesting = false;
             // A null resource shows a toast only while paging past the first page; a failure on
             // page 1 is only logged.
             if (pageNo > 1) {
