@@ -123,7 +123,8 @@ public class DynamicPopDialog extends DialogFragment {
         // keeps no content view but is still configured and returned.
         IRapidView rapidView = RapidLoader.load(styleId, HandlerUtils.getMainHandler(),
                 context, LinearLayoutParams.class, dialogData, null);
-        if (rapidView != null) {
+        boolean hasContent = rapidView != null;
+        if (hasContent) {
             View view = rapidView.getView();
             dialog.setContentView(view);
         }
@@ -131,10 +132,10 @@ public class DynamicPopDialog extends DialogFragment {
         dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);//设置对话框位置
-        dialog.setCanceledOnTouchOutside(false);//设置点击外围不消失
-        // Set on the fragment rather than the dialog so that the back key cannot dismiss it
-        // either.
-        setCancelable(false);//设置不可取消
+        dialog.setCanceledOnTouchOutside(!hasContent);//有内容时设置点击外围不消失
+        // Set on the fragment rather than the dialog so that, when content is loaded, the back key
+        // cannot dismiss it either.
+        setCancelable(!hasContent);//有内容时设置不可取消
         return dialog;
     }
 }

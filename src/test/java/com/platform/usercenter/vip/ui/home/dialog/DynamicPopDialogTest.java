@@ -82,4 +82,13 @@ public class DynamicPopDialogTest {
         ViewGroup content = dialog.findViewById(android.R.id.content);
         assertEquals(0, content.getChildCount());
     }
+
+    @Test
+    public void withoutDynamicContentBackClosesIt() {
+        RapidEnv.setApplication(RuntimeEnvironment.getApplication());
+        Dialog dialog = open("t3_unknown_style", new boolean[1]).getDialog();
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse("an empty pop-up does not hold the page", dialog.isShowing());
+    }
 }
