@@ -100,7 +100,7 @@ public class DyPopupTipView extends PopupWindow {
         // stays 0 until layout has run.
         mContentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         anchor.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int popupWidth = mContentView.getWidth();
+        int popupWidth = mContentView.getMeasuredWidth();
         int lbWidth = anchor.getWidth();
         // Half the width difference centres the tip on the anchor; e.g. 200 vs 80 gives 60. The
         // sign is dropped, so a narrower tip gives the same value.
