@@ -57,7 +57,8 @@ public class DyViewPager extends RtlViewPager {
                 if (mListener != null) {
                     // The page being left gets onPause before mCurrentPage moves, then the new
                     // page gets onResume.
-                    mListener.onPause(mCurrentPage, tag);
+                    String oldTag = mTagMap.get(mCurrentPage);
+                    mListener.onPause(mCurrentPage, oldTag == null ? "" : oldTag);
                 }
                 mCurrentPage = position;
                 if (mListener != null) {
