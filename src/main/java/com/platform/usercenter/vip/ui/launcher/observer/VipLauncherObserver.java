@@ -33,6 +33,7 @@ public class VipLauncherObserver extends UwsBaseObserver {
     // 区域变为可用时发出 true
     private final MutableLiveData<Boolean> regionResult = new MutableLiveData<>();
     private String regionCode;
+    private RegionSwitchedBroadcastReceiver regionReceiver;
 
     public VipLauncherObserver(@NonNull FragmentActivity activity) {
         activity.getLifecycle().addObserver(this);
@@ -45,6 +46,10 @@ public class VipLauncherObserver extends UwsBaseObserver {
      * another app; the permission argument limits the senders.
      */
     private void registerRegionReceiver() {
+        if (regionReceiver != null) {
+            return;
+        }
+        regionReceiver = new RegionSwitchedBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         if (OsVersionUtils.isOplus()) {
             intentFilter.addAction("android.settings.OPLUS_REGION_CHANGED");
@@ -52,10 +57,10 @@ public class VipLauncherObserver extends UwsBaseObserver {
             intentFilter.addAction(RegionSwitchedBroadcastReceiver.REGION_SWITCHED_ACTION);
         }
         if (VersionUtil.isAtLeastT()) {
-            AppContext.context.registerReceiver(new RegionSwitchedBroadcastReceiver(),
+            AppContext.context.registerReceiver(regionReceiver,
                     intentFilter, VIPConstant.getComponentSafe(), null, Context.RECEIVER_EXPORTED);
         } else {
-            AppContext.context.registerReceiver(new RegionSwitchedBroadcastReceiver(),
+            AppContext.context.registerReceiver(regionReceiver,
                     intentFilter, VIPConstant.getComponentSafe(), null);
         }
     }
@@ -131,6 +136,10 @@ public class VipLauncherObserver extends UwsBaseObserver {
     public void onDestroy(@NonNull LifecycleOwner owner) {
         if (launcherFragment != null) {
             launcherFragment = null;
+        }
+        if (regionReceiver != null) {
+            AppContext.context.unregisterReceiver(regionReceiver);
+            regionReceiver = null;
         }
     }
 }
