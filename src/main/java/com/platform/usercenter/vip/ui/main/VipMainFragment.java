@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -53,6 +54,7 @@ public class VipMainFragment extends VipBaseInjectFragment {
     private VipTabObserver tabObserver;
     public LinkInfo linkInfo;
     private PageLoader pageLoader;
+    private LifecycleOwner flagObserverOwner;
 
     private void onLinkInfoChanged(LinkInfo linkInfo) {
         Logger2.info("VipMainFragment", "linkInfo onChanged");
@@ -104,7 +106,12 @@ public class VipMainFragment extends VipBaseInjectFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getFlagLiveData().observe(getViewLifecycleOwner(), this::signInIfNeeded);
+        LifecycleOwner owner = getViewLifecycleOwner();
+        if (flagObserverOwner == owner) {
+            return;
+        }
+        flagObserverOwner = owner;
+        viewModel.getFlagLiveData().observe(owner, this::signInIfNeeded);
     }
 
     private void handleIntent(Intent intent) {
