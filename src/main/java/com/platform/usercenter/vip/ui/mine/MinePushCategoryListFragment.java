@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -60,6 +61,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
     private NearRotatingSpinnerDialog progressDialog;
     private List<Object> mDataList = new ArrayList<>();
     private List<? extends MineNotificationEntity> mineNotificationList = new ArrayList<>();
+    private int mContentDisplayType = 3;
 
     private boolean isNotificationDisabled() {
         NotificationManagerCompat manager = NotificationManagerCompat.from(AppContext.context);
@@ -94,13 +96,23 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
         showLoadingDialog();
 
         // The result is observed with the activity as owner, so the handlers run only while the
-        // activity is at least started. Each toggle adds a new observer.
-        settingsViewModel.updateSettings(json).observe(requireActivity(), response -> {
+        // activity is at least started. The observer removes itself after the first result.
+        observeOnce(settingsViewModel.updateSettings(json), response -> {
             if (response.isSuccess()) {
                 onStatusUpdateSuccess(entity, buttonView, position);
             } else {
                 Logger2.warn(TAG, "updatePushCategoryStatus Fail" + response.message);
                 onStatusUpdateFailed(buttonView);
+            }
+        });
+    }
+
+    private <T> void observeOnce(LiveData<T> liveData, Observer<T> observer) {
+        liveData.observe(requireActivity(), new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                liveData.removeObserver(this);
+                observer.onChanged(value);
             }
         });
     }
@@ -165,6 +177,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
     @SuppressLint("NotifyDataSetChanged")
     private void setCategoryList(@NonNull List<? extends MineNotificationEntity> mineNotificationEntityList) {
         this.mineNotificationList = mineNotificationEntityList;
+        mContentDisplayType = 3;
         // Display types used here: 1 when system notifications are off (the hint banner is shown),
         // 3 for the normal list, 2 after a network loss or a failed load.
         refreshAdapter(updateNotificationHintVisibility() ? 1 : 3);
@@ -210,6 +223,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
 
     private void handleListResult(Resource<List<MineNotificationEntity>> listResource) {
         if (handleListError(listResource)) {
+            mContentDisplayType = 2;
             return;
         }
 
@@ -229,6 +243,9 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
 
     @SuppressLint("NotifyDataSetChanged")
     private void refreshAdapter(int display) {
+        if (display != 1) {
+            mContentDisplayType = display;
+        }
         switch (display) {
             case 2:
                 buildDisplayList(mineNotificationList, 2);
@@ -284,9 +301,8 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
 
     private void observeNetworkState() {
         MinePushCategoryListFragment fragment = this;
-        // Observed with the fragment as owner, not the view lifecycle owner, so it stays in place
-        // across view recreation.
-        LiveEventBus.get("eventNetworkState").observe(this, value -> {
+        // Observed with the view lifecycle owner, so it is removed when the view is destroyed.
+        LiveEventBus.get("eventNetworkState").observe(getViewLifecycleOwner(), value -> {
             onNetworkStateChanged(fragment, value);
         });
     }
@@ -355,7 +371,7 @@ public final class MinePushCategoryListFragment extends BaseCommonFragment imple
         if (updateNotificationHintVisibility()) {
             refreshAdapter(1);
         } else {
-            refreshAdapter(3);
+            refreshAdapter(mContentDisplayType);
         }
     }
 
