@@ -60,7 +60,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
     private UwsNetStatusErrorView errorView;
     /**
      * Set once a usable service list has been built, so later emissions from the same observer do
-     * not append a second copy; cleared only by retry.
+     * not append a second copy; cleared by retry and when the tab rows are rebuilt.
      */
     private boolean dataLoaded;
 
@@ -131,6 +131,7 @@ public class MineServicesControlActivity extends BaseToolbarActivity {
 
     private void bindTabs(List<TabVo> tabList) {
         items.clear();
+        dataLoaded = false;
         // Tab rows and their header are shown only when there is more than one tab.
         if (tabList.size() > 1) {
             addTabItems(tabList);
