@@ -181,17 +181,16 @@ public class VipMineFragment extends VipBaseInjectFragment {
     }
 
     private void observeEvents() {
-        // observeForever is not tied to this fragment's lifecycle, so login events keep arriving
-        // after the view is gone.
-        LiveEventBus.get("usercenter_account_login_event", Boolean.class).observeForever(
-                this::onLoginChanged);
+        // Login events are observed only while this fragment's view exists.
+        LiveEventBus.get("usercenter_account_login_event", Boolean.class).observe(
+                getViewLifecycleOwner(), this::onLoginChanged);
         // Network changes are watched only if the device was offline when the view was created.
         if (!NetworkUtils2.isConnected(AppContext.context)) {
-            LiveEventBus.get("eventNetworkState").observe(this,
+            LiveEventBus.get("eventNetworkState").observe(getViewLifecycleOwner(),
                     this::onNetworkChanged);
         }
         LiveEventBus.get("vip_main_onconfigurationchanged_event")
-                .observe(this, this::onConfigChanged);
+                .observe(getViewLifecycleOwner(), this::onConfigChanged);
     }
 
     public void updatePadding() {
@@ -248,8 +247,8 @@ public class VipMineFragment extends VipBaseInjectFragment {
             return;
         }
 
-        // Observed with the activity as owner, so it outlives this fragment's view.
-        viewModel.getHomeFloatPopData().observe(getActivity(),
+        // Observed with the view lifecycle as owner, so it goes away with this fragment's view.
+        viewModel.getHomeFloatPopData().observe(getViewLifecycleOwner(),
                 this::handleFloatPop);
     }
 
