@@ -53,7 +53,7 @@ public class VipMineImgPageHolder extends BaseVH<MineListVo.ResourceSwiperBean>
             MineListVo.ResourceSwiperBean.Contents content = lists.get(i);
             location.append(i);
             linkInfo.append(content.linkInfo);
-            if (i != lists.size()) {
+            if (i != lists.size() - 1) {
                 if (!TextUtils.isEmpty(location.toString())) {
                     location.append(",");
                 }
