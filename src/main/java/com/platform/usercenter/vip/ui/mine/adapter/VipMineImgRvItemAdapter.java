@@ -43,13 +43,13 @@ public class VipMineImgRvItemAdapter extends RecyclerView.Adapter<VipMineImgRvIt
     public ImgItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.ucvip_portal_mine_fragment_rv_img_rv_item, parent, false);
-        // The card code is fixed when a holder is created. Holders made before refreshData keep
-        // the old code.
+        // The card code is set when a holder is created and updated on each bind.
         return new ImgItemHolder(context, swiperBean.cardCode, itemView);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ImgItemHolder holder, int position) {
+        holder.cardCode = swiperBean.cardCode;
         holder.bind(items.get(position));
     }
 
@@ -71,7 +71,7 @@ public class VipMineImgRvItemAdapter extends RecyclerView.Adapter<VipMineImgRvIt
         private static final int cornerRadius =
                 DimenUtil.dp2px(AppContext.context, 16f);
         private ImageView imageView;
-        private final String cardCode;
+        private String cardCode;
 
         public ImgItemHolder(Context context, String cardCode, View itemView) {
             super(context, itemView);
