@@ -46,6 +46,8 @@ public class VipMineLanternGridItemAdapter extends RecyclerView.Adapter<VipMineL
 
     @Override
     public void onBindViewHolder(@NonNull LanternGridItemHolder holder, int position) {
+        holder.pos = pos;
+        holder.cardCode = cardCode;
         holder.bind(contents.get(position));
     }
 
@@ -54,14 +56,14 @@ public class VipMineLanternGridItemAdapter extends RecyclerView.Adapter<VipMineL
     public LanternGridItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View iltView = LayoutInflater.from(context).inflate(
                 R.layout.ucvip_portal_mine_fragment_rv_lantern_grid_item, parent, false);
-        // Each holder keeps the cardCode and pos current when it is created, so a holder made
-        // before updateData still reports the earlier values on click.
+        // Each holder starts with the current cardCode and pos; onBindViewHolder refreshes them
+        // so a holder made before updateData reports the current values on click.
         return new LanternGridItemHolder(pos, cardCode, context, iltView);
     }
 
     /**
-     * Replaces the whole list and rebinds every cell; cardCode and pos reach only holders created
-     * from now on.
+     * Replaces the whole list and rebinds every cell; cardCode and pos reach every holder on its
+     * next bind.
      */
     public void updateData(UnSlideBean unSlide) {
         this.cardCode = unSlide.cardCode;
@@ -80,8 +82,8 @@ public class VipMineLanternGridItemAdapter extends RecyclerView.Adapter<VipMineL
 
         private TextView titleView;
         private ImageView iconView;
-        private final int pos;
-        private final String cardCode;
+        private int pos;
+        private String cardCode;
 
         public LanternGridItemHolder(int pos, String cardCode, Context mContext, View itemView) {
             super(mContext, itemView);
@@ -102,14 +104,18 @@ public class VipMineLanternGridItemAdapter extends RecyclerView.Adapter<VipMineL
                 return;
             }
 
-            // An empty title or imageUrl leaves the view unchanged, so a recycled holder can keep
+            // An empty title or imageUrl clears the view, so a recycled holder does not keep
             // showing the previous item's text or icon.
             if (!TextUtils.isEmpty(bean.title)) {
                 titleView.setText(bean.title);
+            } else {
+                titleView.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.imageUrl)) {
                 GlideManager.getInstance().loadView(this.context,bean.imageUrl,iconView);
+            } else {
+                iconView.setImageDrawable(null);
             }
 
             PressAnimHelper.setAnimation(itemView);
