@@ -135,8 +135,8 @@ public class VipMineListAdapter<ENTITY> extends RecyclerView.Adapter<BaseVH<ENTI
             return -1;
         }
         int viewType;
-        if (item instanceof MineListVo.MineBean) {
-            // The switch on a String throws a NullPointerException if cardCode is null.
+        if (item instanceof MineListVo.MineBean && ((MineListVo.MineBean) item).cardCode != null) {
+            // A null cardCode is treated like an unknown card and gives an empty view.
             switch (((MineListVo.MineBean) item).cardCode) {
                 case "SIGN_BUTTON":
                     viewType = 1;
@@ -193,9 +193,8 @@ public class VipMineListAdapter<ENTITY> extends RecyclerView.Adapter<BaseVH<ENTI
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        // The super call is given the stored field, which is null on first attach, not the
-        // argument.
-        super.onAttachedToRecyclerView(this.recyclerView);
+        // The super call is given the argument before it is stored in the field.
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
