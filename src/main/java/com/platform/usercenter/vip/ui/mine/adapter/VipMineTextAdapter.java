@@ -85,13 +85,17 @@ public class VipMineTextAdapter extends RecyclerView.Adapter<VipMineTextAdapter.
                 Logger2.log("TextHolder","text item bean is null");
                 return;
             }
-            // Empty fields keep the view's previous text, which may be left over from a recycled
+            // Empty fields clear the view's text, so nothing is left over from a recycled
             // item.
             if (!TextUtils.isEmpty(bean.title)) {
                 nameView.setText(bean.title);
+            } else {
+                nameView.setText("");
             }
             if (!TextUtils.isEmpty(bean.assetValue)) {
                 valueView.setText(bean.assetValue);
+            } else {
+                valueView.setText("");
             }
 
             itemView.setOnClickListener(new NoDoubleClickListener() {
