@@ -101,6 +101,10 @@ public class VipSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return activity.getResources().getString(resId);
     }
 
+    private boolean hasLogoutRow() {
+        return !items.isEmpty() && items.get(items.size() - 1).getSettingStyle() == 2;
+    }
+
     private String getVersionText(Context context) {
         // Base version name; commit id and build date are appended with "_" when present, e.g.
         // "5.1.0_ab12cd_0601".
@@ -184,9 +188,9 @@ public class VipSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         // Inserts ahead of the last rows: with the logout row present the insert point is size -
-        // 2, otherwise size - 1. With 6 rows while logged in, the new items go in at index 4. An
-        // empty items list here would give a negative index and throw.
-        if (AccountAgent.isLogin(AppContext.context, "")) {
+        // 2, otherwise size - 1. With 6 rows including the logout row, the new items go in at
+        // index 4. An empty items list here would give a negative index and throw.
+        if (hasLogoutRow()) {
             items.addAll(items.size() - 2, addItems);
         } else {
             items.addAll(items.size() - 1, addItems);
@@ -215,7 +219,7 @@ public class VipSettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int count = size;
             // The logout row is left out of the card group count, so the card group ends at the
             // last common row.
-            if (AccountAgent.isLogin(AppContext.context, "")) {
+            if (hasLogoutRow()) {
                 count = size - 1;
             }
             VipSettingsCommonHolder viewHolder = (VipSettingsCommonHolder) holder;
