@@ -233,9 +233,10 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
             subtitleView.setVisibility(View.GONE);
         }
         if (TextUtils.equals(settingsInfo.getSettingType(), VERSION_TYPE)) {
-            // The third title is set only for the version row; on other rows a recycled view keeps
-            // its previous visibility.
+            // The third title is shown only for the version row; other rows hide it.
             thirdTitleView.setVisibility(VipSettingsCommonHolder.hasNewVersion(activity) ? View.VISIBLE : View.GONE);
+        } else {
+            thirdTitleView.setVisibility(View.GONE);
         }
         if (TextUtils.equals(settingsInfo.getSettingType(), REVOKE_CTA_TYPE)) {
             // The CTA revoke row uses a separate title color; every other row gets the default
@@ -247,6 +248,7 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
 
         if (settingsInfo.isDisplayArrow()) {
             arrowView.setVisibility(View.VISIBLE);
+            setItemPadding(itemView, 0);
         } else {
             arrowView.setVisibility(View.GONE);
             // 无箭头时上边距减少3.5dp
