@@ -80,9 +80,13 @@ public class CardItemHolder extends BaseVH<MineListVo.VipCardBean.Contents> {
         }
         if (!TextUtils.isEmpty(contents.title)) {
             titleView.setText(contents.title);
+        } else {
+            titleView.setText("");
         }
         if (!TextUtils.isEmpty(contents.subTitle)) {
             subtitleView.setText(contents.subTitle);
+        } else {
+            subtitleView.setText("");
         }
         itemView.setOnClickListener(new NoDoubleClickListener() {
             @Override
