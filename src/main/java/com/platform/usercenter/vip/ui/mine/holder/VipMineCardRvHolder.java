@@ -64,8 +64,8 @@ public class VipMineCardRvHolder extends BaseVH<MineListVo.VipCardBean> {
     }
 
     /**
-     * Builds a comma list of titles. Skipped entries can leave a trailing comma, e.g. titles A, B,
-     * null gives "A,B,".
+     * Builds a comma list of titles. Skipped entries add no separator, e.g. titles A, B,
+     * null gives "A,B".
      */
     private void reportCardTitles(List<MineListVo.VipCardBean.Contents> contentsList) {
         StringBuilder report = new StringBuilder();
@@ -77,10 +77,10 @@ public class VipMineCardRvHolder extends BaseVH<MineListVo.VipCardBean> {
             if (TextUtils.isEmpty(content.title)) {
                 continue;
             }
-            report.append(content.title);
-            if (i != contentsList.size() - 1) {
+            if (report.length() > 0) {
                 report.append(",");
             }
+            report.append(content.title);
         }
 
         CtaReporter.report(ReportParams.cardTitles(report.toString()));
