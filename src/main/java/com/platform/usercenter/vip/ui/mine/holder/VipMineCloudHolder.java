@@ -152,6 +152,7 @@ public class VipMineCloudHolder extends BaseVH<MineListVo.CloudCardBean> {
         // backup layout are still bound.
         if (!AccountAgent.isLogin(AppContext.context, "")) {
             storageLayout.setVisibility(View.GONE);
+            actionButton.setVisibility(View.INVISIBLE);
         } else {
             if (cloudMessage == null || TextUtils.isEmpty(cloudMessage.usedCapacity)) {
                 storageLayout.setVisibility(View.GONE);
@@ -173,6 +174,7 @@ public class VipMineCloudHolder extends BaseVH<MineListVo.CloudCardBean> {
             updateActionButton(cloudCardBean, cloudMessage);
         }
         if (cloudMessage == null || TextUtils.isEmpty(cloudMessage.cloudLinkinfo)) {
+            container.setOnClickListener(null);
             arrowView.setVisibility(View.GONE);
         } else {
             bindClickListener(cloudMessage);
