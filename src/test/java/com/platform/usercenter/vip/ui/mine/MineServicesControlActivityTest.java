@@ -3,17 +3,22 @@ package com.platform.usercenter.vip.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.heytap.vip.sdk.storage.BsSpHelper;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.vip.R;
+import com.platform.usercenter.vip.net.entity.mine.MineServicesControlEntity;
+import com.platform.usercenter.vip.ui.mine.holder.VipMineServicesContenHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +51,29 @@ public class MineServicesControlActivityTest {
         assertNotNull("services adapter bound", list.getAdapter());
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void rebindingASwitchRowToAnotherServiceLeavesTheFirstServiceStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/vip/provider").navigation();
+        MineServicesControlActivity activity = Robolectric.buildActivity(MineServicesControlActivity.class).setup().get();
+        BsSpHelper.setSpValue(app, "service_a", true);
+        BsSpHelper.setSpValue(app, "service_b", false);
+        VipMineServicesContenHolder holder = new VipMineServicesContenHolder(activity, LayoutInflater.from(activity)
+                .inflate(R.layout.ucvip_portal_item_vip_mine_services_control, null, false));
+
+        holder.bind(service("service_a"));
+        holder.bind(service("service_b")); // the row now shows service_b, switched off
+
+        assertTrue((boolean) BsSpHelper.getSpValue(app, "service_a", true, boolean.class));
+        assertFalse((boolean) BsSpHelper.getSpValue(app, "service_b", true, boolean.class));
+    }
+
+    private static MineServicesControlEntity service(String id) {
+        MineServicesControlEntity entity = new MineServicesControlEntity();
+        entity.setName(id);
+        entity.setServiceId(id);
+        return entity;
     }
 }

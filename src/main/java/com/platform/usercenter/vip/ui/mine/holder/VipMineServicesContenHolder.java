@@ -88,6 +88,7 @@ public class VipMineServicesContenHolder extends BaseVH<MineServicesControlEntit
         }
 
         boolean switchState = (boolean) BsSpHelper.getSpValue(context, id, true, boolean.class);
+        switchView.setOnCheckedChangeListener(null);
         switchView.setChecked(switchState);
 
         // Copied into a final local because the lambda cannot capture id, which is reassigned
