@@ -41,6 +41,7 @@ public class VipUserCardHolder extends BaseVH<MineListVo.SignButtonBean> impleme
     private MineListVo.SignButtonBean signButtonBean;
     private Fragment fragment;
     private CardResultCallback callback;
+    private boolean accountResultArrived;
 
     public VipUserCardHolder(Fragment fragment, View itemView) {
         super(fragment.getContext(), itemView);
@@ -83,6 +84,7 @@ public class VipUserCardHolder extends BaseVH<MineListVo.SignButtonBean> impleme
 
     @SuppressLint("ResourceType")
     private void refreshCard() {
+        accountResultArrived = true;
         // The card data result can arrive after the fragment has left; in that case the card is
         // not touched.
         if (fragment.isDetached() || !fragment.isAdded()) {
@@ -123,10 +125,13 @@ public class VipUserCardHolder extends BaseVH<MineListVo.SignButtonBean> impleme
 
     @Override
     public void bindData(MineListVo.SignButtonBean bean) {
-        // Stored for the next refreshCard; the card is only redrawn when an account result
-        // arrives.
+        // Stored for the next refreshCard; the card is redrawn here only when an account result
+        // has already arrived and the user is still logged in.
         this.signButtonBean = bean;
         bindSignInClick();
+        if (accountResultArrived && AccountAgent.isLogin(AppContext.context, "")) {
+            refreshCard();
+        }
     }
 
     @Override
