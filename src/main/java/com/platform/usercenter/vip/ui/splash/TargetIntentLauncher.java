@@ -3,6 +3,8 @@ package com.platform.usercenter.vip.ui.splash;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.jalrovik.log.Logger2;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TargetIntentLauncher implements Runnable {
@@ -35,6 +37,9 @@ public final class TargetIntentLauncher implements Runnable {
             }
             InitObserver.getActivity(this.this$0).startActivityIfNeeded(buildIntent, -1);
             InitObserver.getActivity(this.this$0).finish();
+        } catch (Exception exception) {
+            // A malformed or unresolvable target intent leaves the current page as it is.
+            Logger2.error(exception);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
