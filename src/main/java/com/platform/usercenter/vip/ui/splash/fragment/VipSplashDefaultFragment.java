@@ -176,8 +176,8 @@ public class VipSplashDefaultFragment extends VipBaseInjectFragment {
         Fragment fragment = null;
         String tag = "";
 
-        // Only the styles "FULL" and "HALF" get a poster fragment. Any other style still removes
-        // the splash and reports an exposure, which leaves the container empty.
+        // Only the styles "FULL" and "HALF" get a poster fragment. Any other style falls back to
+        // the main-page hand-off.
         if ("FULL".equals(result.getStyle())) {
             String data = new Gson().toJson(result);
             fragment = VipSplashPosterFragment.newInstance(data);
@@ -188,9 +188,12 @@ public class VipSplashDefaultFragment extends VipBaseInjectFragment {
             tag = "VipSplashHalfPosterFragment";
         }
 
-        if (fragment != null) {
-            showFragment(fragment, tag);
+        if (fragment == null) {
+            posterReady = false;
+            scheduleShowMain(0);
+            return;
         }
+        showFragment(fragment, tag);
         // Removing only this class leaves the poster fragment just added by the replace in place.
         finishSplash(false);
 
