@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
@@ -256,12 +256,13 @@ public class CountDownView extends LinearLayout implements LifecycleObserver {
                 }
 
                 // Runs after the listener, so the listener still sees mTimerStatus true and the
-                // original mTime.
+                // mTime of the last tick.
                 stopCountDown();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
+                mTime = millisUntilFinished;
                 // The format runs on the main handler and the view update on hourTv's queue, so
                 // the update may lag a tick behind.
                 MainThreadHandler.execute(() -> {
@@ -593,7 +594,7 @@ public class CountDownView extends LinearLayout implements LifecycleObserver {
      *
      * @param maxTextId
      */
-    public void setMaxTextId(@IdRes int maxTextId) {
+    public void setMaxTextId(@StringRes int maxTextId) {
         this.maxTextId = maxTextId;
     }
 
@@ -611,7 +612,7 @@ public class CountDownView extends LinearLayout implements LifecycleObserver {
      *
      * @param midTextId
      */
-    public void setMidTextId(@IdRes int midTextId) {
+    public void setMidTextId(@StringRes int midTextId) {
         this.midTextId = midTextId;
     }
 
