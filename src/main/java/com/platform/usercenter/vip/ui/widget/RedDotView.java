@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.load.engine.GlideException;
@@ -37,6 +38,12 @@ import com.platform.usercenter.vip.R;
 public class RedDotView extends TextView {
 
     private Observer<? super RedDotNode> observer;
+
+    private final Observer<RedDotNode> foreverObserver = this::updateFromForeverObserver;
+
+    private LiveData<RedDotNode> foreverLiveData;
+
+    private volatile Object imageRequestToken;
 
     private String nodeId;
 
@@ -66,6 +73,7 @@ public class RedDotView extends TextView {
      * including null or hidden nodes.
      */
     private void updateView(RedDotNode node) {
+        imageRequestToken = null;
         if (node != null &&
                 node.redDotState.ordinal() == RedDotState.SHOWED.ordinal() &&
                 AccountAgent.isLogin(AppContext.context, "")) {
@@ -131,8 +139,10 @@ public class RedDotView extends TextView {
         // -2 is passed through to setWidth and setHeight as raw pixel values, not min sizes,
         // because setSizeAndPadding only uses min sizes for positive values.
         setSizeAndPadding(-2, -2, 0);
-        // The bitmap arrives asynchronously, so a later node update may be overwritten by a late
-        // load; returning false lets Glide go on with its own handling.
+        // The bitmap arrives asynchronously, so a load that is no longer the latest one is
+        // ignored; returning false lets Glide go on with its own handling.
+        final Object token = new Object();
+        imageRequestToken = token;
         GlideManager.getInstance().loadLister(getContext(), redDotNode.redDotInfo.content, new ImageLoadListener() {
             @Override
             public boolean onLoadFailed(GlideException exception) {
@@ -141,6 +151,9 @@ public class RedDotView extends TextView {
 
             @Override
             public boolean onResourceReady(Bitmap bitmap) {
+                if (token != imageRequestToken) {
+                    return false;
+                }
                 Drawable drawable = new BitmapDrawable(bitmap);
                 setBackground(drawable);
                 return false;
@@ -245,9 +258,28 @@ public class RedDotView extends TextView {
             return;
         }
         this.nodeId = nodeId;
-        // observeForever is never removed here, so the LiveData keeps this view referenced after
-        // it leaves the screen, and each call adds another observer.
-        RedDotManager.getInstance().getNodeLiveData(nodeId).observeForever((RedDotView.this::updateFromForeverObserver));
+        // The forever observer replaces any earlier one and is removed while the view is detached.
+        if (foreverLiveData != null) {
+            foreverLiveData.removeObserver(foreverObserver);
+        }
+        foreverLiveData = RedDotManager.getInstance().getNodeLiveData(nodeId);
+        foreverLiveData.observeForever(foreverObserver);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (foreverLiveData != null) {
+            foreverLiveData.observeForever(foreverObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (foreverLiveData != null) {
+            foreverLiveData.removeObserver(foreverObserver);
+        }
     }
 
     /**
