@@ -66,6 +66,8 @@ public class VipTabView extends RelativeLayout {
         // keeping stale bitmaps.
         if (defaultBitmap == null && actionBitmap == null
                 && iconView != null && tabVo != null && tabVo.drawableId != 0) {
+            normalBitmap = null;
+            selectedBitmap = null;
             iconView.setImageResource(tabVo.drawableId);
             return;
         }
