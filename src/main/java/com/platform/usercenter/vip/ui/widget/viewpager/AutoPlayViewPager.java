@@ -29,6 +29,7 @@ public class AutoPlayViewPager extends RtlViewPager {
         @Override
         public void run() {
             if (getAdapter() == null) {
+                isPlaying = false;
                 return;
             }
             if (getAdapter().getCount() > 1) {
@@ -55,6 +56,13 @@ public class AutoPlayViewPager extends RtlViewPager {
 
     public AutoPlayViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A page the user swipes to becomes the one auto play moves on from.
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCurrentPage = position;
+            }
+        });
     }
 
     @Override
