@@ -259,7 +259,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
             if (Resource.isSuccess(cloudResource.status) && cloudResource.data != null) {
                 mOberverFinishBean.setCloudStatusBean(cloudResource.data);
                 finishCheck.setValue(mOberverFinishBean.isFinish());
-            } else if (Resource.isLoading(cloudResource.status)) {
+            } else if (Resource.isError(cloudResource.status)) {
                 Logger2.i("LogoutObserver", "mCloudObserver error");
                 // The flag is reset in logout(), so the fallback dialog opens at most once per
                 // logout call, however often this status repeats.
@@ -411,6 +411,7 @@ public class LogoutObserver implements DefaultLifecycleObserver {
         finishCheck.removeSource(apkViewModel.getCloudStatus());
         finishCheck.removeSource(apkViewModel.getFindPhoneStatus());
         mOberverFinishBean = new LogoutOberverFinishBean();
+        this.clearDataMode = clearDataMode;
 
         if (fragment.requireActivity().getIntent().getBooleanExtra(
                 "is_frozen_account_logout_fp", false)) {
@@ -420,7 +421,6 @@ public class LogoutObserver implements DefaultLifecycleObserver {
         }
         // The lambda below captures the parameter, not the field. The value seen by
         // onAccountInfoChanged is fixed for this call.
-        this.clearDataMode = clearDataMode;
         accountInfoLiveData = logoutViewModel.getAccountInfo();
         accountInfoLiveData.observe(fragment,
                 accountInfo -> onAccountInfoChanged(clearDataMode, accountInfo));
