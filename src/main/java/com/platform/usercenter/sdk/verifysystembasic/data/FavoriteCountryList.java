@@ -29,10 +29,10 @@ public class FavoriteCountryList {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // optJSONArray yields null when the key is absent, which the length call does not
-            // guard against.
+            // optJSONArray yields null when the key is absent, which is checked before the
+            // length call.
             JSONArray jsonArr = jsonObject.optJSONArray("mFavorites");
-            if(jsonArr.length() > 0){
+            if(jsonArr != null && jsonArr.length() > 0){
                 // Each item is moved to the front, so the stored order is read from its end.
                 for (int i = jsonArr.length() - 1;i >= 0;i--){
                     favoriteCountryList.add2First(jsonArr.getString(i));

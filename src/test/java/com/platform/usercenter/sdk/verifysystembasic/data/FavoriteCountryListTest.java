@@ -23,4 +23,9 @@ public class FavoriteCountryListTest {
 
         assertEquals(json, FavoriteCountryList.toJSON(read));
     }
+
+    @Test
+    public void storedObjectWithoutTheListReadsAsEmpty() {
+        assertEquals(0, FavoriteCountryList.fromJson("{}").size());
+    }
 }
