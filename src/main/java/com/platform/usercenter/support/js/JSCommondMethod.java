@@ -126,7 +126,7 @@ public class JSCommondMethod {
         if (provider != null) {
             AcDbUserInfo userInfo = provider.getDbUserInfo();
             String token = provider.getOldSecondaryToken(webView.getContext());
-            if (!TextUtils.isEmpty(token)) {
+            if (userInfo != null && !TextUtils.isEmpty(token)) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("isLogin", "true");
@@ -140,6 +140,8 @@ public class JSCommondMethod {
                     JsCallback.invokeCallback(jsCallback, false, null, "json transform");
                 }
                 JsCallback.invokeCallback(jsCallback, true, jsonObject, null);
+            } else {
+                JsCallback.invokeCallback(jsCallback, false, null, null);
             }
         } else {
             JsCallback.invokeCallback(jsCallback, false, null, null);
@@ -432,6 +434,10 @@ public class JSCommondMethod {
      */
     @JavascriptInterface
     public static void launchActivity(final WebView javaProvider, JSONObject data, JsCallback jsCallback, Handler handler) {
+        if (data == null) {
+            JsCallback.invokeCallback(jsCallback, false, null, null);
+            return;
+        }
         Logger2.info(TAG, "launchActivity=" + JsonUtils.toJson(data));
         AcLinkInfoResponse acLinkInfoResponse = (AcLinkInfoResponse) new Gson().fromJson(data.toString(), AcLinkInfoResponse.class);
         AcLinkInfoResponse.LinkDetail linkDetail = LinkInfoHelp.getLinkInfoFromAccount(javaProvider.getContext(), acLinkInfoResponse);
@@ -665,8 +671,8 @@ public class JSCommondMethod {
                 JsCallback.invokeCallback(jsCallback, true, ticketNoObj, null);
             } catch (Exception e) {
                 Logger2.logException(e);
+                JsCallback.invokeCallback(jsCallback, false, null, null);
             }
-            JsCallback.invokeCallback(jsCallback, false, null, null);
         }
         return decryptRes;
     }
