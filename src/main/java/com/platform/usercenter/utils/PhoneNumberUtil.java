@@ -58,12 +58,8 @@ public class PhoneNumberUtil {
      * SubscriptionManager again.
      */
     public static void clear() {
-        if (mCacheList != null) {
-            mCacheList.clear();
-        }
-        if (mCacheMccList != null) {
-            mCacheMccList.clear();
-        }
+        // Only the references are dropped: the cached lists were handed to callers, who may
+        // still hold them.
         mCacheList = null;
         mCacheMccList = null;
     }

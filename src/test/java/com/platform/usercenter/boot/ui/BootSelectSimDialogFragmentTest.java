@@ -17,8 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.MaskUtil;
+import com.platform.usercenter.data.LocalSimCardBean;
 import com.platform.usercenter.utils.AccountUtil;
 import com.platform.usercenter.utils.PhoneNumberUtil;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,5 +74,14 @@ public class BootSelectSimDialogFragmentTest {
         assertEquals(AccountUtil.rtlString("+86  " + MaskUtil.maskMobile("13900139000")),
                 ((TextView) root.findViewById(R.id.second_sim_phone_tv)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.second_sim_phone_card).getVisibility());
+    }
+
+    @Test
+    public void clearingTheSimCacheKeepsTheListTheDialogHolds() {
+        open(sim(0, "13800138000"));
+        // The dialog was handed this cached list; clear() must not empty it under the dialog.
+        List<LocalSimCardBean> shown = PhoneNumberUtil.getSimInfo(RuntimeEnvironment.getApplication());
+        PhoneNumberUtil.clear();
+        assertEquals(1, shown.size());
     }
 }

@@ -50,12 +50,8 @@ public class PhoneAndEmailUtils {
      * again. The IMSI cache is not touched.
      */
     public static void clear() {
-        if (mCacheList != null) {
-            mCacheList.clear();
-        }
-        if (mCacheMccList != null) {
-            mCacheMccList.clear();
-        }
+        // Only the references are dropped: the cached lists were handed to callers, who may
+        // still hold them.
         mCacheList = null;
         mCacheMccList = null;
     }
