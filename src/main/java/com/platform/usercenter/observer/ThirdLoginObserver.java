@@ -400,12 +400,7 @@ public class ThirdLoginObserver implements DefaultLifecycleObserver {
                 }
             }
             //直接绑定
-            else if ("1111018".equals(errorCode)) {
-                if (thirdLoginResp.errorData == null) {
-                    dispatchEvent(new EventData<>(6, responseData.code, responseData.message, null));
-                    dispatchEvent(new EventData<>(8, "code:" + errorCode + ",msg" + responseData.message));
-                    return;
-                }
+            else if ("1111018".equals(errorCode) && thirdLoginResp.errorData != null) {
                 BindLoginParam param = new BindLoginParam(thirdLoginResp.errorData.getProcessToken(), false);
                 intent.putExtras(bundle);
                 observeBindLogin(param, intent);

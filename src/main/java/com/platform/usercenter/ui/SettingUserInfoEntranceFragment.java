@@ -858,7 +858,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             sex = "0";
         }
         if (userProfile != null && !TextUtils.equals(sex, userProfile.getSex())) {
-            requestSexChange(textId, sex);
+            requestSexChange(sex);
         }
     }
 
@@ -908,7 +908,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
      * The cached profile is updated on success, before the row, so the next change compares
      * against the new value.
      */
-    private void onSexSaved(String backendSex, int textId, Resource resource) {
+    private void onSexSaved(String backendSex, Resource resource) {
         if (Resource.isSuccess(resource.status)) {
             UserInfoChangeNotifyUtils.notifyUserInfoChange(requireContext(), userProfile.getSex(), backendSex);
             userProfile.setSex(backendSex);
@@ -1203,9 +1203,9 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
                 });
     }
 
-    private void requestSexChange(final int textId, final String backendSex) {
+    private void requestSexChange(final String backendSex) {
         settingUserInfoViewModel.getStatusByName(backendSex).observe(getViewLifecycleOwner(),
-                response -> onSexSaved(backendSex, textId, response));
+                response -> onSexSaved(backendSex, response));
     }
 
     private void refreshUserInfo() {

@@ -165,9 +165,7 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 	public void onDestroy() {
 		// The fragment reference is dropped before super.onDestroy() so the activity no longer
 		// holds it after teardown.
-		if (webFragment != null) {
-			webFragment = null;
-		}
+		webFragment = null;
 		super.onDestroy();
 	}
 }

@@ -160,7 +160,7 @@ public class BootOverseaAuthFragment extends Fragment {
             TrackerHelper.INSTANCE.upload(GooglePowerOnLoginTrace.googleLoginConflictPage());
             Intent intent = new Intent(getActivity(), ThirdActivity.class);
             Bundle conflictBundle = new Bundle();
-            if (loginResp.errorData != null && loginResp.errorData.getProcessToken() != null) {
+            if (loginResp.errorData.getProcessToken() != null) {
                 conflictBundle.putString("process_token_key", loginResp.errorData.getProcessToken());
             }
             intent.putExtras(conflictBundle);

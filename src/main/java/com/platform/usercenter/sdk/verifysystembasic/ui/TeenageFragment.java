@@ -101,10 +101,7 @@ public final class TeenageFragment extends BaseVerifySysWebExtFragment {
         Logger2.info("VerifySysBasicWebExtFragment", "onOpenWebViewExecutor done setResult ");
         FragmentActivity activity = this.getActivity();
         if(activity != null) {
-            String url = argumentObject == null ? null : argumentObject.getString("content");
-            if(url == null) {
-                url = "";
-            }
+            String url = argumentObject.getString("content");
 
             Intent intent = new Intent(this.requireActivity(), VerifySysWebExtActivity.class);
             // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target

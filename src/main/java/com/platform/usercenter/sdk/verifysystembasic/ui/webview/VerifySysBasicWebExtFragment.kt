@@ -229,7 +229,7 @@ class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         }
         Logger2.info("VerifySysBasicWebExtFragment", "onOpenWebViewExecutor done setResult ")
         activity?.let {
-            val currentUrl = argumentJsonObject?.getString("content") ?: ""
+            val currentUrl = argumentJsonObject.getString("content")
             val extras = Bundle()
             extras.putString("key_web_url", currentUrl)
             extras.putBoolean("key_open_sdk", OpenSdkClient.get().isOpen)
