@@ -359,9 +359,10 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     @DynamicLuaMethod
     public String getString(Context context, String idName, String value) {
         if (context == null || StringUtils2.isEmpty(idName)) return "";
-        // Unlike the single-argument overload, this does not check for a 0 resource id before
-        // loading the string.
-        return String.format(context.getString(getStringResId(context, idName)), value);
+        int resId = getStringResId(context, idName);
+        // As in the single-argument overload, an unknown name (resource id 0) returns "".
+        if (resId == 0) return "";
+        return String.format(context.getString(resId), value);
     }
 
     public int getStringResId(Context context, String idName) {
@@ -387,6 +388,8 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
         }
         if (jsonObject != null) {
             String resourceName = jsonObject.optString("resourceName");
+            int resId = getStringResId(context, resourceName);
+            if (resId == 0) return str;
             Object param1;
             // param1 is formatted as an int only when param1Type is exactly "int"; anything else
             // formats it as a string. The resource's placeholders must match, or String.format
@@ -400,9 +403,9 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
             // An empty or absent param2 selects the one-argument format, so a resource with two
             // placeholders needs a non-empty param2.
             if (!TextUtils.isEmpty(param2)) {
-                str = String.format(context.getString(getStringResId(context, resourceName)), param1, param2);
+                str = String.format(context.getString(resId), param1, param2);
             } else {
-                str = String.format(context.getString(getStringResId(context, resourceName)), param1);
+                str = String.format(context.getString(resId), param1);
             }
         }
         return str;
@@ -414,9 +417,9 @@ public class DyUtilMethod implements IDynamicLuaBridgeExecutor {
     @DynamicLuaMethod
     public String formatCurrency(double number, String formatFormwork, String roundedFormatMode) {
         DecimalFormat df = new DecimalFormat(formatFormwork);
-        // The rounding mode is set only when a name is given; otherwise DecimalFormat keeps its
-        // own default.
-        if (!StringUtils2.isEmpty(roundedFormatMode)) {
+        // The rounding mode is set only when a recognised name is given; otherwise DecimalFormat
+        // keeps its own default.
+        if (!StringUtils2.isEmpty(roundedFormatMode) && parseRoundingMode(roundedFormatMode) != null) {
             df.setRoundingMode(parseRoundingMode(roundedFormatMode));
         }
         return df.format(number);
