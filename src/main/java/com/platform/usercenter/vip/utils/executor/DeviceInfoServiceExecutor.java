@@ -160,10 +160,10 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
                     remainStorageSize, totalStorageSize));
             jsonObject.put("totalStorageSize", totalStorageSize);
             jsonObject.put("remainStorageSize", remainStorageSize);
-            // Low storage is flagged when the used space (total minus remain) is under 10% of
-            // total. For example, total 100 and remain 95 gives used 5 < 10, so isLowStorage is
+            // Low storage is flagged when the remaining space is under 10% of total. For
+            // example, total 100 and remain 5 gives remain 5 < 10, so isLowStorage is
             // true.
-            if (totalStorageSize * 0.1 > (totalStorageSize - remainStorageSize)) {
+            if (totalStorageSize * 0.1 > remainStorageSize) {
                 jsonObject.put("isLowStorage", true);
                 jsonObject.put("lowStorageTips", AppContext.context.getString(R.string.ucvip_portal_vip_home_low_storage_tip));
             } else {
@@ -314,6 +314,7 @@ public class DeviceInfoServiceExecutor extends BaseJsApiExecutor {
             mBoundMessenger.send(msg);
         } catch (RemoteException e) {
             Logger2.error(TAG, e);
+            callback.fail("error", "send security request fail");
         }
     }
 
