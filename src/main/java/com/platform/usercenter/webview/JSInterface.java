@@ -347,6 +347,9 @@ public class JSInterface {
      */
     @JavascriptInterface
     public String isInstalled(String packageName) {
+        if (mWebView == null || !mWebView.isJsCallAllowed()) {
+            return null;
+        }
         Logger2.info("is installed -> " + packageName);
         if (AppInfoUtil2.isAppInstalled(AppContext.context, packageName)) {
             return "TRUE";
