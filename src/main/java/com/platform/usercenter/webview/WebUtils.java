@@ -91,16 +91,27 @@ public class WebUtils {
                     state = NetworkState.WIFI;
                 }
                 if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    // Any mobile subtype up to and including CDMA counts as 2G, and every subtype
-                    // above it is reported as "3g". NET_4G is never chosen here.
-                    if (networkInfo.getSubtype() <= TelephonyManager.NETWORK_TYPE_CDMA) {
-                        if (isWapApn(networkInfo.getExtraInfo())) {
-                            state = NetworkState.NET_2G_WAP;
-                        } else {
-                            state = NetworkState.NET_2G;
-                        }
-                    } else {
-                        state = NetworkState.NET_3G;
+                    // Unknown and 2G subtypes count as 2G, LTE as 4G, and every other subtype is
+                    // reported as "3g".
+                    switch (networkInfo.getSubtype()) {
+                        case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                            if (isWapApn(networkInfo.getExtraInfo())) {
+                                state = NetworkState.NET_2G_WAP;
+                            } else {
+                                state = NetworkState.NET_2G;
+                            }
+                            break;
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                            state = NetworkState.NET_4G;
+                            break;
+                        default:
+                            state = NetworkState.NET_3G;
+                            break;
                     }
                 }
                 return state;
