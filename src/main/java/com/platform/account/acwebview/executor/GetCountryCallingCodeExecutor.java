@@ -95,7 +95,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         Country country = (Country) result.getParcelable("COUNTRY_CALLBACK_KEY");
         setCountryJSCallback(country, callback);
         Fragment prev = fm.findFragmentByTag("SelectCountryH5ContainerFragment");
-        if (prev.isAdded()) {
+        if (prev != null && prev.isAdded()) {
             FragmentTransaction ft = fm.beginTransaction();
             ft.remove(prev);
             ft.commitAllowingStateLoss();

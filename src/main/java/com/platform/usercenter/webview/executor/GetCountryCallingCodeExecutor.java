@@ -87,8 +87,8 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
         Country country = bundle.getParcelable("COUNTRY_CALLBACK_KEY");
         invokeCountrySuccess(country, callback);
         Fragment f = fragmentManager.findFragmentByTag("SelectCountryH5ContainerFragment");
-        // If no fragment has this tag, f is null and this line throws.
-        if (f.isAdded()) {
+        // If no fragment has this tag, f is null and nothing is removed.
+        if (f != null && f.isAdded()) {
             fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
         }
     }

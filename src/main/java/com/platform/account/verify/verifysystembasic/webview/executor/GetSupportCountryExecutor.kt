@@ -100,10 +100,10 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
             } else {
                 executor.setCountryJSCallback(country, callback)
             }
-            // Looks the fragment up by tag again at result time; the non-null assertion throws if
-            // it was already removed.
-            val resultFragment = fragmentManager.findFragmentByTag(TAG)!!
-            if (resultFragment.isAdded) {
+            // Looks the fragment up by tag again at result time; nothing is removed if it is
+            // already gone.
+            val resultFragment = fragmentManager.findFragmentByTag(TAG)
+            if (resultFragment != null && resultFragment.isAdded) {
                 val removeTransaction = fragmentManager.beginTransaction()
                 removeTransaction.remove(resultFragment)
                 removeTransaction.commitAllowingStateLoss()

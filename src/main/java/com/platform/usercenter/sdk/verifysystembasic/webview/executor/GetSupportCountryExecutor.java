@@ -103,9 +103,8 @@ public final class GetSupportCountryExecutor extends BaseJsApiExecutor {
                 setCountryJSCallback(country, iJsApiCallback);
             }
             Fragment findFragmentByTag2 = supportFragmentManager.findFragmentByTag("SelectCountryH5ContainerFragment");
-            // Throws if the picker fragment is already gone when its result arrives.
-            Intrinsics.checkNotNull(findFragmentByTag2);
-            if (findFragmentByTag2.isAdded()) {
+            // Nothing is removed if the picker fragment is already gone when its result arrives.
+            if (findFragmentByTag2 != null && findFragmentByTag2.isAdded()) {
                 supportFragmentManager.beginTransaction().remove(findFragmentByTag2).commitAllowingStateLoss();
             }
         });
