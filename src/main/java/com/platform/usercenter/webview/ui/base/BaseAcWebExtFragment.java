@@ -38,8 +38,8 @@ import kotlin.text.StringsKt;
 public abstract class BaseAcWebExtFragment extends BizUwsWebExtFragment {
 
     /**
-     * Created in onViewCreated and released in onDestroy; onDestroy assumes onViewCreated ran,
-     * otherwise release() is called on null.
+     * Created in onViewCreated and released in onDestroy; a previous instance is released when the
+     * view is recreated, and onDestroy skips release() if onViewCreated never ran.
      */
     private KeyBoardReSizeUtil mKeyBoardReSizeUtil;
     private boolean checkBackPress;
@@ -216,14 +216,19 @@ public abstract class BaseAcWebExtFragment extends BizUwsWebExtFragment {
     public void onDestroy() {
         FragmentInjector.INSTANCE.injectOnDestroy("Account", "Common", "BaseAcWebExtFragment");
         super.onDestroy();
-        // Assumes onViewCreated has run; otherwise mKeyBoardReSizeUtil is null here.
-        mKeyBoardReSizeUtil.release();
+        // mKeyBoardReSizeUtil is null here if onViewCreated never ran.
+        if (mKeyBoardReSizeUtil != null) {
+            mKeyBoardReSizeUtil.release();
+        }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Common", "BaseAcWebExtFragment");
         super.onViewCreated(view, savedInstanceState);
+        if (mKeyBoardReSizeUtil != null) {
+            mKeyBoardReSizeUtil.release();
+        }
         mKeyBoardReSizeUtil = new KeyBoardReSizeUtil(getActivity());
         mKeyBoardReSizeUtil.init();
     }

@@ -130,6 +130,9 @@ public abstract class BaseVerifySysWebExtFragment extends BizUwsWebExtFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        if (mKeyBoardReSizeUtil != null) {
+            mKeyBoardReSizeUtil.release();
+        }
         mKeyBoardReSizeUtil = new KeyBoardReSizeUtil(getActivity());
         mKeyBoardReSizeUtil.init();
     }
