@@ -59,7 +59,7 @@ public class AccountLoginHeadView extends RelativeLayout {
     private void applyAttributes(Context context, AttributeSet attrs) {
         // 获取属性
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.AccountLoginHeadView);
-        // The TypedArray obtained above is never recycled here.
+        // The TypedArray obtained above is recycled once all attributes are read.
         boolean isShowBack = attr.getBoolean(R.styleable.AccountLoginHeadView_is_show_back_view, true);
         backView.setVisibility(isShowBack ? VISIBLE : GONE);
         boolean isShowTextRight = attr.getBoolean(R.styleable.AccountLoginHeadView_is_show_text_right, false);
@@ -77,6 +77,7 @@ public class AccountLoginHeadView extends RelativeLayout {
         // backView supplies the visible back control.
         appBarTitle.setNavigationIcon(R.drawable.transparent);
         titleDesc.setText(attr.getString(R.styleable.AccountLoginHeadView_title_desc));
+        attr.recycle();
 
         // 开放版屏蔽HELP
         try {
