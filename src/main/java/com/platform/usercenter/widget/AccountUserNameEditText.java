@@ -184,15 +184,14 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
     private void onAccountInput(String account) {
         int len = account.length();
         if (PatternUtils.matchMobileSimple(account)) {
-            // The prefix is shown, and the phone type reported, only on the change from hidden to
-            // visible. While the prefix stays visible, further phone-like input sends no
-            // notifyOperator calls. Email-like input, by contrast, reports on every change.
+            // The prefix is shown only on the change from hidden to visible. The phone type is
+            // reported on every phone-like change, as email-like input is.
+            loginType = "phone";
+            notifyOperator(loginType, len);
             if (regionLayout.getVisibility() == View.GONE) {
                 if (TextUtils.isEmpty(regionText.getText())) {
                     regionText.setText(getCurRegionMobilePrefix());
                 }
-                loginType = "phone";
-                notifyOperator(loginType, len);
                 regionLayout.setVisibility(View.VISIBLE);
                 // regionLayout is measured with unspecified specs, so its natural width is known
                 // before layout. The edit text's start padding is then set to that width plus
@@ -655,43 +654,43 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_account_login_record_list_item, parent, false);
                 itemHolder.clearIcon = (ImageView) ViewUtil.findView(view, R.id.account_login_record_clear_iv);
                 itemHolder.accountText = (TextView) ViewUtil.findView(view, R.id.account_login_record_tv);
-                AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();
-
-                final int paddingV = Util.dp2px(view.getContext(), 12.0f);
-                final int paddingH = view.getPaddingLeft();
-                final int paddingTop = view.getPaddingTop();
-                // Each row is 42dp tall. The first row also gets 12dp of top padding and the last
-                // row 12dp of bottom padding, so the list as a whole has 24dp of vertical inset.
-                // With three records the rows are 54, 42 and 54dp, 150dp in total, which matches
-                // the 3×42+24 that the popup height methods compute.
-                final int itemHeight = Util.dp2px(view.getContext(), 42.0f);
-                // This sizing runs only when convertView is null. A recycled row keeps the padding
-                // and height it was given for its first position, so a row that was created as the
-                // first or last one can later be reused at a middle position with its extra
-                // padding still applied.
-                if (position == 0) {
-                    if (position == getCount() - 1) {
-                        int pTop = paddingTop + paddingV;
-                        view.setPadding(paddingH, pTop, paddingH, pTop);
-                        layoutParams.height = itemHeight + 2 * paddingV;
-                    } else {
-                        view.setPadding(paddingH, paddingV + paddingTop, paddingH, paddingTop);
-                        layoutParams.height = itemHeight + paddingV;
-                    }
-                } else {
-                    if (position == getCount() - 1) {
-                        view.setPadding(paddingH, paddingTop, paddingH, paddingTop + paddingV);
-                        layoutParams.height = itemHeight + paddingV;
-                    } else {
-                        layoutParams.height = itemHeight;
-                    }
-                }
-                view.setLayoutParams(layoutParams);
+                itemHolder.paddingTop = view.getPaddingTop();
                 view.setTag(itemHolder);
             } else {
                 view = convertView;
                 itemHolder = (RecordItemHolder) view.getTag();
             }
+            AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) view.getLayoutParams();
+
+            final int paddingV = Util.dp2px(view.getContext(), 12.0f);
+            final int paddingH = view.getPaddingLeft();
+            final int paddingTop = itemHolder.paddingTop;
+            // Each row is 42dp tall. The first row also gets 12dp of top padding and the last
+            // row 12dp of bottom padding, so the list as a whole has 24dp of vertical inset.
+            // With three records the rows are 54, 42 and 54dp, 150dp in total, which matches
+            // the 3×42+24 that the popup height methods compute.
+            final int itemHeight = Util.dp2px(view.getContext(), 42.0f);
+            // This sizing runs for new and recycled rows alike, starting from the padding the row
+            // had when it was inflated, so a reused row takes the padding of its current position.
+            if (position == 0) {
+                if (position == getCount() - 1) {
+                    int pTop = paddingTop + paddingV;
+                    view.setPadding(paddingH, pTop, paddingH, pTop);
+                    layoutParams.height = itemHeight + 2 * paddingV;
+                } else {
+                    view.setPadding(paddingH, paddingV + paddingTop, paddingH, paddingTop);
+                    layoutParams.height = itemHeight + paddingV;
+                }
+            } else {
+                if (position == getCount() - 1) {
+                    view.setPadding(paddingH, paddingTop, paddingH, paddingTop + paddingV);
+                    layoutParams.height = itemHeight + paddingV;
+                } else {
+                    view.setPadding(paddingH, paddingTop, paddingH, paddingTop);
+                    layoutParams.height = itemHeight;
+                }
+            }
+            view.setLayoutParams(layoutParams);
             return view;
         }
 
@@ -735,6 +734,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
         private final class RecordItemHolder {
             ImageView clearIcon;
             TextView accountText;
+            int paddingTop;
         }
     }
 
