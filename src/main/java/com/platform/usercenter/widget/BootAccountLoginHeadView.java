@@ -64,6 +64,7 @@ public class BootAccountLoginHeadView extends RelativeLayout {
         rightTextView.setText(a.getString(R.styleable.AccountLoginHeadView_text_right));
         toolbar.setTitle(a.getString(R.styleable.AccountLoginHeadView_title_content));
         titleDescView.setText(a.getString(R.styleable.AccountLoginHeadView_title_desc));
+        a.recycle();
     }
 
     public ImageView getBackView() {
