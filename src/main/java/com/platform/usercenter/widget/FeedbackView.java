@@ -54,9 +54,9 @@ public class FeedbackView extends LinearLayout {
     }
 
     public FeedbackView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // The attrs argument is passed on as null, so XML attributes do not reach the
+        // The attrs argument is passed on, so XML attributes reach the
         // three-argument constructor.
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public FeedbackView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -80,7 +80,7 @@ public class FeedbackView extends LinearLayout {
                     activity = (FragmentActivity) getContext();
                 }
                 // Without a live FragmentActivity or a view model set through setupConfig, the
-                // request is never made.
+                // request is never made, so loading ends at once with the switch as it was.
                 if (activity != null && !activity.isFinishing() && viewModel != null) {
                     // The new value is sent to the server; the old value is kept so it can be put
                     // back if the request fails.
@@ -88,6 +88,10 @@ public class FeedbackView extends LinearLayout {
                     boolean toCheck = !current;
                     viewModel.queryStatus(toCheck ? 1 : 0)
                             .observe(activity, resource -> handleResult(current, resource));
+                } else {
+                    boolean current = switchView.isChecked();
+                    switchView.stopLoading();
+                    switchView.setChecked(current);
                 }
             }
 
