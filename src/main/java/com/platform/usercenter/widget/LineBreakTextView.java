@@ -6,6 +6,9 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -38,33 +41,32 @@ public class LineBreakTextView extends AppCompatTextView {
         }
         //根据宽度来判断需要多少行
         int lineSize = (int) Math.ceil(textWidth / maxwidth);
-        String[] splitArr = new String[lineSize];
-        int lineIndex = 0;
+        List<String> splitArr = new ArrayList<>(lineSize);
         int startPos = 0;
         int endPos = startPos + 1;
 
         while (startPos < len) {
             float sub = paint.measureText(inputText, startPos, endPos);//从startPos到endPos位数文字的长度
 
-            // The slice that first goes past the width, including the character that made it too
-            // wide, becomes a line.
+            // The slice that first goes past the width, without the character that made it too
+            // wide (unless that character alone is too wide), becomes a line.
             if (sub > maxwidth) {
                 //文字过长时，进行分割.
-                CharSequence splitText = inputText.subSequence(startPos, endPos);
-                splitArr[lineIndex] = (String) splitText;
-                startPos = endPos;
-                lineIndex++;
+                int cut = endPos - 1 > startPos ? endPos - 1 : endPos;
+                CharSequence splitText = inputText.subSequence(startPos, cut);
+                splitArr.add(splitText.toString());
+                startPos = cut;
             }
             // The rest of the text is always kept as the last line.
             if (endPos == len) {
                 CharSequence splitText = inputText.subSequence(startPos, endPos);
-                splitArr[lineIndex] = (String) splitText;
+                splitArr.add(splitText.toString());
                 break;
             }
             endPos++;
         }
 
-        return splitArr;
+        return splitArr.toArray(new String[0]);
     }
 
     @Override
