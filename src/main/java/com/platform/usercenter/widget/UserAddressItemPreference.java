@@ -48,9 +48,10 @@ public class UserAddressItemPreference extends NearPreference {
         }
         if (TextUtils.isEmpty(mobile)) {
             // An empty mobile uses INVISIBLE rather than GONE so the row keeps its layout space.
-            // The view is not made visible again here once a number is set.
+            // The else branch shows it again when the row is bound with a number.
             mobileView.setVisibility(View.INVISIBLE);
         } else {
+            mobileView.setVisibility(View.VISIBLE);
             mobileView.setText(mobile);
         }
     }
