@@ -107,8 +107,10 @@ public class VerifyCodeCounterView extends AppCompatTextView {
         setEnabled(false);
         setTextColor(ContextCompat.getColor(getContext(), R.color.color_boot_verify_code_send));
         // Takes seconds and ticks once per second, so startTimer(60) runs 60000 ms. A second call
-        // replaces the field without cancelling the timer already running, so both keep calling
-        // back.
+        // cancels the timer already running before replacing the field.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimerTask(time * 1000, 1000);
         countDownTimer.start();
     }

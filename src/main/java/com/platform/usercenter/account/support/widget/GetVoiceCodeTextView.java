@@ -16,8 +16,7 @@ import com.platform.usercenter.account.base.R;
 public class GetVoiceCodeTextView extends AppCompatTextView {
 
     /**
-     * Only the latest timer is kept, so starting again without destory leaves any earlier timer
-     * still running and updating this view.
+     * Only the latest timer is kept; starting again cancels the earlier one first.
      */
     private CustomCountDownTime mTimer;
     private CountDownStatusListener mCountDownStatusListener;
@@ -108,6 +107,9 @@ public class GetVoiceCodeTextView extends AppCompatTextView {
     public void startTimer(int timeStamp) {
         // Seconds are converted to milliseconds in int arithmetic, so very large values overflow
         // before widening to long; ticks come every 1000 ms. For example, 60 gives 60000 ms.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CustomCountDownTime(timeStamp * 1000, 1000);
         mTimer.start();
     }
