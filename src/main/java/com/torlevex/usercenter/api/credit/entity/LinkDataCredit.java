@@ -22,15 +22,18 @@ public class LinkDataCredit {
     public static class PackageConfig implements Comparable
     {
         /**
-         * Ranks a "NEW" package (any case) before everything else; the argument is ignored, so two
-         * NEW entries each claim to be smaller than the other.
+         * Ranks a "NEW" package (any case) before everything else; two entries of the same
+         * rank compare as equal.
          */
         @Override
         public int compareTo(Object cmpPackageConfig) {
-            if (packageType != null && packageType.equalsIgnoreCase("NEW"))
-                return -1;
+            boolean isNew = packageType != null && packageType.equalsIgnoreCase("NEW");
+            PackageConfig other = (PackageConfig) cmpPackageConfig;
+            boolean otherNew = other.packageType != null && other.packageType.equalsIgnoreCase("NEW");
+            if (isNew == otherNew)
+                return 0;
 
-            return 1;
+            return isNew ? -1 : 1;
         }
 
         public String packageName;
