@@ -75,14 +75,14 @@ public class PublicAccountEntity {
     public boolean isLogin;
 
     /**
-     * Prints only the name, token, ssoid and device id; the token appears under the label
-     * authToken.
+     * Prints only the name, ssoid and device id; under the label authToken it shows only
+     * whether a token is set, never its value.
      */
     @Override
     public String toString() {
         return "AccountEntity{" +
                 "accountName='" + accountName + '\'' +
-                ", authToken='" + token + '\'' +
+                ", authToken='" + (token == null ? "null" : "***") + '\'' +
                 ", ssoid='" + ssoid + '\'' +
                 ", deviceId='" + deviceId + '\'' +
                 '}';

@@ -76,7 +76,7 @@ public class PublicAccountEntity {
         // and field names.
         return "AccountEntity{" +
                 "accountName='" + accountName + '\'' +
-                ", authToken='" + token + '\'' +
+                ", authToken='" + (token == null ? "null" : "***") + '\'' +
                 ", ssoid='" + ssoid + '\'' +
                 ", deviceId='" + deviceId + '\'' +
                 '}';
