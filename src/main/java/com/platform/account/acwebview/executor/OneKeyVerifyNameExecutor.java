@@ -124,6 +124,8 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
             } else if (TYPE_VERIFY_SUPPORT.equalsIgnoreCase(optString)) {
                 Logger2.info(TAG, "********************wallet_support");
                 isWalletSupport(usedVar, jsonCallback);
+            } else {
+                invokeFailed(jsonCallback, "unknown type");
             }
         } catch (Exception e) {
             Logger2.error(TAG, e);

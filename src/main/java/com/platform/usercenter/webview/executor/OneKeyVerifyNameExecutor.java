@@ -78,6 +78,8 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
                 Logger2.trace("OneKeyVerifyNameExecutor", "********************wallet_support");
                 checkWalletSupport(fragment, callback);
 
+            } else {
+                invokeFailed(callback, "unknown type");
             }
 
         } catch ( Exception e) {

@@ -72,4 +72,15 @@ public class OneKeyVerifyNameExecutorTest {
                 });
         assertEquals(List.of("5999 null"), answers);
     }
+
+    @Test
+    public void missingTypeIsAFailure() throws Exception {
+        new OneKeyVerifyNameExecutor().execute(new WebProFragment(), new JsApiObject(new JSONObject("{}")),
+                new IJsApiCallback() {
+                    public void invoke(Object code, String message, JSONObject obj) { answers.add(code + " " + obj); }
+                    public void success(JSONObject obj) { }
+                    public void fail(Object code, String message) { }
+                });
+        assertEquals(List.of("5999 null"), answers);
+    }
 }
