@@ -36,7 +36,7 @@ public class AccountScanLoginProviderTest {
     public void setUp() {
         AppContext.context = app;
         AppContextHolder.Holder.INSTANCE.context = app;
-        // its route's group table is not in the tree (jobs.md: annotation only), so it is made directly
+        // its route's group table is not in the tree, so it is made directly
         provider = new AccountScanLoginProvider();
         provider.init(app);
     }
