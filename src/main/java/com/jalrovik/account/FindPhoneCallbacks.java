@@ -16,7 +16,7 @@ import com.jalrovik.logging.AccountLogUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.param.ParamValue;
 import com.jalrovik.callbacks.ResponseCallback;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
@@ -77,8 +77,8 @@ public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
     }
 
     public static Object navigateByPath(String path) {
-        ComponentRouter.getInstance();
-        return ComponentRouter.build(path).navigation();
+        ARouter.getInstance();
+        return ARouter.getInstance().build(path).navigation();
     }
 
     public static JsonNode parseJson(String jsonString) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.db.token.table.AcPrimaryAndSecondaryToken;
@@ -37,7 +37,7 @@ public final class LoginNotifyHelper {
         try {
             // The provider may be absent from the build, so a null service skips the check and the
             // first event is returned.
-            IDiffOverseaOpProvider service = (IDiffOverseaOpProvider) ComponentRouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
+            IDiffOverseaOpProvider service = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
             // authFail is returned only when all three hold: the provider is present, the running
             // app is its own package, and it reports no authorization.
             if (service != null && AppInfoUtil2.isOwnPackage(context) && !service.isOpAuth(from)) {

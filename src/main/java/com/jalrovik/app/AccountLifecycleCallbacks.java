@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.family.BootGuideLoader;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.theme.ThemeManager;
 import com.heytap.usercenter.R;
@@ -104,8 +104,8 @@ public abstract class AccountLifecycleCallbacks implements Application.ActivityL
                         + activityList.size());
                 ActivityStackManager.removeActivity(activity);
 
-                ComponentRouter.getInstance();
-                ICoreProvider provider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider")
+                ARouter.getInstance();
+                ICoreProvider provider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider")
                     .navigation();
                 // Other tasks are closed only after a content change has been seen and the user is
                 // logged out; the flag is then reset so this happens once per change.

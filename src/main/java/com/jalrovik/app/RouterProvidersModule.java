@@ -1,6 +1,6 @@
 package com.jalrovik.app;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
@@ -17,17 +17,17 @@ public final class RouterProvidersModule {
     }
 
     @Provides
-    static RouterService provideRouterService() {
-        return RouterService.getInstance();
+    static ARouter provideRouterService() {
+        return ARouter.getInstance();
     }
 
     @Provides
-    static IAccountProvider provideAccountProvider(RouterService router) {
+    static IAccountProvider provideAccountProvider(ARouter router) {
         return router.navigation(IAccountProvider.class);
     }
 
     @Provides
-    static IDiffProvider provideDiffProvider(RouterService router) {
+    static IDiffProvider provideDiffProvider(ARouter router) {
         return router.navigation(IDiffProvider.class);
     }
 }

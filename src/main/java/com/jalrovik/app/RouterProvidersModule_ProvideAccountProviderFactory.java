@@ -1,6 +1,6 @@
 package com.jalrovik.app;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,10 +27,10 @@ import javax.annotation.processing.Generated;
     "nullness:initialization.field.uninitialized"
 })
 public final class RouterProvidersModule_ProvideAccountProviderFactory implements Factory<IAccountProvider> {
-  private final Provider<RouterService> routerProvider;
+  private final Provider<ARouter> routerProvider;
 
   private RouterProvidersModule_ProvideAccountProviderFactory(
-      Provider<RouterService> routerProvider) {
+      Provider<ARouter> routerProvider) {
     this.routerProvider = routerProvider;
   }
 
@@ -40,11 +40,11 @@ public final class RouterProvidersModule_ProvideAccountProviderFactory implement
   }
 
   public static RouterProvidersModule_ProvideAccountProviderFactory create(
-      Provider<RouterService> routerProvider) {
+      Provider<ARouter> routerProvider) {
     return new RouterProvidersModule_ProvideAccountProviderFactory(routerProvider);
   }
 
-  public static IAccountProvider provideAccountProvider(RouterService router) {
+  public static IAccountProvider provideAccountProvider(ARouter router) {
     return Preconditions.checkNotNullFromProvides(RouterProvidersModule.provideAccountProvider(router));
   }
 }

@@ -1,6 +1,6 @@
 package com.jalrovik.app;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.IDiffProvider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -27,9 +27,9 @@ import javax.annotation.processing.Generated;
     "nullness:initialization.field.uninitialized"
 })
 public final class RouterProvidersModule_ProvideDiffProviderFactory implements Factory<IDiffProvider> {
-  private final Provider<RouterService> routerProvider;
+  private final Provider<ARouter> routerProvider;
 
-  private RouterProvidersModule_ProvideDiffProviderFactory(Provider<RouterService> routerProvider) {
+  private RouterProvidersModule_ProvideDiffProviderFactory(Provider<ARouter> routerProvider) {
     this.routerProvider = routerProvider;
   }
 
@@ -39,11 +39,11 @@ public final class RouterProvidersModule_ProvideDiffProviderFactory implements F
   }
 
   public static RouterProvidersModule_ProvideDiffProviderFactory create(
-      Provider<RouterService> routerProvider) {
+      Provider<ARouter> routerProvider) {
     return new RouterProvidersModule_ProvideDiffProviderFactory(routerProvider);
   }
 
-  public static IDiffProvider provideDiffProvider(RouterService router) {
+  public static IDiffProvider provideDiffProvider(ARouter router) {
     return Preconditions.checkNotNullFromProvides(RouterProvidersModule.provideDiffProvider(router));
   }
 }

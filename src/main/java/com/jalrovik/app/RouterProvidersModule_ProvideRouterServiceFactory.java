@@ -1,6 +1,6 @@
 package com.jalrovik.app;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -24,9 +24,9 @@ import javax.annotation.processing.Generated;
     "deprecation",
     "nullness:initialization.field.uninitialized"
 })
-public final class RouterProvidersModule_ProvideRouterServiceFactory implements Factory<RouterService> {
+public final class RouterProvidersModule_ProvideRouterServiceFactory implements Factory<ARouter> {
   @Override
-  public RouterService get() {
+  public ARouter get() {
     return provideRouterService();
   }
 
@@ -34,7 +34,7 @@ public final class RouterProvidersModule_ProvideRouterServiceFactory implements 
     return InstanceHolder.INSTANCE;
   }
 
-  public static RouterService provideRouterService() {
+  public static ARouter provideRouterService() {
     return Preconditions.checkNotNullFromProvides(RouterProvidersModule.provideRouterService());
   }
 

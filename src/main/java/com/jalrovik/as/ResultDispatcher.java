@@ -19,6 +19,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
 import com.jalrovik.family.CallbackDispatcher2;
@@ -58,7 +59,6 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.biometric2.BiometricValidateHelper;
 import com.jalrovik.ui2.ToastUtils;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin.scan.ScanConfirmFragment;
 import com.jalrovik.feature.FeatureManageViewModel;
 import com.jalrovik.usercenter3.SafeSettingAdapter;
@@ -509,8 +509,8 @@ public final class ResultDispatcher
                             lockscreenSettingsFragment.requesting = true;
                             ICoreProvider iCoreProvider2 = null;
                             try {
-                                ComponentRouter.getInstance();
-                                IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
+                                ARouter.getInstance();
+                                IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
                                 if (provider == null) {
                                     throw new ComponentException("ICoreProvider".concat("is not express"));
                                 }

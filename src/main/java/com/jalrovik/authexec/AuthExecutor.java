@@ -18,7 +18,7 @@ import com.jalrovik.ipc.IpcProcessCache;
 import com.jalrovik.report.AcErrorReporter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ntp.NtpClock;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.support.newnet.host.AcHostConfigManager;
 import com.platform.account.sign.SdkInvokeTrace;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -187,8 +187,8 @@ public final class AuthExecutor implements IpcExecutor{
 
         IDiffOverseaOpProvider provider;
         try {
-            ComponentRouter.getInstance();
-            provider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
+            ARouter.getInstance();
+            provider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         } catch (Exception e) {
             provider = null;
         }

@@ -6,7 +6,7 @@ import android.os.ResultReceiver;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.feedback.task.DispatchRunnable;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -36,7 +36,7 @@ public final class PlusAuthProcess extends AuthProcess<Object> {
         // when the lookup throws.
         AcPushRegistry.RegistryHolder.REGISTRY.mainThread.post(new DispatchRunnable(4, this));
         try {
-            IDiffOverseaOpProvider iFindPhoneProvider = (IDiffOverseaOpProvider) ComponentRouter.getInstance()
+            IDiffOverseaOpProvider iFindPhoneProvider = (IDiffOverseaOpProvider) ARouter.getInstance()
                     .build("/diff_account_oversea/oversea_op").navigation();
             return iFindPhoneProvider.getOnPlusAuthIntent(new AcSourceInfo(new BizAppInfo(basicInfoBean.getPkgName(),
                     basicInfoBean.getPkgVersion(), mAuthRequestBean.getAppId(), mAuthRequestBean.getAppKey(), sourceName)));

@@ -8,7 +8,7 @@ import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.feedback.task.DispatchRunnable;
 import com.jalrovik.ipc.IpcSession;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -46,7 +46,7 @@ public final class Auth1PlusProcess extends IpcSession<Object> {
         try {
             // Any routing or provider error is logged and yields a null intent rather than
             // propagating to the caller.
-            IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) ComponentRouter.getInstance().
+            IDiffOverseaOpProvider opProvider = (IDiffOverseaOpProvider) ARouter.getInstance().
                     build("/diff_account_oversea/oversea_op").navigation();
             Intent intent = opProvider.getOnPlusAuthIntent(sourceInfo);
             AcPushRegistry.ExecutorHolder.INSTANCE.mainExecutor.execute(new DispatchRunnable(16, this));

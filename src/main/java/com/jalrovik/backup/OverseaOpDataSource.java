@@ -4,7 +4,7 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.backup.restore.bean.AcBackupResult;
 import com.platform.account.backup.restore.bean.AcCleanResult;
@@ -19,10 +19,10 @@ public final class OverseaOpDataSource implements BackupDataSource {
     @Override
     public AcCleanResult clean() {
         Logger2.info("bs_AcOverseaOpDataSource", "start clean");
-        ComponentRouter.getInstance();
+        ARouter.getInstance();
         // The router returns null when no provider is registered at this path; that case is
         // reported as -321047 rather than failing.
-        IDiffOverseaOpProvider iDiffOverseaOpProvider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
+        IDiffOverseaOpProvider iDiffOverseaOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         if (iDiffOverseaOpProvider == null) {
             Logger2.warn("bs_AcOverseaOpDataSource", "provider is null");
             return AcCleanResult.createError(-321047, "provider is null");
@@ -45,8 +45,8 @@ public final class OverseaOpDataSource implements BackupDataSource {
     @Override
     public AcRestoreResult restore() {
         Logger2.info("bs_AcOverseaOpDataSource", "start restore");
-        ComponentRouter.getInstance();
-        IDiffOverseaOpProvider iDiffOverseaOpProvider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
+        ARouter.getInstance();
+        IDiffOverseaOpProvider iDiffOverseaOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         if (iDiffOverseaOpProvider == null) {
             Logger2.warn("bs_AcOverseaOpDataSource", "provider is null");
             return AcRestoreResult.createError(-321047, "provider is null");

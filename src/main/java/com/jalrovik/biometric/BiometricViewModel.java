@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.coreprovider.CoreProviderHolder;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.RsaCoder;
@@ -12,7 +13,6 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.repo.AcAccountRepository;
-import com.jalrovik.router.ComponentRouter;
 import androidx.lifecycle.ViewModel;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.exception.ComponentException;
@@ -35,7 +35,7 @@ public final class BiometricViewModel extends ViewModel {
      */
     public BiometricViewModel() {
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider == null) {
                 throw new ComponentException("IAcSignInProvider".concat("is not express"));
             }

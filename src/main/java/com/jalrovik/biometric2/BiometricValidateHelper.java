@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.thirdoauth.BiometricManagerFactory;
@@ -15,7 +16,6 @@ import com.jalrovik.biometric3.BiometricManager;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.crypto.RsaCoder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -51,8 +51,8 @@ public final class BiometricValidateHelper {
 
     public static boolean isSupportBiometric(@Nullable Context context) {
         try {
-            ComponentRouter.getInstance();
-            IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
+            ARouter.getInstance();
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.log.Logger;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.IDiffOverseaOpProvider;
 import com.platform.account.support.broadcast.beans.AcBroadcastLoginResult;
 import com.platform.account.support.broadcast.beans.AcBroadcastResult;
@@ -32,7 +32,7 @@ public final class OnPlusOwnBroadcastAction extends BaseBroadcastAction {
     public static boolean isPlusOwnAvailable(Context context) {
         IDiffOverseaOpProvider diffOverseaOp = null;
         try {
-            diffOverseaOp = (IDiffOverseaOpProvider) ComponentRouter.getInstance().build("").navigation();
+            diffOverseaOp = (IDiffOverseaOpProvider) ARouter.getInstance().build("").navigation();
         } catch (Exception e) {
             Logger.e(BASE_AC, e.getMessage());
         }

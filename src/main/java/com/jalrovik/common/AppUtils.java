@@ -33,7 +33,7 @@ import com.jalrovik.push.PushInfoStore;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.region.RegionHolder;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.shield.CloudShieldUtils;
 import com.jalrovik.store.StoreFactory;
 import com.jalrovik.common.StringUtils2;
@@ -684,8 +684,8 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         AcNetClient.setRegion(region);
         Logger2.info("AcLogoutDeleteDataUserCase", "setRegion " + region);
 
-        ComponentRouter.getInstance();
-        IUserInfoProvider userInfoProvider = (IUserInfoProvider) ComponentRouter.navigation(IUserInfoProvider.class);
+        ARouter.getInstance();
+        IUserInfoProvider userInfoProvider = (IUserInfoProvider) ARouter.getInstance().navigation(IUserInfoProvider.class);
         if (userInfoProvider != null) {
             Logger2.info("AcLogoutDeleteDataUserCase", "clearRerDotData");
             userInfoProvider.clearCache();
@@ -712,10 +712,10 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         Logger2.debugMessage("clearAccountInfo :" + Log.getStackTraceString(new Throwable()));
 
         try {
-            ComponentRouter.getInstance();
+            ARouter.getInstance();
             // The oversea step runs only on oversea builds; its failures are logged and do not
             // stop the remaining clean-up.
-            IDiffOverseaOpProvider overseaOpProvider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
+            IDiffOverseaOpProvider overseaOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
             if (overseaOpProvider != null && AppInfoUtil.isOverseaOp(appContext)) {
                 overseaOpProvider.clearAccountManagerData(appContext);
             }

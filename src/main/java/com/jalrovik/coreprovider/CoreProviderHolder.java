@@ -1,8 +1,8 @@
 package com.jalrovik.coreprovider;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
 
@@ -22,8 +22,8 @@ public final class CoreProviderHolder {
             CoreProviderHolder holder = new CoreProviderHolder();
             holder.coreProvider = null;
             try {
-                ComponentRouter.getInstance();
-                IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
+                ARouter.getInstance();
+                IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
                 if (provider == null) {
                     // The message has no space between the two parts, so it reads "ICoreProvideris
                     // not express".

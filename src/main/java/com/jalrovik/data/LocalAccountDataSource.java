@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.repository.IStorageRepository;
 import com.platform.usercenter.account.storage.table.AccountInfo;
@@ -40,7 +40,7 @@ public class LocalAccountDataSource {
         return new ComputedLiveData<String>() {
             @Override
             protected String compute() {
-                IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+                IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
                 return provider == null ? null : provider.getSecondaryToken(AppContext.context);
             }
         };

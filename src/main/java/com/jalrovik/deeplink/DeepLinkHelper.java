@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.acutil.AppInfoUtil2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.text.StringUtils2;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.IWebViewProvider;
@@ -31,8 +31,8 @@ public final class DeepLinkHelper {
     public static IWebViewProvider getWebViewProvider() {
         IWebViewProvider iWebViewProvider = null;
         try {
-            ComponentRouter.getInstance().getClass();
-            iWebViewProvider = (IWebViewProvider) ComponentRouter.navigation(IWebViewProvider.class);
+            ARouter.getInstance().getClass();
+            iWebViewProvider = (IWebViewProvider) ARouter.getInstance().navigation(IWebViewProvider.class);
         } catch (Exception e) {
             FindPhoneCallbacks.logErrorFromException(e, new StringBuilder("getWebViewProvider error，"), "b");
         }
@@ -52,8 +52,8 @@ public final class DeepLinkHelper {
                 if (context instanceof Activity) {
                     bundle.putString("extra_source_info", ((Activity) context).getIntent().getStringExtra("extra_source_info"));
                 }
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/account_acwebview/account_link_info").with(bundle).navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/account_acwebview/account_link_info").with(bundle).navigation(context);
             }
         } catch (Exception unused) {
             StringUtils2.logWithValue("PATH_TRANSUCENT_WEB_WEBEXT error", str, "b");

@@ -16,7 +16,7 @@ import com.jalrovik.account.id.AgeUtils;
 import com.platform.account.base.utils.os.DeviceUtil;
 import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.text.StringUtils2;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
@@ -156,15 +156,15 @@ public final class DeepLinkRouter extends BaseNavigator {
                 break;
             case 4:
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/diff_account/account_liscense").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/diff_account/account_liscense").navigation(context);
                 navigation = true;
                 break;
             case 5:
                 String queryParameter = uri.getQueryParameter("source");
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/user_info/third_auth_bind").withString("key_source", queryParameter).navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/user_info/third_auth_bind").withString("key_source", queryParameter).navigation(context);
                 navigation = true;
                 break;
             case 6:
@@ -200,8 +200,8 @@ public final class DeepLinkRouter extends BaseNavigator {
                 break;
             case 8:
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/diff_account/account_setting").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/diff_account/account_setting").navigation(context);
                 navigation = true;
                 break;
             case 9:
@@ -224,14 +224,14 @@ public final class DeepLinkRouter extends BaseNavigator {
             case 11:
                 new DeepLinkHelper();
                 Logger2.info("b", "jumpToUserinfo~~");
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/user_info/detail").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/user_info/detail").navigation(context);
                 navigation = true;
                 break;
             case '\f':
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/user_info/scan").withString("extra_source_info", JsonUtils.toJson(acSourceInfo)).navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/user_info/scan").withString("extra_source_info", JsonUtils.toJson(acSourceInfo)).navigation(context);
                 navigation = true;
                 break;
             case '\r':
@@ -255,8 +255,8 @@ public final class DeepLinkRouter extends BaseNavigator {
             case 15:
                 new DeepLinkHelper();
                 Logger2.info("b", "jumpToAvatar~~");
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/user_info/home").withString("pageType", "change_avatar").withString("extra_source_info", JsonUtils.toJson(acSourceInfo)).navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/user_info/home").withString("pageType", "change_avatar").withString("extra_source_info", JsonUtils.toJson(acSourceInfo)).navigation(context);
                 navigation = true;
                 break;
             default:
@@ -337,17 +337,17 @@ public final class DeepLinkRouter extends BaseNavigator {
                 String queryParameter2 = uri.getQueryParameter("deviceInfo");
                 new DeepLinkHelper();
                 if (TextUtils.isEmpty(queryParameter2)) {
-                    ComponentRouter.getInstance().getClass();
-                    ComponentRouter.build("/login_security/login_record").navigation(context);
+                    ARouter.getInstance().getClass();
+                    ARouter.getInstance().build("/login_security/login_record").navigation(context);
                 } else {
-                    ComponentRouter.getInstance().getClass();
-                    ComponentRouter.build("/login_security/login_record_detail").withString("deviceInfo", queryParameter2).navigation(context);
+                    ARouter.getInstance().getClass();
+                    ARouter.getInstance().build("/login_security/login_record_detail").withString("deviceInfo", queryParameter2).navigation(context);
                 }
                 break;
             case 1:
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/logout/main").withString("logout_from", "jump").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/logout/main").withString("logout_from", "jump").navigation(context);
                 break;
             case 2:
                 context.startActivity(new Intent(context, MarketDialogActivity.class));
@@ -383,8 +383,8 @@ public final class DeepLinkRouter extends BaseNavigator {
                             extractUrl = Uri.decode(extractUrl);
                             String scheme = Uri.parse(extractUrl).getScheme();
                             if ("http".equals(scheme) || "https".equals(scheme)) {
-                                ComponentRouter.getInstance().getClass();
-                                ComponentRouter.build("/webloading/innerbrowser").withString("extra_url", extractUrl).navigation(context);
+                                ARouter.getInstance().getClass();
+                                ARouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", extractUrl).navigation(context);
                                 break;
                             }
                         }
@@ -399,8 +399,8 @@ public final class DeepLinkRouter extends BaseNavigator {
                 break;
             case 7:
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/user_info/modify").withString("from_tag", "modify_nick_name").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/user_info/modify").withString("from_tag", "modify_nick_name").navigation(context);
                 break;
             case 8:
                 new DeepLinkHelper();
@@ -416,18 +416,18 @@ public final class DeepLinkRouter extends BaseNavigator {
                 }
             case '\t':
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/user_info/home").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/user_info/home").navigation(context);
                 break;
             case '\n':
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/login_security/fingerprint_lockscreen").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/login_security/fingerprint_lockscreen").navigation(context);
                 break;
             case 11:
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/family/home").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/family/home").navigation(context);
                 break;
             case '\f':
                 new DeepLinkHelper();
@@ -468,13 +468,13 @@ public final class DeepLinkRouter extends BaseNavigator {
                 break;
             case 14:
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/login_security/logged_device_auth").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/login_security/logged_device_auth").navigation(context);
                 break;
             case 15:
                 new DeepLinkHelper();
-                ComponentRouter.getInstance().getClass();
-                ComponentRouter.build("/user_info/modify").withString("from_tag", "modify_full_name").navigation(context);
+                ARouter.getInstance().getClass();
+                ARouter.getInstance().build("/user_info/modify").withString("from_tag", "modify_full_name").navigation(context);
                 break;
             case 16:
                 new DeepLinkHelper();
@@ -509,8 +509,8 @@ public final class DeepLinkRouter extends BaseNavigator {
         }
         // Unknown path: fall back to the user info home page
         new DeepLinkHelper();
-        ComponentRouter.getInstance().getClass();
-        ComponentRouter.build("/user_info/home").navigation(context);
+        ARouter.getInstance().getClass();
+        ARouter.getInstance().build("/user_info/home").navigation(context);
     }
 
     /**

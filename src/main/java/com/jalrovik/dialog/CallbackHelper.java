@@ -6,6 +6,7 @@ import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.view.PreviewView;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.audio.AudioFocusHelper;
 import com.jalrovik.audio.AudioFocusRequester;
 import com.jalrovik.audio.AudioPlayer;
@@ -15,7 +16,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.network.NetErrorReporter;
 import androidx.room.util.TableInfo;
-import com.jalrovik.router.Router;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.surface.SupportedSurfaces;
 import com.jalrovik.values.Expression;
@@ -78,8 +78,8 @@ public final class CallbackHelper implements PermissionDialogHelper.Callback2, N
     }
 
     public static IProvider getProvider(Class type) {
-        Router.getInstance().getClass();
-        return Router.navigation(type);
+        ARouter.getInstance().getClass();
+        return (IProvider) ARouter.getInstance().navigation(type);
     }
 
     public static Expression chain(Expression first, Expression second, Expression third) {

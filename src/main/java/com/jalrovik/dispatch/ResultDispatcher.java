@@ -18,6 +18,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garberex.appcompat.preference.COUIBottomPreference;
 import com.garberex.appcompat.preference.COUIJumpPreference;
 import com.garberex.appcompat.preference.COUIPreferenceCategory;
@@ -45,7 +46,6 @@ import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.main.BaseLoginRegisterFragment;
 import com.jalrovik.passkey3.ConfirmDialog;
-import com.jalrovik.router.ComponentRouter;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.safecallback.VerifyResultCallback;
 import com.jalrovik.safeverify.ResponseHandler;
@@ -485,8 +485,8 @@ public final class ResultDispatcher implements Observer {
                     // strategy still starts, with an empty device id.
                     String deviceId = "";
                     try {
-                        ComponentRouter.getInstance();
-                        IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
+                        ARouter.getInstance();
+                        IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
                         if (provider == null) {
                             throw new ComponentException("ICoreProvider".concat("is not express"));
                         }

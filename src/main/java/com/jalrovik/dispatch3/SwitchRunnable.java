@@ -35,7 +35,7 @@ import com.jalrovik.avatar2.AvatarUploadHandler;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.repository.AccountFeatureManageRepository;
 import com.jalrovik.net.AcNetClient;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.cloud.support.CloudSupportManager;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.findphone.FindPhoneServiceConnection;
@@ -427,8 +427,8 @@ public final class SwitchRunnable implements Runnable {
             }
             case 25: {
                 BootViewModel bootViewModel = (BootViewModel) this.target;
-                ComponentRouter.getInstance();
-                ICoreProvider iCoreProvider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
+                ARouter.getInstance();
+                ICoreProvider iCoreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
                 String accountName = iCoreProvider.getDbUserInfo().accountName;
                 // A missing token pair publishes an AccountInfo holding null instead of failing.
                 // The account name is read before this check in both cases.

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.account2.FamilyShareViewModel;
 import androidx.activity.OnBackPressedCallback;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.ui2.ViewUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.base.widget.AcToolbarContentLayout;
@@ -42,8 +42,8 @@ public class FamilyAcceptSuccessFragment extends Fragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                ComponentRouter.getInstance();
-                Postcard postcard = ComponentRouter.build("/family/home");
+                ARouter.getInstance();
+                Postcard postcard = ARouter.getInstance().build("/family/home");
                 postcard.navigation(requireContext());
                 // The activity is finished after navigating, so back cannot return to this
                 // confirmation page.

@@ -1,7 +1,7 @@
 package com.jalrovik.family;
 
 import androidx.activity.OnBackPressedCallback;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Back from the success page goes to the family home and closes this activity instead of returning
@@ -19,9 +19,9 @@ public final class InviteSuccessBackCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        // getInstance is called only for its side effects; the route is built statically.
-        ComponentRouter.getInstance();
-        ComponentRouter
+        // getInstance is called only for its side effects.
+        ARouter.getInstance();
+        ARouter.getInstance()
                 .build("/family/home")
                 .navigation(this.fragment.requireContext());
         this.fragment.requireActivity().finish();

@@ -18,7 +18,7 @@ import com.jalrovik.util.JsonUtils;
 import com.jalrovik.log.Logger2;
 import androidx.lifecycle.Observer;
 import com.jalrovik.region.RegionHelper;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
@@ -163,10 +163,10 @@ public final class MultiResultCallback implements Observer {
                         return;
                     }
 
-                    ComponentRouter.getInstance();
+                    ARouter.getInstance();
                     // Blocked users see the disable page, then the chain finishes with
                     // loginDisableArea.
-                    ComponentRouter
+                    ARouter.getInstance()
                             .build("/account/account_disable")
                             .navigation();
                     chainError = LoginRegisterErrors.loginDisableArea;

@@ -2,7 +2,7 @@ package com.jalrovik.fingerprint;
 
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.acwebview.callback.BizProcessWebCallback;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.security.ui.AcLoginRecordDetailActivity;
@@ -36,7 +36,7 @@ public final class LoginRecordDetailCallback extends BizProcessWebCallback {
         String operateType = jsonObject.optString("operateType");
         if ("completeSuccess".equals(operateType)) {
             Logger2.info("AcLoginRecordDetailActivity", "refreshUserinfo");
-            IUserInfoProvider provider = ComponentRouter.getInstance().navigation(IUserInfoProvider.class);
+            IUserInfoProvider provider = ARouter.getInstance().navigation(IUserInfoProvider.class);
             // The user info refresh runs on the network IO executor so the callback thread is not
             // blocked; the provider is looked up first, on the calling thread.
             AppExecutors.Holder.INSTANCE.networkIO.execute(

@@ -11,7 +11,7 @@ import com.jalrovik.loginchain.ChainStep;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ProcessHandler;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.platform.account.api.IDiffOverseaOpProvider;
@@ -47,7 +47,7 @@ public final class CommonGuidePresenter implements ProcessHandler<AcGuidanceCont
 
         // 1. set desAccount for diff op
         try {
-            IDiffOverseaOpProvider diffOpProvider = (IDiffOverseaOpProvider) ComponentRouter.getInstance()
+            IDiffOverseaOpProvider diffOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance()
                     .build("/diff_account_oversea/oversea_op").navigation();
             // A null provider means the route is absent, and this step is skipped quietly.
             if (diffOpProvider != null) {

@@ -9,7 +9,7 @@ import com.jalrovik.loginchain.ChainCallback;
 import com.jalrovik.loginchain.ChainStep;
 import com.jalrovik.loginchain.ProcessCallback;
 import com.jalrovik.loginchain.ProcessHandler;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.account.task.GuidanceViewModel;
 import com.jalrovik.ui2.ViewUtils;
@@ -67,7 +67,7 @@ public final class PassKeyRegisterPresenter implements ProcessHandler<AcGuidance
         } else {
             IPasskeyProvider passkeyProvider = null;
             try {
-                passkeyProvider = (IPasskeyProvider) ComponentRouter.getInstance().build("/passkey/passkey").navigation();
+                passkeyProvider = (IPasskeyProvider) ARouter.getInstance().build("/passkey/passkey").navigation();
             } catch (Exception e) {
                 LoginLogger.error(TAG, sourceInfo, "Get IPasskeyProvider failed:" + e.getMessage());
                 HashMap errorMap = CallbackHelper.createMap("log_tag", "account_login_guide", 3, "event_id",

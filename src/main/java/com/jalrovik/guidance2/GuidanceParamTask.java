@@ -3,7 +3,7 @@ package com.jalrovik.guidance2;
 import android.os.Messenger;
 import android.text.TextUtils;
 
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.signlog.LoginLogger;
 import com.jalrovik.task.ComputeTask;
 import com.platform.account.api.ICoreProvider;
@@ -39,7 +39,7 @@ public final class GuidanceParamTask extends ComputeTask {
      */
     @Override
     public final Object compute() {
-        ICoreProvider iCoreProvider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
+        ICoreProvider iCoreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         AcDbUserInfo userInfo = iCoreProvider.getDbUserInfo();
         String secondaryLiveData = iCoreProvider.getAccessToken();
         String ssoid = userInfo.ssoid;

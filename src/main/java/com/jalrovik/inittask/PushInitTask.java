@@ -2,7 +2,7 @@ package com.jalrovik.inittask;
 
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.push.api.IPushProvider;
 
 /**
@@ -19,7 +19,7 @@ public final class PushInitTask implements Runnable {
     @Override
     public void run() {
         try {
-            IPushProvider pushProvider = (IPushProvider) ComponentRouter.getInstance().build("/push/provider").navigation();
+            IPushProvider pushProvider = (IPushProvider) ARouter.getInstance().build("/push/provider").navigation();
             if (pushProvider != null) {
                 pushProvider.initPush(AppContextHolder.Holder.INSTANCE.context);
             }

@@ -6,7 +6,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.push.PushManager;
 import com.platform.account.push.interfaces.IAcPushHelper;
 import com.platform.account.base.utils.os.DeviceUtil;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.ICoreProvider;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class LoginStatusInterceptor implements StatFilter {
      */
     @Override
     public final Map intercept(Map map) {
-        ICoreProvider provider = (ICoreProvider) ComponentRouter.getInstance()
+        ICoreProvider provider = (ICoreProvider) ARouter.getInstance()
                 .build("/acDataCenter/DataCenterProvider").navigation();
         // "1" only when the provider exists and reports login; a missing provider counts as logged
         // out.

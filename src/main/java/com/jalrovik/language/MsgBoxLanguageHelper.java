@@ -3,7 +3,7 @@ package com.jalrovik.language;
 import android.content.Context;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.IMsgBoxProvider;
 
 /**
@@ -18,7 +18,7 @@ public final class MsgBoxLanguageHelper {
     }
 
     public static void onLocaleChanged(Context context, String localeTag) {
-        IMsgBoxProvider provider = RouterService.getInstance().navigation(IMsgBoxProvider.class);
+        IMsgBoxProvider provider = ARouter.getInstance().navigation(IMsgBoxProvider.class);
         if (provider == null) {
             Logger2.warn(TAG, "no message box provider for locale " + localeTag);
             return;

@@ -3,6 +3,7 @@ package com.jalrovik.net;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.context.AppContextHolder;
@@ -11,7 +12,6 @@ import com.jalrovik.config3.AccountConfig;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.platform.account.interfaces.IAcPush;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.exception.ComponentException;
@@ -115,7 +115,7 @@ public final class HeaderProvider implements AccountConfig {
     @Override
     public String getCategory() {
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

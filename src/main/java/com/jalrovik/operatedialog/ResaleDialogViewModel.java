@@ -14,7 +14,7 @@ import com.jalrovik.login.LoginLogger;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.operate.OperateApiRepository;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -66,8 +66,8 @@ public final class ResaleDialogViewModel extends ViewModel {
      * Performs a blocking network request, so it must not run on the main thread.
      */
     public final void realGetOperateConfig(AcSourceInfo acSourceInfo) {
-        ComponentRouter.getInstance().getClass();
-        repository.ssoid = ((ICoreProvider) ComponentRouter.navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
+        ARouter.getInstance().getClass();
+        repository.ssoid = ((ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
         Call<AcNetResponse<AcUserCenterDialogResponse, Object>> call = repository.api.getUserCenterDialogConfig(repository.deviceHeader());
         AcNetResponse response = AcNetClient.ClientHolder.client.execute(call, acSourceInfo);
         if (response.isSuccess() && response.getData() != null) {

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.jalrovik.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.api.iprovider.IPublicUpgradeProvider;
 
 /**
@@ -29,7 +29,7 @@ public class PageLoader {
         if (!(activity instanceof AppCompatActivity) || activity.isFinishing()) {
             return;
         }
-        IPublicUpgradeProvider upgradeProvider = (IPublicUpgradeProvider) Router.getInstance()
+        IPublicUpgradeProvider upgradeProvider = (IPublicUpgradeProvider) ARouter.getInstance()
                 .build("/upgrade/provider").navigation();
         if (upgradeProvider != null) {
             upgradeProvider.showUpgradeView((AppCompatActivity) activity, 0);

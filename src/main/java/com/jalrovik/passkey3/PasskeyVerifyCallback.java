@@ -6,7 +6,7 @@ import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.dialog.CallbackHelper;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -61,7 +61,7 @@ public final class PasskeyVerifyCallback implements ResultCallback {
             IPasskeyProvider passkeyProvider = null;
             try {
                 // A failure to look up the provider is tracked and logged rather than thrown.
-                passkeyProvider = (IPasskeyProvider) ComponentRouter.getInstance().build("/passkey/passkey").navigation();
+                passkeyProvider = (IPasskeyProvider) ARouter.getInstance().build("/passkey/passkey").navigation();
             } catch (Exception e) {
                 StatisticsTracker errorTracker = StatisticsTracker.TrackerHolder.instance;
                 HashMap eventMap = CallbackHelper.newEventMap("log_tag", "account_login_register", 3, "event_id", "pk_safe_register_impl_null");

@@ -11,7 +11,7 @@ import com.jalrovik.loginchain.ProcessHandler;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.platform.account.sign.login.passkey.viewmodel.AcPasskeyViewModel;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
@@ -32,10 +32,10 @@ public final class PasskeyPresenter implements ProcessHandler<PasskeyContext, Ac
         //通过路由获取IPasskeyProvider
         try {
             // getInstance() runs first so the router is set up before build() is called.
-            ComponentRouter.getInstance();
+            ARouter.getInstance();
             // The lookup can throw or return null. Both cases end in the passkeyProviderNull
             // result below instead of leaving the chain waiting.
-            provider = (IPasskeyProvider) ComponentRouter.build("/passkey/passkey").navigation();
+            provider = (IPasskeyProvider) ARouter.getInstance().build("/passkey/passkey").navigation();
         } catch (Exception e) {
             LoginLogger.error("AcPasskeyViewModel", startParam, "Get IPasskeyProvider failed:" + e.getMessage());
             LoginRegisterTrace.reportChainException(startParam, e, AccountLogHelper.buildPkPresenterNullEvent());

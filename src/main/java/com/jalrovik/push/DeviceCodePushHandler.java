@@ -10,7 +10,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.net.AcNetClient;
 import com.jalrovik.securityapi.AcNetworkConfig;
 import com.jalrovik.push2.PushHandler;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.push.beans.AcAccountPushBody;
@@ -37,10 +37,10 @@ public final class DeviceCodePushHandler implements PushHandler {
     @Override
     public boolean handleMessage(AcAccountPushBody pushBody) {
         Logger2.info(TAG, "handleMessage");
-        ComponentRouter.getInstance();
+        ARouter.getInstance();
         // The core provider comes from the router at each message; when it is absent the push is
         // reported as unhandled.
-        ICoreProvider provider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
+        ICoreProvider provider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if (provider == null) {
             Logger2.error(TAG, "IAccountCoreProvider is null");
             return false;

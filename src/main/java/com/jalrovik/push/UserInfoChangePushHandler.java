@@ -8,7 +8,7 @@ import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.helper.AppHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push2.PushHandler;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.userinfo.AcUserInfoRefresher;
 import com.jalrovik.userinfo.AcNetRequestHelper;
@@ -42,9 +42,9 @@ public final class UserInfoChangePushHandler implements PushHandler {
     @Override
     public boolean handleMessage(AcAccountPushBody pushBody) {
         Logger2.info(TAG, "handleMessage");
-        ComponentRouter.getInstance();
+        ARouter.getInstance();
         // A missing core provider means the push cannot be processed and false is returned.
-        ICoreProvider provider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
+        ICoreProvider provider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if (provider == null) {
             Logger2.error(TAG, "IAccountCoreProvider is null");
             return false;

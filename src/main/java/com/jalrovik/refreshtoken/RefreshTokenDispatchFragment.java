@@ -22,7 +22,7 @@ import com.jalrovik.oversea.OverseaConfig;
 import com.platform.account.sign.SdkInvokeTrace;
 import com.jalrovik.refreshtoken.RefreshTokenViewModel;
 import com.jalrovik.result.HomeResultListener;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.signin3.BaseTraceFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.task.SourceInfoTask;
@@ -68,10 +68,10 @@ public class RefreshTokenDispatchFragment extends BaseTraceFragment {
         OverseaConfig overseaConfig = new OverseaConfig();
         overseaConfig.enabled = !equals;
         try {
-            ComponentRouter.getInstance();
+            ARouter.getInstance();
             // The provider is optional; when routing fails it stays null and the auth step is
             // skipped.
-            overseaConfig.diffOpProvider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
+            overseaConfig.diffOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         } catch (Exception e) {
             Logger2.info("OverseaOPThirdAuthStrategy", "no support op");
         }

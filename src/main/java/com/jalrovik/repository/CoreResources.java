@@ -8,7 +8,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.gg.ExecutorManager;
 import com.jalrovik.network.BaseNetworkBound;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.util.JsonUtils;
@@ -71,7 +71,7 @@ final class CoreResources {
         result.addSource(source, resource -> {
             if (Resource.isSuccess(resource.status)) {
                 ExecutorManager.getInstance().getExecutor().execute(() -> {
-                    RouterService.getInstance().getService(IAccountProvider.class)
+                    ARouter.getInstance().navigation(IAccountProvider.class)
                             .syncSaveLoginInfo(JsonUtils.toJson(resource.data));
                     result.postValue(resource);
                 });
@@ -121,7 +121,7 @@ final class CoreResources {
      * account service is absent.
      */
     static String userToken() {
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String token = provider == null ? null : provider.getSecondaryToken(AppContext.context);
         return token == null ? "" : token;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.dormefen.usercenter.account.userinfo.login.security.api.LoginSecurityApi;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.data.OnlineBean;
 import com.platform.usercenter.data.request.MobileOutDeviceParam;
@@ -36,7 +36,7 @@ public class OnlineDeviceRepository {
     }
 
     private static String userToken() {
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String token = provider == null ? null : provider.getSecondaryToken(AppContext.context);
         return token == null ? "" : token;
     }

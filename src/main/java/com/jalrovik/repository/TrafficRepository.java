@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.third.api.ITrafficProvider;
 import com.platform.usercenter.account.util.JsonUtils;
 import com.platform.usercenter.data.TrafficBean;
@@ -64,6 +64,6 @@ public class TrafficRepository {
     }
 
     private static ITrafficProvider provider() {
-        return RouterService.getInstance().getService(ITrafficProvider.class);
+        return ARouter.getInstance().navigation(ITrafficProvider.class);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.api.ConfigApi;
 import com.platform.usercenter.data.GetUrlResultBean;
@@ -34,7 +34,7 @@ public class UrlRepository {
     }
 
     private static String userToken() {
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String token = provider == null ? null : provider.getSecondaryToken(AppContext.context);
         return token == null ? "" : token;
     }

@@ -9,7 +9,7 @@ import com.platform.account.base.utils.data.CollectionUtils;
 import com.jalrovik.dialog.ConfirmClickListener;
 import com.jalrovik.blur.AlertDialogBuilder;
 import com.jalrovik.passkey3.DialogCancelListener;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ui3.WindowUtils;
 import com.heytap.usercenter.R;
 import com.platform.account.api.ICoreProvider;
@@ -59,7 +59,7 @@ public final class OldSafeValidateDialog {
             // Mode 0 makes the watcher toggle the presenter's confirm button, which is only set
             // once the dialog has shown.
             presenter.passwordInput.editText.addTextChangedListener(new ValidateTextWatcher(0, presenter));
-            ICoreProvider provider = (ICoreProvider) ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            ICoreProvider provider = (ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class);
             AlertDialog dialog = null;
             // With no stored account name no dialog is built; a fail event is posted and
             // alertDialog stays null, so nothing is shown below and the next call tries to build

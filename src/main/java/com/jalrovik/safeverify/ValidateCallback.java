@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalrovik.safevalidate.ForgetPasswordClickListener;
 import com.jalrovik.callback.ApiCallback;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
 
@@ -47,7 +47,7 @@ public final class ValidateCallback implements ApiCallback {
                     if (null != presenter) {
                         // Opens the in-app browser for the URL with request code 652, so the
                         // result comes back to the activity's onActivityResult under that code.
-                        RouterService.getInstance().build("/webloading/innerbrowser").withString("extra_url", getUrlResponse.requestUrl)
+                        ARouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", getUrlResponse.requestUrl)
                                 .withBoolean("FINDPSD_2_LOGOUT", false).withBoolean("is_panel", false)
                                 .withBoolean("activity_extra_key_flag_clean_data", false).navigation(activity, 652);
                     }

@@ -31,7 +31,7 @@ import com.jalrovik.fragment.BaseFragment;
 import com.platform.account.base.utils.handler.WeakHandlerHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.login.sendcode.SendValidCodeCallback;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.ui2.KeyboardUtils;
 import com.jalrovik.ui2.ToastUtils;
@@ -110,7 +110,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
                 validateButton.setEnabled(false);
                 AppCompatImageView imageView = inflate.findViewById(R.id.user_avatar_img);
                 imageView.setImageResource(R.drawable.ic_vip_head_default_guide);
-                ICoreProvider provider = (ICoreProvider) ComponentRouter.getInstance().navigation(ICoreProvider.class);
+                ICoreProvider provider = (ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class);
                 // Without the core provider the account name, avatar and forget-password link are
                 // not set up, and the validate button gets no click listener.
                 if (provider == null) {
@@ -279,8 +279,8 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
         ((ICoreProvider) CallbackHelper.getProvider(ICoreProvider.class)).getOldSecondaryToken(requireActivity());
         // Forget-password navigation is blocked while a verification is in progress.
         if (id == R.id.fragment_safe_select_verificaiton_forget_pwd && !activityCallback.isVerifying()) {
-            ComponentRouter.getInstance().getClass();
-            ComponentRouter.build("/user_info/modify/password").navigation(requireActivity());
+            ARouter.getInstance().getClass();
+            ARouter.getInstance().build("/user_info/modify/password").navigation(requireActivity());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dormefen.usercenter.account.userinfo.login.security.api.LoginSecurity
 import com.jalrovik.app.AppContext;
 import com.jalrovik.network.BaseNetworkBound;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.account.security.bean.BiometricBean;
 import com.platform.account.security.bean.BiometricBindingBean;
@@ -95,7 +95,7 @@ public class LoginSecurityRepository {
     }
 
     static String userToken() {
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String token = provider == null ? null : provider.getSecondaryToken(AppContext.context);
         return token == null ? "" : token;
     }

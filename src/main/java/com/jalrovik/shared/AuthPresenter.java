@@ -19,6 +19,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExcludedSupportedSizesQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.google.zxing.common.reedsolomon.GenericGF;
 import com.jalrovik.account5.Vec2;
@@ -42,7 +43,6 @@ import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginregistertrace.LoginRegisterTrace;
 import com.jalrovik.passkey8.PasskeyViewModel;
 import com.jalrovik.upgradecheck.CheckUpgradeCallback;
-import com.jalrovik.router.ComponentRouter;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import static com.jalrovik.text.StringUtils2.builderOf;
 import com.jalrovik.text.StringUtils2;
@@ -301,8 +301,8 @@ public class AuthPresenter implements ResultCallback, Executable, CheckUpgradeCa
     public void execute() {
         String str;
         try {
-            ComponentRouter.getInstance();
-            IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
+            ARouter.getInstance();
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

@@ -1,6 +1,6 @@
 package com.jalrovik.startup;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 
 import javax.inject.Inject;
@@ -16,6 +16,6 @@ public class AccountInitTask {
     }
 
     public void run() {
-        RouterService.getInstance().getProvider(IAccountCoreProvider.class);
+        ARouter.getInstance().navigation(IAccountCoreProvider.class);
     }
 }

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.id.AcProviderBundleReader;
 import com.jalrovik.appcontext.AppContextHolder;
 import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.platform.account.support.TokenTrace;
 import com.google.gson.Gson;
@@ -50,7 +50,7 @@ public final class DcsReporter implements Runnable {
 
     public DcsReporter() {
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

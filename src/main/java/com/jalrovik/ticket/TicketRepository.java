@@ -3,7 +3,7 @@ package com.jalrovik.ticket;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.api.CloudServiceApi;
 import com.platform.usercenter.data.request.TicketParam;
@@ -31,7 +31,7 @@ public class TicketRepository {
     }
 
     private static String ssoid() {
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String ssoid = provider == null ? null : provider.getSSOID();
         return ssoid == null ? "" : ssoid;
     }

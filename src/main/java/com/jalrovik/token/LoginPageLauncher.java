@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.jalrovik.account.constants.IntentKeys;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -32,10 +32,10 @@ public final class LoginPageLauncher {
         intent.putExtra(IntentKeys.APP_INFO, JsonUtils.toJson(appInfo));
         boolean loggedIn = false;
         try {
-            ComponentRouter.getInstance();
+            ARouter.getInstance();
             // A missing provider is turned into a ComponentException so it falls into the same
             // catch as other lookup failures and the user is treated as logged out.
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.navigation(ICoreProvider.class);
+            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class);
             if (coreProvider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

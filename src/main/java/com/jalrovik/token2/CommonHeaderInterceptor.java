@@ -29,7 +29,7 @@ import com.jalrovik.callback.ResultCallback;
 import okhttp3.Interceptor;
 import com.jalrovik.log.Logger2;
 import com.platform.account.base.utils.os.DeviceUtil;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.net.utils.CloudInterceptorUtils;
 
 /**
@@ -46,8 +46,8 @@ public final class CommonHeaderInterceptor extends BaseAccountInterceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         try {
-            ICoreProvider coreProvider = (ICoreProvider) RouterService.getInstance()
-                    .getService(ICoreProvider.class);
+            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance()
+                    .navigation(ICoreProvider.class);
             // A missing core provider aborts all header building, including the headers that do
             // not depend on it.
             if (coreProvider == null) {

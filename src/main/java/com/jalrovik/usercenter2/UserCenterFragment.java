@@ -31,7 +31,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.contract.StartActivityContract;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.signin.ActionTask;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.task2.TaskRunnable;
@@ -360,7 +360,7 @@ public class UserCenterFragment extends BaseFragment {
         MenuItem findItem = this.mToolbar.getMenu().findItem(R.id.scanner);
         Context requireContext = requireContext();
         // Reads the ssoid of the current account from the core provider's stored user info.
-        String ssoid = ((ICoreProvider) ComponentRouter.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
+        String ssoid = ((ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
         // The scan entry's visibility is stored per account, keyed by ssoid when one is known.
         if (!PreferenceUtils.getPreference(requireContext, !TextUtils.isEmpty(ssoid) ? CallbackHelper.join("scanStatus", ssoid) : "scanStatus", Boolean.TRUE).booleanValue()) {
             z = false;

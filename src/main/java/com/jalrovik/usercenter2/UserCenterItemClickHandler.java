@@ -18,8 +18,8 @@ import com.jalrovik.helper.AppHelper;
 import com.jalrovik.feedback.AcFeedbackHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account.id.NetworkUtils;
-import com.jalrovik.router.ComponentRouter;
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.crypto.XorStrings;
 import com.jalrovik.task.RedPointStore;
@@ -132,7 +132,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                         intent = new android.content.Intent("com.platform.account.intent.action.LOGIN_TOKEN_INVALID");
                         intent.setPackage(context.getPackageName());
                     } else {
-                        Postcard build = ComponentRouter.getInstance().build("/logout/main");
+                        Postcard build = ARouter.getInstance().build("/logout/main");
                         LogisticsCenter.completion(build);
                         intent = new android.content.Intent(context, build.getDestination());
                         intent.putExtra("logout_from", "userCenter");
@@ -222,7 +222,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                 // The family page opens only after sign-in is confirmed, while the click events
                 // are sent before the check.
                 if (viewModel6.ensureSignedIn(activity2, sourceInfo5)) {
-                    Postcard build2 = ComponentRouter.getInstance().build("/family/home");
+                    Postcard build2 = ARouter.getInstance().build("/family/home");
                     build2.navigation(activity2);
                     return;
                 }

@@ -32,7 +32,7 @@ import com.jalrovik.family.MultiResultCallback;
 import com.jalrovik.avatar2.AvatarManager;
 import com.platform.account.userinfo.OmojiExpressionTrace;
 import com.jalrovik.task.RedPointViewModel;
-import com.jalrovik.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsHelper;
 import com.platform.account.userinfo.MyInfoTrace;
 import com.jalrovik.task.ViewModelTask;
@@ -364,8 +364,8 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                     // With an empty conflictUrl, the click does nothing.
                     if (!TextUtils.isEmpty(clicked.conflictUrl)) {
                         AcLogger.info("conflictUrl is exist");
-                        Router.getInstance();
-                        Router.build("/webloading/innerbrowser").withString("extra_url", clicked.conflictUrl)
+                        ARouter.getInstance();
+                        ARouter.getInstance().build("/webloading/innerbrowser").withString("extra_url", clicked.conflictUrl)
                                 .navigation(fragment.requireContext());
                     }
                 }

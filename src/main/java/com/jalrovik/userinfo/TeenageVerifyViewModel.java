@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.chain.ChainCallback;
 import com.jalrovik.account.FindPhoneCallbacks;
@@ -12,7 +13,6 @@ import androidx.lifecycle.ViewModel;
 import com.jalrovik.livedata.ActionObserver;
 import com.jalrovik.livedata.ResultLiveData;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.usercenter.StringResourceHelper;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -48,7 +48,7 @@ public final class TeenageVerifyViewModel extends ViewModel {
         String str2;
         final ResultLiveData resultLiveData = new ResultLiveData<>();
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             // A missing core provider is treated like a missing token rather than crashing.
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));

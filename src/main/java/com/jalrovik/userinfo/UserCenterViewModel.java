@@ -13,7 +13,7 @@ import com.jalrovik.account.CommonHelper;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.task.RedPointViewModel;
 import com.jalrovik.task.TaskRunnable;
 import com.jalrovik.usercenter.UserCenterHelper;
@@ -124,7 +124,7 @@ public final class UserCenterViewModel extends ViewModel {
     /** Opens the sign-in page for the given source. */
     public static void launch(Context context, AcSourceInfo sourceInfo) {
         try {
-            IAcSignInProvider provider = ComponentRouter.navigation(IAcSignInProvider.class);
+            IAcSignInProvider provider = ARouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider == null) {
                 Logger2.error(TAG, "launch login, IAcSignInProvider is null");
                 return;
@@ -150,7 +150,7 @@ public final class UserCenterViewModel extends ViewModel {
     /** ssoid of the logged-in account as the token store knows it; "" when there is none. */
     public String getCurrentAccountId() {
         try {
-            ICoreProvider coreProvider = ComponentRouter.navigation(ICoreProvider.class);
+            ICoreProvider coreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (coreProvider != null && coreProvider.getDbUserInfo() != null
                     && coreProvider.getDbUserInfo().ssoid != null) {
                 return coreProvider.getDbUserInfo().ssoid;

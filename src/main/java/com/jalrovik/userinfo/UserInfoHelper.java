@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import com.jalrovik.task.ComputeTask;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.db.token.AcTokenDbManager;
@@ -24,7 +24,7 @@ public final class UserInfoHelper extends ViewModel {
         // Any failure from looking up or calling the sign-in provider is logged and swallowed, so
         // a missing provider silently does nothing.
         try {
-            ((IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class)).startSignInWithSource(context, sourceInfo);
+            ((IAcSignInProvider) ARouter.getInstance().navigation(IAcSignInProvider.class)).startSignInWithSource(context, sourceInfo);
         } catch (Exception e) {
             Logger2.error("SettingUserInfoViewModel", "provider error");
         }

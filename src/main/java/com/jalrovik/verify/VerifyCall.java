@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.callbacks.ResultCallback;
 import com.jalrovik.log.Logger2;
 import com.platform.account.verify.verifysystembasic.utils.ResponseHelper;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.ICoreProvider;
@@ -29,8 +29,8 @@ public final class VerifyCall {
      */
     public static String getDeviceId2() {
         try {
-            ComponentRouter.getInstance().getClass();
-            IProvider d = ComponentRouter.navigation(ICoreProvider.class);
+            ARouter.getInstance().getClass();
+            IProvider d = ARouter.getInstance().navigation(ICoreProvider.class);
             if (d != null) {
                 return ((ICoreProvider) d).getDeviceId();
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.network.BaseNetworkBound;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.net.netrequest.uc.ApiResponse;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.basic.core.mvvm.CoreErrorNetworkResource;
@@ -82,7 +82,7 @@ public class VerifyRepository {
     }
 
     private static String userToken() {
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String token = provider == null ? null : provider.getSecondaryToken(AppContext.context);
         return token == null ? "" : token;
     }

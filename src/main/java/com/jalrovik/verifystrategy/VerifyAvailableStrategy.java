@@ -5,7 +5,7 @@ import android.os.Messenger;
 import com.jalrovik.log.Logger2;
 import com.platform.account.verify.compatible.viewmodel.AcVerifyLogoutViewModel;
 import com.platform.account.verify.verifysystembasic.utils.SendMsgUtil;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.safevalidate.ValidateResultCallback;
 import com.jalrovik.strategy.BaseVerifyStrategy;
 import com.heytap.usercenter.R;
@@ -55,7 +55,7 @@ public final class VerifyAvailableStrategy extends BaseVerifyStrategy {
     // If the provider lookup or its call throws, the check still runs with deviceId left as "".
     String deviceId = "";
     try {
-      deviceId = ((ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation())
+      deviceId = ((ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation())
               .getOldSecondaryToken(activity);
     } catch (Exception e) {
       Logger2.errorMessage(e.getMessage());

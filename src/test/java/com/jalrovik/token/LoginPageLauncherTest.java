@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrovik.account.constants.IntentKeys;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.base.data.AcSourceInfo;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class LoginPageLauncherTest {
     @Test
     public void opensTheInterfacePageForTheCallingApp() {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentRouter.init(app);
+        ARouter.init(app);
         LoginPageLauncher.launchLoginPage(app, new AcSourceInfo("com.example.caller", "3", "biz-id", "biz-key", "trace-1"));
 
         Intent started = shadowOf(app).getNextStartedActivity();

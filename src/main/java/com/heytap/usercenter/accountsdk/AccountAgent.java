@@ -22,7 +22,7 @@ import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.agent.BaseAccountAgent;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.signin.entity.AcLoginExtra;
@@ -76,7 +76,7 @@ public final class AccountAgent {
 
     private static String deviceId() {
         try {
-            ICoreProvider coreProvider = ComponentRouter.navigation(ICoreProvider.class);
+            ICoreProvider coreProvider = ARouter.getInstance().navigation(ICoreProvider.class);
             return coreProvider != null ? coreProvider.getDeviceId() : null;
         } catch (Exception e) {
             Logger2.error(TAG, "deviceId failed: " + e.getMessage());
@@ -202,7 +202,7 @@ public final class AccountAgent {
                                     SignInAccount notSignedIn) {
         IAcSignInProvider signInProvider = null;
         try {
-            signInProvider = ComponentRouter.navigation(IAcSignInProvider.class);
+            signInProvider = ARouter.getInstance().navigation(IAcSignInProvider.class);
         } catch (Exception e) {
             Logger2.error(TAG, "sign-in provider failed: " + e.getMessage());
         }
@@ -252,7 +252,7 @@ public final class AccountAgent {
             return;
         }
         try {
-            IAcSignInProvider signInProvider = ComponentRouter.navigation(IAcSignInProvider.class);
+            IAcSignInProvider signInProvider = ARouter.getInstance().navigation(IAcSignInProvider.class);
             if (signInProvider == null) {
                 Logger2.error(TAG, "reqLogout: no sign-in provider");
                 return;

@@ -17,13 +17,13 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.accountsdk.AccountAgent;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.policy.PrivacyPolicyManager;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.util.IdEncoder;
 import com.heytap.usercenter.cta.common.api.CtaCommonViewActivity;
 import com.heytap.usercenter.cta.common.api.ICtaCheck;
@@ -273,7 +273,7 @@ public class CtaManager implements IInnerCtaProvider {
      * 展示撤回CTA的弹窗
      */
     public LiveData<Boolean> showCtaRevokeView(FragmentManager fragmentManager) {
-        ICtaContentProvider provider = (ICtaContentProvider) RouterService.getInstance().build("/ctaContent/cta_content").navigation();
+        ICtaContentProvider provider = (ICtaContentProvider) ARouter.getInstance().build("/ctaContent/cta_content").navigation();
         LiveData<Boolean> liveDataResult = new UcCta().showCtaRevokeView(fragmentManager, provider.getRevokeCtaContent());
         //埋点
         final TraceCtaUpload ctaUpload = new TraceCtaUpload();
@@ -293,7 +293,7 @@ public class CtaManager implements IInnerCtaProvider {
     public LiveData<Boolean> showCtaView(FragmentManager fragmentManager) {
         UcCta ucCta = new UcCta();
 
-        ICtaContentProvider provider = (ICtaContentProvider) RouterService.getInstance().build("/ctaContent/cta_content").navigation();
+        ICtaContentProvider provider = (ICtaContentProvider) ARouter.getInstance().build("/ctaContent/cta_content").navigation();
         LiveData<Boolean> liveDataResult;
         //埋点
         final TraceCtaUpload ctaUpload = new TraceCtaUpload();

@@ -51,7 +51,7 @@ import com.jalrovik.passkey3.PasskeyQrCallback;
 import com.jalrovik.avatar3.AvatarPickerFragment;
 import com.jalrovik.country.AcPushDispatchRunnable;
 import androidx.fragment.app.FragmentResultListener;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.signin.fragment.PwdLoginChildFragment;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.account.id.AgeUtils;
@@ -177,8 +177,8 @@ public final class MultiActionListener
                 try {
                     // If routing throws, provider stays null, so the failure is reported once
                     // through qrCallback and loginWithQrCode is skipped.
-                    ComponentRouter.getInstance().getClass();
-                    provider = (IPasskeyProvider)ComponentRouter.build("/passkey/passkey").navigation();
+                    ARouter.getInstance().getClass();
+                    provider = (IPasskeyProvider)ARouter.getInstance().build("/passkey/passkey").navigation();
                 } catch(Exception error) {
                     String tag = StatisticsTracker.TAG;
                     StatisticsTracker tracker = StatisticsTracker.Holder.INSTANCE;

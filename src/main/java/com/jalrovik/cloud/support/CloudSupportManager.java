@@ -19,7 +19,7 @@ import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.netservice.CloudCallback;
 import com.jalrovik.crypto.XorStrings;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.support.CloudSupportCallback;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.cloud.CloudConstants;
@@ -67,7 +67,7 @@ public final class CloudSupportManager {
         AccountInfo cloudInfo = new AccountInfo();
 
         try {
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance()
+            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance()
                     .build("/acDataCenter/DataCenterProvider").navigation();
             if (coreProvider == null) {
                 Logger2.warn("CloudSupportManager", "coreProvider == null");
@@ -103,7 +103,7 @@ public final class CloudSupportManager {
      */
     public static String getSsoId() {
         try {
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance()
+            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance()
                     .build("/acDataCenter/DataCenterProvider").navigation();
             if (coreProvider == null) {
                 Logger2.warn("CloudSupportManager", "coreProvider == null");

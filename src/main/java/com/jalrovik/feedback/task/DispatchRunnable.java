@@ -40,7 +40,7 @@ import com.jalrovik.authrefresh.Auth1PlusProcess;
 import com.jalrovik.refreshtoken.RefreshTokenCallback;
 import com.jalrovik.refreshtoken.RefreshTokenDispatchFragment;
 import com.jalrovik.result.PendingResult;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.support.broadcast.AcBroadcastUtils;
@@ -400,8 +400,8 @@ public final class DispatchRunnable implements Runnable {
                             AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(packageName, versionName, bizAppId, bizAppKey, bizTraceId);
                             sourceExtra.fromBaseSdk();
                             AcLoginExtra loginExtra = new AcLoginExtra(sourceExtra);
-                            ComponentRouter.getInstance();
-                            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.build("").navigation();
+                            ARouter.getInstance();
+                            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ARouter.getInstance().build("").navigation();
                             iAcSignInProvider.startSignIn(refreshTokenDispatchFragment.requireActivity(), loginExtra, 0);
                             refreshTokenDispatchFragment.requireActivity().overridePendingTransition(R.anim.coui_push_up_enter_activitydialog, R.anim.ac_anim_res_heytap_zoom_fade_exit);
                         } catch (Exception e) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.strings.StringOutlines;
 import com.platform.account.configcenter.UcConfigManager;
 import com.jalrovik.log.AcLogUtil;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.util.StringUtil;
 import com.google.gson.Gson;
 import com.platform.account.api.ICoreProvider;
@@ -121,7 +121,7 @@ public final class ClearNPAccountStrategy {
     public boolean shouldClearNp() {
         String ssoid = null;
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

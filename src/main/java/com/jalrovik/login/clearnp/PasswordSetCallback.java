@@ -2,7 +2,7 @@ package com.jalrovik.login.clearnp;
 
 import com.jalrovik.country.AcPushDispatchRunnable;
 import com.jalrovik.log.AcLogUtil;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.acwebview.callback.BizProcessWebCallback;
 import com.platform.account.api.IUserInfoProvider;
@@ -31,7 +31,7 @@ public final class PasswordSetCallback extends BizProcessWebCallback {
         boolean isSetPasswordSuccess = "completeSuccess".equals(jsonObject.optString("operateType"));
         if (isSetPasswordSuccess) {
             AcLogUtil.info(ClearNPAccountStrategy.TAG, "refreshUserinfo");
-            IUserInfoProvider userInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().navigation(IUserInfoProvider.class);
+            IUserInfoProvider userInfoProvider = (IUserInfoProvider) ARouter.getInstance().navigation(IUserInfoProvider.class);
             // The user info refresh runs on the pool while onSuccess runs at once, so onSuccess
             // can run before the refresh finishes.
             AcPushRegistry.ExecutorHolder.INSTANCE.executor.execute(new AcPushDispatchRunnable(19, userInfoProvider, sourceInfo));

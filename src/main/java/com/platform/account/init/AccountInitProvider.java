@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.jalrovik.manager.AcIpcExecuteManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
@@ -89,7 +90,6 @@ import com.jalrovik.types.NxStore;
 import com.jalrovik.push.PushManager;
 import com.jalrovik.pushqueue.PushMsgQueue;
 import com.jalrovik.report.AcErrorReporter;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.ConsentHolder;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -226,7 +226,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         }
         // The router is set up before anything resolves services by path; initSdkModules and
         // registerReceivers depend on it.
-        ComponentRouter.init(application);
+        ARouter.init(application);
         AppContextHolder contextHolder = AppContextHolder.Holder.INSTANCE;
         AccountModule module = AccountModule.Holder.INSTANCE;
         Logger2.logInfo("BizAgent", "BizAgent init");
@@ -610,7 +610,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         // both providers resolve.
         IAcSignInProvider loginProvider = null;
         try {
-            loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().build("/sign_in/provider").navigation();
+            loginProvider = (IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation();
             if (loginProvider != null) {
                 AcIpcExecuteManager.getInstance().register(loginProvider.getLoginCallback());
             }
@@ -620,7 +620,7 @@ public class AccountInitProvider implements IAccountInitProvider {
         }
 
         try {
-            IUserInfoProvider mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().build("/user_info/user_info/provider").navigation();
+            IUserInfoProvider mUserInfoProvider = (IUserInfoProvider) ARouter.getInstance().build("/user_info/user_info/provider").navigation();
             if (mUserInfoProvider != null && loginProvider != null) {
                 AcIpcExecuteManager.getInstance().register(mUserInfoProvider.getUserInfoCallback());
             }
@@ -742,7 +742,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                 pushManager.registerHandler(new NotificationPushHandler());
                 IUserInfoProvider mUserInfoProvider = null;
                 try {
-                    mUserInfoProvider = (IUserInfoProvider) ComponentRouter.getInstance().build("/user_info/user_info/provider").navigation();
+                    mUserInfoProvider = (IUserInfoProvider) ARouter.getInstance().build("/user_info/user_info/provider").navigation();
                     if (mUserInfoProvider != null) {
                         mUserInfoProvider.registerListeners();
                     }
@@ -752,7 +752,7 @@ public class AccountInitProvider implements IAccountInitProvider {
 
                 IAcSignInProvider loginProvider = null;
                 try {
-                    loginProvider = (IAcSignInProvider) ComponentRouter.getInstance().build("/sign_in/provider").navigation();
+                    loginProvider = (IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation();
                     if (loginProvider != null) {
                         loginProvider.postInitEvent();
                     }
@@ -863,7 +863,7 @@ public class AccountInitProvider implements IAccountInitProvider {
                                         // An empty login status or "ALL" skips the login check.
                                         if (!TextUtils.isEmpty(pushBody.loginStatus)
                                                 && !"ALL".equals(pushBody.loginStatus)) {
-                                            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance()
+                                            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance()
                                                     .build("/acDataCenter/DataCenterProvider").navigation();
                                             String ssoid;
                                             if (coreProvider != null) {

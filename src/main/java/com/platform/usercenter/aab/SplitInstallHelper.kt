@@ -2,9 +2,9 @@ package com.platform.usercenter.aab
 
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.base.BaseApp
 import com.jalrovik.log.Logger
-import com.jalrovik.router.RouterService
 import com.jalrovik.splitinstall.FeatureInstallManager
 import com.jalrovik.splitinstall.FeatureInstallManagerFactory
 import com.jalrovik.splitinstall.FeatureInstallStateListener
@@ -35,7 +35,7 @@ object SplitInstallHelper {
         runCatching {
             // The route key and path are "/modeName/provider" and the group is modeName, so a
             // second call for the same module replaces the earlier entry.
-            RouterService.getInstance().addRouteGroup { routes ->
+            ARouter.getInstance().addRouteGroup { routes ->
                 routes["/$modeName/provider"] = RouteMeta.build(
                     RouteType.PROVIDER,
                     Class.forName(classPath),

@@ -13,9 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.text.StringUtils;
 import com.jalrovik.track.PageTrack;
 import com.platform.usercenter.account.base.R;
@@ -145,7 +145,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
                 bundle.putString("recovery_pkg", recoveryPackageName);
                 bundle.putString("min_version", minVersion);
                 bundle.putBoolean("is_block", isBlock);
-                Postcard postcard = RouterService.getInstance().build("/apk_diff/recovery");
+                Postcard postcard = ARouter.getInstance().build("/apk_diff/recovery");
                 Object object = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
 
@@ -220,14 +220,14 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void openVerifyDevice() {
-        Postcard postcard = RouterService.getInstance().build("/login_security/home");
+        Postcard postcard = ARouter.getInstance().build("/login_security/home");
         postcard.withString(navigateKey, "/user_info/logged_device_fetch_code")
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openCurrentDevice() {
-        Postcard postcard = RouterService.getInstance().build("/login_security/home");
+        Postcard postcard = ARouter.getInstance().build("/login_security/home");
         postcard.withString(navigateKey, "/user_info/device_online")
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
@@ -243,7 +243,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
             Uri uri = Uri.parse(path);
             String scheme = uri.getScheme();
             if ("http".equals(scheme) || "https".equals(scheme)) {
-                Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object object = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
 
@@ -267,7 +267,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
             Uri uri = Uri.parse(path);
             String scheme = uri.getScheme();
             if ("http".equals(scheme) || "https".equals(scheme)) {
-                Postcard postcard = RouterService.getInstance().build("/webloading/innerbrowser");
+                Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                 postcard.withString("extra_url", path)
                         .navigation(this);
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
@@ -292,7 +292,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void openLogin() {
-        Postcard postcard = RouterService.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
@@ -317,7 +317,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void openCloudLogout() {
-        Postcard postcard = RouterService.getInstance().build("/apk/cloud_logout");
+        Postcard postcard = ARouter.getInstance().build("/apk/cloud_logout");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
@@ -335,60 +335,60 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void openFamilyShare() {
-        Postcard postcard = RouterService.getInstance().build("/family/home");
+        Postcard postcard = ARouter.getInstance().build("/family/home");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openUserInfoHome() {
-        Postcard postcard = RouterService.getInstance().build("/user_info/home");
+        Postcard postcard = ARouter.getInstance().build("/user_info/home");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openUserInfo() {
-        Postcard postcard = RouterService.getInstance().build("/user_info/home");
+        Postcard postcard = ARouter.getInstance().build("/user_info/home");
         postcard.withString(navigateKey, "/user_info/user_info")
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openSecurityCenter() {
-        Postcard postcard = RouterService.getInstance().build("/user_info/home");
+        Postcard postcard = ARouter.getInstance().build("/user_info/home");
         postcard.withString(navigateKey, "/user_info/login_security")
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openModifyFullName() {
-        Postcard postcard = RouterService.getInstance().build("/user_info/modify_full_name");
+        Postcard postcard = ARouter.getInstance().build("/user_info/modify_full_name");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openModifyNickName() {
-        Postcard postcard = RouterService.getInstance().build("/user_info/modify/nickname");
+        Postcard postcard = ARouter.getInstance().build("/user_info/modify/nickname");
         postcard.withString("from_tag", "modify_nick_name")
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openModifyPassword() {
-        Postcard postcard = RouterService.getInstance().build("/user_info/modify/password");
+        Postcard postcard = ARouter.getInstance().build("/user_info/modify/password");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
 
     private void openHalfLogin() {
-        Postcard postcard = RouterService.getInstance().build("/account/login/half_login");
+        Postcard postcard = ARouter.getInstance().build("/account/login/half_login");
         postcard.withBoolean("extra_activity_from_outapp_key", true)
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openUserRegister() {
-        Postcard postcard = RouterService.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         postcard.withString(navigateKey, "/account/register/new_user_register")
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
@@ -405,26 +405,26 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private void openLicense() {
-        Postcard postcard = RouterService.getInstance().build("/diff_account/account_liscense");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_liscense");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openPasswordLogin() {
-        Postcard postcard = RouterService.getInstance().build("/account/login");
+        Postcard postcard = ARouter.getInstance().build("/account/login");
         postcard.withString(navigateKey, "/account/login/password_login")
                 .navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openAccountSetting() {
-        Postcard postcard = RouterService.getInstance().build("/diff_account/account_setting");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_setting");
         postcard.navigation(this);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
     }
 
     private void openLoginRecord(String deviceInfo) {
-        Postcard postcard = RouterService.getInstance().build("/login_security/home");
+        Postcard postcard = ARouter.getInstance().build("/login_security/home");
         postcard.withString(navigateKey, "/user_info/login_record")
                 .withString("deviceInfo", deviceInfo)
                 .navigation(this);
@@ -467,7 +467,7 @@ public class AccountDeepLinkActivity extends AppCompatActivity {
     }
 
     private boolean checkHasAccount() {
-        Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object object = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "AccountDeepLinkActivity", false);
         IAccountCoreProvider provider = (IAccountCoreProvider) object;

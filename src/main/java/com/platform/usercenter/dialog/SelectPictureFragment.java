@@ -21,13 +21,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.core.AvatarNotifier;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.mba.MbaCallback;
 import com.jalrovik.mba.MbaChecker;
 import com.jalrovik.mba.MbaDialogCallback;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.ui.BitmapUtil;
@@ -138,7 +138,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         boolean openSdk = false;
         try {
             // Any failure in the provider lookup falls back to the system pickers.
-            openSdk = RouterService.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
+            openSdk = ARouter.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
             ARouterProviderInjector.injectApiInvoke(openSdk,"Account","Info","SelectPictureFragment","IDiffProvider","isOpenSdk",false);
         } catch (Exception e) {
             Logger2.error(e);
@@ -223,7 +223,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
         mUserInfoViewModel.avatarLiveData.observe(this, this::onAvatarUpdated);
         boolean openSdk;
         try {
-            openSdk = RouterService.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
+            openSdk = ARouter.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
             ARouterProviderInjector.injectApiInvoke(openSdk,"Account","Info","SelectPictureFragment","IDiffProvider","isOpenSdk",false);
         } catch (Exception e) {
             Logger2.error(e);
@@ -236,7 +236,7 @@ public class SelectPictureFragment extends BaseUserInfoInjectFragment {
             galleryObserver = new GotoGalleryObserver(this, mUserInfoViewModel, isCropEnabled, isNewGallery, mTempImageUri);
             takePhotoObserver = new TakePhotoObserver(this, mUserInfoViewModel, isNewGallery, mTempImageUri);
         }
-        Postcard postcard = RouterService.getInstance().build("/diff_account/account_provider");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_provider");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Info","SelectPictureFragment",false);
         // The cast fails with ClassCastException if the router returns a different type; a null

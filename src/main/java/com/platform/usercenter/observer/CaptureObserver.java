@@ -25,9 +25,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.platform.account.support.help.JsDomainWhiteListManager;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
@@ -152,7 +152,7 @@ public class CaptureObserver implements DefaultLifecycleObserver {
                 showScanSafeDialog(result);
             } else {
                 Postcard postcard =
-                        RouterService.getInstance().build("/account_core/account_base_main");
+                        ARouter.getInstance().build("/account_core/account_base_main");
                 IAccountCoreProvider provider = (IAccountCoreProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "CaptureObserver", false);
                 if (provider != null) {

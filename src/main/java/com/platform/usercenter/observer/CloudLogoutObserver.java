@@ -10,11 +10,11 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.storage.table.UserProfileInfo;
 import com.platform.usercenter.account.util.JsonUtils;
@@ -88,7 +88,7 @@ public class CloudLogoutObserver implements DefaultLifecycleObserver {
     private boolean isOverseaProviderAvailable() {
         IDiffOverseaOpProvider diffOverseaOpProvider = null;
         try {
-            Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             diffOverseaOpProvider = (IDiffOverseaOpProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "CloudLogoutObserver", false);
         } catch (Exception e) {

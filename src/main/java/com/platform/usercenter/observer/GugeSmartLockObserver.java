@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.callback.VerifyCallback;
 import com.platform.usercenter.account.third.api.IThirdProvider;
@@ -84,7 +84,7 @@ public class GugeSmartLockObserver implements DefaultLifecycleObserver {
         }
         // The provider is looked up through the router path "/third/smart_lock". A null result is
         // allowed and checked before use.
-        Postcard postcard = RouterService.getInstance().build("/third/smart_lock");
+        Postcard postcard = ARouter.getInstance().build("/third/smart_lock");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "GugeSmartLockObserver", false);
         thirdProvider = (IThirdProvider) navigation;

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.jalrovik.page.PageHost;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.CollectionUtils;
 import com.platform.usercenter.account.TechnologyUiTrace;
@@ -88,7 +88,7 @@ public class PhoneOrSmsUpObserver extends BaseLoginObserver implements DefaultLi
 
 		boolean isDiffEnabled = false;
 		try {
-			boolean diffEnabled = RouterService.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
+			boolean diffEnabled = ARouter.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
 			ARouterProviderInjector.injectApiInvoke(diffEnabled, "Account", "Login",
 					"PhoneOrSmsUpObserver", "IDiffProvider",
 					"isOpenSdk", false);

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.util.StringUtils2;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.dialog.BottomAuthorityDialog;
@@ -109,7 +109,7 @@ public class ReceiveSmsObserver implements DefaultLifecycleObserver {
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         try {
-            boolean diffEnabled = RouterService.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
+            boolean diffEnabled = ARouter.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
             ARouterProviderInjector.injectApiInvoke(diffEnabled, "Account", "Login", "ReceiveSmsObserver", "IDiffProvider", "isOpenSdk", false);
             openSdk = diffEnabled;
         } catch (Exception e) {

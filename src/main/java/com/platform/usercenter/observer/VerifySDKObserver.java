@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.handler.WeakHandlerHelper;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.util.ToastUtil;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
@@ -135,7 +135,7 @@ public class VerifySDKObserver implements DefaultLifecycleObserver {
         // Any failure to reach the core provider falls back to an empty device id, so verification
         // still starts.
         try {
-            Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "VerifySDKObserver", false);
             String deviceId = ((IAccountCoreProvider) navigation).getDeviceId();

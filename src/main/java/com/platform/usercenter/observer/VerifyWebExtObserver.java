@@ -8,11 +8,11 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.support.eventbus.UserLoginVerityEvent;
 import com.platform.usercenter.basic.annotation.Keep;
@@ -98,7 +98,7 @@ public class VerifyWebExtObserver implements DefaultLifecycleObserver {
     public void startWebExt(Context context, String url) {
         // Any routing or cast failure is ignored, so the page just does not open.
         try {
-            Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "VerifyWebExtObserver", false);
             IAccountCoreProvider provider = (IAccountCoreProvider) navigation;

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.jalrovik.app.AppComponentManager;
 import com.jalrovik.app.AppContext;
@@ -27,7 +28,6 @@ import com.jalrovik.repository.RegisterRepository;
 import com.jalrovik.repository.UrlRepository;
 import com.jalrovik.repository.VerifyInfoRepository;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.startup.AccountInitTask;
 import com.jalrovik.startup.SessionInitTask;
 import com.jalrovik.storage.PreferenceStore;
@@ -241,7 +241,7 @@ public class AccountProvider implements IAccountProvider {
     @Nullable
     public AccountAndSecondaryToken getAccount() {
         // Reads through the core provider; the cast fails if that provider returns another type.
-        Object account = RouterService.getInstance().getProvider(IAccountCoreProvider.class).account();
+        Object account = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(account, "Account", "Login", "AccountProvider", "IAccountCoreProvider", "account", false);
         return (AccountAndSecondaryToken) account;
     }

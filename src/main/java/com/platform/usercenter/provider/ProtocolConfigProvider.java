@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.log.Logger2;
@@ -158,7 +158,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 		//opUrl
 		IDiffOverseaOpProvider diffOverseaOpProvider = null;
 		try {
-			Postcard rSourceProvider = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
+			Postcard rSourceProvider = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
 			Object rr = rSourceProvider.navigation();
 			ARouterProviderInjector.injectNavigationInvoke(rSourceProvider, "Account", "Diff_Ui", "ProtocolConfigProvider", false);
 			diffOverseaOpProvider = ((IDiffOverseaOpProvider) rr);

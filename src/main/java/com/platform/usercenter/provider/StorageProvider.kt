@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.appinfo.AppInfoUtil2
 import com.jalrovik.gg.ExecutorManager
 import com.jalrovik.log.Logger2
@@ -144,7 +144,7 @@ class StorageProvider : IAccountCoreProvider {
                 Logger2.info("dispatch_restore", "migrate success")
             } else {
                 val iOverseaOpProvider =
-                    RouterService.getInstance().navigation(IDiffOverseaOpProvider::class.java)
+                    ARouter.getInstance().navigation(IDiffOverseaOpProvider::class.java)
                 // When the oversea provider is present, exchanging the op token replaces the whole
                 // logout path below.
                 if (iOverseaOpProvider != null) {
@@ -163,7 +163,7 @@ class StorageProvider : IAccountCoreProvider {
 
                 BroadcastHelper.SendOldLogoutActionToPkg(context.applicationContext)
                 val msgProvider =
-                    RouterService.getInstance().navigation(IMsgBoxProvider::class.java)
+                    ARouter.getInstance().navigation(IMsgBoxProvider::class.java)
                 msgProvider?.let { provider ->
                     provider.setMsgBoxVisible(context, true)
                     ARouterProviderInjector.injectApiInvoke(
@@ -186,7 +186,7 @@ class StorageProvider : IAccountCoreProvider {
                         "IMsgBoxProvider", "logoutNotice", false
                     )
                 }
-                val userInfoProvider = RouterService.getInstance()
+                val userInfoProvider = ARouter.getInstance()
                     .navigation(IUserInfoProvider::class.java)
                 userInfoProvider?.let {
                     it.clearLogoutSPCache()
@@ -262,7 +262,7 @@ class StorageProvider : IAccountCoreProvider {
                         // The cast throws if navigation returns null or another type. The error is
                         // caught so the observer keeps running.
                         try {
-                            val postcard = RouterService.getInstance()
+                            val postcard = ARouter.getInstance()
                                 .build("/account/user_profile")
                             val accountProvider = postcard.navigation()
                             ARouterProviderInjector.injectNavigationInvoke(

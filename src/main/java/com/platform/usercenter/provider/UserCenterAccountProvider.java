@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.logout.LogoutManager;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.common.EmptyCheck;
 import com.jalrovik.app.AppEvents;
 import com.jalrovik.log.Logger2;
@@ -69,7 +69,7 @@ public class UserCenterAccountProvider implements IUserCenterAccountProvider {
     }
 
     private AccountAndSecondaryToken getAccountToken() {
-        Postcard rSourceProvider = RouterService.getInstance().build("/account/user_profile");
+        Postcard rSourceProvider = ARouter.getInstance().build("/account/user_profile");
         Object rr = rSourceProvider.navigation();
         ARouterProviderInjector.injectNavigationInvoke(rSourceProvider, "Account", "Diff_Ui", "UserCenterAccountProvider", false);
         Object result = ((IAccountProvider) rr).account();

@@ -21,7 +21,7 @@ import com.jalrovik.base.ResultCallback;
 import com.jalrovik.handler.WeakHandler;
 import com.jalrovik.host.ToolbarHost;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.KeyboardUtil;
@@ -225,7 +225,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
                     }
                 };
 
-        LiveData<String> secondaryToken = RouterService.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> secondaryToken = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountProvider", "getSecondaryToken", false);
         // The request goes out only when the secondary token LiveData emits, and only while this
@@ -257,7 +257,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
 
         mActivityCallback.showLoading();
         final ResultCallback callback = createValidateCallback();
-        LiveData<String> secondaryToken = RouterService.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> secondaryToken = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryToken, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountProvider", "getSecondaryToken", false);
         // Same as the plain request: the validation call waits for the secondary token and is tied
@@ -329,7 +329,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
         final CircleNetworkImageView img = (CircleNetworkImageView) view
                 .findViewById(R.id.user_avatar_img);
         img.setImageResource(R.drawable.ic_vip_head_default_guide);
-        Object accountObj = RouterService.getInstance().navigation(IAccountCoreProvider.class).account();
+        Object accountObj = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(accountObj, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountCoreProvider", "account", false);
         AccountAndSecondaryToken account = (AccountAndSecondaryToken) accountObj;
@@ -507,7 +507,7 @@ public class FragmentSafeValidatePsw extends Fragment implements SafeView, View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        Object accountObj = RouterService.getInstance().navigation(IAccountCoreProvider.class).account();
+        Object accountObj = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(accountObj, "Account", "Diff_Ui", "FragmentSafeValidatePsw",
                 "IAccountCoreProvider", "account", false);
         AccountAndSecondaryToken account = (AccountAndSecondaryToken) accountObj;

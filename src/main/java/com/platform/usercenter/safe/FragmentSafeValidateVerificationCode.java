@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ui.ToolbarHost;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.verify.ActivityCallback;
@@ -110,7 +110,7 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
                 }
             }
         };
-        LiveData<String> secondaryTokenData = RouterService.getInstance().getProvider(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> secondaryTokenData = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryTokenData, "Account", "Diff_Ui", "FragmentSafeValidateVerificationCode",
                 "IAccountProvider", "getSecondaryToken", false);
         // Observing here adds a new observer each time this method runs, so every resend registers
@@ -215,7 +215,7 @@ public class FragmentSafeValidateVerificationCode extends Fragment implements Va
             }
         };
 
-        LiveData<String> secondaryTokenData = RouterService.getInstance().getProvider(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> secondaryTokenData = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(secondaryTokenData, "Account", "Diff_Ui", "FragmentSafeValidateVerificationCode",
                 "IAccountProvider", "getSecondaryToken", false);
         // Like the send path, each tap adds another observer, so a later token emission can submit

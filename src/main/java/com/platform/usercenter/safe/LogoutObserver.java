@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.id.ContentProviderHelper;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.util.JsonUtils;
@@ -37,7 +37,7 @@ public final class LogoutObserver implements Observer<Object> {
         if (response != null && response.isSuccess()) {
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("success"));
             // The local account and the badge count are cleared before the result is sent.
-            IAcSignInProvider signInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+            IAcSignInProvider signInProvider = (IAcSignInProvider) ARouter.getInstance().navigation(IAcSignInProvider.class);
             if (signInProvider != null) {
                 signInProvider.exitAccount(activity.getSourceInfo(), false, "oldVerify");
             }

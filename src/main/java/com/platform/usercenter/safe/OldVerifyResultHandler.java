@@ -10,7 +10,7 @@ import com.jalrovik.logger.LoginLogger;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.provider.ContentProviderUtils;
 import com.jalrovik.account.CloudRestoreHelper;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ui2.ToastUtils;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.support.net.bean.AcApiResponse;
@@ -38,7 +38,7 @@ public final class OldVerifyResultHandler implements ResultCallback {
         // cleared, and then the activity closes.
         if (acApiResponse.isSuccess()) {
             com.platform.account.support.trace.AccountTrace.INSTANCE.upload(CloudRestoreHelper.buildRequestLogoutAfterVerifyPwdMap("Success"));
-            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+            IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ARouter.getInstance().navigation(IAcSignInProvider.class);
             // Source info is reported only when a sign-in provider is registered; without one this
             // step is skipped silently.
             if (iAcSignInProvider != null) {

@@ -25,7 +25,7 @@ import com.jalrovik.flow.VerifyFlowController;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.theme.ThemeHelper;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.verify.VerifyRequester;
@@ -438,7 +438,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         ResponseCallback<CommonResponse> callback = response -> onValidateResult(response);
         // The secondary token arrives through LiveData; each emission while the activity is
         // started sends another request.
-        LiveData<String> tokenLiveData = RouterService.getInstance().getService(IAccountProvider.class)
+        LiveData<String> tokenLiveData = ARouter.getInstance().navigation(IAccountProvider.class)
                 .getSecondaryTokenLiveData();
         ARouterProviderInjector.injectApiInvoke(tokenLiveData, "Account", "Diff_Ui", "SafeVerificationActivity2",
                 "IAccountProvider", "getSecondaryToken", false);
@@ -449,7 +449,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
 
     private void requestVerifyStatusWithToken() {
         ResponseCallback<CommonResponse> callback = (response) -> onVerifyStatusResult(response);
-        LiveData<String> tokenLiveData = RouterService.getInstance().getService(IAccountProvider.class)
+        LiveData<String> tokenLiveData = ARouter.getInstance().navigation(IAccountProvider.class)
                 .getSecondaryTokenLiveData();
         ARouterProviderInjector.injectApiInvoke(tokenLiveData, "Account", "Diff_Ui", "SafeVerificationActivity2",
                 "IAccountProvider", "getSecondaryToken", false);

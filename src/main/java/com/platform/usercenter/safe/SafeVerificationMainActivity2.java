@@ -21,7 +21,7 @@ import com.jalrovik.safe.VerifyCallback;
 import com.jalrovik.backpress.BackPressHandler;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.response.ResponseCallback;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.presenter.VerifyPresenter;
 import com.jalrovik.presenter.listener.PresenterListener;
@@ -379,7 +379,7 @@ public class SafeVerificationMainActivity2 extends BaseToolbarActivity implement
         ResponseCallback<CommonResponse<SafeQueryValidateResultProtocol.QueryValidateResultResult>> callback = this::onValidateResult;
         // The token comes asynchronously from the account provider. Observing with this activity
         // as owner stops delivery once the activity is destroyed.
-        LiveData<String> liveData = RouterService.getInstance().getProvider(IAccountProvider.class).getSecondaryToken();
+        LiveData<String> liveData = ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken();
         ARouterProviderInjector.injectApiInvoke(liveData ,"Account", "Diff_Ui", "SafeVerificationMainActivity2", "IAccountProvider", "getSecondaryToken", false);
         liveData.observe(this, s -> queryValidateResult(callback, s));
     }

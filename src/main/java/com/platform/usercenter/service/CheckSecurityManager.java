@@ -16,7 +16,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.core.DependencyInjector;
 import com.jalrovik.env.EnvConfig;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ticket.TicketRepository;
 import com.jalrovik.util.ToastUtil;
 import com.google.gson.Gson;
@@ -45,7 +45,7 @@ public class CheckSecurityManager implements Handler.Callback {
 
     private LiveData<VerifyBusinessParamConfig> buildBusinessConfigLiveData() {
         return Transformations.switchMap(
-                RouterService.getInstance().navigation(IAccountProvider.class).getSecondaryToken(),
+                ARouter.getInstance().navigation(IAccountProvider.class).getSecondaryToken(),
                 new Function<String, LiveData<VerifyBusinessParamConfig>>() {
                     @Override
                     public LiveData<VerifyBusinessParamConfig> apply(String token) {

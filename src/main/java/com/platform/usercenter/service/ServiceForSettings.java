@@ -25,6 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.arch.ExecutorManager;
 import com.jalrovik.resource.Resource;
@@ -36,7 +37,6 @@ import com.jalrovik.file.FileUtils2;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.OsCompat;
 import com.jalrovik.os.OsInfo;
-import com.jalrovik.router.RouterService;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
@@ -285,7 +285,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     private void openMsgBoxProvider() {
         try {
-            Postcard postcard = RouterService.getInstance().build("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object server = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
             IMsgBoxProvider provider = (IMsgBoxProvider) server;
@@ -302,7 +302,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
 
     private void getMsgBoxInfo(Message msg) {
         try {
-            Postcard postcard = RouterService.getInstance().build("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object server = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Ui", "ServiceForSettings", false);
             IMsgBoxProvider provider = (IMsgBoxProvider) server;

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.helper.PrivacyTextHelper;
 import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.resource.Resource;
@@ -204,7 +204,7 @@ public class BaseCloudGuideFragment extends BaseCloudInjectFragment {
             if (null == accountProvider) {
                 // The provider is looked up once and then cached. Any failure in the lookup or the
                 // observe call is only logged.
-                accountProvider = RouterService.getInstance().getService(IAccountProvider.class);
+                accountProvider = ARouter.getInstance().navigation(IAccountProvider.class);
             }
             // This runs on every resume, and each call gives a new LiveData, so the one observed at
             // an earlier resume is dropped first. The observer is bound to the view lifecycle owner.

@@ -19,11 +19,11 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.inject.InjectManager;
 import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.platform.account.base.utils.ui.AcHomeKeyDispacherHelper;
 import com.heytap.nearx.uikit.utils.NearThemeOverlay;
 import com.platform.account.signin.entity.UserEntity;
@@ -309,7 +309,7 @@ public class CloudActivity extends BaseAccountActivity
         {
             // Runs after finish() and only when next_page is NEXT_PAGE_SETTING; the watcher passes
             // false because that page is already opening.
-            RouterService.getInstance().build("/user_info/home").navigation();
+            ARouter.getInstance().build("/user_info/home").navigation();
         }
     }
 
@@ -319,7 +319,7 @@ public class CloudActivity extends BaseAccountActivity
      */
     private void registerTargetWatcher()
     {
-        Postcard postcard = RouterService.getInstance().build("/user_info/home");
+        Postcard postcard = ARouter.getInstance().build("/user_info/home");
         LogisticsCenter.completion(postcard);
         // 目标页面被打开时关闭当前界面
         lifecycleCallbacks = new TargetActivityWatcher(postcard.getDestination());

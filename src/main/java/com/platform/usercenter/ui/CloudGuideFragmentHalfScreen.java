@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.inject.InjectManager;
@@ -369,7 +369,7 @@ public class CloudGuideFragmentHalfScreen extends NearPanelFragment implements M
         super.onResume();
         try {
             if (mAccountProvider == null) {
-                mAccountProvider = RouterService.getInstance().getService(IAccountProvider.class);
+                mAccountProvider = ARouter.getInstance().navigation(IAccountProvider.class);
             }
             // Each call gives a new LiveData, so the one observed at an earlier resume is dropped
             // before observing again against the view lifecycle owner. An empty or null token

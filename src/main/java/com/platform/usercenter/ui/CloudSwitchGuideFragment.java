@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.guide.GuideHelper;
 import com.jalrovik.helper.PrivacyTextHelper;
 import com.jalrovik.resource.Resource;
@@ -201,7 +201,7 @@ public class CloudSwitchGuideFragment extends BaseCloudInjectFragment {
         super.onResume();
         try {
             if (accountProvider == null) {
-                accountProvider = RouterService.getInstance().getService(IAccountProvider.class);
+                accountProvider = ARouter.getInstance().navigation(IAccountProvider.class);
             }
             // Observed with the view lifecycle, so the observer is dropped when the view is
             // destroyed; each call gives a new LiveData, so the one observed at an earlier resume

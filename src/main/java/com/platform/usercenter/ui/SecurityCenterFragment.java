@@ -40,10 +40,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
@@ -931,7 +931,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         // password check.
         if (TextUtils.equals(mEntrance.type, "LOGIN_RECORD") || TextUtils.equals(mEntrance.type, "ONLINE_DEVICE_VALIDATE")) {
             String dlName = UCXor8Util.encrypt(url);
-            Postcard postcard = RouterService.getInstance()
+            Postcard postcard = ARouter.getInstance()
                     .build("/login_security/home");
             postcard.withString("dl_name", dlName)
                     .withBoolean("isNeedSetPwd", TextUtils.equals("FREE_PWD", mUserInfo.getStatus())) // 免密身份
@@ -942,7 +942,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
                 || TextUtils.equals(mEntrance.type, "WEB_EXT")) {
             // 网页
             try {
-                Postcard postcard = RouterService.getInstance()
+                Postcard postcard = ARouter.getInstance()
                         .build("/account_core/account_base_main");
                 Object object = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);
@@ -973,7 +973,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
     }
 
     private void checkPassWord(Resource<VerifySDKBean.Response> sdkBeanResponse) {
-        Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object object = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);
         IAccountCoreProvider accountCoreProvider = ((IAccountCoreProvider) object);
@@ -1068,7 +1068,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             settingGuildViewModel.flagLiveData.setValue(true);
             return;
         }
-        Postcard postcard = RouterService.getInstance().build("/apk/logout");
+        Postcard postcard = ARouter.getInstance().build("/apk/logout");
         postcard.withBoolean("activity_extra_key_flag_clean_data", false).withString("packageTag",
                 settingPackage).navigation(requireActivity(), 1280);
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);
@@ -1358,7 +1358,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             // A link whose target URL contains the runtime-decoded marker opens the login-security
             // home page with "dl_name" set to "biometric", ahead of any link-type branch.
             if (!TextUtils.isEmpty(destUrl) && destUrl.contains(UCXor8Util.encrypt("af|mf|2+Af|mf|3ik|agf5kge&xdingze&}{mzkmf|mz&ikkg}f|&}{mzafng&dgoaf&{mk}za|q&}a&Dgoaf[mk}za|qIk|a~a|q3mfl"))) {
-                Postcard postcard = RouterService.getInstance()
+                Postcard postcard = ARouter.getInstance()
                         .build("/login_security/home");
                 postcard.withString("dl_name", "biometric").navigation(requireActivity());
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);
@@ -1367,7 +1367,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
             } else if ("verify_webview".equals(info.linkType)) {
                 // 网页
                 try {
-                    Postcard postcard = RouterService.getInstance()
+                    Postcard postcard = ARouter.getInstance()
                             .build("/account_core/account_base_main");
                     Object object = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);

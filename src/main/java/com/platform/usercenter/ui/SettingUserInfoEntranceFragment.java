@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.NearLinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.rule.RuleRecorder;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.util.DimenUtil;
@@ -183,7 +183,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
     private void openConflictPage(ServiceGroup.ServiceListBean bean, int position) {
         if (!TextUtils.isEmpty(bean.conflictUrl)) {
             Logger2.debugMsg("conflictUrl is exist");
-            Postcard postcard = RouterService.getInstance().build("/webloading/innerbrowser");
+            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             postcard.withString("extra_url", bean.conflictUrl).navigation(requireContext());
             ARouterProviderInjector.injectNavigationInvoke(postcard,
                     "Account", "Info", "SettingUserInfoEntranceFragment", false);
@@ -1042,7 +1042,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             return true;
         }
         try {
-            Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object accountCoreServiceObj = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,
                     "Account", "Info", "SettingUserInfoEntranceFragment", false);
@@ -1214,7 +1214,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
 
     private void openWebExtPage(String url) {
         try {
-            Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object accountCoreServiceObj = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,
                     "Account", "Info", "SettingUserInfoEntranceFragment", false);
@@ -1279,7 +1279,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
         }
         Logger2.debug(TAG, "third is data exist");
         String[] SplitResult = linkUrl.split("#");
-        Postcard postcard = RouterService.getInstance().build("/third_login/third_login_page");
+        Postcard postcard = ARouter.getInstance().build("/third_login/third_login_page");
         postcard.withString("bind_account_info", SplitResult[0])
                 .withString("FIRST_FRAGMENT", SplitResult[1])
                 .withBoolean("FULL_SCREEN", true)
@@ -1352,7 +1352,7 @@ public class SettingUserInfoEntranceFragment extends BaseUserInfoInjectFragment 
             guildViewModel.flagLiveData.setValue(true);
         } else {
             userProfile.getAccountName();
-            Postcard postcard = RouterService.getInstance().build("/apk/logout");
+            Postcard postcard = ARouter.getInstance().build("/apk/logout");
             postcard.withBoolean("activity_extra_key_flag_clean_data", false)
                     .withString("packageTag", packageTag)
                     .navigation(requireActivity(), 1280);

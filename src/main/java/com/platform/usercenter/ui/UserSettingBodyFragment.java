@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.app.NicknameNotifier;
 import com.jalrovik.apputil.AppInfoUtil2;
@@ -50,7 +51,6 @@ import com.jalrovik.cache.UserProfileCache;
 import com.jalrovik.util.DimenUtil;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.router.RouterService;
 import com.google.gson.Gson;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
@@ -818,7 +818,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private boolean isFunctionEnabled(String functionName, String sharedKey) {
-        Postcard postcard = RouterService.getInstance().build("/diff_account/account_provider");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_provider");
         IDiffAccountProvider provider = (IDiffAccountProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingBodyFragment", false);
         if (provider == null) {
@@ -912,7 +912,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         if (!hasAccount) {
             guildViewModel.loginRequest.setValue(Boolean.TRUE);
         } else {
-            Postcard postcard = RouterService.getInstance().build("/user_info/picture")
+            Postcard postcard = ARouter.getInstance().build("/user_info/picture")
                     .withString("origin", "setting");
             postcard.navigation(requireActivity(), 1536);
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingBodyFragment", false);
@@ -1107,7 +1107,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                 if (!isLogin) {
                     guildViewModel.loginRequest.setValue(Boolean.TRUE);
                 } else {
-                    Postcard postcard = RouterService.getInstance().build("/family/home");
+                    Postcard postcard = ARouter.getInstance().build("/family/home");
                     postcard.navigation(requireContext());
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingBodyFragment", false);
                 }
@@ -1119,7 +1119,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                         redPointNodeData != null ? redPointNodeData.getNodeId() + redPointNodeData.getUserScope() : "id_reddot_online_device",
                         redPointNodeData != null ? "1" : "0"
                                 ));
-                Postcard postcard = RouterService.getInstance().build("/login_security/home")
+                Postcard postcard = ARouter.getInstance().build("/login_security/home")
                         .withString("dl_name", "/user_info/device_online")
                         .withString("onlineDeviceResults", JsonUtils.toJson(onlineDevices));
                 postcard.navigation(requireContext());
@@ -1323,7 +1323,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
                     : getString(R.string.ac_userinfo_activity_set_loginpwd_title)) : getString(R.string.ac_userinfo_help_and_feedback);
             safeDescription.setText(loginSecurityItem.summary);
         } else {
-            String ssoid = RouterService.getInstance().getProvider(IAccountCoreProvider.class).getSSOID();
+            String ssoid = ARouter.getInstance().navigation(IAccountCoreProvider.class).getSSOID();
             ARouterProviderInjector.injectApiInvoke(ssoid, "Account", "Info", "UserSettingBodyFragment", "IAccountCoreProvider", "getSSOID", false);
             boolean isSupportGesture = false;
             boolean openFingerPrintLock = false;
@@ -1508,7 +1508,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
         if (Resource.isSuccess(urlResultBeanResource.status) && urlResultBeanResource.data != null && isResumed()) {
             try {
                 String url = urlResultBeanResource.data.getRequestUrl();
-                Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingBodyFragment", false);
                 if (accountCoreProvider != null) {
@@ -1629,7 +1629,7 @@ public class UserSettingBodyFragment extends BaseUserInfoInjectFragment implemen
     }
 
     private void updateFamilyShareItem(LocalServiceEntity localServiceEntity) {
-        Postcard postcard = RouterService.getInstance().build("/diff_account/account_provider");
+        Postcard postcard = ARouter.getInstance().build("/diff_account/account_provider");
         Object provider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingBodyFragment", false);
         boolean hasFamilyProvider = provider != null;

@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavOptions;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.utils.NearDisplayUtil;
 import com.heytap.nearx.uikit.widget.NearAppBarLayout;
 import com.heytap.nearx.uikit.widget.NearScaleCardView;
@@ -71,7 +72,6 @@ import com.platform.usercenter.viewmodel.SettingGuildViewModel;
 import com.platform.usercenter.viewmodel.SettingUserInfoViewModel;
 import com.platform.usercenter.widget.UserInfoObservableScrollView;
 
-import com.jalrovik.router.RouterService;
 import com.jalrovik.outline.RoundOutlineProvider;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
@@ -249,7 +249,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
      */
     private void updateScanMenu() {
         Menu menu = toolbar.getMenu();
-        String ssoid = RouterService.getInstance().getProvider(IAccountCoreProvider.class).getSSOID();
+        String ssoid = ARouter.getInstance().navigation(IAccountCoreProvider.class).getSSOID();
         ARouterProviderInjector.injectApiInvoke(ssoid, "Account", "Info", UserSettingFragment.class.getSimpleName()
                 , IAccountCoreProvider.class.getSimpleName(), "getSSOID", false);
         String scanStatusKey = "scanStatus";
@@ -326,7 +326,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
         SystemBarUtil.setStatusBarColor(getActivity(), ContextCompat.getColor(getContext(), R.color.transparent));
         // The provider may be absent, and diffAccountProvider then stays null; several menu
         // decisions below branch on that null.
-        Postcard providerPostcard = RouterService.getInstance().build("/diff_account/account_provider");
+        Postcard providerPostcard = ARouter.getInstance().build("/diff_account/account_provider");
         Object provider = providerPostcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(providerPostcard
                 , "Account", "Info", UserSettingFragment.class.getSimpleName(), false);
@@ -390,7 +390,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
         // The request code 1280 must match the branch in onActivityResult that handles the logout
         // result.
         int requestCode = 1280;
-        Postcard postcard = RouterService.getInstance().build("/apk/cloud_logout");
+        Postcard postcard = ARouter.getInstance().build("/apk/cloud_logout");
         postcard.withParcelable("user_info_data", bean).navigation(requireActivity(), requestCode);
         ARouterProviderInjector.injectNavigationInvoke(postcard
                 , "Account", "Info", UserSettingFragment.class.getSimpleName(), false);
@@ -406,7 +406,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
         // the security jump with request code 652; every other type opens in the inner browser.
         if (TextUtils.equals(urlType, "emailPassiveUnbind") || TextUtils.equals(urlType, "mobilePassiveUnbind")) {
             {
-                Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard
                         , "Account", "Info", UserSettingFragment.class.getSimpleName(), false);
@@ -418,7 +418,7 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
         } else if (TextUtils.equals(urlType, "freeLogout")) {
             SafeSecurityJumpHelper.startSecurityActivity(requireActivity(), false, result.data.getRequestUrl(), true, 652, false);
         } else {
-            Postcard postcard = RouterService.getInstance().build("/webloading/innerbrowser");
+            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             postcard.withString("extra_url", result.data.getRequestUrl()).navigation(requireActivity());
             ARouterProviderInjector.injectNavigationInvoke(postcard
                     , "Account", "Info", UserSettingFragment.class.getSimpleName(), false);
@@ -655,12 +655,12 @@ public class UserSettingFragment extends BaseUserInfoInjectFragment implements I
         } else if (id == R.id.setting) {
             TraceReporter.TrackerHelper.report(SettingsTrace.settingsClick());
             if (null != diffAccountProvider) {
-                Postcard postcard = RouterService.getInstance().build("/diff_account/account_setting");
+                Postcard postcard = ARouter.getInstance().build("/diff_account/account_setting");
                 postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard
                         , "Account", "Info", UserSettingFragment.class.getSimpleName(), false);
             } else {
-                Postcard postcard = RouterService.getInstance().build("/vip/setting");
+                Postcard postcard = ARouter.getInstance().build("/vip/setting");
                 postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard
                         , "Account", "Info", UserSettingFragment.class.getSimpleName(), false);

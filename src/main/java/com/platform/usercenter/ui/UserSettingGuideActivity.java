@@ -22,13 +22,13 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.AccountStateChecker;
 import com.platform.account.base.livedata.LiveEventBus;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.userinfo.UserInfoComponent;
 import com.jalrovik.inject.UserInfoInjector;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.track.PageTrack;
 import com.heytap.usercenter.cta.common.api.ICtaCheck;
@@ -105,7 +105,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         // In a disabled area with a pending disable check, the user is routed to the disable page
         // and this activity finishes before any graph or receiver is set up.
         if (isDisableCheckPending && AccountUtil.isDisableArea()) {
-            Postcard postcard = RouterService.getInstance().build("/apk/account_disable");
+            Postcard postcard = ARouter.getInstance().build("/apk/account_disable");
             postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "UserSettingGuideActivity", false);
             finish();
@@ -265,7 +265,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
     }
 
     private void openHalfLogin() {
-        Postcard postcard = RouterService.getInstance().build("/account/login/half_login");
+        Postcard postcard = ARouter.getInstance().build("/account/login/half_login");
         postcard.withString("extra_action_appinfo_key", appInfoKey)
                 .withBoolean("is_from_userinfo", true)
                 .navigation(this);
@@ -279,7 +279,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
             return;
         }
         // query account status
-        String accountStatus = RouterService.getInstance().navigation(IAccountCoreProvider.class)
+        String accountStatus = ARouter.getInstance().navigation(IAccountCoreProvider.class)
                 .accountStatus();
         ARouterProviderInjector.injectApiInvoke(accountStatus, "Account", "Info", "UserSettingGuideActivity", "IAccountCoreProvider", "accountStatus", false);
 
@@ -422,7 +422,7 @@ public class UserSettingGuideActivity extends BaseUserInfoInjectActivity impleme
         savedState = savedInstanceState;
 
         try {
-            accountCoreProvider = RouterService.getInstance().navigation(IAccountCoreProvider.class);
+            accountCoreProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             String SSOID = accountCoreProvider.getSSOID();
             ARouterProviderInjector.injectApiInvoke(SSOID, "Account", "Info", "UserSettingGuideActivity", "IAccountCoreProvider", "getSSOID", false);
             // Biometric change checking needs an SSOID and API 26 or higher. Failures from the

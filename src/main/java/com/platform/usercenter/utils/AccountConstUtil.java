@@ -1,6 +1,6 @@
 package com.platform.usercenter.utils;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.api.IDiffProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -9,7 +9,7 @@ public class AccountConstUtil {
     public static boolean isOpen() {
         boolean isOpen;
         try {
-            isOpen = RouterService.getInstance().getService(IDiffProvider.class).isDiffEnabled();
+            isOpen = ARouter.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
             ARouterProviderInjector.injectApiInvoke(isOpen,"Account","Common","AccountConstUtil","IDiffProvider","isOpenSdk",false);
         } catch (Exception e) {
             isOpen = false;
@@ -21,7 +21,7 @@ public class AccountConstUtil {
         boolean isOpen = isOpen();
         boolean isDiff;
         try {
-            isDiff = RouterService.getInstance().getService(IDiffProvider.class).isDiffSupported();
+            isDiff = ARouter.getInstance().navigation(IDiffProvider.class).isDiffSupported();
             ARouterProviderInjector.injectApiInvoke(isDiff,"Account","Common","AccountConstUtil","IDiffProvider","isShowRegisterPrivacyInfo",false);
         } catch (Exception e) {
             isDiff = false;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.sp.AppInfoSpUtil2;
 import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.account.base.TechnologyTrace;
@@ -52,7 +52,7 @@ public class LogoutResultHelper {
             Logger2.error(e);
         }
         try {
-            Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object navigation = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "LogoutResultHelper", false);
             IDiffOverseaOpProvider iDiffOverseaOp = (IDiffOverseaOpProvider) navigation;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
@@ -20,7 +20,7 @@ public class OPBusinessAuthoriseStrategy {
     public OPBusinessAuthoriseStrategy(boolean mFromOutApp) {
         this.mFromOutApp = mFromOutApp;
         try {
-            Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object invoke = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Login","OPBusinessAuthoriseStrategy",false);
             mIDiffOverseaOpProvider = (IDiffOverseaOpProvider) invoke;

@@ -3,7 +3,7 @@ package com.platform.usercenter.utils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearCheckBox;
 import com.platform.usercenter.api.IDiffOverseaOpProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -21,7 +21,7 @@ public class OverseaOpMarketingCheckboxView {
         this.mNearCheckBox = mNearCheckBox;
         this.mNearCheckBox.setChecked(false);
         try {
-            Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object invoke = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Login","OverseaOpMarketingCheckboxView",false);
             isSupportOverseaOpMarketing = ((IDiffOverseaOpProvider) invoke) != null;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.old.api.bean.CommonResponse;
 import com.platform.usercenter.account.support.network.INetResult;
 import com.platform.usercenter.account.support.protocol.GetBusinessUrlProtocol;
@@ -43,7 +43,7 @@ public class SafeSecurityJumpHelper {
         if(isFromCommomCheck){
             Toast.makeText(AppContext.context,"UserSecurityWebActivity\u4e0d\u5b58\u5728",Toast.LENGTH_SHORT).show();
         }else{
-            Postcard postcard = RouterService.getInstance().build("/webloading/innerbrowser");
+            Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
             postcard.withString("extra_url",url)
                     .withBoolean("FINDPSD_2_LOGOUT",isFindPwd2Logout)
                     .withBoolean("is_panel",isPanel)

@@ -11,7 +11,7 @@ import com.jalrovik.io.FoldUtils
 import com.jalrovik.log.Logger2
 import com.jalrovik.repository.ComponentConfigRepository
 import com.jalrovik.resource.Resource
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.storage.SpHelper
 import com.jalrovik.co.ThirdPartyConfig
 import com.jalrovik.appinfo.AppInfoUtil2
@@ -43,7 +43,7 @@ class ComponentConfigViewModel(
         try {
             // If the provider cannot be resolved or throws, supportedThirdTypes stays empty and
             // every provider-gated third party is hidden.
-            val list = RouterService.getInstance().navigation(IThirdPartyLoginProvider::class.java).supportType()
+            val list = ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java).supportType()
             ARouterProviderInjector.injectApiInvoke(
                 list, "Account", "Login", "ComponentConfigViewModel", "IThirdPartyLoginProvider",
                 "supportType", false
@@ -54,7 +54,7 @@ class ComponentConfigViewModel(
         }
         try {
             // hasOverseaOpProvider stays false when navigation returns null or throws.
-            if (RouterService.getInstance().navigation(IOpenOverseaOpProvider::class.java) != null) {
+            if (ARouter.getInstance().navigation(IOpenOverseaOpProvider::class.java) != null) {
                 hasOverseaOpProvider = true
             }
         } catch (e: Exception) {

@@ -8,7 +8,7 @@ import com.jalrovik.repository.SecurityRepository;
 import com.jalrovik.repository.ServiceParseProvider;
 import com.jalrovik.repository.UserRepository;
 import com.jalrovik.repository.VerifyRepository;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 import com.platform.usercenter.account.net.UCNetworkManager;
 import com.platform.usercenter.account.storage.repository.StorageRepositoryModule;
@@ -57,7 +57,7 @@ public abstract class UserInfoViewModelModule {
     @ViewModelKey(SettingGuildViewModel.class)
     static ViewModel provideSettingGuildViewModel(UserRepository userRepository, SecurityRepository securityRepository,
             ServiceParseProvider serviceParseProvider, RequestHelper requestHelper) {
-        return new SettingGuildViewModel(RouterService.getInstance().navigation(IAccountProvider.class),
+        return new SettingGuildViewModel(ARouter.getInstance().navigation(IAccountProvider.class),
                 userRepository, securityRepository, serviceParseProvider, requestHelper);
     }
 
@@ -98,6 +98,6 @@ public abstract class UserInfoViewModelModule {
     @IntoMap
     @ViewModelKey(AdapterViewModel.class)
     static ViewModel provideAdapterViewModel() {
-        return new AdapterViewModel(RouterService.getInstance().navigation(IAccountProvider.class));
+        return new AdapterViewModel(ARouter.getInstance().navigation(IAccountProvider.class));
     }
 }

@@ -14,7 +14,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.init.SdkInit;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IVipProvider;
 
 /**
@@ -26,7 +26,7 @@ public class VipAppComponent extends ContentProvider {
      * initialisation and never throws.
      */
     private void notifyProviderLogin() {
-        IVipProvider service = (IVipProvider) (RouterService.getInstance().build("/vip/provider").navigation());
+        IVipProvider service = (IVipProvider) (ARouter.getInstance().build("/vip/provider").navigation());
         if (service != null) {
             service.initVip(getContext());
         }
@@ -116,7 +116,7 @@ public class VipAppComponent extends ContentProvider {
     }
 
     private void notifyProviderLogout() {
-        IVipProvider service = (IVipProvider) (RouterService.getInstance().build("/vip/provider").navigation());
+        IVipProvider service = (IVipProvider) (ARouter.getInstance().build("/vip/provider").navigation());
         if (service != null) {
             service.refreshVip();
         }

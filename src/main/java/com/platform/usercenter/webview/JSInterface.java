@@ -14,6 +14,7 @@ import android.webkit.JavascriptInterface;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.util.MapHelper;
 import com.jalrovik.util.StringUtils2;
@@ -22,7 +23,6 @@ import com.jalrovik.region.RegionHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.util.ToastUtil;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.security.UrlChecker;
 import com.heytap.statistics.NearMeStatistics;
@@ -264,7 +264,7 @@ public class JSInterface {
         if (mWebView == null || !mWebView.isJsCallAllowed()) {
             return null;
         }
-        Postcard postcard = RouterService.getInstance().build("/vip/jsProvider");
+        Postcard postcard = ARouter.getInstance().build("/vip/jsProvider");
         Object callService = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Webview", "JSInterface", false);
 
@@ -416,7 +416,7 @@ public class JSInterface {
                     Logger2.printStackTrace(e);
                 }
             } else {
-                Postcard postcard = RouterService.getInstance().build("/vip/jsProvider");
+                Postcard postcard = ARouter.getInstance().build("/vip/jsProvider");
                 Object callService = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Diff_Webview", "JSInterface", false);
                 IVipJsProvider vipJsProvider = (IVipJsProvider) callService;

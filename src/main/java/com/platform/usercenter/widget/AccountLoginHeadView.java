@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearToolbar;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.api.IDiffProvider;
@@ -83,7 +83,7 @@ public class AccountLoginHeadView extends RelativeLayout {
         try {
             // In the open SDK build the help icon is always hidden, overriding the XML attribute.
             // Any failure looking up the provider is swallowed and the attribute value stands.
-            boolean isOpenSdk = RouterService.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
+            boolean isOpenSdk = ARouter.getInstance().navigation(IDiffProvider.class).isDiffEnabled();
             ARouterProviderInjector.injectApiInvoke(isOpenSdk, "Account", "Login", "AccountLoginHeadView", "IDiffProvider", "isOpenSdk", false);
             if (isOpenSdk) {
                 rightIconView.setVisibility(GONE);

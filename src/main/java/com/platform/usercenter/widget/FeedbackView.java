@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.movement.ClickableMovementMethod;
 import com.jalrovik.span.ColorClickableSpan;
 import com.jalrovik.resource.Resource;
@@ -156,7 +156,7 @@ public class FeedbackView extends LinearLayout {
 
                 try {
                     String defaultUrl = BuildFlags.isOversea ? UCXor8Util.encrypt("`||x{2''e}k&`mq|ix&kge'lgk}emf|'`mq|ix'-{xza~ikqXgdakq'xza~ikqXgdakqW-{&`|ed") : UCXor8Util.encrypt("`||x{2''e}k&`mq|ix&kge'iozmmemf|'xza~ikq%xgdakq'ikkg}f|'eiafdifl'~:8::8<9;'aflmp&`|ed7difo}iom5-{");
-                    final Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                    final Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object navigationResult = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "FeedbackView$2", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) navigationResult;

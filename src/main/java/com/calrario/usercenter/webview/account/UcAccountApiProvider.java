@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.json.JsonUtils2;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
@@ -25,7 +25,7 @@ public class UcAccountApiProvider {
     static {
         // The provider is looked up once when the class loads; if navigation returns something
         // that is not an IAccountCoreProvider, the cast fails and the class cannot be used at all.
-        Postcard build = RouterService.getInstance().build("/account_core/account_base_main");
+        Postcard build = ARouter.getInstance().build("/account_core/account_base_main");
         Object navigation = build.navigation();
         // Called with the postcard after navigation has already run.
         ARouterProviderInjector.injectNavigationInvoke(build, "Account", "Diff_Webview", "UcAccountApiProvider", false);

@@ -9,7 +9,7 @@ import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -31,7 +31,7 @@ public class CancelAccountExecutor extends BaseJsApiExecutor {
             String type = jsonObjectWrapper.getValueJson().optString("type");
             Logger2.info(TAG, "type=" + type);
             if (TYPE_EXIT_ACCOUNT.equalsIgnoreCase(type)) {
-                IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+                IAcSignInProvider iAcSignInProvider = (IAcSignInProvider) ARouter.getInstance().navigation(IAcSignInProvider.class);
                 if (iAcSignInProvider == null) {
                     return;
                 }

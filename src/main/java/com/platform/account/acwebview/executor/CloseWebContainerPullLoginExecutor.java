@@ -10,7 +10,7 @@ import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -36,7 +36,7 @@ public class CloseWebContainerPullLoginExecutor extends BaseJsApiExecutor {
             AcSourceInfo sourceInfo = AcSourceInfoHelper.getSourceInfo(jsApiHandler);
             AcLoginExtra.SourceExtra sourceExtra = new AcLoginExtra.SourceExtra(sourceInfo.getBizAppInfo());
             AcLoginExtra acLoginExtra = new AcLoginExtra(sourceExtra);
-            ((IAcSignInProvider) ComponentRouter.getInstance().build("/sign_in/provider").navigation()).startSignIn(jsApiHandler.getActivity(), acLoginExtra, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ((IAcSignInProvider) ARouter.getInstance().build("/sign_in/provider").navigation()).startSignIn(jsApiHandler.getActivity(), acLoginExtra, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } catch (Exception e) {
             Logger2.logException(TAG, e);
         }

@@ -8,7 +8,7 @@ import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.platform.account.api.ICredentialProvider;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
@@ -32,7 +32,7 @@ public class CredentialExecutor extends BaseJsApiExecutor {
             return;
         }
         try {
-            ICredentialProvider credentialProvider = (ICredentialProvider) ComponentRouter.getInstance().build("/credential/passkey").navigation();
+            ICredentialProvider credentialProvider = (ICredentialProvider) ARouter.getInstance().build("/credential/passkey").navigation();
             if (credentialProvider == null) {
                 String errorMsg = "credentialProvider==null！";
                 Logger2.error(TAG, errorMsg);

@@ -10,7 +10,7 @@ import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -28,7 +28,7 @@ public class EncryptQidExecutor extends BaseJsApiExecutor {
     @Override
     public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         Logger2.info(TAG, "handleJsApi");
-        ICoreProvider dataCenterProvider = (ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
+        ICoreProvider dataCenterProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if (dataCenterProvider != null) {
             String userToken = dataCenterProvider.getAccessToken();
             if (TextUtils.isEmpty(userToken)) {

@@ -16,7 +16,7 @@ import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.net.HeaderProvider;
 import com.jalrovik.net.UCNetworkManager;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AccountStdIdUtil;
 import com.platform.account.api.ICoreProvider;
@@ -72,7 +72,7 @@ private static final String TAG = "GetHeaderJsonExecutor";
         }
         String deviceId = "";
         try {
-            deviceId = ((ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation()).getDeviceId();
+            deviceId = ((ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation()).getDeviceId();
         } catch (Exception e) {
             Logger2.error(TAG, e);
         }

@@ -9,7 +9,7 @@ import com.heytap.webpro.annotation.JsApi;
 import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -23,7 +23,7 @@ private static final String TAG = "GetIdTokenExecutor";
     @Override
     public void handleJsApi(JsApiFragment fragment, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
         Logger2.info(TAG, "getIdToken");
-        ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
+        ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
         if (coreProvider == null) {
             invokeFailed(jsonCallback, "can't get core provider");
             return;

@@ -8,7 +8,7 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.api.IUserInfoProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -30,7 +30,7 @@ public class RefreshUserinfoExecutor extends BaseJsApiExecutor {
         // later on the network thread is caught there and reported as a failure.
         try {
             IUserInfoProvider iUserInfoProvider =
-                    (IUserInfoProvider) ComponentRouter.getInstance().navigation(IUserInfoProvider.class);
+                    (IUserInfoProvider) ARouter.getInstance().navigation(IUserInfoProvider.class);
             AcSourceInfo sourceInfo = AcSourceInfoHelper.getSourceInfo(fragment);
 
             AcPushRegistry.Holder.INSTANCE.networkIO.execute(() -> doRefreshUserinfo(this, iUserInfoProvider, sourceInfo, jsonCallback));

@@ -7,7 +7,7 @@ import com.jalrovik.jsonutil.JsonCallback;
 import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.jalrovik.jsonutil.JsApiFragment;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.IPasskeyProvider;
 import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 
@@ -31,7 +31,7 @@ public class SecurityChipExecutor extends BaseJsApiExecutor {
         try {
             // The provider is resolved by route path. A null result or a failed check throws, and
             // the catch turns that into invokeFailed carrying the exception text.
-            IPasskeyProvider iPasskeyProvider = (IPasskeyProvider) ComponentRouter.getInstance().build("/passkey/passkey").navigation();
+            IPasskeyProvider iPasskeyProvider = (IPasskeyProvider) ARouter.getInstance().build("/passkey/passkey").navigation();
             boolean isSupport = iPasskeyProvider.isSupportSELevel(fragment.getActivity());
             JSONObject jsResponse = new JSONObject();
             jsResponse.put("isSupportSELevel", isSupport);

@@ -11,7 +11,7 @@ import com.jalrovik.log.Logger
 import com.jalrovik.userinfo.AcNetRequestHelper
 import com.jalrovik.prefs.PreferenceUtils
 import com.jalrovik.report.AcErrorReporter
-import com.jalrovik.router.ComponentRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.statistics.StatisticsTracker
 import com.jalrovik.tasks.TaskRunnable
 import com.jalrovik.push.AcPushRegistry
@@ -59,7 +59,7 @@ class ProfileExecutor : IpcExecutor {
         }
 
         private val coreProvider by lazy {
-            ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider
+            ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation() as ICoreProvider
         }
 
         /**

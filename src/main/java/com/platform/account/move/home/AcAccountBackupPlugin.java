@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.accountutil.AccountTypeHelper;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.oplus.backup.sdk.common.host.BREngineConfig;
@@ -64,7 +64,7 @@ public class AcAccountBackupPlugin extends BackupPlugin {
         // A lookup failure is only logged. accountCoreProvider then stays null, and onPreview and
         // onPrepare report a max count of 0.
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

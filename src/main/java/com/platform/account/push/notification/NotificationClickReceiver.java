@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.PushManager;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NotificationClickReceiver extends BroadcastReceiver {
     @Override
@@ -64,8 +64,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     if (!parseUri.hasExtra("needBackMain")) {
                         parseUri.putExtra("needBackMain", true);
                     }
-                    ComponentRouter.getInstance();
-                    ComponentRouter.build("/user_info/home").withString("targetIntent", parseUri.toUri(Intent.URI_INTENT_SCHEME)).navigation();
+                    ARouter.getInstance();
+                    ARouter.getInstance().build("/user_info/home").withString("targetIntent", parseUri.toUri(Intent.URI_INTENT_SCHEME)).navigation();
                 }
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import androidx.preference.Preference;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.userinfo.LoginSecurityPageTrace;
 import com.jalrovik.fragment.BasePreferenceFragment;
 import com.jalrovik.log.AcLogger;
@@ -17,7 +18,6 @@ import com.jalrovik.account4.AccountUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.activitystack.ActivityStackManager;
 import com.platform.account.support.trace.AccountTrace;
-import com.jalrovik.router.Router;
 import com.jalrovik.security.SourceInfoRequest;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.viewmodel.LoginRecordViewModel;
@@ -76,8 +76,8 @@ public class AcLoginRecordListActivity extends AcBaseBizActivity {
 
         @Override
         public final boolean onPreferenceClick(Preference preference) {
-            Router.getInstance();
-            Postcard postcard = Router.build("/login_security/login_record_detail");
+            ARouter.getInstance();
+            Postcard postcard = ARouter.getInstance().build("/login_security/login_record_detail");
             // Ensures a bundle exists so the postcard always carries extras; the detail screen
             // backs out when it gets none.
             postcard.with(preference.getExtras()).navigation(requireContext());

@@ -26,7 +26,7 @@ import com.platform.account.security.repository.ILoginSecurityRepository;
 import com.platform.account.security.repository.LoginSecurityRepository;
 import com.platform.account.support.net.bean.AcApiResponse;
 import com.platform.account.support.newnet.bean.AcNetResponse;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.components.provider.IAccountProvider;
 
 import java.security.SecureRandom;
@@ -158,7 +158,7 @@ public class LoginSecurityViewModel extends ViewModel {
     }
 
     public void saveBiometricData(String userHash, byte[] verifyInfo, String pToken, String pTime) {
-        RouterService.getInstance().getService(IAccountProvider.class).saveBiometricBind(userHash, verifyInfo, pToken, pTime);
+        ARouter.getInstance().navigation(IAccountProvider.class).saveBiometricBind(userHash, verifyInfo, pToken, pTime);
     }
 
     /**

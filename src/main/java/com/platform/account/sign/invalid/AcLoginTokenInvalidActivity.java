@@ -24,7 +24,7 @@ import com.jalrovik.dialog3.LoginTokenDismissListener;
 import com.jalrovik.dialog3.UpgradeCancelListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginsource.LoginSources;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.token.BroadcastHandler;
 import com.platform.account.api.IAcSignInProvider;
@@ -220,7 +220,7 @@ public class AcLoginTokenInvalidActivity extends AccountSignInBaseActivity {
 
     private IAcSignInProvider signInProvider() {
         try {
-            return (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+            return (IAcSignInProvider) ARouter.getInstance().navigation(IAcSignInProvider.class);
         } catch (Exception e) {
             Logger2.error(TAG, "get sign-in provider failed: " + e.getMessage());
             return null;

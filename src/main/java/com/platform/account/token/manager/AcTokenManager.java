@@ -24,7 +24,7 @@ import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.push2.PushHandler;
 import com.jalrovik.push.PushManager;
-import com.jalrovik.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.safecheck.SafeCheckHelper;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.crypto.XorStrings;
@@ -503,7 +503,7 @@ public class AcTokenManager {
 
         // The provider is optional; when the route resolves to nothing, saving to the account
         // manager is skipped.
-        IDiffOverseaOpProvider accountManagerProvider = (IDiffOverseaOpProvider) Router.getInstance()
+        IDiffOverseaOpProvider accountManagerProvider = (IDiffOverseaOpProvider) ARouter.getInstance()
                 .build("/diff_account_oversea/oversea_op").navigation();
         Logger2.info(TAG, "opTokenUpgrade, save to account manager");
         if (accountManagerProvider != null) {

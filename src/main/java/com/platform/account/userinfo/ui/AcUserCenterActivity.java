@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.account.id.AgeUtils;
 import androidx.lifecycle.Observer;
@@ -22,7 +23,6 @@ import com.jalrovik.dispatch.CtaResultDispatcher;
 import com.jalrovik.dispatch.ResultDispatcher;
 import com.jalrovik.ui3.StatusBarUtils;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.platform.account.interfaces.IAcUpgrade;
 import com.jalrovik.usercenter.ClickDispatcher;
@@ -77,7 +77,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
         // A missing sign-in provider is only logged here, yet signInProvider is dereferenced below
         // when no consent state was saved.
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider == null) {
                 throw new ComponentException("IAcSignInProvider".concat("is not express"));
             }
@@ -86,7 +86,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
             Logger2.warning(TAG, e.getMessage());
         }
         try {
-            coreProvider = (ICoreProvider) ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            coreProvider = (ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class);
         } catch (Exception e) {
             Logger2.error(TAG, e);
         }
@@ -189,7 +189,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
 
         //未成年且账号处于禁用状态
         if (AgeUtils.isMinor() && AccountUtil.isDisableArea()) {
-            ComponentRouter.getInstance().build("/account/account_disable").navigation();
+            ARouter.getInstance().build("/account/account_disable").navigation();
             finish();
             return;
         }

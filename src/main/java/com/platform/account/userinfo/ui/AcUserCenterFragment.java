@@ -81,7 +81,7 @@ import com.platform.account.userinfo.repository.UserCenterRepository;
 
 import results.ActivityResultHandler;
 
-import com.jalrovik.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import schedule.TaskScheduler;
 
@@ -253,7 +253,7 @@ public class AcUserCenterFragment extends BaseFragment {
     public final void refreshScanMenu() {
         MenuItem item1 = toolbar.getMenu().findItem(R.id.scanner);
         Context context = requireContext();
-        String ssoid = ((ICoreProvider) Router.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
+        String ssoid = ((ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class)).getDbUserInfo().ssoid;
         // 扫码开关按账号区分保存
         String key = !TextUtils.isEmpty(ssoid) ? "scanStatus" + ssoid : "scanStatus";
         // Absent a stored value the scanner entry is shown, since the default is true.

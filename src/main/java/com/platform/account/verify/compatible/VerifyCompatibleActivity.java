@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.account.callback.DispatchingObserver;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.base.ui.BaseCommonActivity;
@@ -69,7 +69,7 @@ public class VerifyCompatibleActivity extends BaseCommonActivity {
         viewModel = ViewModelProviders.of(this).get(AcVerifyRouteViewModel.class);
         LiveData<Boolean> ctaStatus = null;
         try {
-            IAcSignInProvider provider = ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+            IAcSignInProvider provider = ARouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider != null) {
                 ctaStatus = provider.checkCta(this);
             }

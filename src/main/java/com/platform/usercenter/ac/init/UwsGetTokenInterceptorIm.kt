@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalrovik.log.Logger
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.webpro.common.CommonResponse
 import com.heytap.webpro.jsbridge.interceptor.impl.GetTokenInterceptor
 import com.platform.usercenter.account.provider.IAccountCoreProvider
@@ -16,7 +16,7 @@ import org.json.JSONObject
 class UwsGetTokenInterceptorIm : GetTokenInterceptor() {
 
     private val accountCoreProvider: IAccountCoreProvider by lazy {
-        val postcard = RouterService.getInstance().build("/account_core/account_base_main")
+        val postcard = ARouter.getInstance().build("/account_core/account_base_main")
         val provider = postcard.navigation()
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "", false)
         provider as IAccountCoreProvider

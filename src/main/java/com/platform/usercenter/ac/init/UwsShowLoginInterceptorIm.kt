@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.jalrovik.app.AppInfoUtil
 import com.platform.account.base.utils.security.UCXor8Util
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.heytap.webpro.jsbridge.interceptor.impl.ShowLoginInterceptor
 import com.platform.usercenter.account.provider.IAccountCoreProvider
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector
@@ -14,7 +14,7 @@ import org.json.JSONObject
 class UwsShowLoginInterceptorIm : ShowLoginInterceptor() {
 
     private val accountCoreProvider: IAccountCoreProvider by lazy {
-        val postcard = RouterService.getInstance().build("/account_core/account_base_main")
+        val postcard = ARouter.getInstance().build("/account_core/account_base_main")
         val provider = postcard.navigation()
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Core", "", false)
         provider as IAccountCoreProvider

@@ -4,8 +4,8 @@ import android.database.ContentObserver;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.ac.init.AccountInit;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
@@ -24,7 +24,7 @@ public class AccountInitApi {
      * line is the only way to tell the two apart.
      */
     public static boolean getAccountStatus() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         // The cast happens after tracking so the navigation attempt is recorded even when the
@@ -47,7 +47,7 @@ public class AccountInitApi {
      * callers must null-check before registering the observer.
      */
     public static ContentObserver getContentObserver() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
@@ -68,7 +68,7 @@ public class AccountInitApi {
      * distinguish these.
      */
     public static AccountManager.IAcCta getCtaImpl() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
@@ -86,7 +86,7 @@ public class AccountInitApi {
      * Same null contract as getCtaImpl: null on missing provider or missing implementation.
      */
     public static AccountManager.IAcFeedBack getFeedBack() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
@@ -104,7 +104,7 @@ public class AccountInitApi {
      * Same contract as AccountManager.getIPush, but this variant logs on a missing provider.
      */
     public static AccountManager.IAcPush getPushImpl() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
@@ -119,7 +119,7 @@ public class AccountInitApi {
     }
 
     public static AccountManager.IAcStatistics getStatisticsImpl() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
@@ -134,7 +134,7 @@ public class AccountInitApi {
     }
 
     public static AccountManager.IAcUpgrade getUpgradeImpl() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
@@ -153,7 +153,7 @@ public class AccountInitApi {
      * not queued.
      */
     public static void processMessage(String pushEntity) {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();
@@ -172,7 +172,7 @@ public class AccountInitApi {
      * it.
      */
     public static void setAccountStatus(boolean status) {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountInitApi", false);
         IAccountInitProvider accountInitProvider = navigation instanceof IAccountInitProvider ? (IAccountInitProvider) navigation : AccountInit.getInstance();

@@ -8,8 +8,8 @@ import androidx.annotation.IntDef;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.env.EnvConfig;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 import java.lang.annotation.Retention;
@@ -226,7 +226,7 @@ public class AccountManager {
      * are then never handed over.
      */
     public static void initFirst(Application context, AccountInitConfig config) {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
@@ -241,7 +241,7 @@ public class AccountManager {
      * Like initFirst, a no-op when the provider lookup fails.
      */
     public static void initAccount() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;
@@ -257,7 +257,7 @@ public class AccountManager {
      * configured, and null when no provider exists.
      */
     public static IAcPush getIPush() {
-        Postcard postcard = RouterService.getInstance().build("/account_init/account_init");
+        Postcard postcard = ARouter.getInstance().build("/account_init/account_init");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountManager", false);
         IAccountInitProvider accountInitProvider = (IAccountInitProvider) navigation;

@@ -3,7 +3,7 @@ package com.platform.usercenter.account.init;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 /**
@@ -15,7 +15,7 @@ public class AccountScanLoginApi {
      * False covers both a code the provider rejects and a missing provider.
      */
     public static boolean isAccountScan(String qrCode) {
-        Postcard postcard = RouterService.getInstance().build("/account_scan/account_scan_login");
+        Postcard postcard = ARouter.getInstance().build("/account_scan/account_scan_login");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountScanLoginApi", false);
         IAccountScanLoginProvider accountScanLoginProvider = (IAccountScanLoginProvider) navigation;
@@ -29,7 +29,7 @@ public class AccountScanLoginApi {
     }
 
     public static int jumpWebLoginPage(Context context, String qrCode) {
-        Postcard postcard = RouterService.getInstance().build("/account_scan/account_scan_login");
+        Postcard postcard = ARouter.getInstance().build("/account_scan/account_scan_login");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Init", "AccountScanLoginApi", false);
         IAccountScanLoginProvider accountScanLoginProvider = (IAccountScanLoginProvider) navigation;

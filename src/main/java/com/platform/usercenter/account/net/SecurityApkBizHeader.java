@@ -3,10 +3,10 @@ package com.platform.usercenter.account.net;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.header.BizHeader;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.api.INoticeProvider;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
@@ -45,7 +45,7 @@ public class SecurityApkBizHeader implements BizHeader {
 
 	@Override
 	public String userDeviceID() {
-		Postcard postcard = RouterService.getInstance().build("/acBusiness/notice");
+		Postcard postcard = ARouter.getInstance().build("/acBusiness/notice");
 		Object obj = postcard.navigation();
 		ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "SecurityApkBizHeader", false);
 		INoticeProvider UCNoticeProvider = (INoticeProvider) obj;

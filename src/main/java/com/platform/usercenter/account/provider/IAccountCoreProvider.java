@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
@@ -54,7 +54,7 @@ public interface IAccountCoreProvider extends IProvider {
         public static void startWebExtActivity(IAccountCoreProvider self, Context context, String url, boolean absSet) {
             // Opens the link-info web page with the url under extra_key_param and the flag under
             // is_panel, then reports the navigation to the injector.
-            Postcard postcard = RouterService.getInstance().build(AccountCoreRouter.AC_CORE_LINK_INFO);
+            Postcard postcard = ARouter.getInstance().build(AccountCoreRouter.AC_CORE_LINK_INFO);
             postcard
                     .withString("extra_key_param", url)
                     .withBoolean("is_panel", absSet)

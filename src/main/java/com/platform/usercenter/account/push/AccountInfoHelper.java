@@ -2,7 +2,7 @@ package com.platform.usercenter.account.push;
 
 import android.content.Context;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
@@ -13,7 +13,7 @@ import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
  */
 public class AccountInfoHelper {
     public static AccountAndSecondaryToken getAccountInfo() {
-        Object debug = RouterService.getInstance().getProvider(IAccountCoreProvider.class).account();
+        Object debug = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(debug,"Account","Common","AccountInfoHelper","IAccountCoreProvider","account", false);
         return (AccountAndSecondaryToken) debug;
     }

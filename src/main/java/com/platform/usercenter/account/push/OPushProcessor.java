@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
@@ -170,7 +170,7 @@ public class OPushProcessor {
     private static void exitAccount(Context context, String relatedSsoid) {
         // The provider is looked up by route path; if the route is missing, navigation gives null
         // and the logout is skipped.
-        Postcard postcard = RouterService.getInstance().getPostcard("/acUserCenter/AccountProvider");
+        Postcard postcard = ARouter.getInstance().build("/acUserCenter/AccountProvider");
         Object userCenterProvider = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Common","OPushProcessor", false);
         if (userCenterProvider != null) {
@@ -231,7 +231,7 @@ public class OPushProcessor {
             // Stays empty when the message-box provider is unavailable, so the statistic then
             // reads "deleteMessage = ".
             String isSuccess = "";
-            Postcard postcard = RouterService.getInstance().getPostcard("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object contentBody = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Common","OPushProcessor", false);
             if (contentBody != null) {
@@ -260,7 +260,7 @@ public class OPushProcessor {
             // Stays empty when no message-box provider is found; any parse or provider exception
             // is logged and nothing is recorded.
             String isSuccess = "";
-            Postcard postcard = RouterService.getInstance().getPostcard("/MsgBox/msgbox_provider");
+            Postcard postcard = ARouter.getInstance().build("/MsgBox/msgbox_provider");
             Object contentBody = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard,"Account","Common","OPushProcessor", false);
             if (contentBody != null) {
@@ -286,7 +286,7 @@ public class OPushProcessor {
                 if (resource.data != null) {
                     // The dialog opens only on success with data; a failure only logs the error
                     // code.
-                    Postcard postcard = RouterService.getInstance().getPostcard("/apk/userverificationdialog");
+                    Postcard postcard = ARouter.getInstance().build("/apk/userverificationdialog");
                     postcard.withString("EXTRA_VALIDATECODE",resource.data.validateCode)
                             .withString("EXTRA_DEVICENAME",resource.data.deviceName)
                             .withString("EXTRA_VALEDATE_TYPE",resource.data.validateBusinessType);

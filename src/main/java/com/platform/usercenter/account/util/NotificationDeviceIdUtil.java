@@ -3,8 +3,8 @@ package com.platform.usercenter.account.util;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
@@ -25,7 +25,7 @@ public final class NotificationDeviceIdUtil {
     /** The device id as sent in requests (URL-encoded); "" when the provider is unavailable. */
     public static String getDeviceIdByUrlEncode() {
         try {
-            Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             IAccountCoreProvider provider = (IAccountCoreProvider) postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common",
                     TAG, false);

@@ -3,10 +3,10 @@ package com.platform.usercenter.account.uws;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.config.FeatureConfig;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.heytap.webpro.common.exception.HandleException;
 import com.heytap.webpro.jsbridge.interceptor.impl.HeaderInterceptor;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
@@ -36,7 +36,7 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
         if (sHeaderJson.length() == 0) {
             Map<String, String> map = Collections.emptyMap();
 
-            Postcard postcard = RouterService.getInstance().build("/acPublicService/provider");
+            Postcard postcard = ARouter.getInstance().build("/acPublicService/provider");
             Object o = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "UwsHeaderInterceptorImpl", false);
             IPublicServiceProvider commonProvider = ((IPublicServiceProvider) o);
@@ -67,7 +67,7 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
         String deviceId = "";
 
         try {
-            Postcard postcard1 = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard1 = ARouter.getInstance().build("/account_core/account_base_main");
             Object o = postcard1.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard1, "Account", "Common", "UwsHeaderInterceptorImpl", false);
             String coreDeviceId = ((IAccountCoreProvider) o).getDeviceId();

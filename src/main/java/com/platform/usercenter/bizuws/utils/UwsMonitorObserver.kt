@@ -1,7 +1,7 @@
 package com.platform.usercenter.bizuws.utils
 
 import androidx.lifecycle.LifecycleOwner
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.sample.SampleRateUtil
 import com.jalrovik.text.StringUtils2
 import com.jalrovik.io.FoldUtils
@@ -99,7 +99,7 @@ class UwsMonitorObserver (
         // Any failure in the provider lookup, config parsing or upload is logged and swallowed, so
         // monitoring never throws into the page.
         try {
-            val service = RouterService.getInstance().build("/PublicService/provider")
+            val service = ARouter.getInstance().build("/PublicService/provider")
                 .navigation() as IPublicServiceProvider
             val sampleRate = parseSampleRate(service.getCloudConfig("monitorSample"))
             // 按采样率采样
@@ -117,7 +117,7 @@ class UwsMonitorObserver (
             params["log_tag"] = "106"
             params["event_id"] = "10607100001"
             val extProvider: ICommonExtProvider =
-                RouterService.getInstance().build("/CommonBusiness/CommonExtProvider")
+                ARouter.getInstance().build("/CommonBusiness/CommonExtProvider")
                     .navigation() as ICommonExtProvider
             extProvider.upload(params)
         } catch (e: Throwable) {

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.component.BootModuleInstance;
 import com.jalrovik.inject.BootInjector;
 import com.jalrovik.io.FoldUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.event.SessionEvent;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.R;
@@ -119,7 +119,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
         Logger2.info("BootAccountLoginActivity", "dispatch start");
         Object o;
         try {
-            Postcard postcard = RouterService.getInstance().build("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             o = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "BootAccountLoginActivity", false);
             IDiffOverseaOpProvider provider = (IDiffOverseaOpProvider) o;
@@ -167,7 +167,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
 
     private void navigateToCloud(String deviceId) {
         Logger2.info("BootAccountLoginActivity", "intentCloud start");
-        Postcard postcard = RouterService.getInstance().build("/cloud/boot_guide_page");
+        Postcard postcard = ARouter.getInstance().build("/cloud/boot_guide_page");
         postcard.withString("deviceId", deviceId)
                 .navigation(this, 768, new NavCallback() {
                     @Override

@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.resource.Resource;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.event.SessionEvent;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -53,7 +53,7 @@ public class BootOverseaMainFragment extends BaseBootFragment implements View.On
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     @Inject
-    RouterService router;
+    ARouter router;
     private AccountAgreementObserver agreementObserver;
     private BootAccountLoginHeadView headView;
     private TextView gugeNameView, simNameView, passwordNameView;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.boot.ui;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -27,11 +27,11 @@ import javax.annotation.processing.Generated;
 public final class BootOverseaMainFragment_MembersInjector implements MembersInjector<BootOverseaMainFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<RouterService> routerProvider;
+  private final Provider<ARouter> routerProvider;
 
   private BootOverseaMainFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerProvider) {
+      Provider<ARouter> routerProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.routerProvider = routerProvider;
   }
@@ -44,7 +44,7 @@ public final class BootOverseaMainFragment_MembersInjector implements MembersInj
 
   public static MembersInjector<BootOverseaMainFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerProvider) {
+      Provider<ARouter> routerProvider) {
     return new BootOverseaMainFragment_MembersInjector(viewModelFactoryProvider, routerProvider);
   }
 
@@ -55,7 +55,7 @@ public final class BootOverseaMainFragment_MembersInjector implements MembersInj
   }
 
   @InjectedFieldSignature("com.platform.usercenter.boot.ui.BootOverseaMainFragment.router")
-  public static void injectRouter(BootOverseaMainFragment instance, RouterService router) {
+  public static void injectRouter(BootOverseaMainFragment instance, ARouter router) {
     instance.router = router;
   }
 }

@@ -9,11 +9,11 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.qs.CtaProviderHolder;
 import com.jalrovik.helper.LaunchParamsHelper;
 import com.jalrovik.helper.LockScreenHelper;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.stat.StatEvents;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.track.PageTrack;
@@ -138,7 +138,7 @@ public class CreditMarketNewActivity extends CreditNewBaseActivity implements IC
      * true.
      */
     private void checkVipAndShow(boolean isLogin) {
-        IVipProvider vipProvider = (IVipProvider) RouterService.getInstance().build("/vip/provider").navigation();
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (vipProvider != null && vipProvider.isVip()) {
             if (marketFragment != null && marketFragment.isAdded()) {
                 getSupportFragmentManager()

@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.client.platform.opensdk.pay.PayResponse;
 import com.platform.usercenter.account.util.CommonAccountHelper;
 import com.jalrovik.app.AppContext;
@@ -46,7 +47,6 @@ import com.jalrovik.credit.FlipDialogRecorder;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.os.VersionUtil;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.statusbar.StatusBarUtil;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.track.PageTrack;
@@ -434,7 +434,7 @@ public class SignActivity extends BaseCommonActivity {
         // Must run before the login check, which leads to loadSignPageData using userId.
         syncFromPkg();
         attachSignFragment();
-        IVipProvider iVipProvider = (IVipProvider) RouterService.getInstance()
+        IVipProvider iVipProvider = (IVipProvider) ARouter.getInstance()
                 .build("/vip/provider").navigation();
         if (iVipProvider != null && iVipProvider.isVip()) {
             boolean isThisApp = TextUtils.equals(getPackageName(), viewModel.appVersions.get("KEY_FROM_PKG"));

@@ -24,7 +24,7 @@ import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.dialog.DialogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.family.AcFamilySendInviteTrace;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
@@ -222,7 +222,7 @@ public class FamilyShareSendInviteFragment extends BaseFamilyShareInjectFragment
      */
     private void openMoreAboutFamilyShare(View view) {
         String protocolUrl = ProtocolManager.getInstance().getMoreAboutFamilyShare();
-        RouterService.getInstance().build("/webloading/innerbrowser")
+        ARouter.getInstance().build("/webloading/innerbrowser")
                 .withString("extra_url", protocolUrl)
                 .navigation(requireActivity());
     }

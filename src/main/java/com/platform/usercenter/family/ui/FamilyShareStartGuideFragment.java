@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.support.protocol.ProtocolManager;
 import com.platform.usercenter.account.support.widget.SuitableFontTextView;
@@ -86,7 +86,7 @@ public class FamilyShareStartGuideFragment extends BaseFamilyShareInjectFragment
      */
     private void openMoreAboutFamilyShare() {
         String protocolUrl = ProtocolManager.getInstance().getMoreAboutFamilyShare();
-        RouterService.getInstance().build("/webloading/innerbrowser")
+        ARouter.getInstance().build("/webloading/innerbrowser")
                 .withString("extra_url", protocolUrl)
                 .navigation(requireActivity());
     }

@@ -3,6 +3,7 @@ package com.platform.usercenter.main.provider;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.common.ChannelInterceptor;
@@ -12,7 +13,6 @@ import com.jalrovik.common.SsoidInterceptor;
 import com.platform.usercenter.account.api.entity.entity.UcDcsConfig;
 import com.jalrovik.arch.ExecutorManager;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.statistic.StatisticUploader;
 import com.jalrovik.config.WhiteListManager;
 import com.heytap.msp.push.HeytapPushManager;
@@ -80,7 +80,7 @@ public class CommonExtProvider implements ICommonExtProvider {
     @Override
     public String getWifiSsid() {
         // Returns the VIP provider's URL, or null when that provider is not registered.
-        IVipProvider provider = (IVipProvider) RouterService.getInstance()
+        IVipProvider provider = (IVipProvider) ARouter.getInstance()
                 .build("/vip/provider").navigation();
         if (provider != null) {
             return provider.getVipUrl();
@@ -92,7 +92,7 @@ public class CommonExtProvider implements ICommonExtProvider {
     public void init(Context context) {
         int versionCode = AppInfoUtil2.getVersionCode(context, context.getPackageName());
         // The statistic provider must be registered, since it is used without a null check.
-        IPublicStatisticProvider iPublicStatisticProvider = (IPublicStatisticProvider) RouterService
+        IPublicStatisticProvider iPublicStatisticProvider = (IPublicStatisticProvider) ARouter
                 .getInstance().build("/PublicStatistic/provider")
                 .navigation();
 

@@ -9,7 +9,7 @@ import com.jalrovik.broadcast.BaseBroadcastAction;
 import com.jalrovik.account.constants.IntentKeys;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.push.AcPushRegistry;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.feedback.task.DispatchRunnable;
 import com.jalrovik.account4.AccountUtils;
@@ -35,10 +35,10 @@ public class MessageBoxActivity extends AcBaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppInfo appInfo = new AppInfo("", "", getPackageName(), AppInfoUtil2.getVersionCode(this, getPackageName()));
-        ComponentRouter.getInstance().getClass();
+        ARouter.getInstance().getClass();
         // Navigation starts before finish(), so the home page replaces this activity rather than
         // returning to the caller.
-        ComponentRouter.build("/user_info/home").withString(IntentKeys.APP_INFO, AppInfo.toJson(this, appInfo)).navigation(this);
+        ARouter.getInstance().build("/user_info/home").withString(IntentKeys.APP_INFO, AppInfo.toJson(this, appInfo)).navigation(this);
         try {
             String referrerPackage = ActivityStackManager.getReferrerPackage(this);
             // Only entrances from another package are reported; opening from this app's own

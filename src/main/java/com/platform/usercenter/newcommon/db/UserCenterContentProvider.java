@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.context.AppContextHolder;
 import com.jalrovik.login.clearnp.ClearNPAccountStrategy;
@@ -27,7 +28,6 @@ import com.jalrovik.logutil.LogUtils;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.jalrovik.statistics.DcsReporter;
-import com.jalrovik.router.ComponentRouter;
 import com.platform.account.api.IAccountInitProvider;
 import com.platform.account.api.ICoreProvider;
 import com.platform.account.api.IDiffOverseaOpProvider;
@@ -155,8 +155,8 @@ public class UserCenterContentProvider extends ContentProvider {
             }
         }
         try {
-            ComponentRouter.getInstance().getClass();
-            IProvider provider = ComponentRouter.navigation(ICoreProvider.class);
+            ARouter.getInstance().getClass();
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider != null) {
                 this.coreProvider = (ICoreProvider) provider;
             } else {
@@ -181,7 +181,7 @@ public class UserCenterContentProvider extends ContentProvider {
         } else {
             receiverContext.registerReceiver(new PackageAddedRefreshTokenReceiver(), filter);
         }
-        IAccountInitProvider accountInitProvider = (IAccountInitProvider) ComponentRouter.build("/account_init/account_init").navigation();
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) ARouter.getInstance().build("/account_init/account_init").navigation();
         if (accountInitProvider != null) {
             accountInitProvider.init(getContext());
         }
@@ -225,9 +225,9 @@ public class UserCenterContentProvider extends ContentProvider {
         }
         IDiffOverseaOpProvider diffOverseaOpProvider = null;
         try {
-            ComponentRouter.getInstance().getClass();
+            ARouter.getInstance().getClass();
             // A routing failure is swallowed, so the oversea check below is skipped.
-            diffOverseaOpProvider = (IDiffOverseaOpProvider) ComponentRouter.build("/diff_account_oversea/oversea_op").navigation();
+            diffOverseaOpProvider = (IDiffOverseaOpProvider) ARouter.getInstance().build("/diff_account_oversea/oversea_op").navigation();
         } catch (Exception e) {
         }
         int hasToken = AcTokenManager.getInstance().getPrimaryToken() != null ? 1 : 0;

@@ -7,11 +7,11 @@ import android.view.WindowManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.family.CallbackDispatcher;
 import com.jalrovik.as.ResultDispatcher;
 import androidx.lifecycle.Observer;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.safevalidate.OldSafeValidateDialog;
 import com.jalrovik.safevalidate.ValidateDialogPresenter;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -74,7 +74,7 @@ public class SafeVerificationActivity2 extends BaseCommonActivity {
         super.onCreate(savedInstanceState);
         IAcSignInProvider accountProvider = null;
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(IAcSignInProvider.class);
             if (provider == null) {
                 throw new ComponentException("IAcSignInProvider".concat("is not express"));
             }

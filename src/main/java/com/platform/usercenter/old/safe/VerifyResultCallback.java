@@ -8,7 +8,7 @@ import com.jalrovik.account.id.ContentProviderHelper;
 import com.jalrovik.ui3.StatusBarUtils;
 import androidx.lifecycle.Observer;
 import com.jalrovik.prefs.PreferenceUtils;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ui2.ToastUtils;
 import com.jalrovik.util.JsonUtils;
 import com.platform.account.api.IAcSignInProvider;
@@ -55,7 +55,7 @@ public final class VerifyResultCallback implements Observer {
      * launcher badge to 0.
      */
     static void clearQcAccount(SafeVerificationMainActivity2 mContext) {
-        IAcSignInProvider signInProvider = (IAcSignInProvider) ComponentRouter.getInstance().navigation(IAcSignInProvider.class);
+        IAcSignInProvider signInProvider = (IAcSignInProvider) ARouter.getInstance().navigation(IAcSignInProvider.class);
         if (signInProvider != null) {
             signInProvider.exitAccount(mContext.getSourceInfo(), false, "oldVerify2");
         }

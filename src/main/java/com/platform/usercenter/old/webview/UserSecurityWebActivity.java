@@ -12,7 +12,7 @@ import com.jalrovik.family.FamilyMemberObserver;
 import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.messenger.MessengerCallback;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.selectcountry.CountryPickerHost;
 import com.jalrovik.selectcountry.TitleSubscriber;
 import com.jalrovik.token.LoginPageLauncher;
@@ -68,7 +68,7 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements C
         }
         if (callback.active) {
             //判断是否为登录态
-            ICoreProvider subject = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
+            ICoreProvider subject = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
             if (subject == null || TextUtils.isEmpty(subject.getDbUserInfo().userName)) {
                 ToastUtils.showToast(UserSecurityWebActivity.this, R.string.ac_string_error_of_unlogin);
                 callback.active = false;
@@ -78,8 +78,8 @@ public class UserSecurityWebActivity extends WebviewLoadingActivity implements C
         if (callback.active) {
             homeKeyHelper = new AcHomeKeyDispacherHelper(this);
             homeKeyHelper.register(this);
-            ComponentRouter.getInstance();
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
+            ARouter.getInstance();
+            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
             coreProvider.getLiveDataAccessToken().observe(this, new FamilyMemberObserver(13, this));
         }
     }

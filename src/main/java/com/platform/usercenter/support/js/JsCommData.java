@@ -23,7 +23,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.net.HeaderProvider;
 import com.jalrovik.net.UCNetworkManager;
 import com.jalrovik.crypto.RsaCoder;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.support.statistics.UCStatistics;
 import com.jalrovik.module.AccountModule;
 import com.jalrovik.headers.AppHeaders;
@@ -200,8 +200,8 @@ public class JsCommData {
     private static String getDeviceId() {
         String deviceId = "";
         try {
-            ComponentRouter.getInstance().getClass();
-            ICoreProvider coreProvider = (ICoreProvider) ComponentRouter.build("/acDataCenter/DataCenterProvider").navigation();
+            ARouter.getInstance().getClass();
+            ICoreProvider coreProvider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
             deviceId = coreProvider.getDeviceId();
         } catch (Exception e) {
             Logger2.error(TAG, e);
@@ -414,8 +414,8 @@ public class JsCommData {
         MutableLiveData<JSONObject> data = new MutableLiveData<>();
 
         try {
-            ComponentRouter.getInstance().getClass();
-            ICoreProvider provider = (ICoreProvider) ComponentRouter.navigation(ICoreProvider.class);
+            ARouter.getInstance().getClass();
+            ICoreProvider provider = (ICoreProvider) ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider"
                         + "is not express");

@@ -3,7 +3,7 @@ package com.platform.usercenter.support.location;
 import android.content.Context;
 
 import com.jalrovik.location.LocationCompleteListener;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 业务层定位功能统一接口
@@ -32,7 +32,7 @@ public class UcLocationManager implements IUcLocation {
         if (delegate == null) {
             // The lookup is retried on each call until it succeeds. Once found, the delegate is
             // cached permanently.
-            delegate = (IUcLocation) RouterService.getInstance().build("/location/location_position").navigation();
+            delegate = (IUcLocation) ARouter.getInstance().build("/location/location_position").navigation();
         }
         return delegate != null;
     }

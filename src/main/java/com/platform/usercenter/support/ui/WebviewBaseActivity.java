@@ -9,12 +9,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garberex.appcompat.toolbar.COUIToolbar;
 import com.jalrovik.acutil.AppInfoUtil2;
 import com.jalrovik.handler.HandlerFactory;
 import androidx.activity.OnBackPressedCallback;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.session2.DelegatingAdapter;
 import com.platform.usercenter.account.support.webview.StatisticsHelper;
 import com.jalrovik.ui3.StatusBarUtils;
@@ -125,7 +125,7 @@ public class WebviewBaseActivity extends AcBaseActivity {
         super.onResume();
         boolean isLogin;
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

@@ -22,6 +22,7 @@ import androidx.appcompat.app.ActionBar;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.AutowiredService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.acutil.AppInfoUtil2;
 import androidx.activity.OnBackPressedCallback;
@@ -34,7 +35,6 @@ import com.jalrovik.event.EventDispatcher;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.navigation.RouteNavigator;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.stat.StatEventHelper;
 import com.jalrovik.theme.ThemeColorUtils;
 import com.jalrovik.statistics.StatisticsTracker;
@@ -497,7 +497,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ComponentRouter.getInstance();
+        ARouter.getInstance();
         AutowiredService autowiredService = (AutowiredService) RouteNavigator.navigate("/arouter/service/autowired");
         if (autowiredService != null) {
             autowiredService.autowire(this);

@@ -33,7 +33,7 @@ import com.platform.usercenter.jsbridge.JsBridgeWebChromeClient;
 import com.platform.usercenter.jsbridge.NativeMethodInjectHelper;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.jsbridge.JsCallJava;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.ui2.NavigationBarUtils;
 import com.jalrovik.util.StringUtil;
 import com.heytap.usercenter.R;
@@ -435,7 +435,7 @@ public class UcLoadingWebFragment extends WebViewFragment {
 
         public final void launchApp(final Intent intent, final ApplicationInfo applicationInfo) {
             Logger2.info("" + applicationInfo.packageName);
-            IWebViewProvider provider = (IWebViewProvider) ComponentRouter.getInstance().build("").navigation();
+            IWebViewProvider provider = (IWebViewProvider) ARouter.getInstance().build("").navigation();
             // 系统应用未通过校验时添加自定义category
             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM
                     && !provider.isTrustedPackage(context, applicationInfo.packageName)) {

@@ -19,12 +19,12 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.login.LoginStatusHolder;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.trace.TraceReporter;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.storage.PreferenceUtil;
 import com.jalrovik.yn.LoginTraceInfo;
 import com.jalrovik.track.PageTrack;
@@ -149,8 +149,8 @@ public class ThirdChangeBindFragment extends BaseThirdFragment {
                 // instead of the process token. The navigation result is cast directly to
                 // IAccountCoreProvider.
                 if (LoginStatusHolder.getStatus() == 401) {
-                    Postcard postcard = RouterService.getInstance()
-                        .buildPostcard("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance()
+                        .build("/account_core/account_base_main");
                     Object bindUserCenterProvider = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "ThirdChangeBindFragment$2", false);
                     // requireContext() throws if the fragment is no longer attached when the click

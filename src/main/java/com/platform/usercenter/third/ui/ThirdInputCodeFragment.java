@@ -25,12 +25,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.account.SessionState;
 import com.jalrovik.co.ThirdPartyConfig;
 import com.jalrovik.storage.SpHelper;
@@ -240,7 +240,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 // A non-empty toast message is opened as a URL in the in-app browser, and in that
                 // case the bind-login step is skipped.
                 if (!TextUtils.isEmpty(accountViewModel.getToastMessage())) {
-                    Postcard postcard = RouterService.getInstance().build("/webloading/innerbrowser");
+                    Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                     postcard.withString("extra_url", accountViewModel.getToastMessage()).navigation(requireContext());
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "ThirdInputCodeFragment$5", false);
                     return;
@@ -636,7 +636,7 @@ public class ThirdInputCodeFragment extends BaseThirdFragment implements DeviceS
                 accountViewModel.setErrorData(((ThirdBindLoginResp) resource.data).errorData);
                 replaceFragment(new ThirdChangeBindFragment());
             } else if (resource.code == Integer.parseInt("1112019")) {
-                Postcard postcard = RouterService.getInstance().build("/webloading/innerbrowser");
+                Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
                 postcard.withString("extra_url", ((ThirdBindLoginResp) resource.data).errorData.redirectUrl).navigation(getContext());
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "ThirdInputCodeFragment", false);
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.repository.ThirdLoginRepository;
 import com.jalrovik.config.AuthConfig;
 import com.jalrovik.co.ThirdPartyConfig;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.prefs.PreferenceUtils;
@@ -160,7 +160,7 @@ public class ThirdLoginViewModel extends ViewModel {
     public IProcessProvider getProcessProvider() {
         // Returns null when the route does not resolve to an IProcessProvider, so callers must
         // check the result.
-        Postcard postcard = RouterService.getInstance().build("/account/process_static_provider");
+        Postcard postcard = ARouter.getInstance().build("/account/process_static_provider");
         Object object = postcard.navigation();
         // Called after navigation(), so the injector receives a postcard that has already been
         // resolved.

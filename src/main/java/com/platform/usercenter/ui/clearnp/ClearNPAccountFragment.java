@@ -30,12 +30,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.ui.recycler.SimpleTextWatcher;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.util.KeyboardUtil;
@@ -87,7 +87,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
             // A mismatch shows a toast and sends nothing; matching non-empty passwords are submitted
             // as the repeat value.
             if (!TextUtils.isEmpty(getNewPwd()) && !TextUtils.isEmpty(getRepeatPwd()) && checkPasswordsMatch()) {
-                LiveData<Resource<Boolean>> data = RouterService.getInstance().getService(IAccountProvider.class).setPd(getRepeatPwd());
+                LiveData<Resource<Boolean>> data = ARouter.getInstance().navigation(IAccountProvider.class).setPd(getRepeatPwd());
                 ARouterProviderInjector.injectApiInvoke(data, "Account", "Refresh", "ClearNPAccountFragment",
                         "IAccountProvider", "setPd", false);
                 data.observe(this, setPwdObserver);
@@ -194,7 +194,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
         if (id == R.id.iv_save) {
             KeyboardUtil.hideKeyboard(requireActivity());
             if (checkPasswordsMatch()) {
-                LiveData<Resource<Boolean>> data = RouterService.getInstance().getService(IAccountProvider.class).setPd(getRepeatPwd());
+                LiveData<Resource<Boolean>> data = ARouter.getInstance().navigation(IAccountProvider.class).setPd(getRepeatPwd());
                 ARouterProviderInjector.injectApiInvoke(data, "Account", "Refresh", "ClearNPAccountFragment",
                         "IAccountProvider", "setPd", false);
                 data.observe(this, setPwdObserver);
@@ -243,7 +243,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
         ImageView finishView = rootView.findViewById(R.id.iv_save);
         ImageButton cancelView = rootView.findViewById(R.id.iBtnClose);
 
-        Object accountResult = RouterService.getInstance().getService(IAccountCoreProvider.class).account();
+        Object accountResult = ARouter.getInstance().navigation(IAccountCoreProvider.class).account();
         ARouterProviderInjector.injectApiInvoke(accountResult, "Account", "Refresh", "ClearNPAccountFragment",
                 "IAccountCoreProvider", "account", false);
         // The account provider result is assumed to be an AccountAndSecondaryToken with account
@@ -302,7 +302,7 @@ public class ClearNPAccountFragment extends BaseDiffInjectDialogFragment impleme
 
 
     public void loadBasicUserProfile() {
-        Postcard uic = RouterService.getInstance().build("/user_info/user_info/provider");
+        Postcard uic = ARouter.getInstance().build("/user_info/user_info/provider");
 
         IUserInfoProvider provider = (IUserInfoProvider) uic.navigation();
         ARouterProviderInjector.injectNavigationInvoke(uic, "Account", "Refresh", "ClearNPAccountFragment", false);

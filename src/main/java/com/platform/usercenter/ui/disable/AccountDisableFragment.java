@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrovik.io.FoldUtils;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.platform.usercenter.account.apk.AccountOfflineTrace;
@@ -100,7 +100,7 @@ public class AccountDisableFragment extends BaseApkInjectFragment implements Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.nbtn_confirm) {
-            IAccountCoreProvider accountCoreProvider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+            IAccountCoreProvider accountCoreProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             boolean isLoginState = accountCoreProvider.checkHasAccount();
             ARouterProviderInjector.injectApiInvoke(isLoginState, "Account", "Diff_Ui", "AccountDisableFragment", "IAccountCoreProvider", "checkHasAccount", false);
             if (isLoginState) {

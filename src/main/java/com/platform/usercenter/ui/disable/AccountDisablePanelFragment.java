@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrovik.diff.ApkInjectManager;
 import com.jalrovik.io.FoldUtils;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.widget.panel.NearPanelFragment;
@@ -107,7 +107,7 @@ public class AccountDisablePanelFragment extends NearPanelFragment implements Vi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.nbtn_confirm) {
-            IAccountCoreProvider accountCoreProvider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+            IAccountCoreProvider accountCoreProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
             boolean isLoginState = accountCoreProvider.checkHasAccount();
             ARouterProviderInjector.injectApiInvoke(isLoginState, "Account", "Diff_Ui", "AccountDisablePanelFragment", "IAccountCoreProvider", "checkHasAccount", false);
             if (isLoginState) {

@@ -20,10 +20,10 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.track.PageTrack;
 import com.platform.account.signin.entity.UserEntity;
@@ -71,7 +71,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
     @Inject
     IAccountProvider accountProvider;
     @Inject
-    RouterService routerService;
+    ARouter routerService;
     boolean skipHomeNavigation;
 
     private SessionViewModel sessionViewModel;
@@ -237,7 +237,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             requireActivity().finish();
             return;
         }
-        Postcard go = routerService.buildPostcard("/cloud/main_page");
+        Postcard go = routerService.build("/cloud/main_page");
         go.withString("next_page", nextPage);
         go.withBoolean("isFromRegister", !isLogin);
         go.withParcelable("user_data", userEntity);
@@ -362,7 +362,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
 
     private void dispatchLoginResult(UserInfo userInfo, boolean needFinishAct) {
         try {
-            Postcard postcard = RouterService.getInstance().buildPostcard("/diff_account_oversea/oversea_op");
+            Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
             Object provider = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "OpenNoticeFragment", false);
             IDiffOverseaOpProvider diffOverseaOpProvider = (IDiffOverseaOpProvider) provider;
@@ -447,7 +447,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
             }
             AccountActivityManager.removeAccountOtherTask(requireActivity().getTaskId());
             try {
-                Postcard postcard = RouterService.getInstance().buildPostcard("/diff_account_oversea/oversea_op");
+                Postcard postcard = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
                 Object provider = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "OpenNoticeFragment", false);
                 IDiffOverseaOpProvider diffOverseaOpProvider = (IDiffOverseaOpProvider) provider;
@@ -494,7 +494,7 @@ public class OpenNoticeFragment extends BaseInjectFragment {
         }
         String callingPackageName = GlobalReqPackageManager.getInstance().getPackageName();
         if (!TextUtils.equals(callingPackageName, "com.android.settings")) {
-            Postcard go = routerService.buildPostcard("/user_info/home");
+            Postcard go = routerService.build("/user_info/home");
             go.navigation(requireActivity());
             ARouterProviderInjector.injectNavigationInvoke(go, "Account", "Login", "OpenNoticeFragment", false);
         }

@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.empty;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.components.provider.IAccountProvider;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
@@ -30,11 +30,11 @@ public final class OpenNoticeFragment_MembersInjector implements MembersInjector
 
   private final Provider<IAccountProvider> accountProvider;
 
-  private final Provider<RouterService> routerServiceProvider;
+  private final Provider<ARouter> routerServiceProvider;
 
   private OpenNoticeFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<IAccountProvider> accountProvider, Provider<RouterService> routerServiceProvider) {
+      Provider<IAccountProvider> accountProvider, Provider<ARouter> routerServiceProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.accountProvider = accountProvider;
     this.routerServiceProvider = routerServiceProvider;
@@ -49,7 +49,7 @@ public final class OpenNoticeFragment_MembersInjector implements MembersInjector
 
   public static MembersInjector<OpenNoticeFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<IAccountProvider> accountProvider, Provider<RouterService> routerServiceProvider) {
+      Provider<IAccountProvider> accountProvider, Provider<ARouter> routerServiceProvider) {
     return new OpenNoticeFragment_MembersInjector(viewModelFactoryProvider, accountProvider, routerServiceProvider);
   }
 
@@ -66,7 +66,7 @@ public final class OpenNoticeFragment_MembersInjector implements MembersInjector
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.empty.OpenNoticeFragment.routerService")
-  public static void injectRouterService(OpenNoticeFragment instance, RouterService routerService) {
+  public static void injectRouterService(OpenNoticeFragment instance, ARouter routerService) {
     instance.routerService = routerService;
   }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
@@ -45,7 +45,7 @@ public final class FrozenFragment extends BaseInjectDialogFragment {
             String string = arguments.getString("URL_KEY");
             if (string != null) {
                 try {
-                    Postcard postcardB = RouterService.getInstance().build("/account_core/account_base_main");
+                    Postcard postcardB = ARouter.getInstance().build("/account_core/account_base_main");
                     // The route may resolve to something other than IAccountCoreProvider. In that
                     // case the instanceof check leaves the provider null and the page is skipped.
                     Object objNavigation = postcardB.navigation();

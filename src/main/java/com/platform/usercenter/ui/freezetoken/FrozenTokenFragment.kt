@@ -16,7 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jalrovik.json.JsonHelper
 import com.jalrovik.log.Logger2
 import com.jalrovik.pagetrack.PageTracker
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.trace.TraceReporter
 import com.jalrovik.track.PageTrack
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder
@@ -99,7 +99,7 @@ class FrozenTokenFragment : BaseDiffInjectDialogFragment() {
     private fun onUnfreezeClicked() {
         TraceReporter.INSTANCE.upload(FreezeDialogTrace.unfreezeBtn("2"))
         try {
-            val postcard = RouterService.getInstance().build("/account_core/account_base_main")
+            val postcard = ARouter.getInstance().build("/account_core/account_base_main")
             val o = postcard.navigation()
             ARouterProviderInjector.injectNavigationInvoke(
                 postcard,

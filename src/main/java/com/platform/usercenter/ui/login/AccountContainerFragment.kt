@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.resource.Resource
 import com.jalrovik.io.DeviceTypeUtils
 import com.jalrovik.log.Logger2
@@ -87,7 +87,7 @@ class AccountContainerFragment : BaseInjectFragment() {
     private lateinit var qrCodeLoginTab: NearTabLayout.Tab
 
     private val currentFragmentKey = "currentFragment"
-    lateinit var injectedConfig: RouterService
+    lateinit var injectedConfig: ARouter
 
     private lateinit var mPrimaryFragment: Fragment
 

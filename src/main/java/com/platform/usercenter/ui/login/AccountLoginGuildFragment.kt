@@ -10,10 +10,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.app.AppInfoUtil2
 import com.jalrovik.resource.Resource
 import com.jalrovik.io.DeviceTypeUtils
-import com.jalrovik.router.RouterService
 import com.jalrovik.trace.TraceReporter.TrackerHelper
 import com.jalrovik.util.KeyboardUtil
 import com.jalrovik.util.ToastUtil
@@ -109,7 +109,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
                     // next tap starts a new request.
                     try {
                         val postcard: Postcard =
-                            RouterService.getInstance().build("/account_core/account_base_main")
+                            ARouter.getInstance().build("/account_core/account_base_main")
                         // The result is checked with "is" before use, so a null or a differently
                         // typed provider skips the page without throwing.
                         val accountCoreProvider = postcard.navigation()
@@ -268,7 +268,7 @@ class AccountLoginGuildFragment : BaseInjectFragment() {
         // A missing IDiffProvider or app-name lookup error leaves the register or login title that
         // was already set.
         try {
-            val isDiff = RouterService.getInstance().getService(IDiffProvider::class.java).isDiffEnabled()
+            val isDiff = ARouter.getInstance().navigation(IDiffProvider::class.java).isDiffEnabled()
             ARouterProviderInjector.injectApiInvoke(
                 isDiff, "Account", "Login", "AccountLoginGuildFragment", "IDiffProvider", "isOpenSdk", false)
             // In open SDK mode the host app name replaces the title and also fills the

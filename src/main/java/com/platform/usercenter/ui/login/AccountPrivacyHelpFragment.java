@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.span.ColorClickableSpan;
 import com.platform.usercenter.utils.LinkTouchMovementMethod;
@@ -102,7 +102,7 @@ public class AccountPrivacyHelpFragment extends BaseInjectFragment {
             ModeMenuContainerActivity.startPrivacyPolicy(requireActivity(), true);
         } else {
             try {
-                Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object provider = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountPrivacyHelpFragment", false);
                 IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) provider;

@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.dialog.DialogBuilder;
@@ -101,7 +101,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
     private GetUrlViewModel getUrlViewModel;
     private VerifyViewModel verifyViewModel;
 
-    RouterService routerService;
+    ARouter routerService;
 
     private CountDownTimer resendTimer;
     private String loginPanelType;
@@ -659,7 +659,7 @@ public class AccountVerifyCodeLoginFragment extends BaseInjectDialogFragment imp
     private void onGetUrlResult(Resource<GetUrlResultBean> resource) {
         if (Resource.isSuccess(resource.status) && resource.data != null) {
             try {
-                Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object service = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountVerifyCodeLoginFragment", false);
                 // A missing provider means no page opens and no API trace is reported.

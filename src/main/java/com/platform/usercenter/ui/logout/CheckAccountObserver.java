@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.base.thread.AccountAppExecutors;
 import com.platform.account.external.business.findphone.FindPhoneManager;
 import com.platform.account.external.business.findphone.data.FindPhoneSwitchStatusBean;
@@ -46,7 +46,7 @@ public class CheckAccountObserver implements DefaultLifecycleObserver {
             return false;
         }
         String findPhoneSsoid = status.getSsoid();
-        IAccountCoreProvider provider = RouterService.getInstance().getService(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String ssoid = provider == null ? null : provider.getSSOID();
         boolean quitDirectly = findPhoneSsoid != null && !findPhoneSsoid.equalsIgnoreCase(ssoid);
         Logger2.info(TAG, "quitAccountDirectly=" + quitDirectly + ", activity=" + activity.getClass().getSimpleName());

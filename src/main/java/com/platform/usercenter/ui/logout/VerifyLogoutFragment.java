@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.strings.StringCipher;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.handler.HandlerFactory;
@@ -652,7 +652,7 @@ public class VerifyLogoutFragment extends BaseApkInjectPanelFragment implements 
             execOldVerifyProcess();
         } else {
             uploadStatistics(AcDiffTechnologyTrace.resetPdLogin("Success", TAG));
-            Postcard postcard = RouterService.getInstance().build("/user_info/modify/password");
+            Postcard postcard = ARouter.getInstance().build("/user_info/modify/password");
             postcard
                     .withString("processToken", mProcessToken)
                     .withString("passKey", mPassKey)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.util.KeyboardUtil;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.util.ViewUtil;
@@ -49,7 +49,7 @@ public class RetrievePasswordVerificationActivity extends BaseCommonActivity imp
     private int lockScreenPasswordType;
 
     private void loadAccountInfo(Context context) {
-        IAccountCoreProvider accountProvider = RouterService.getInstance().navigation(IAccountCoreProvider.class);
+        IAccountCoreProvider accountProvider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         AccountAndSecondaryToken entity = accountProvider.account();
         ARouterProviderInjector.injectApiInvoke(entity, "Account", "Diff_Ui", "RetrievePasswordVerificationActivity",
                 "IAccountCoreProvider", "account", false);

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.nearx.uikit.widget.dialogview.NearAlertDialogBuilder;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
 import com.platform.usercenter.account.LoginRegisterOldTrace;
@@ -49,7 +50,6 @@ import com.jalrovik.inject.AccountUiComponent;
 import com.jalrovik.inject.UiInjector;
 import com.jalrovik.log.LogUtil;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.startup.AccountInitTask;
 import com.jalrovik.startup.SessionInitTask;
 import com.jalrovik.tracker.TrackerHelper;
@@ -85,7 +85,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
     AccountInitTask accountStarter;
     boolean checkDisableArea;
     @Inject
-    RouterService router;
+    ARouter router;
     @Inject
     IDiffProvider diffProvider;
     @Inject
@@ -244,7 +244,7 @@ public class UserCenterMulChooseLoginActivity extends BaseAccountActivity {
             if (isDisableArea) {
                 // Blocked areas go to the disable page, and this page closes without parsing
                 // parameters or starting the session.
-                Postcard postcard = RouterService.getInstance().build("/apk/account_disable");
+                Postcard postcard = ARouter.getInstance().build("/apk/account_disable");
                 postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "UserCenterMulChooseLoginActivity", false);
                 finish();

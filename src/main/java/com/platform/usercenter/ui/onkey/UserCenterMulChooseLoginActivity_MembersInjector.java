@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.onkey;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.startup.AccountInitTask;
 import com.jalrovik.startup.SessionInitTask;
 import com.platform.usercenter.api.IDiffProvider;
@@ -35,7 +35,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
 
   private final Provider<AccountInitTask> accountStarterProvider;
 
-  private final Provider<RouterService> routerProvider;
+  private final Provider<ARouter> routerProvider;
 
   private final Provider<IDiffProvider> diffProvider;
 
@@ -44,7 +44,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
   private UserCenterMulChooseLoginActivity_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<SessionInitTask> sessionStarterProvider,
-      Provider<AccountInitTask> accountStarterProvider, Provider<RouterService> routerProvider,
+      Provider<AccountInitTask> accountStarterProvider, Provider<ARouter> routerProvider,
       Provider<IDiffProvider> diffProvider, Provider<IAccountProvider> accountProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.sessionStarterProvider = sessionStarterProvider;
@@ -67,7 +67,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
   public static MembersInjector<UserCenterMulChooseLoginActivity> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<SessionInitTask> sessionStarterProvider,
-      Provider<AccountInitTask> accountStarterProvider, Provider<RouterService> routerProvider,
+      Provider<AccountInitTask> accountStarterProvider, Provider<ARouter> routerProvider,
       Provider<IDiffProvider> diffProvider, Provider<IAccountProvider> accountProvider) {
     return new UserCenterMulChooseLoginActivity_MembersInjector(viewModelFactoryProvider, sessionStarterProvider, accountStarterProvider, routerProvider, diffProvider, accountProvider);
   }
@@ -91,7 +91,7 @@ public final class UserCenterMulChooseLoginActivity_MembersInjector implements M
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.UserCenterMulChooseLoginActivity.router")
-  public static void injectRouter(UserCenterMulChooseLoginActivity instance, RouterService router) {
+  public static void injectRouter(UserCenterMulChooseLoginActivity instance, ARouter router) {
     instance.router = router;
   }
 

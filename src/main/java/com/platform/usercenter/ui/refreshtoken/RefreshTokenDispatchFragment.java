@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.appinfo.AppInfoUtil2;
 import com.jalrovik.callback.VerifyCallback;
 import com.platform.account.base.livedata.LiveEventBus;
@@ -33,7 +34,6 @@ import com.jalrovik.login.LoginClearHelper;
 import com.jalrovik.navigation.RefreshTokenDirections;
 import com.jalrovik.password.SetPasswordHelper;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.strategy.RefreshSecondTokenStrategy;
 import com.jalrovik.strategy.TokenUpgradeStrategy;
 import com.platform.account.signin.entity.UserEntity;
@@ -216,7 +216,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
     }
 
     private void checkLoginAndDispatch(SetPasswordHelper.Callback callback) {
-        Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         final Object service = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
         // If the core provider cannot be resolved, the account check is skipped and the password
@@ -241,7 +241,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
     }
 
     private void checkResult() {
-        IAccountProvider provider = RouterService.getInstance().navigation(IAccountProvider.class);
+        IAccountProvider provider = ARouter.getInstance().navigation(IAccountProvider.class);
         Logger2.info("RefreshTokenDispatchFragment,", "checkResult start");
         // The secondary token is read first. Authorisation is asked only when a token already
         // exists.
@@ -358,7 +358,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
             SendBroadCastHelper.sendLoginResultToCloudAppIfNeed(requireActivity(), appInfo.packageName, userEntity);
             TraceReporter.INSTANCE.report(TechnologyTrace.switchRequestCallback("isAutoLogin_true"));
         } else if (showLoginPage) {
-            Postcard postcard = RouterService.getInstance().build("/account/login/half_login");
+            Postcard postcard = ARouter.getInstance().build("/account/login/half_login");
 
             postcard.withBoolean("extra_activity_from_outapp_key", true)
                     .withBoolean("extra_login_type_oneKey_key", intent.getBooleanExtra("extra_login_type_oneKey_key", false))
@@ -716,7 +716,7 @@ public class RefreshTokenDispatchFragment extends BaseDiffInjectFragment {
                 clearBadgeCount();
                 refreshTokenViewModel.clearSecondaryToken(accountInfo.getSsoid());
                 LogoutResultHelper.logoutAndClear(requireActivity(), false);
-                Postcard postCard = RouterService.getInstance().build("/account/login/half_login");
+                Postcard postCard = ARouter.getInstance().build("/account/login/half_login");
                 postCard.withBoolean("extra_activity_from_outapp_key", true).navigation(requireActivity());
                 ARouterProviderInjector.injectNavigationInvoke(postCard, "Account", "Refresh", "RefreshTokenDispatchFragment", false);
                 requireActivity().finish();

@@ -23,11 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.account.base.MailLoginWindowTrace;
 import com.platform.usercenter.account.base.SmsLoginWindowTrace;
@@ -417,7 +417,7 @@ public class RefreshTokenVerifyLoginFragment extends BaseDiffInjectDialogFragmen
 
         // The failureVerification flag is added only when both a mobile and an email are bound.
         boolean failureVerification = !TextUtils.isEmpty(response.boundMobile) && !TextUtils.isEmpty(response.boundEmail);
-        Postcard postcard = RouterService.getInstance().build("/webloading/innerbrowser");
+        Postcard postcard = ARouter.getInstance().build("/webloading/innerbrowser");
         postcard.withString("extra_url",
                 response.cannotReceiveCodeUrl + "&type=" + failureType + (failureVerification ? "&failureVerification=true" : ""))
                 .withBoolean("is_panel", true)

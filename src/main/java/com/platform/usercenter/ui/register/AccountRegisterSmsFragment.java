@@ -30,12 +30,12 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.util.KeyboardUtil;
@@ -91,7 +91,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     @Inject
-    RouterService aRouter;
+    ARouter aRouter;
 
     boolean showAgreementLinks;
 
@@ -570,7 +570,7 @@ public class AccountRegisterSmsFragment extends BaseInjectDialogFragment {
     private void onWebUrlResult(Resource<GetUrlResultBean> result) {
         if (Resource.isSuccess(result.status) && result.data != null) {
             try {
-                Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object provider = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountRegisterSmsFragment", false);
                 IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) provider;

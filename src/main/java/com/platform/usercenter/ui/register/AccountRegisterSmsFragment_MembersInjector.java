@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.register;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -27,11 +27,11 @@ import javax.annotation.processing.Generated;
 public final class AccountRegisterSmsFragment_MembersInjector implements MembersInjector<AccountRegisterSmsFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<RouterService> aRouterProvider;
+  private final Provider<ARouter> aRouterProvider;
 
   private AccountRegisterSmsFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> aRouterProvider) {
+      Provider<ARouter> aRouterProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.aRouterProvider = aRouterProvider;
   }
@@ -44,7 +44,7 @@ public final class AccountRegisterSmsFragment_MembersInjector implements Members
 
   public static MembersInjector<AccountRegisterSmsFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> aRouterProvider) {
+      Provider<ARouter> aRouterProvider) {
     return new AccountRegisterSmsFragment_MembersInjector(viewModelFactoryProvider, aRouterProvider);
   }
 
@@ -55,7 +55,7 @@ public final class AccountRegisterSmsFragment_MembersInjector implements Members
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.register.AccountRegisterSmsFragment.aRouter")
-  public static void injectARouter(AccountRegisterSmsFragment instance, RouterService aRouter) {
+  public static void injectARouter(AccountRegisterSmsFragment instance, ARouter aRouter) {
     instance.aRouter = aRouter;
   }
 }

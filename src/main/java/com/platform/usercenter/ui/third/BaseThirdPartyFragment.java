@@ -26,7 +26,7 @@ import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.storage.SpHelper;
 import com.jalrovik.record.LoginTypeRecorder;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.account.LoginHalfPrivacyTrace;
 import com.platform.usercenter.account.R;
@@ -254,7 +254,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
         SessionViewModel sessionViewModel = ViewModelProviders
                 .of(requireActivity(), viewModelFactory)
                 .get(SessionViewModel.class);
-        thirdPartyProvider = RouterService.getInstance().navigation(IThirdPartyLoginProvider.class);
+        thirdPartyProvider = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
         // 初始化
         thirdLoginObserver = new ThirdLoginObserver(
                 this, viewModelFactory, isHalfScreen(), this);

@@ -1,9 +1,9 @@
 package com.platform.usercenter.user.credits;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.netconfig.INetConfigProvider;
 import com.jalrovik.net.ServiceCreator;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.network.NetworkClient;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
@@ -24,7 +24,7 @@ public abstract class VipRepository {
 		String testServerUrl = RELEASE_SERVER_URL;
 		// 如果是debug模式，才可以动态设置url，非debug环境，一直就是最终的url
 		if (BuildFlags.isDebug) {
-			RouterService routerService = RouterService.getInstance();
+			ARouter routerService = ARouter.getInstance();
 			Postcard postCard = routerService.build("/debug/networkConfigModule");
 			Object navigationObj = postCard.navigation();
 			ARouterProviderInjector.injectNavigationInvoke(postCard, "Account", "Diff_Webview", "VipRepository", false);
@@ -45,7 +45,7 @@ public abstract class VipRepository {
 	 */
 	public static <T> T providerApi(Class<T> apiClass) {
 
-		RouterService routerService = RouterService.getInstance();
+		ARouter routerService = ARouter.getInstance();
 		Postcard postCard = routerService.build("/acPublicService/provider");
 		Object navigationObj = postCard.navigation();
 		ARouterProviderInjector.injectNavigationInvoke(postCard, "Account", "Diff_Webview", "VipRepository", false);

@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.heytap.webpro.annotation.JsApi;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.jsapi.IJsApiCallback;
@@ -90,7 +90,7 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
 
     private void checkWalletSupport(IJsApiFragment fragment, IJsApiCallback callback) {
         try {
-            Postcard postcard = RouterService.getInstance().build("/verify/verify_name_provider");
+            Postcard postcard = ARouter.getInstance().build("/verify/verify_name_provider");
             Object o = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "OneKeyVerifyNameExecutor", false);
             IVerifyNameProvider provider = (IVerifyNameProvider) o;

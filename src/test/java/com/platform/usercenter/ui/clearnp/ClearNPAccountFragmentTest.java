@@ -24,7 +24,7 @@ import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.diff.com.R;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +59,7 @@ public class ClearNPAccountFragmentTest {
         String pkg = app.getPackageName();
         AcTokenDbManager.insertSecondaryToken(Collections.singletonList(new AcSecondaryTokenInfo("1001", pkg,
                 AppInfoUtil2.getPackageSign(pkg, app), "s-token", "", "")));
-        IAccountCoreProvider core = RouterService.getInstance().navigation(IAccountCoreProvider.class);
+        IAccountCoreProvider core = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         for (int i = 0; i < 200 && core.account() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

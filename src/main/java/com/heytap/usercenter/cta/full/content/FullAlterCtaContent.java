@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.report.CtaReporter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
@@ -33,7 +33,7 @@ public class FullAlterCtaContent extends BaseCtaContent {
         // The provider is looked up on every click, so a missing route shows up here as a failed
         // cast or a null, not at construction.
         IVipProvider vipProvider =
-                (IVipProvider) RouterService.getInstance().build("/vip/provider")
+                (IVipProvider) ARouter.getInstance().build("/vip/provider")
                         .navigation();
         if (i == 2) {
             //隐私协议

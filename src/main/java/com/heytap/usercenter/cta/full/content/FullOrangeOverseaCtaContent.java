@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.report.CtaReporter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
@@ -32,7 +32,7 @@ public class FullOrangeOverseaCtaContent extends BaseCtaContent {
     public void clickType(Fragment fragment, int i) {
         CtaReporter.report(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.CTAVIEW.category));
         IVipProvider vipProvider =
-                (IVipProvider) RouterService.getInstance().build("/vip/provider")
+                (IVipProvider) ARouter.getInstance().build("/vip/provider")
                         .navigation();
         //用户协议
         if (i == 1) {

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.report.CtaReporter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
@@ -31,7 +31,7 @@ public class FullOrangeStayCtaContent extends BaseCtaContent {
     public void clickType(Fragment fragment, int i) {
         CtaReporter.report(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.STAYVIEW.category));
         IVipProvider vipProvider =
-                (IVipProvider) RouterService.getInstance().build("/vip/provider")
+                (IVipProvider) ARouter.getInstance().build("/vip/provider")
                         .navigation();
         if (i == 3) {
             //信用市场用户服务协议

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.report.CtaReporter;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
 import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
@@ -43,7 +43,7 @@ public class FullRevokeCtaContent extends BaseCtaContent {
         CtaReporter.report(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.REVOKEVIEW.category));
         // The router result is cast and used without a null check, so the "/vip/provider" route
         // must resolve for these clicks to work.
-        IVipProvider provider = (IVipProvider) RouterService.getInstance().build("/vip/provider").navigation();
+        IVipProvider provider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (type == 2) {
             provider.checkVipPermission(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
 

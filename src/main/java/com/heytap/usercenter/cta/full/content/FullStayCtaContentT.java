@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder;
 import androidx.fragment.app.Fragment;
 
 import com.jalrovik.report.CtaReporter;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.usercenter.cta.common.CtaCommonTrace;
 import com.heytap.usercenter.cta.common.privacy.CtaPrivacyLinkGenerator;
 import com.heytap.usercenter.cta.common.trace.TraceCtaCategory;
@@ -40,7 +40,7 @@ public class FullStayCtaContentT extends BaseCtaContent {
         // Reports the stay-view click first; only type 2 then navigates, and other types do
         // nothing more.
         CtaReporter.report(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.STAYVIEW.category));
-        IVipProvider provider = (IVipProvider) RouterService.getInstance().build("/vip/provider").navigation();
+        IVipProvider provider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
         if (type == 2) {
             provider.checkVipPermission(fragment.requireActivity(), CtaPrivacyLinkGenerator.getPrivacyPolicyTerm());
         }

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.accountflow.LoginNotifyRunnable;
 import com.jalrovik.accountflow.LoginTaskRunnable;
 import com.jalrovik.activitystack.ActivityStackManager;
@@ -42,7 +43,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.MutableLiveData;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.statistics.StatisticsTracker;
 import com.jalrovik.text.StringUtils2;
@@ -182,7 +182,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
       checkLoginAndResume(savedInstanceState);
     }else {
       try {
-        IProvider signInProvider = ComponentRouter.getInstance().navigation(
+        IProvider signInProvider = ARouter.getInstance().navigation(
             IAcSignInProvider.class);
         if (signInProvider != null) {
           ((IAcSignInProvider) signInProvider).checkCta(this).observe(this,
@@ -314,7 +314,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
         // logged and login goes on without passkey support.
         IPasskeyProvider passkeyProvider = null;
         try {
-            passkeyProvider = (IPasskeyProvider) ComponentRouter.getInstance().build("/passkey/passkey").navigation();
+            passkeyProvider = (IPasskeyProvider) ARouter.getInstance().build("/passkey/passkey").navigation();
         } catch (Exception exception) {
             AnalyticsTracker.logException(exception, new StringBuilder("Get IPasskeyProvider failed:"), "AccountSignInBaseActivity");
         }

@@ -16,7 +16,7 @@ import com.platform.account.base.utils.os.PackageUtil;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.push.AcPushRegistry;
 import com.jalrovik.country2.CountryBackgroundTask;
-import com.jalrovik.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.api.ICoreProvider;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class PackageAddedRefreshTokenReceiver extends BroadcastReceiver {
         }
 
         if (hitInAllowList && NetworkUtils.isNetworkAvailable(context)) {
-            ICoreProvider provider = (ICoreProvider) Router.navigate("/acDataCenter/DataCenterProvider");
+            ICoreProvider provider = (ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation();
             boolean isLogin = provider != null && provider.isLogin();
             Logger2.info(TAG, "checkNeedRefreshToken isLogin: " + isLogin);
             if (isLogin) {

@@ -5,7 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jalrovik.context.AppContextHolder
 import okhttp3.Interceptor
 import com.jalrovik.log.Logger2
-import com.jalrovik.router.ComponentRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.account.api.ICoreProvider
 import okhttp3.Response
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,7 +37,7 @@ class TokenConvertInterceptor : Interceptor {
         private const val TAG = "TokenConvertInterceptor"
 
         private val storageProvider: ICoreProvider by lazy {
-            ComponentRouter.build(
+            ARouter.getInstance().build(
                 "/acDataCenter/DataCenterProvider"
             ).navigation() as ICoreProvider
         }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.jalrovik.context.AppContextHolder
 import com.jalrovik.log.Logger2
-import com.jalrovik.router.ComponentRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.platform.account.api.ICoreProvider
@@ -87,7 +87,7 @@ class TokenVerificationInterceptor :
         private const val TAG = "TokenVerificationInterceptor"
 
         private val storageProvider: ICoreProvider by lazy {
-            ComponentRouter.build(
+            ARouter.getInstance().build(
                 "/acDataCenter/DataCenterProvider"
             ).navigation() as ICoreProvider
         }

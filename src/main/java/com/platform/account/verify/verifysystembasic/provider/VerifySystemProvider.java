@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.account5.AccountNetUtils;
-import com.jalrovik.router.ComponentRouter;
 import com.jalrovik.jsapi.VerifyCallback;
 import com.jalrovik.verify.VerifyCall;
 import com.jalrovik.verify.VerifyResultHandler;
@@ -43,7 +43,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
         ICoreProvider iCoreProvider = null;
 
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }
@@ -99,7 +99,7 @@ public class VerifySystemProvider implements IVerifySystemProvider<UserLoginVeri
         VerifyBusinessExtraParams params = new VerifyBusinessExtraParams();
         String deviceId;
         try {
-            IProvider provider = ComponentRouter.getInstance().navigation(ICoreProvider.class);
+            IProvider provider = ARouter.getInstance().navigation(ICoreProvider.class);
             if (provider == null) {
                 throw new ComponentException("ICoreProvider".concat("is not express"));
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.jalrovik.common.SampleChecker
 import com.jalrovik.io.FoldUtils
 import com.jalrovik.log.Logger
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.text.StringUtils
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider
 import com.platform.usercenter.account.bizuws.gray.UwsGrayHelper
@@ -96,7 +96,7 @@ class UwsMonitorObserver(mFragment: UwsWebExtFragment?) : UwsBaseObserver() {
 
     private fun uploadData(map: MutableMap<String, String>) {
         kotlin.runCatching {
-            val postcard = RouterService.getInstance().build("/acPublicService/provider")
+            val postcard = ARouter.getInstance().build("/acPublicService/provider")
             val provider = postcard.navigation()
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "UwsMonitorObserver", false)
             val service = provider as IPublicServiceProvider

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.jalrovik.resource.Resource
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
@@ -40,7 +40,7 @@ class GGLoginFragment : Fragment() {
             notLaunch = savedInstanceState.getBoolean("notLaunch", true)
         }
         val thirdParty =
-            RouterService.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient
+            ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java) as ThirdClient
         ggThirdPartyC = thirdParty.getThirdParty(ThirdType.GG) as GGThirdParty?
         loginResult = ggThirdPartyC?.loginResult
         // Registered in onCreate because activity result launchers must be registered before the

@@ -9,7 +9,7 @@ import com.facebook.CallbackManager
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.jalrovik.resource.Resource
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.platform.usercenter.account.lianshu.FBThirdParty
 import com.platform.usercenter.account.third.ThirdClient
 import com.platform.usercenter.account.third.ThirdType
@@ -61,7 +61,7 @@ class FbFragment : Fragment()  {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val thirdParty =
-            RouterService.getInstance().getService(IThirdPartyLoginProvider::class.java) as ThirdClient
+            ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java) as ThirdClient
         val tt = thirdParty.getThirdParty(ThirdType.FB)
         var fb = tt as FBThirdParty?
         loginResult = fb?.loginResult

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.jalrovik.resource.Resource
 import com.linecorp.linesdk.Scope
-import com.jalrovik.router.RouterService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jalrovik.util.StringUtils2
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.LineCredential
@@ -127,7 +127,7 @@ class LineFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val thirdClient =
-            RouterService.getInstance().navigation(IThirdPartyLoginProvider::class.java) as ThirdClient
+            ARouter.getInstance().navigation(IThirdPartyLoginProvider::class.java) as ThirdClient
 
         val thirdParty = thirdClient.getThirdParty(ThirdType.LN) as LineThirdParty?
 

@@ -3,9 +3,9 @@ package com.platform.usercenter.account.mvvm.interceptor;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.header.BizHeader;
 import com.jalrovik.header.BizHeaderDefaults;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.init.AccountInitApi;
 import com.platform.usercenter.account.init.AccountManager;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
@@ -42,7 +42,7 @@ public class UCApkBizHeader implements BizHeader {
 	public String userDeviceID() {
 		// The provider is looked up through the router each time, so it may be null when the
 		// account core module is absent.
-		Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+		Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
 		Object object = postcard.navigation();
 		ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "UCApkBizHeader", false);
 		IAccountCoreProvider iAccountCoreProvider = (IAccountCoreProvider) object;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.google.gson.Gson;
@@ -90,7 +90,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
                     // With no live activity, the splash route gets the link as an intent URI and
                     // opens it after startup; needBackMain marks the return to main.
-                    final Postcard postcard = RouterService.getInstance().build("/Vip/splash");
+                    final Postcard postcard = ARouter.getInstance().build("/Vip/splash");
                     postcard.withString(EXTRA_TARGET_INTENT, jumpIntent.toUri(Intent.URI_INTENT_SCHEME)).navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "NotificationClickReceiver", false);
 

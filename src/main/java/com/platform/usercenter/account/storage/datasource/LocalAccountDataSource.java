@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import com.jalrovik.gg.ExecutorManager;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.account.base.StorageTechnologyTrace;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.dao.AccountDao;
@@ -67,7 +67,7 @@ public final class LocalAccountDataSource {
      * encryption key for update payloads.
      */
     private final void updateSsoid(String ssoid) {
-        String cachedSsoid = RouterService.getInstance().getService(IAccountCoreProvider.class).getSSOID();
+        String cachedSsoid = ARouter.getInstance().navigation(IAccountCoreProvider.class).getSSOID();
         ARouterProviderInjector.injectApiInvoke(cachedSsoid, "Account", "Common", "LocalAccountDataSource", "IAccountCoreProvider", "getSSOID", false);
         if (!Intrinsics.areEqual(cachedSsoid, ssoid)) {
             Logger2.debug("LocalAccountDataSource", "ssoid not equals");

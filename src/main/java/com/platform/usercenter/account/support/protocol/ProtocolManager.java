@@ -1,7 +1,7 @@
 package com.platform.usercenter.account.support.protocol;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
 /**
@@ -82,7 +82,7 @@ public class ProtocolManager implements IProtocol {
     }
 
     private ProtocolManager() {
-        Postcard postcard = RouterService.getInstance().build("/apk/protocolHelper");
+        Postcard postcard = ARouter.getInstance().build("/apk/protocolHelper");
         Object navigation = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "ProtocolManager", false);
         // A provider of another type would throw ClassCastException here and fail the singleton's

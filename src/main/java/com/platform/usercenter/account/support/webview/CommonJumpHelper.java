@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.kefu.KefuJumper;
@@ -134,7 +134,7 @@ public class CommonJumpHelper {
     }
 
     public static void jumpToReqLogin(Context context) {
-        Postcard postcard = RouterService.getInstance().build("/acPublicService/AccountProvider");
+        Postcard postcard = ARouter.getInstance().build("/acPublicService/AccountProvider");
         Object value = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "CommonJumpHelper", false);
 
@@ -147,7 +147,7 @@ public class CommonJumpHelper {
     }
     public static void jumpToReSignin(Context context, boolean clean, Handler requestHandler) {
         Logger2.info("jumpToReSignin:start!!!");
-        Postcard postcard = RouterService.getInstance().build("/acPublicService/AccountProvider");
+        Postcard postcard = ARouter.getInstance().build("/acPublicService/AccountProvider");
         Object value = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "CommonJumpHelper", false);
 

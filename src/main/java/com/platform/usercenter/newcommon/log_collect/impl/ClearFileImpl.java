@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.collection.CollectionUtils;
 import com.jalrovik.log.Logger2;
@@ -90,7 +90,7 @@ public class ClearFileImpl implements IclearFile {
                     // files.
                     deleteDirFile(file);
                 }
-                ICommonExtProvider commonExtProvider = (ICommonExtProvider)RouterService.getInstance()
+                ICommonExtProvider commonExtProvider = (ICommonExtProvider)ARouter.getInstance()
                         .build("/CommonBusiness/CommonExtProvider")
                         .navigation();
                 if (commonExtProvider != null) {

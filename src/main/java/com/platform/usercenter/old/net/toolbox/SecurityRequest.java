@@ -20,7 +20,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.netclient.NetClient;
 import com.platform.account.init.AppAccountManager;
 import com.platform.account.interfaces.IAcPush;
-import com.jalrovik.router.ComponentRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.security.SecurityHeaders;
 import com.google.gson.Gson;
 import com.platform.account.base.utils.os.DeviceUtil;
@@ -261,7 +261,7 @@ public abstract class SecurityRequest extends StringRequest {
         headers.put("X-Client-package", context.getPackageName());
         headers.put("X-Client-Country", DeviceUtil.getCurRegion());
         headers.put("X-Client-Device",
-                ((ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation())
+                ((ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider").navigation())
                         .getDeviceId());
         headers.put("X-Client-Locale", Locale.getDefault().toString());
         headers.put("X-Client-Timezone", Calendar.getInstance().getTimeZone().getID());
@@ -290,7 +290,7 @@ public abstract class SecurityRequest extends StringRequest {
         systemInfo.put("utype", userType);
         headers.put("X-System",
                 Base64.encodeToString(new Gson().toJson(systemInfo).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        String accessToken = ((ICoreProvider) ComponentRouter.getInstance().build("/acDataCenter/DataCenterProvider")
+        String accessToken = ((ICoreProvider) ARouter.getInstance().build("/acDataCenter/DataCenterProvider")
                 .navigation()).getAccessToken();
         if (!TextUtils.isEmpty(accessToken)) {
             headers.put("X-Token", accessToken);

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.heytap.webpro.jsapi.IJsApiCallback;
 import com.heytap.webpro.jsapi.JsApiResponse;
 import com.platform.usercenter.account.third.ThirdType;
@@ -66,7 +66,7 @@ public class ThirdPartyAuthObserver implements DefaultLifecycleObserver {
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         try {
-            Object object = RouterService.getInstance().getService(IThirdPartyLoginProvider.class);
+            Object object = ARouter.getInstance().navigation(IThirdPartyLoginProvider.class);
             mThirdPartyLoginProvider = (IThirdPartyLoginProvider) object;
         } catch (Exception e) {
             JsApiResponse.invokeFailed(mCallback, "ARouter error");

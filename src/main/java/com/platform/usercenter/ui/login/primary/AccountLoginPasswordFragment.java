@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.collection.CollectionUtils;
@@ -32,7 +33,6 @@ import com.jalrovik.listener.UpgradeVerifyListener;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.ml.UnfreezeLoginObserver;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
@@ -89,7 +89,7 @@ import javax.inject.Inject;
 public class AccountLoginPasswordFragment extends BaseInjectFragment implements View.OnClickListener {
     private static final String TAG = "AccountLoginPasswordFragment";
 
-    RouterService routerProvider;
+    ARouter routerProvider;
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     boolean smartLockEnabled;
@@ -895,7 +895,7 @@ public class AccountLoginPasswordFragment extends BaseInjectFragment implements 
             // Navigation happens only while resumed, so a result that arrives in the background
             // opens no page.
             if (isResumed()) {
-                Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                 Object obj = postcard.navigation();
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "AccountLoginPasswordFragment", false);
                 IAccountCoreProvider accountSdkService = (IAccountCoreProvider) obj;

@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.jalrovik.track.PageTrack;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -51,7 +51,7 @@ public class ChooseLoginFragment extends BaseInjectDialogFragment {
      * Injected router, used in onViewCreated to fetch the third-party one-key fragment.
      */
     @Inject
-    RouterService aRouter;
+    ARouter aRouter;
     private OneKeyViewModel oneKeyViewModel;
     public final static String logTag = ChooseLoginFragment.class.getSimpleName();
     private NearButton onekeyLoginButton;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.onkey.login;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -27,11 +27,11 @@ import javax.annotation.processing.Generated;
 public final class ChooseLoginFragment_MembersInjector implements MembersInjector<ChooseLoginFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<RouterService> aRouterProvider;
+  private final Provider<ARouter> aRouterProvider;
 
   private ChooseLoginFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> aRouterProvider) {
+      Provider<ARouter> aRouterProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.aRouterProvider = aRouterProvider;
   }
@@ -44,7 +44,7 @@ public final class ChooseLoginFragment_MembersInjector implements MembersInjecto
 
   public static MembersInjector<ChooseLoginFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> aRouterProvider) {
+      Provider<ARouter> aRouterProvider) {
     return new ChooseLoginFragment_MembersInjector(viewModelFactoryProvider, aRouterProvider);
   }
 
@@ -56,7 +56,7 @@ public final class ChooseLoginFragment_MembersInjector implements MembersInjecto
 
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.login.ChooseLoginFragment.aRouter")
   public static void injectARouter(ChooseLoginFragment instance,
-      RouterService aRouter) {
+      ARouter aRouter) {
     instance.aRouter = aRouter;
   }
 }

@@ -17,10 +17,10 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavDirections;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.onekey.ShowOneKeyState;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.TechnologyUiTrace;
@@ -81,7 +81,7 @@ public class MulChooseLoginMainFragment extends BaseInjectFragment {
             // says no, or throws, the flow falls back to loadingState.
             if (isOverseaOp) {
                 try {
-                    Postcard postcard = RouterService.getInstance().build("/diff_open/oversea_op");
+                    Postcard postcard = ARouter.getInstance().build("/diff_open/oversea_op");
                     Object navigationResult = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "MulChooseLoginMainFragment", false);
                     IOpenOverseaOpProvider overseaOpProvider = (IOpenOverseaOpProvider) navigationResult;

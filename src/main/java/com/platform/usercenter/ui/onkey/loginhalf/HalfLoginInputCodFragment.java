@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.device.FoldUtils;
 import com.jalrovik.dialog.DialogBuilder;
@@ -39,7 +40,6 @@ import com.jalrovik.ml.UnfreezeLoginObserver;
 import com.jalrovik.login.InboundSmsHelper;
 import com.jalrovik.navigation.NoPasswordLoginDirections;
 import com.jalrovik.track.PageTrack;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter.TrackerHelper;
 import com.jalrovik.callback.VerifyCallback;
 import com.google.gson.Gson;
@@ -108,7 +108,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     @Inject
-    RouterService routerService;
+    ARouter routerService;
     @Inject
     String baseUrl;
     @Inject
@@ -569,7 +569,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                 bundle.putString("phoneCountryCode", sessionViewModel.sessionCode);
                 bundle.putString("processToken", resource.data.errorData.processToken);
                 bundle.putString("FIRST_FRAGMENT", "ThirdSetPassFragment");
-                Postcard postcard = routerService.buildPostcard("/third_login/third_login_page");
+                Postcard postcard = routerService.build("/third_login/third_login_page");
                 postcard.with(bundle).navigation(requireActivity(), 10001);
                 ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfLoginInputCodFragment", false);
             } else if (errorCode == ThirdCheckLoginCodeResponse.ERROR_CODE_SECOND_CHECK_FAIL) {
@@ -582,7 +582,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     bundle.putString("processToken", resource.data.errorData.processToken);
                     bundle.putString("identityInfo", new Gson().toJson(resource.data.errorData));
                     bundle.putString("FIRST_FRAGMENT", "ThirdConfirmIdentityFragment");
-                    Postcard postcard = routerService.buildPostcard("/third_login/third_login_page");
+                    Postcard postcard = routerService.build("/third_login/third_login_page");
                     postcard.with(bundle).navigation(requireActivity(), 10001);
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfLoginInputCodFragment", false);
                 }
@@ -627,7 +627,7 @@ public class HalfLoginInputCodFragment extends BaseInjectDialogFragment implemen
                     Bundle bundle = new Bundle();
                     bundle.putString("errorData", JsonUtils.toJson(resource.data.mThirdAccountLoginErrorData));
                     bundle.putString("FIRST_FRAGMENT", "ThirdChangeBindFragmentForHalf");
-                    Postcard postcard = routerService.buildPostcard("/third_login/third_login_page");
+                    Postcard postcard = routerService.build("/third_login/third_login_page");
                     postcard.with(bundle).navigation(requireActivity(), 10001);
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfLoginInputCodFragment", false);
                 }

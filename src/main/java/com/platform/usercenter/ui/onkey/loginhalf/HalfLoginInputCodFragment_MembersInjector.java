@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -27,7 +27,7 @@ import javax.annotation.processing.Generated;
 public final class HalfLoginInputCodFragment_MembersInjector implements MembersInjector<HalfLoginInputCodFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<RouterService> routerServiceProvider;
+  private final Provider<ARouter> routerServiceProvider;
 
   private final Provider<String> baseUrlProvider;
 
@@ -35,7 +35,7 @@ public final class HalfLoginInputCodFragment_MembersInjector implements MembersI
 
   private HalfLoginInputCodFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerServiceProvider, Provider<String> baseUrlProvider,
+      Provider<ARouter> routerServiceProvider, Provider<String> baseUrlProvider,
       Provider<Boolean> supportsVoiceCodeProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.routerServiceProvider = routerServiceProvider;
@@ -53,7 +53,7 @@ public final class HalfLoginInputCodFragment_MembersInjector implements MembersI
 
   public static MembersInjector<HalfLoginInputCodFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerServiceProvider, Provider<String> baseUrlProvider,
+      Provider<ARouter> routerServiceProvider, Provider<String> baseUrlProvider,
       Provider<Boolean> supportsVoiceCodeProvider) {
     return new HalfLoginInputCodFragment_MembersInjector(viewModelFactoryProvider, routerServiceProvider, baseUrlProvider, supportsVoiceCodeProvider);
   }
@@ -66,7 +66,7 @@ public final class HalfLoginInputCodFragment_MembersInjector implements MembersI
 
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.loginhalf.HalfLoginInputCodFragment.routerService")
   public static void injectRouterService(HalfLoginInputCodFragment instance,
-      RouterService routerService) {
+      ARouter routerService) {
     instance.routerService = routerService;
   }
 

@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.callback.VerifyCallback;
 import com.jalrovik.collection.CollectionUtils;
@@ -37,7 +38,6 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.navigation.NoPasswordLoginDirections;
 import com.jalrovik.storage.SpHelper;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.track.PageTrack;
 import com.jalrovik.tracker.TrackerHelper;
 import com.heytap.nearx.uikit.widget.NearButton;
@@ -108,7 +108,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     @Inject
-    RouterService router;
+    ARouter router;
 
     private TextView titleView;
     private SuitableFontTextView messageView;
@@ -566,7 +566,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
             // the dialog stays as it is.
             if (securityCenterPending.compareAndSet(true, false)) {
                 try {
-                    Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object navigation = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Login", "HalfSmsUpFragment", false);
                     IAccountCoreProvider provider = (IAccountCoreProvider) navigation;

@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -27,11 +27,11 @@ import javax.annotation.processing.Generated;
 public final class HalfSmsUpFragment_MembersInjector implements MembersInjector<HalfSmsUpFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<RouterService> routerProvider;
+  private final Provider<ARouter> routerProvider;
 
   private HalfSmsUpFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerProvider) {
+      Provider<ARouter> routerProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.routerProvider = routerProvider;
   }
@@ -44,7 +44,7 @@ public final class HalfSmsUpFragment_MembersInjector implements MembersInjector<
 
   public static MembersInjector<HalfSmsUpFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerProvider) {
+      Provider<ARouter> routerProvider) {
     return new HalfSmsUpFragment_MembersInjector(viewModelFactoryProvider, routerProvider);
   }
 
@@ -55,7 +55,7 @@ public final class HalfSmsUpFragment_MembersInjector implements MembersInjector<
   }
 
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.loginhalf.HalfSmsUpFragment.router")
-  public static void injectRouter(HalfSmsUpFragment instance, RouterService router) {
+  public static void injectRouter(HalfSmsUpFragment instance, ARouter router) {
     instance.router = router;
   }
 }

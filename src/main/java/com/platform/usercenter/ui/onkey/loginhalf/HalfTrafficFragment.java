@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.dialog.DefaultDialogBuilder;
 import com.jalrovik.dialog.DialogBuilder;
 import com.jalrovik.ml.UnfreezeLoginObserver;
@@ -88,7 +89,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import com.jalrovik.router.RouterService;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.track.PageTrack;
@@ -104,7 +104,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
     @Inject
     ViewModelProvider.Factory viewModelFactory;
     @Inject
-    RouterService routerNavigator;
+    ARouter routerNavigator;
     List<SubscriptionInfo> subscriptionInfos;
 
     private AccountAgreementObserver agreementObserver;
@@ -942,7 +942,7 @@ public class HalfTrafficFragment extends BaseInjectDialogFragment implements Vie
             // tap opens at most one web page, even if the URL result is delivered again later.
             if (pendingSecurityCenter.compareAndSet(true, false)) {
                 try {
-                    Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+                    Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
                     Object provider = postcard.navigation();
                     ARouterProviderInjector.injectNavigationInvoke(postcard,
                             "Account", "Login",

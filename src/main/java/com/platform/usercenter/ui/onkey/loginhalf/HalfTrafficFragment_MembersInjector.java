@@ -1,7 +1,7 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
 import androidx.lifecycle.ViewModelProvider;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
@@ -27,11 +27,11 @@ import javax.annotation.processing.Generated;
 public final class HalfTrafficFragment_MembersInjector implements MembersInjector<HalfTrafficFragment> {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<RouterService> routerNavigatorProvider;
+  private final Provider<ARouter> routerNavigatorProvider;
 
   private HalfTrafficFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerNavigatorProvider) {
+      Provider<ARouter> routerNavigatorProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.routerNavigatorProvider = routerNavigatorProvider;
   }
@@ -44,7 +44,7 @@ public final class HalfTrafficFragment_MembersInjector implements MembersInjecto
 
   public static MembersInjector<HalfTrafficFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<RouterService> routerNavigatorProvider) {
+      Provider<ARouter> routerNavigatorProvider) {
     return new HalfTrafficFragment_MembersInjector(viewModelFactoryProvider, routerNavigatorProvider);
   }
 
@@ -56,7 +56,7 @@ public final class HalfTrafficFragment_MembersInjector implements MembersInjecto
 
   @InjectedFieldSignature("com.platform.usercenter.ui.onkey.loginhalf.HalfTrafficFragment.routerNavigator")
   public static void injectRouterNavigator(HalfTrafficFragment instance,
-      RouterService routerNavigator) {
+      ARouter routerNavigator) {
     instance.routerNavigator = routerNavigator;
   }
 }

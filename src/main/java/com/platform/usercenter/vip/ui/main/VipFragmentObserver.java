@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.text.StringUtils2;
 import com.heytap.webpro.core.WebProFragment;
 import com.platform.usercenter.uws.view.observer.UwsBaseObserver;
@@ -47,7 +47,7 @@ public final class VipFragmentObserver extends UwsBaseObserver {
         bundle.putBoolean("need_status_bar", true);
         // Built through the router; the route may return null, in which case no arguments are set
         // and changeTab stops without switching.
-        Fragment fragment = (Fragment) RouterService.getInstance().build("/Credit/homeTab").navigation();
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/Credit/homeTab").navigation();
         if (fragment != null) {
             fragment.setArguments(bundle);
         }

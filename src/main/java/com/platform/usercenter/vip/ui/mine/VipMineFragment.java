@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrovik.report.ReportParams;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.resource.Resource;
 import com.jalrovik.service.ServiceFilter;
@@ -164,7 +164,7 @@ public class VipMineFragment extends VipBaseInjectFragment {
     }
 
     private boolean tryShowProvider() {
-        IVipProvider vipProvider = (IVipProvider) RouterService.getInstance().build("/vip/provider")
+        IVipProvider vipProvider = (IVipProvider) ARouter.getInstance().build("/vip/provider")
                 .navigation();
         // For a VIP user the provider's dialog is observed here and a VipMainFragment parent is
         // asked to reload.

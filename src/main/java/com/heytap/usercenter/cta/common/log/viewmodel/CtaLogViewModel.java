@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.jalrovik.app.AppContext;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
 import com.heytap.usercenter.cta.common.log.bean.CtaLogOperationType;
@@ -53,7 +53,7 @@ public class CtaLogViewModel extends ViewModel {
      */
     public LiveData<Boolean> uploadRemoteCtaLog(CtaLogOperationType type) {
         MutableLiveData<Boolean> logUploadResult = new MutableLiveData<>();
-        IPublicAccountProvider provider = (IPublicAccountProvider) RouterService.getInstance()
+        IPublicAccountProvider provider = (IPublicAccountProvider) ARouter.getInstance()
                 .build("/PublicService/AccountProvider").navigation();
         if (provider == null) {
             return null;

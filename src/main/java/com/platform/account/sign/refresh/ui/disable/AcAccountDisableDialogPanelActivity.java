@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garberex.appcompat.button.COUIButton;
 import com.garberex.appcompat.panel.COUIPanelFragment;
 import com.garberex.appcompat.toolbar.COUIToolbar;
@@ -21,7 +22,6 @@ import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.collection.MapHelper;
 import com.jalrovik.constant.CloudConstants;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.ComponentRouter;
 import com.heytap.usercenter.R;
 import com.platform.account.api.IAcSignInProvider;
 import com.platform.account.base.data.AcSourceInfo;
@@ -137,7 +137,7 @@ public class AcAccountDisableDialogPanelActivity extends AcBaseActivity {
             // The provider can be absent, in which case sign-in is skipped but the report and
             // broadcast still go out.
             IAcSignInProvider provider = (IAcSignInProvider)
-                    (ComponentRouter.getInstance().navigation(IAcSignInProvider.class));
+                    (ARouter.getInstance().navigation(IAcSignInProvider.class));
             if (provider != null) {
                 AcSourceInfo sourceInfo = AcSourceInfo.getByActivity(requireActivity());
                 provider.exitAccount(sourceInfo, false, "disabled");

@@ -1,8 +1,8 @@
 package com.platform.usercenter.account.configcenter.repository.net;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.network.NetworkClient;
-import com.jalrovik.router.RouterService;
 import com.platform.usercenter.account.api.provider.IPublicServiceProvider;
 import com.platform.usercenter.tracker.inject.ARouterProviderInjector;
 
@@ -28,7 +28,7 @@ public final class UCConfigNetworkManager {
 
         // Looks up the public service provider through the router; the result may be null when no
         // provider is registered.
-        Postcard postcard = RouterService.getInstance().build("/acPublicService/provider");
+        Postcard postcard = ARouter.getInstance().build("/acPublicService/provider");
         Object object = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "UCConfigNetworkManager", false);
 

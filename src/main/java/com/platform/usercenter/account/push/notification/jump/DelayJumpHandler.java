@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.log.Logger2;
 import com.platform.usercenter.account.util.ActivityManager;
@@ -58,7 +58,7 @@ public class DelayJumpHandler implements IHandleJump {
                 if (!jumpIntent.hasExtra(EXTRA_NEED_BACK_MAIN)) {
                     jumpIntent.putExtra(EXTRA_NEED_BACK_MAIN, true);
                 }
-                Postcard postcard = RouterService.getInstance().build("/Vip/splash");
+                Postcard postcard = ARouter.getInstance().build("/Vip/splash");
                 // The target is serialized as an intent URI string so the splash page can parse
                 // and start it later.
                 postcard.withString(EXTRA_TARGET_INTENT, jumpIntent.toUri(Intent.URI_INTENT_SCHEME))

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.crypto.CipherUtils;
 import com.jalrovik.collection.MapUtils;
@@ -15,7 +16,6 @@ import com.jalrovik.header.ApkHeaderUtil;
 import com.jalrovik.header.HeaderMapUtil;
 import com.jalrovik.security.SecurityHeaders;
 import com.jalrovik.network.NetworkUtils2;
-import com.jalrovik.router.RouterService;
 import com.google.gson.Gson;
 import com.heytap.statistics.util.ApkInfoUtil;
 import com.platform.usercenter.account.mvvm.interceptor.UCApkBizHeader;
@@ -84,7 +84,7 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
 
         header.put("X-System", createXSystem(AppContext.context));
 
-        Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,
                 "Account",
@@ -190,7 +190,7 @@ public abstract class UserCenterSecurityRequest extends SecurityRequest {
 
     private static String getDeviceIdByUrlEncode() {
 
-        Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+        Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard,
                 "Account",

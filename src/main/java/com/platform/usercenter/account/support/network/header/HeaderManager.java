@@ -3,7 +3,7 @@ package com.platform.usercenter.account.support.network.header;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.log.Logger2;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.account.init.AccountInitApi;
@@ -24,7 +24,7 @@ public class HeaderManager {
     public static String getInstantVersion() {
 
         try {
-            Postcard postcard = RouterService.getInstance().build("/vip/jsProvider");
+            Postcard postcard = ARouter.getInstance().build("/vip/jsProvider");
             Object navigation = postcard.navigation();
             // The navigation is reported to the injector before the null check, so a missing
             // provider is still recorded.

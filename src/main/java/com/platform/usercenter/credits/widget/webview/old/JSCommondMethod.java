@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.env.AppEnvManager;
@@ -61,7 +61,7 @@ public class JSCommondMethod {
         Logger.i(TAG, "launchActivity=" + JsonUtils.toJson(obj));
         // The provider comes from the router and may be null. In that case no page opens and
         // failure is reported.
-        IVipJsProvider jsProvider = (IVipJsProvider) RouterService.getInstance().build("/vip/jsProvider").navigation();
+        IVipJsProvider jsProvider = (IVipJsProvider) ARouter.getInstance().build("/vip/jsProvider").navigation();
         if (jsProvider != null) {
             jsProvider.openPage(webView.getContext(), obj);
             JsCallback.invokeCallback(callback, true, null, null);
@@ -74,7 +74,7 @@ public class JSCommondMethod {
     public static void getToken(WebView webView, JSONObject obj, final JsCallback callback, Handler handler) {
         // With no provider registered, the callback is never invoked, so the page gets no answer
         // at all.
-        IPublicAccountProvider pubProvider = (IPublicAccountProvider) RouterService.getInstance().build("/PublicService/AccountProvider").navigation();
+        IPublicAccountProvider pubProvider = (IPublicAccountProvider) ARouter.getInstance().build("/PublicService/AccountProvider").navigation();
         if (pubProvider != null) {
             // Runs asynchronously. Fields are copied one by one, and a JSONException only drops
             // the remaining fields; the partial object is still sent.
@@ -158,7 +158,7 @@ public class JSCommondMethod {
      */
     private static void getCurrentLocation(JsCallback callback) {
         IVipJsProvider provider =
-                (IVipJsProvider) RouterService.getInstance().build("/vip/jsProvider")
+                (IVipJsProvider) ARouter.getInstance().build("/vip/jsProvider")
                         .navigation();
         if (provider != null) {
             provider.unregisterCallback(callback);
@@ -171,7 +171,7 @@ public class JSCommondMethod {
      */
     private static void getSelectCity(JsCallback callback) {
         IVipJsProvider provider =
-                (IVipJsProvider) RouterService.getInstance().build("/vip/jsProvider")
+                (IVipJsProvider) ARouter.getInstance().build("/vip/jsProvider")
                         .navigation();
         if (provider != null) {
             provider.registerCallback(callback);

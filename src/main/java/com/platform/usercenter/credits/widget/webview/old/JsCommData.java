@@ -8,7 +8,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.app.AppInfoUtil;
 import com.platform.account.base.utils.security.MD5Util;
 import com.jalrovik.device.FoldUtils;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.config.BuildFlags;
 import com.heytap.webpro.utils.ClipboardUtil;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
@@ -104,7 +104,7 @@ public class JsCommData {
         // Stays 0 when no provider is registered.
         int payApkVersionCode = 0;
         IVipJsProvider jsProvider =
-                (IVipJsProvider) RouterService.getInstance().build("/vip/jsProvider")
+                (IVipJsProvider) ARouter.getInstance().build("/vip/jsProvider")
                         .navigation();
         if (jsProvider != null) {
             payApkVersionCode = jsProvider.getLoginState(AppContext.context);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.torlevex.usercenter.api.provider.IVipJsProvider;
 import com.platform.usercenter.basic.annotation.Keep;
 import com.platform.usercenter.webview.jsbridge.JsCallback;
@@ -25,7 +25,7 @@ public class RechargeNativeMethod {
     public static final void nativePay(WebView webView, JSONObject obj, JsCallback callback, Handler handler) {
         // The whole call is delegated to the provider. With no provider registered, the callback
         // is never invoked.
-        IVipJsProvider jsProvider = (IVipJsProvider) RouterService.getInstance()
+        IVipJsProvider jsProvider = (IVipJsProvider) ARouter.getInstance()
                 .build("/vip/jsProvider").navigation();
         if (jsProvider != null) {
             jsProvider.callJs(webView.getContext(), obj, callback);

@@ -19,7 +19,7 @@ import com.jalrovik.app.AppContext;
 import com.jalrovik.config.BuildFlags;
 import com.jalrovik.report.CtaReporter;
 import com.jalrovik.report.ReportParams;
-import com.jalrovik.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.thread.MainThreadHandler;
 import com.jalrovik.util.DimenUtil;
 import com.jalrovik.util.ToastUtil;
@@ -139,7 +139,7 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
             default:
                 // A row with no link, no special type and no URL does nothing when clicked.
                 if (!TextUtils.isEmpty(settingsInfo.getUrl())) {
-                    IVipProvider provider = (IVipProvider) Router.getInstance().build("/vip/provider").navigation();
+                    IVipProvider provider = (IVipProvider) ARouter.getInstance().build("/vip/provider").navigation();
                     // Throws if no provider is registered at this path, because the result is not
                     // null-checked.
                     provider.checkVipPermission(activity, settingsInfo.getUrl());
@@ -178,7 +178,7 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
 
     private void showRevokeView(AppCompatActivity activity) {
         CtaReporter.report(CtaCommonTrace.ctaPrivacyClick(TraceCtaCategory.REVOKEVIEW.category));
-        IInnerCtaProvider ctaProvider = (IInnerCtaProvider) Router.getInstance().build("/cta/innerProvider").navigation();
+        IInnerCtaProvider ctaProvider = (IInnerCtaProvider) ARouter.getInstance().build("/cta/innerProvider").navigation();
         // Shows the confirm view first; the revoke itself starts only after the user confirms.
         ctaProvider.showCtaRevokeView(activity.getSupportFragmentManager()).observe(activity, aBoolean -> startRevokeCta(activity, ctaProvider, aBoolean));
     }
@@ -204,7 +204,7 @@ public class VipSettingsCommonHolder extends RecyclerView.ViewHolder {
             }
         } else {
             // Skipped quietly when no upgrade provider is registered.
-            IPublicUpgradeProvider upgradeProvider = (IPublicUpgradeProvider) Router.getInstance()
+            IPublicUpgradeProvider upgradeProvider = (IPublicUpgradeProvider) ARouter.getInstance()
                     .build("/upgrade/provider").navigation();
             if (null != upgradeProvider) {
                 upgradeProvider.showUpgradeView(activity, 0);

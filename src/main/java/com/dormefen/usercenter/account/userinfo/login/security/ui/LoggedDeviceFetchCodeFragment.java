@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.resource.Resource;
 import com.platform.account.base.utils.ui.NoDoubleClickListener;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
@@ -97,7 +97,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
 
                     // A response whose code is null or empty is treated like a failure.
                     if (code != null && !TextUtils.isEmpty(code.getValidateCode())) {
-                        Postcard urlPostcard = RouterService.getInstance()
+                        Postcard urlPostcard = ARouter.getInstance()
                                 .build("/apk/userverificationdialog");
                         urlPostcard.withString("EXTRA_VALIDATECODE", code.getValidateCode())
                                 .withString("EXTRA_DEVICENAME", code.getDeviceName())
@@ -109,7 +109,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
 
                     } else {
 
-                        Postcard urlPostcard = RouterService.getInstance()
+                        Postcard urlPostcard = ARouter.getInstance()
                                 .build("/apk/userverificationdialog");
                         urlPostcard.navigation(requireContext());
                         ARouterProviderInjector.injectNavigationInvoke(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);
@@ -118,7 +118,7 @@ public class LoggedDeviceFetchCodeFragment extends BaseLoginSecurityInjectFragme
 
                     viewModel.progressData.setValue(
                             ProgressBean.create(R.string.ac_ui_loading, false));
-                    Postcard urlPostcard = RouterService.getInstance()
+                    Postcard urlPostcard = ARouter.getInstance()
                             .build("/apk/userverificationdialog");
                     urlPostcard.navigation(requireContext());
                     ARouterProviderInjector.injectNavigationInvoke(urlPostcard, "Account", "Security", "LoggedDeviceFetchCodeFragment$1", false);

@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalrovik.collection.CollectionUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.resource.Resource;
-import com.jalrovik.router.RouterService;
 import com.jalrovik.trace.TraceReporter;
 import com.heytap.nearx.uikit.widget.NearRecyclerView;
 import com.dormefen.usercenter.account.userinfo.login.security.R;
@@ -72,7 +72,7 @@ public class UserOnlineDeviceListFragment extends BaseLoginSecurityInjectFragmen
      */
     private void openDeviceDetail(final OnlineBean.OnlineDevicesResult onlineDevices) {
         if (!TextUtils.isEmpty(onlineDevices.getDeviceDetailH5Url())) {
-            Postcard postcard = RouterService.getInstance().build("/account_core/account_base_main");
+            Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
             Object obj = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Security", "UserOnlineDeviceListFragment", false);
             // The cast is done after navigation, so a null result is handled by the check below.

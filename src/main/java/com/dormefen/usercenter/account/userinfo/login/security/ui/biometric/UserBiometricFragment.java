@@ -30,7 +30,7 @@ import com.jalrovik.resource.Resource;
 import com.jalrovik.io.DeviceTypeUtils;
 import com.jalrovik.json.JsonUtil;
 import com.jalrovik.log.Logger2;
-import com.jalrovik.router.RouterService;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.trace.TraceReporter;
@@ -204,7 +204,7 @@ public class UserBiometricFragment extends BaseLoginSecurityInjectFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         FragmentInjector.INSTANCE.injectOnViewCreated("Account", "Security", "UserBiometricFragment");
         super.onViewCreated(view, savedInstanceState);
-        IAccountCoreProvider provider = RouterService.getInstance().getProvider(IAccountCoreProvider.class);
+        IAccountCoreProvider provider = ARouter.getInstance().navigation(IAccountCoreProvider.class);
         String ssoid = provider.getSSOID();
         ARouterProviderInjector.injectApiInvoke(ssoid, "Account", "Security", "UserBiometricFragment", "IAccountCoreProvider",
                 "getSSOID", false);
