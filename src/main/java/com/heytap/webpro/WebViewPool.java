@@ -161,7 +161,7 @@ public class WebViewPool {
                 }
                 // Pooled views always come from newWebView, so their context is a
                 // MutableContextWrapper.
-                MutableContextWrapper mutableContextWrapper = ((MutableContextWrapper) webView.getContext());
+                MutableContextWrapper mutableContextWrapper = (MutableContextWrapper) webView.getContext();
                 mutableContextWrapper.setBaseContext(context);
                 webView.clearHistory();
                 // Undoes the onPause done on recycle.

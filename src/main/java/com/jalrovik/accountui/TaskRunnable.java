@@ -127,7 +127,7 @@ public final class TaskRunnable implements Runnable {
                     FutureTarget<File> target = request.submit();
                     // The direct executor lets get() below wait on this same worker thread; any
                     // failure, including in get(), ends up in the catch and nothing is saved.
-                    String path2 = ((File) target.get()).getAbsolutePath();
+                    String path2 = target.get().getAbsolutePath();
                     StringBuilder sb = new StringBuilder();
                     // The preference key is this prefix followed by the title from arg1, for
                     // example title "a" gives omoji_bg_glide_cache_path_a.

@@ -218,8 +218,7 @@ public final class ResultDispatcher
                         alertDialogBuilder.setView(cOUIEmptyStatusPage);
                         alertDialogBuilder.setTitle(R.string.ac_string_common_login_token_invalid);
                         alertDialogBuilder.setPositiveButton(R.string.ac_string_common_retry, new LoginTokenClickListener(acLoginTokenInvalidActivity, 1));
-                        DialogCancelListener cancelListener = new DialogCancelListener(0, acLoginTokenInvalidActivity);
-                        alertDialogBuilder.params.onCancelListener = cancelListener;
+                        alertDialogBuilder.params.onCancelListener = new DialogCancelListener(0, acLoginTokenInvalidActivity);
                         acLoginTokenInvalidActivity.extraDialog = alertDialogBuilder.create();
                         acLoginTokenInvalidActivity.extraDialog.setCanceledOnTouchOutside(false);
                     }

@@ -27,9 +27,7 @@ public final class BiometricValidatePresenter implements ProcessHandler<PasskeyC
 
     @Override
     public final void execute(PasskeyContext context, AccountApplication param, ChainCallback callback) {
-        // The casts assume the chain always passes a PasskeyContext and an AccountApplication to
-        // this handler.
-        doHandle((PasskeyContext) context, (AccountApplication) param, callback);
+        doHandle(context, param, callback);
     }
 
     @Override

@@ -52,11 +52,9 @@ public final class InterceptorUtil {
      * @return boolean
      */
     public static boolean isExcludedInterceptor(final Interceptor interceptor, final Interceptor.Chain chain) {
-        // The cast assumes every chain passed in is an InterceptorChain; any other chain type
-        // throws ClassCastException.
         CloudExcludeInterceptors excludeInterceptors =
-            (CloudExcludeInterceptors) findAnnotation(
-                ((Interceptor.Chain)chain).request(), CloudExcludeInterceptors.class);
+            findAnnotation(
+                chain.request(), CloudExcludeInterceptors.class);
         if (excludeInterceptors == null) {
             return false;
         }

@@ -31,19 +31,19 @@ public final class CloudInsertAdapter extends EntityInsertionAdapter {
                 // that is not a CloudSliceRule.
                 CloudSliceRule cloudSliceRule = (CloudSliceRule) obj;
                 if (cloudSliceRule.getRuleId() == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
+                    sqlStatement.bindNull(1);
                 } else {
                     String ruleId = cloudSliceRule.getRuleId();
-                    ((SupportSQLiteStatement) sqlStatement).bindString(1, ruleId);
+                    sqlStatement.bindString(1, ruleId);
                 }
-                ((SupportSQLiteStatement) sqlStatement).bindLong(2, cloudSliceRule.getSmallFileThreshold());
-                ((SupportSQLiteStatement) sqlStatement).bindLong(3, cloudSliceRule.isEnableEncryption() ? 1 : 0);
+                sqlStatement.bindLong(2, cloudSliceRule.getSmallFileThreshold());
+                sqlStatement.bindLong(3, cloudSliceRule.isEnableEncryption() ? 1 : 0);
                 if (cloudSliceRule.getLargeFileRulesJson() == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(4);
+                    sqlStatement.bindNull(4);
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(4, cloudSliceRule.getLargeFileRulesJson());
+                    sqlStatement.bindString(4, cloudSliceRule.getLargeFileRulesJson());
                 }
-                ((SupportSQLiteStatement) sqlStatement).bindLong(5, cloudSliceRule.getTime());
+                sqlStatement.bindLong(5, cloudSliceRule.getTime());
                 // Five values, bound in the order of the column list in createQuery.
                 return;
             }
@@ -53,16 +53,16 @@ public final class CloudInsertAdapter extends EntityInsertionAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.text;
                 if (key == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
+                    sqlStatement.bindString(1, key);
                 }
                 String value = textHolder.label;
                 if (value == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
+                    sqlStatement.bindNull(2);
                     return;
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
+                    sqlStatement.bindString(2, value);
                     return;
                 }
             }
@@ -70,16 +70,16 @@ public final class CloudInsertAdapter extends EntityInsertionAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.text;
                 if (key == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
+                    sqlStatement.bindString(1, key);
                 }
                 String value = textHolder.label;
                 if (value == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
+                    sqlStatement.bindNull(2);
                     return;
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
+                    sqlStatement.bindString(2, value);
                     return;
                 }
             }
@@ -87,16 +87,16 @@ public final class CloudInsertAdapter extends EntityInsertionAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.text;
                 if (key == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
+                    sqlStatement.bindString(1, key);
                 }
                 String value = textHolder.label;
                 if (value == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
+                    sqlStatement.bindNull(2);
                     return;
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
+                    sqlStatement.bindString(2, value);
                     return;
                 }
             }
@@ -104,16 +104,16 @@ public final class CloudInsertAdapter extends EntityInsertionAdapter {
                 TextHolder textHolder = (TextHolder) obj;
                 String key = textHolder.text;
                 if (key == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(1, key);
+                    sqlStatement.bindString(1, key);
                 }
                 String value = textHolder.label;
                 if (value == null) {
-                    ((SupportSQLiteStatement) sqlStatement).bindNull(2);
+                    sqlStatement.bindNull(2);
                     return;
                 } else {
-                    ((SupportSQLiteStatement) sqlStatement).bindString(2, value);
+                    sqlStatement.bindString(2, value);
                     return;
                 }
             }

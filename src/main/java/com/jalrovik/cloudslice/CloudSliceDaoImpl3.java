@@ -82,13 +82,13 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         // Arguments are bound in SQL order (status, file_task_id, number), not in parameter order;
         // swapping the last two binds would update the wrong row.
         SupportSQLiteStatement acquire = statementPool.acquire();
-        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
-        ((SupportSQLiteStatement) acquire).bindLong(2, taskId);
-        ((SupportSQLiteStatement) acquire).bindLong(3, (long) number);
+        acquire.bindLong(1, (long) status);
+        acquire.bindLong(2, taskId);
+        acquire.bindLong(3, (long) number);
         roomDatabase.beginTransaction();
         try {
             // Returns the number of rows changed; 0 means no slice matched that task and number.
-            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -120,10 +120,10 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement statementPool = this.deleteByTaskStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
-        ((SupportSQLiteStatement) acquire).bindLong(1, taskId);
+        acquire.bindLong(1, taskId);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -140,7 +140,7 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         SupportSQLiteStatement acquire = statementPool.acquire();
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -202,14 +202,14 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement statementPool = this.updateByTaskAndStatusStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
-        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
-        ((SupportSQLiteStatement) acquire).bindLong(2, 0);
-        ((SupportSQLiteStatement) acquire).bindString(3, "");
-        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
-        ((SupportSQLiteStatement) acquire).bindLong(5, (long) oldStatus);
+        acquire.bindLong(1, (long) status);
+        acquire.bindLong(2, 0);
+        acquire.bindString(3, "");
+        acquire.bindLong(4, taskId);
+        acquire.bindLong(5, (long) oldStatus);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -224,15 +224,15 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement statementPool = this.updateByTaskAndTwoStatusStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
-        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
-        ((SupportSQLiteStatement) acquire).bindLong(2, 0);
-        ((SupportSQLiteStatement) acquire).bindString(3, "");
-        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
-        ((SupportSQLiteStatement) acquire).bindLong(5, (long) firstStatus);
-        ((SupportSQLiteStatement) acquire).bindLong(6, (long) secondStatus);
+        acquire.bindLong(1, (long) status);
+        acquire.bindLong(2, 0);
+        acquire.bindString(3, "");
+        acquire.bindLong(4, taskId);
+        acquire.bindLong(5, (long) firstStatus);
+        acquire.bindLong(6, (long) secondStatus);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -247,13 +247,13 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement statementPool = this.updateStatusByTaskStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
-        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
-        ((SupportSQLiteStatement) acquire).bindLong(2, 0);
-        ((SupportSQLiteStatement) acquire).bindString(3, "");
-        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
+        acquire.bindLong(1, (long) status);
+        acquire.bindLong(2, 0);
+        acquire.bindString(3, "");
+        acquire.bindLong(4, taskId);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -268,20 +268,20 @@ public final class CloudSliceDaoImpl3 implements CloudSliceDao {
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement statementPool = this.updateErrorStatement;
         SupportSQLiteStatement acquire = statementPool.acquire();
-        ((SupportSQLiteStatement) acquire).bindLong(1, (long) status);
-        ((SupportSQLiteStatement) acquire).bindLong(2, (long) errorCode);
+        acquire.bindLong(1, (long) status);
+        acquire.bindLong(2, (long) errorCode);
         // A null message is stored as SQL NULL, which getSlicesByTaskId reads back as null, not
         // "".
         if (errorMsg == null) {
-            ((SupportSQLiteStatement) acquire).bindNull(3);
+            acquire.bindNull(3);
         } else {
-            ((SupportSQLiteStatement) acquire).bindString(3, errorMsg);
+            acquire.bindString(3, errorMsg);
         }
-        ((SupportSQLiteStatement) acquire).bindLong(4, taskId);
-        ((SupportSQLiteStatement) acquire).bindLong(5, (long) number);
+        acquire.bindLong(4, taskId);
+        acquire.bindLong(5, (long) number);
         roomDatabase.beginTransaction();
         try {
-            int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {

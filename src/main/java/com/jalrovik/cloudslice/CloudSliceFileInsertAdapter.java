@@ -13,17 +13,17 @@ public final class CloudSliceFileInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         CloudSliceFile cloudSliceFile = (CloudSliceFile) obj;
-        ((SupportSQLiteStatement) sqlStatement).bindLong(1, cloudSliceFile.fileTaskId);
-        ((SupportSQLiteStatement) sqlStatement).bindLong(2, cloudSliceFile.sliceSize);
-        ((SupportSQLiteStatement) sqlStatement).bindLong(3, (long) cloudSliceFile.sliceNumber);
-        ((SupportSQLiteStatement) sqlStatement).bindLong(4, cloudSliceFile.chunkSize);
-        ((SupportSQLiteStatement) sqlStatement).bindLong(5, (long) cloudSliceFile.status);
-        ((SupportSQLiteStatement) sqlStatement).bindLong(6, (long) cloudSliceFile.errorCode);
+        sqlStatement.bindLong(1, cloudSliceFile.fileTaskId);
+        sqlStatement.bindLong(2, cloudSliceFile.sliceSize);
+        sqlStatement.bindLong(3, (long) cloudSliceFile.sliceNumber);
+        sqlStatement.bindLong(4, cloudSliceFile.chunkSize);
+        sqlStatement.bindLong(5, (long) cloudSliceFile.status);
+        sqlStatement.bindLong(6, (long) cloudSliceFile.errorCode);
         // A null errorMsg is stored as SQL NULL; all other fields are primitives and always bound.
         if (cloudSliceFile.errorMsg == null) {
-            ((SupportSQLiteStatement) sqlStatement).bindNull(7);
+            sqlStatement.bindNull(7);
         } else {
-            ((SupportSQLiteStatement) sqlStatement).bindString(7, cloudSliceFile.errorMsg);
+            sqlStatement.bindString(7, cloudSliceFile.errorMsg);
         }
     }
 

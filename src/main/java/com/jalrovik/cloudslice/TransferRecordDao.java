@@ -794,7 +794,7 @@ public final class TransferRecordDao implements EventListener {
         this.counter = providerPackage;
         this.query = fontQuery;
         certificateList.getClass();
-        this.certificates = (List)certificateList;
+        this.certificates = certificateList;
         // Identifier built as authority-package-query. For example, "a", "b" and "q" give "a-b-q",
         // and a null query becomes the text "null".
         this.delegate = providerAuthority + "-" + providerPackage + "-" + fontQuery;

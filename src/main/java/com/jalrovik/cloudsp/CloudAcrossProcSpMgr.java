@@ -196,8 +196,7 @@ public final class CloudAcrossProcSpMgr {
             if (contentProviderClient == null) {
                 return null;
             }
-            Bundle bundle2 = contentProviderClient.call(str, null, bundle);
-            return bundle2;
+            return contentProviderClient.call(str, null, bundle);
         } catch (DeadObjectException e) {
             CloudKitLogUtil.error(TAG, str2 + " Provider died but we survive: " + e.getMessage());
             return null;

@@ -30,8 +30,8 @@ public final class CompleteProcessViewPresenter implements ProcessHandler<Passke
 
     @Override
     public final void execute(PasskeyContext context, LoginRegisterViewModel viewModel, ChainCallback processCallback) {
-        PasskeyContext passkeyContext = (PasskeyContext) context;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) viewModel;
+        PasskeyContext passkeyContext = context;
+        LoginRegisterViewModel loginRegisterViewModel = viewModel;
         LoginLogger.info(LOG_TAG, loginRegisterViewModel.startParam, "doHandle start");
         Fragment fragment = passkeyContext.fragment;
         // The observer is bound to the fragment's lifecycle, so results arriving after the
@@ -44,8 +44,8 @@ public final class CompleteProcessViewPresenter implements ProcessHandler<Passke
 
     @Override
     public final void executeWithListener(PasskeyContext context, LoginRegisterViewModel viewModel, ChainCallback chainStepListener) {
-        PasskeyContext passkeyContext = (PasskeyContext) context;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) viewModel;
+        PasskeyContext passkeyContext = context;
+        LoginRegisterViewModel loginRegisterViewModel = viewModel;
         ILoginRegisterStartParam iLoginRegisterStartParam = loginRegisterViewModel.startParam;
         LoginLogger.info(LOG_TAG, iLoginRegisterStartParam, "resume");
         String loginRegisterTypeId = iLoginRegisterStartParam.getLoginRegisterTypeId();

@@ -33,8 +33,7 @@ public final class CountryCodeContract extends ActivityResultContract<Object, Ob
                 IntentSenderRequest intentSenderRequest = (IntentSenderRequest) obj;
                 // The action and extra keys are fixed strings that must match what the launcher
                 // expects for an intent sender request.
-                Intent putExtra = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", intentSenderRequest);
-                return putExtra;
+                return new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", intentSenderRequest);
         }
     }
 

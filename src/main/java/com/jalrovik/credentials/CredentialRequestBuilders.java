@@ -13,8 +13,7 @@ public final class CredentialRequestBuilders {
      * for chaining.
      */
     public static CreateCredentialRequest.Builder setAlwaysSendAppInfo(CreateCredentialRequest.Builder builder) {
-        CreateCredentialRequest.Builder builder2 = builder.setAlwaysSendAppInfoToProvider(true);
-        return builder2;
+        return builder.setAlwaysSendAppInfoToProvider(true);
     }
 
     /**

@@ -16,8 +16,7 @@ public final class SystemProviderRequestBuilder {
      * chained.
      */
     public static CreateCredentialRequest.Builder disableSystemProviderRequired(CreateCredentialRequest.Builder builder) {
-        CreateCredentialRequest.Builder builder1 = builder.setIsSystemProviderRequired(false);
-        return builder1;
+        return builder.setIsSystemProviderRequired(false);
     }
 
 }

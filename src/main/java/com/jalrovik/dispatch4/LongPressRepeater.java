@@ -55,8 +55,7 @@ public final class LongPressRepeater {
                 return true;
             }
         };
-        GestureDetectorCompat bVar = new GestureDetectorCompat(view2.getContext(), gestureListener);
-        this.gestureDetector = bVar;
+        this.gestureDetector = new GestureDetectorCompat(view2.getContext(), gestureListener);
         view2.setOnTouchListener(new StepperTouchDispatcher(this));
     }
 

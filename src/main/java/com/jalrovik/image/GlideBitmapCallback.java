@@ -26,8 +26,7 @@ public final class GlideBitmapCallback implements RequestListener<Bitmap> {
 
     @Override
     public final boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-        // Cast is unchecked; the request must be built as Bitmap.
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         callback.onBitmapReady(bitmap);
         return true;
     }

@@ -42,7 +42,7 @@ public final class NfcTimeoutDismissListener implements DialogInterface.OnDismis
         if (!acWalletCardHelper.isDialogResult((String) this.resultRef.get())) {
             // Removing every pending callback and message keeps stale progress updates from firing
             // after the dialog is gone.
-            acWalletCardHelper.handler.removeCallbacksAndMessages((Object) null);
+            acWalletCardHelper.handler.removeCallbacksAndMessages(null);
             acWalletCardHelper.dialogClosed.set(true);
             AppCompatActivity appCompatActivity = this.activity;
             List list = this.cards;

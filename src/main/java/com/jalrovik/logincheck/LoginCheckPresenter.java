@@ -24,8 +24,8 @@ import java.util.HashMap;
 public final class LoginCheckPresenter implements ProcessHandler<PasskeyContext, LoginRegisterViewModel> {
     @Override // com.jalrovik.loginchain.ProcessHandler
     public final void execute(PasskeyContext o1, LoginRegisterViewModel o2, ChainCallback processCallback) {
-        PasskeyContext passkeyContext = (PasskeyContext) o1;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o2;
+        PasskeyContext passkeyContext = o1;
+        LoginRegisterViewModel loginRegisterViewModel = o2;
         LoginLogger.logDebug("LoginCheckViewPresenter", loginRegisterViewModel.startParam, "doHandle start");
         Fragment fragment = passkeyContext.fragment;
         // The observer is registered before the task starts, so a result posted quickly is not
@@ -41,8 +41,8 @@ public final class LoginCheckPresenter implements ProcessHandler<PasskeyContext,
 
     @Override // com.jalrovik.loginchain.ProcessHandler
     public final void executeWithListener(PasskeyContext o1, LoginRegisterViewModel o2, ChainCallback chainStepListener) {
-        PasskeyContext passkeyContext = (PasskeyContext) o1;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o2;
+        PasskeyContext passkeyContext = o1;
+        LoginRegisterViewModel loginRegisterViewModel = o2;
         LoginLogger.logDebug("LoginCheckViewPresenter", loginRegisterViewModel.startParam, "doHandle resume ");
         ILoginRegisterStartParam startParam = loginRegisterViewModel.startParam;
         String loginRegisterTypeId = startParam.getLoginRegisterTypeId();

@@ -58,8 +58,8 @@ public final class PhoneEmailInputCheckPresenter implements ProcessHandler<Passk
 
     @Override // com.jalrovik.loginchain.ProcessHandler
     public final void execute(PasskeyContext o, LoginRegisterViewModel o1, ChainCallback processCallback) {
-        PasskeyContext passkeyContext = (PasskeyContext) o;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o1;
+        PasskeyContext passkeyContext = o;
+        LoginRegisterViewModel loginRegisterViewModel = o1;
         LoginLogger.logDebug("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "doHandle");
         checkAccount(passkeyContext, loginRegisterViewModel, processCallback);
     }
@@ -71,8 +71,8 @@ public final class PhoneEmailInputCheckPresenter implements ProcessHandler<Passk
 
     @Override // com.jalrovik.loginchain.ProcessHandler
     public final void executeWithListener(PasskeyContext o, LoginRegisterViewModel o1, ChainCallback chainStepListener) {
-        PasskeyContext passkeyContext = (PasskeyContext) o;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) o1;
+        PasskeyContext passkeyContext = o;
+        LoginRegisterViewModel loginRegisterViewModel = o1;
         LoginLogger.logDebug("PhoneEmailInputCheckPresenter", loginRegisterViewModel.startParam, "resume");
         checkAccount(passkeyContext, loginRegisterViewModel, chainStepListener);
     }

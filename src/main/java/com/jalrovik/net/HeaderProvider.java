@@ -101,7 +101,7 @@ public final class HeaderProvider implements AccountConfig {
     @Override
     public String getDescription() {
         IAcPush pushImpl = com.platform.account.init.AppAccountManager.getPushImpl();
-        return pushImpl != null ? ((IAcPush) pushImpl).getPushId() : "";
+        return pushImpl != null ? pushImpl.getPushId() : "";
     }
 
     @Override

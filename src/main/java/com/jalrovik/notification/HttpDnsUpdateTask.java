@@ -139,15 +139,15 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 SupportSQLiteStatement acquire = pool.acquire();
                 // A null key is bound as SQL NULL rather than as text.
                 if (str == null) {
-                    ((SupportSQLiteStatement) acquire).bindNull(1);
+                    acquire.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) acquire).bindString(1, str);
+                    acquire.bindString(1, str);
                 }
                 // setTransactionSuccessful is reached only when the statement returns. If it
                 // throws, endTransaction rolls back.
                 database.beginTransaction();
                 try {
-                    int executeUpdateDelete = ((SupportSQLiteStatement) acquire).executeUpdateDelete();
+                    int executeUpdateDelete = acquire.executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return executeUpdateDelete;
                 } finally {
@@ -163,13 +163,13 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 SharedSQLiteStatement pool2 = (CloudIOFileMixedQuery) this.secondArg;
                 SupportSQLiteStatement acquire2 = pool2.acquire();
                 if (str == null) {
-                    ((SupportSQLiteStatement) acquire2).bindNull(1);
+                    acquire2.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) acquire2).bindString(1, str);
+                    acquire2.bindString(1, str);
                 }
                 database2.beginTransaction();
                 try {
-                    int executeUpdateDelete2 = ((SupportSQLiteStatement) acquire2).executeUpdateDelete();
+                    int executeUpdateDelete2 = acquire2.executeUpdateDelete();
                     database2.setTransactionSuccessful();
                     return executeUpdateDelete2;
                 } finally {
@@ -182,13 +182,13 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 SharedSQLiteStatement pool3 = (CloudIOFileMixedQuery) this.secondArg;
                 SupportSQLiteStatement acquire3 = pool3.acquire();
                 if (str == null) {
-                    ((SupportSQLiteStatement) acquire3).bindNull(1);
+                    acquire3.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) acquire3).bindString(1, str);
+                    acquire3.bindString(1, str);
                 }
                 database3.beginTransaction();
                 try {
-                    int executeUpdateDelete3 = ((SupportSQLiteStatement) acquire3).executeUpdateDelete();
+                    int executeUpdateDelete3 = acquire3.executeUpdateDelete();
                     database3.setTransactionSuccessful();
                     return executeUpdateDelete3;
                 } finally {
@@ -201,13 +201,13 @@ public final class HttpDnsUpdateTask implements RandomGenerator, DatabaseListene
                 SharedSQLiteStatement pool4 = (CloudIOFileMixedQuery) this.secondArg;
                 SupportSQLiteStatement acquire4 = pool4.acquire();
                 if (str == null) {
-                    ((SupportSQLiteStatement) acquire4).bindNull(1);
+                    acquire4.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) acquire4).bindString(1, str);
+                    acquire4.bindString(1, str);
                 }
                 database4.beginTransaction();
                 try {
-                    int executeUpdateDelete4 = ((SupportSQLiteStatement) acquire4).executeUpdateDelete();
+                    int executeUpdateDelete4 = acquire4.executeUpdateDelete();
                     database4.setTransactionSuccessful();
                     return executeUpdateDelete4;
                 } finally {

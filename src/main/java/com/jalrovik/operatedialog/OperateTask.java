@@ -36,7 +36,7 @@ public final class OperateTask implements Runnable {
                 Logger2.info("AcOperateDialogViewModel", "resaleMobileConfirm " + response.isSuccess());
                 return;
             default:
-                BaseTask baseTask = ((BaseTask) target);
+                BaseTask baseTask = (BaseTask) target;
                 baseTask.callback.onResult(payload);
                 return;
         }

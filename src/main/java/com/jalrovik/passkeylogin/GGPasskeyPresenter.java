@@ -45,8 +45,8 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
 
     @Override
     public final void execute(PasskeyContext obj, PasskeyViewModel obj2, ChainCallback processCallback) {
-        PasskeyContext context = (PasskeyContext) obj;
-        PasskeyViewModel viewModel = (PasskeyViewModel) obj2;
+        PasskeyContext context = obj;
+        PasskeyViewModel viewModel = obj2;
         AccountLogger.i("AcGGPasskeyPresenter", "AcGGPasskeyPresenter onDoHandle");
         // The observer is registered before the request is made, so a result posted at once by the
         // provider or by the null-provider branch below still reaches the callback.
@@ -79,8 +79,8 @@ public final class GGPasskeyPresenter implements ProcessHandler<PasskeyContext, 
 
     @Override // com.jalrovik.loginchain.ProcessHandler
     public final void executeWithListener(PasskeyContext obj, PasskeyViewModel obj2, ChainCallback chainStepListener) {
-        PasskeyContext context = (PasskeyContext) obj;
-        PasskeyViewModel viewModel = (PasskeyViewModel) obj2;
+        PasskeyContext context = obj;
+        PasskeyViewModel viewModel = obj2;
         AccountLogger.i("AcGGPasskeyPresenter", "AcGGPasskeyPresenter onResume");
         launchPasskeyAuth(context, viewModel, chainStepListener);
     }

@@ -50,8 +50,8 @@ public abstract class BaseLoginRegisterPresenter implements ProcessHandler<Passk
     @Override
     public final void executeWithListener(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback chainStep) {
         ILoginRegisterStartParam param;
-        PasskeyContext passkeyContext = (PasskeyContext) obj;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
+        PasskeyContext passkeyContext = obj;
+        LoginRegisterViewModel loginRegisterViewModel = obj2;
         param = loginRegisterViewModel.startParam;
         LoginLogger.logStep(this.tag, param, "resume ");
         String loginRegisterTypeId = param.getLoginRegisterTypeId();
@@ -75,8 +75,8 @@ public abstract class BaseLoginRegisterPresenter implements ProcessHandler<Passk
     @Override
     public final void execute(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback processCallback) {
         ILoginRegisterStartParam param;
-        PasskeyContext passkeyContext = (PasskeyContext) obj;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
+        PasskeyContext passkeyContext = obj;
+        LoginRegisterViewModel loginRegisterViewModel = obj2;
         param = loginRegisterViewModel.startParam;
         LoginLogger.logStep(this.tag, param, "doHandle");
         Fragment fragment = passkeyContext.fragment;

@@ -231,8 +231,8 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
     @Override
     public final void executeWithListener(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback chainStep) {
         ILoginRegisterStartParam param;
-        PasskeyContext passkeyContext = (PasskeyContext) obj;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
+        PasskeyContext passkeyContext = obj;
+        LoginRegisterViewModel loginRegisterViewModel = obj2;
         param = loginRegisterViewModel.startParam;
         LoginLogger.logStep("ValidIdentityViewPresenter", param, "resume");
         String loginRegisterTypeId = param.getLoginRegisterTypeId();
@@ -254,8 +254,8 @@ public final class ValidIdentityPresenter implements ProcessHandler<PasskeyConte
 
     @Override
     public final void execute(PasskeyContext obj, LoginRegisterViewModel obj2, ChainCallback processCallback) {
-        PasskeyContext passkeyContext = (PasskeyContext) obj;
-        LoginRegisterViewModel loginRegisterViewModel = (LoginRegisterViewModel) obj2;
+        PasskeyContext passkeyContext = obj;
+        LoginRegisterViewModel loginRegisterViewModel = obj2;
         LoginLogger.logStep("ValidIdentityViewPresenter", loginRegisterViewModel.startParam, "doHandle");
         doValidResult(passkeyContext, loginRegisterViewModel, processCallback);
     }

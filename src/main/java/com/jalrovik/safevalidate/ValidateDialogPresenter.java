@@ -134,7 +134,7 @@ public final class ValidateDialogPresenter {
                                 } else {
                                     // On success the field's tag is cleared and the process token
                                     // is posted as a successful result.
-                                    ValidateDialogPresenter.this.passwordInput.setTag((Object) null);
+                                    ValidateDialogPresenter.this.passwordInput.setTag(null);
                                     EventDispatcher.Holder.INSTANCE.with("DialogValidateResultEvent").post(new DialogValidateResultEvent(true, data.processToken));
                                 }
                             } else {

@@ -398,8 +398,7 @@ public final class TaskRunnable implements Runnable {
                             RedPointViewModel redPointViewModel = userCenterViewModel.redPointViewModel;
                             String nodeId = acUserCenterListItemBean13.nodeId;
                             redPointViewModel.getClass();
-                            boolean visible = TextUtils.isEmpty(nodeId) ? false : RedPointStore.Holder.INSTANCE.isVisible(nodeId);
-                            acUserCenterListItemBean13.hasReddot = visible;
+                            acUserCenterListItemBean13.hasReddot = TextUtils.isEmpty(nodeId) ? false : RedPointStore.Holder.INSTANCE.isVisible(nodeId);
                             RedPointViewModel redPointViewModel2 = userCenterViewModel.redPointViewModel;
                             String contentNodeId = acUserCenterListItemBean13.nodeId;
                             redPointViewModel2.getClass();
@@ -423,7 +422,7 @@ public final class TaskRunnable implements Runnable {
             case 12:
                 throw new UnsupportedOperationException("library-internal kind");
             case 13:
-                ((CallbackToFutureAdapter.Completer) target).set((Object) null);
+                ((CallbackToFutureAdapter.Completer) target).set(null);
                 break;
             case 14: {
                 LoginRecordViewModel loginRecordViewModel = (LoginRecordViewModel) target;

@@ -72,7 +72,7 @@ public final class UserCenterAdapter extends AdapterBase {
         int viewType = holder.getItemViewType();
         // 546 is the plain entry type, as assigned in getItemViewType.
         if (viewType == 546) {
-            ItemViewHolder itemHolder = ((ItemViewHolder) holder);
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
             itemHolder.item = item;
             if (item.isShowIcon) {
                 itemHolder.userItemView.iconView.setVisibility(View.VISIBLE);
@@ -169,10 +169,10 @@ public final class UserCenterAdapter extends AdapterBase {
             // previous position.
             itemHolder.itemView.setPadding(0, topMargin, 0, buttonMargin);
         } else if (viewType == 1092) {
-            TipsViewHolder tipsViewHolder = ((TipsViewHolder) holder);
+            TipsViewHolder tipsViewHolder = (TipsViewHolder) holder;
             tipsViewHolder.tipsView.setTipsText(item.summary);
         } else if (viewType == 273) {
-            HeaderViewHolder headerViewHolder = ((HeaderViewHolder) holder);
+            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             // A header row must carry an AcUserCenterHeaderItemBean, or the cast throws.
             AcUserCenterHeaderItemBean bean = (AcUserCenterHeaderItemBean) item;
             Context context = headerViewHolder.headView.getContext();
@@ -220,7 +220,7 @@ public final class UserCenterAdapter extends AdapterBase {
                 headerViewHolder.headView.setOmojiBg(bean.omojiBgUrl, bean.ssoid);
             }
         } else if (viewType == 1365) {
-            RedPointViewHolder redPointViewHolder = ((RedPointViewHolder) holder);
+            RedPointViewHolder redPointViewHolder = (RedPointViewHolder) holder;
             redPointViewHolder.item = item;
             redPointViewHolder.titleView.setText(item.title);
             // A red-point row is always drawn as a single-item group with a 16dp margin and 2dp
@@ -230,7 +230,7 @@ public final class UserCenterAdapter extends AdapterBase {
             int verticalPadding = redPointViewHolder.adapter().context.getResources().getDimensionPixelOffset(R.dimen.ac_dimen_common_2_dp);
             redPointViewHolder.itemView.setPadding(0, verticalPadding, 0, verticalPadding);
         } else if (viewType == 819) {
-            LogoutViewHolder logoutViewHolder = ((LogoutViewHolder) holder);
+            LogoutViewHolder logoutViewHolder = (LogoutViewHolder) holder;
             logoutViewHolder.bean = item;
         }
     }

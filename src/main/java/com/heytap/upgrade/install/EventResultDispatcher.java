@@ -20,8 +20,7 @@ public final class EventResultDispatcher {
     }
 
     public EventResultDispatcher() {
-        HashMap hashMap = new HashMap();
-        this.callbacks = hashMap;
+        this.callbacks = new HashMap();
         this.keyedCallbacks = new HashMap<>();
         // Ids start just above idBase. With idBase -750000, the first value is -749999.
         this.nextId = idBase + 1;

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
@@ -225,7 +224,7 @@ public final class MultiActionListener
                 CameraControlState controlState = (CameraControlState)target;
                 // Clearing runs on the control state's executor, not the caller's thread; the
                 // runnable completes the future.
-                controlState.executor.execute(new AcPushDispatchRunnable(5, controlState, ((CallbackToFutureAdapter.Completer)rc)));
+                controlState.executor.execute(new AcPushDispatchRunnable(5, controlState, (CallbackToFutureAdapter.Completer)rc));
                 return "clearCaptureRequestOptions";
             }
             case 25: {
@@ -253,7 +252,7 @@ public final class MultiActionListener
     }
 
     public void onHttpDnsInit(boolean success, com.heytap.httpdns.webkit.extension.api.a_2 httpDns, String errorMsg) {
-        HttpDnsResolver this$0 = ((HttpDnsResolver)target);
+        HttpDnsResolver this$0 = (HttpDnsResolver)target;
 
         // Stored even when init failed, so httpDns may be null or unusable; success is only
         // logged.
@@ -379,7 +378,7 @@ public final class MultiActionListener
                             AuthorityDialogFragment dialogFragment = AuthorityDialogFragment.newInstance(fragment.getString(R.string.ac_string_userinfo_face_verify, new Object[]{AppInfoUtil2.getAppLabel(fragment.requireContext(), fragment.requireContext().getPackageName())}));
                             // The result listener is registered before show so the dialog's result
                             // is never missed.
-                            supportFragmentManager.setFragmentResultListener("authority_request_key", ((Fragment)fragment), new CallbackDispatcher(12, fragment));
+                            supportFragmentManager.setFragmentResultListener("authority_request_key", fragment, new CallbackDispatcher(12, fragment));
                             dialogFragment.show(supportFragmentManager, "BottomAuthorityDialog");
                             return;
                         }

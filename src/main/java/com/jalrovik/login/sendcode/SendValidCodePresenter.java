@@ -22,8 +22,8 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 
 	@Override
 	public final void execute(PasskeyContext passkeyContext, LoginRegisterViewModel viewModel, ChainCallback processCallback) {
-		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
-		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
+		PasskeyContext passkeyContext1 = passkeyContext;
+		LoginRegisterViewModel loginViewModel = viewModel;
 		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
 		// The view model must also implement ISendValidCodeVM; otherwise the step completes with
 		// validCodeViewModelNotInstance and sends nothing.
@@ -61,8 +61,8 @@ public final class SendValidCodePresenter implements ProcessHandler<PasskeyConte
 
 	@Override
 	public final void executeWithListener(PasskeyContext passkeyContext, LoginRegisterViewModel viewModel, ChainCallback chainStepListener) {
-		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
-		LoginRegisterViewModel loginViewModel = (LoginRegisterViewModel) viewModel;
+		PasskeyContext passkeyContext1 = passkeyContext;
+		LoginRegisterViewModel loginViewModel = viewModel;
 		SendValidCodeStartParam startParam = (SendValidCodeStartParam) loginViewModel.startParam;
 		if (!(loginViewModel instanceof SendValidCodeVM)) {
 			TraceReporter.report(startParam, ValidecodeLoginTrace.sendValidcodePresenterResume(startParam.getLoginRegisterTypeId(), startParam.validateType(), 

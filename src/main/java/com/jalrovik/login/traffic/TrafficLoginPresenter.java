@@ -35,8 +35,8 @@ public final class TrafficLoginPresenter implements ProcessHandler<PasskeyContex
 
 	@Override
 	public final void execute(PasskeyContext passkeyContext, TrafficLoginViewModel viewModel, ChainCallback processCallback) {
-		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
-		TrafficLoginViewModel loginViewModel = (TrafficLoginViewModel) viewModel;
+		PasskeyContext passkeyContext1 = passkeyContext;
+		TrafficLoginViewModel loginViewModel = viewModel;
 		ILoginRegisterStartParam startParam = loginViewModel.startParam;
 		LoginLogger.info("TrafficLoginPresenter", startParam, "TrafficLoginPresenter onDoHandle");
 		// The observer is registered first so the asynchronous fetch result cannot arrive before
@@ -55,8 +55,8 @@ public final class TrafficLoginPresenter implements ProcessHandler<PasskeyContex
 	 */
 	@Override
 	public final void executeWithListener(PasskeyContext passkeyContext, TrafficLoginViewModel viewModel, ChainCallback chainStepListener) {
-		PasskeyContext passkeyContext1 = (PasskeyContext) passkeyContext;
-		TrafficLoginViewModel loginViewModel = (TrafficLoginViewModel) viewModel;
+		PasskeyContext passkeyContext1 = passkeyContext;
+		TrafficLoginViewModel loginViewModel = viewModel;
 		ILoginRegisterStartParam startParam = loginViewModel.startParam;
 		LoginLogger.info("TrafficLoginPresenter", startParam, "TrafficLoginPresenter onResume");
 		// The start parameter is cast to LoginRegisterStartParam because the callback writes the

@@ -883,7 +883,7 @@ import java.util.stream.Collectors;
             String senType = matchedText.getSenType();
 
             if (tmpStringListHashMap.containsKey(senType)) {
-                tmpSenData = (List<MatchedText>) tmpStringListHashMap.get(senType);
+                tmpSenData = tmpStringListHashMap.get(senType);
                 tmpSenData.add(matchedText);
             } else {
                 tmpSenData = new LinkedList<>();

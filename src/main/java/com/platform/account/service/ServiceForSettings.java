@@ -281,8 +281,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
         if (!TextUtils.isEmpty(safeDescribe)) {
             builder.safeDescribe = safeDescribe;
             builder.safeItemVisible = true;
-            boolean show2 = store.hasRedDot("id_reddot_setting");
-            builder.hasRedDot = show2;
+            builder.hasRedDot = store.hasRedDot("id_reddot_setting");
             builder.safeHasRedDot = isSafeInfoRedDot;
         }
         return new SettingServiceData(builder);

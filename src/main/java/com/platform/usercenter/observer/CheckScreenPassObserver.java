@@ -72,7 +72,7 @@ public class CheckScreenPassObserver implements DefaultLifecycleObserver {
             if (TextUtils.isEmpty(this.cachedTips)) {
                 this.cachedTips = fragment.getString(R.string.ac_ui_uc_verify_screen_pass_tips2);
             }
-            sendCheckResult(((String) resource.data), resource.code, resource.message);
+            sendCheckResult((String) resource.data, resource.code, resource.message);
         } else if (Resource.isError(resource.status)) {
             // 请求出错，返回错误信息
             Logger2.logInfo("CheckScreenPassObserver", "check screen observer error");

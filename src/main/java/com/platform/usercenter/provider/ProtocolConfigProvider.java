@@ -161,7 +161,7 @@ public class ProtocolConfigProvider implements IProtocol, IProvider {
 			Postcard rSourceProvider = ARouter.getInstance().build("/diff_account_oversea/oversea_op");
 			Object rr = rSourceProvider.navigation();
 			ARouterProviderInjector.injectNavigationInvoke(rSourceProvider, "Account", "Diff_Ui", "ProtocolConfigProvider", false);
-			diffOverseaOpProvider = ((IDiffOverseaOpProvider) rr);
+			diffOverseaOpProvider = (IDiffOverseaOpProvider) rr;
 		}catch (Exception e){
 			Logger2.logTagged("ProtocolConfigProvider", e.getMessage());
 		}

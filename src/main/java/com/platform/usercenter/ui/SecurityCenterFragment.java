@@ -976,7 +976,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
         Postcard postcard = ARouter.getInstance().build("/account_core/account_base_main");
         Object object = postcard.navigation();
         ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Info", "SecurityCenterFragment", false);
-        IAccountCoreProvider accountCoreProvider = ((IAccountCoreProvider) object);
+        IAccountCoreProvider accountCoreProvider = (IAccountCoreProvider) object;
         String token = accountCoreProvider.getSecondaryToken(requireContext());
         ARouterProviderInjector.injectApiInvoke(token,"Account", "Info", "SecurityCenterFragment","IAccountCoreProvider", "getSecondaryToken", false);
         // The verification flow starts only when a secondary token is available.

@@ -156,8 +156,8 @@ public class StatisticsHelper {
         // empty values are dropped.
         if (null != maps && maps.size() > 0) {
             for (Object key : maps.keySet()) {
-                if (!TextUtils.isEmpty((String) maps.get(key))) {
-                    statbuilder.putInfo((String) key, (String) maps.get(key));
+                if (!TextUtils.isEmpty(maps.get(key))) {
+                    statbuilder.putInfo((String) key, maps.get(key));
                 }
             }
         }
@@ -255,7 +255,7 @@ public class StatisticsHelper {
         if (map == null) {
             map = MapUtils.createMap();
         }
-        if (TextUtils.isEmpty((String) map.get("reqpkg"))) {
+        if (TextUtils.isEmpty(map.get("reqpkg"))) {
             map.put("reqpkg", AppContext.context.getPackageName());
         }
         map.put("app_version", String.valueOf(AppInfoUtil2.getAppVersion(AppContext.context)));

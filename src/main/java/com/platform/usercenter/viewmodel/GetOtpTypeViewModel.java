@@ -40,7 +40,7 @@ public class GetOtpTypeViewModel extends ViewModel {
             if (resource.data != null && ((GetOtpTypeBean.Result) resource.data).getOtpTypes() != null) {
                 resultCache.put(
                         buildCacheKey(countryCode, networkCountryCode, appId),
-                        ((GetOtpTypeBean.Result) resource.data)
+                        (GetOtpTypeBean.Result) resource.data
                 );
             }
         }

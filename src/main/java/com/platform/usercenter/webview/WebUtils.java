@@ -154,7 +154,7 @@ public class WebUtils {
         }
         // This lookup sits outside the try in getNetworkStateName, so an exception here reaches
         // the caller.
-        TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = telephonyManager.getNetworkOperatorName();
         if (null == operator || operator.length() == 0) {
             state.setOperator("unknown");

@@ -213,7 +213,7 @@ public class AccountUserNameEditText extends ConstraintLayout implements Lifecyc
     }
 
     private void applyClearMargin() {
-        ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) clearButton.getLayoutParams());
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) clearButton.getLayoutParams();
         params.setMargins(sidePadding, 0, sidePadding, DimenUtil.dp2px(getContext(), 4));
     }
 

@@ -29,7 +29,7 @@ public class SystemPropertyUtils {
             // The method is static, so it is invoked with a null target; defaultValue is also
             // passed on as the property's own fallback.
             Object invoke = get.invoke(null, key, defaultValue);
-            value = ((String) invoke);
+            value = (String) invoke;
         } catch (Throwable e) {
             // Any failure, including a missing class, keeps the caller's defaultValue as the
             // result.

@@ -43,8 +43,7 @@ public class NearTabLayoutFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // The view is not attached to the container here; the fragment manager adds it.
-        View layoutinflater = layoutInflater.inflate(R.layout.nx_multi_tab_layout_item, viewGroup, false);
-        return layoutinflater;
+        return layoutInflater.inflate(R.layout.nx_multi_tab_layout_item, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -56,7 +56,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
         public Stub() {
             // Registering this object under the descriptor lets asInterface in the same process
             // return it directly instead of wrapping it in a proxy.
-            this.attachInterface(((IInterface)this), "com.nearme.wallet.remove.aidl.IRemoveNfcCardInterface");
+            this.attachInterface(this, "com.nearme.wallet.remove.aidl.IRemoveNfcCardInterface");
         }
 
         /**
@@ -72,17 +72,17 @@ public interface IRemoveNfcCardInterface extends IInterface {
             // The instanceof check guards against a local interface registered under the same
             // descriptor but of another type; such a binder falls through to a proxy.
             if(localInterface != null && localInterface instanceof IRemoveNfcCardInterface) {
-                return ((IRemoveNfcCardInterface)localInterface);
+                return (IRemoveNfcCardInterface)localInterface;
             }
 
             NfcCardInterfaceProxy proxy = new NfcCardInterfaceProxy();
             proxy.remote = binder;
-            return ((IRemoveNfcCardInterface)proxy);
+            return proxy;
         }
 
         @Override
         public IBinder asBinder() {
-            return ((IBinder)this);
+            return this;
         }
 
         public static IRemoveNfcCardInterface getDefaultImpl() {
@@ -149,7 +149,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
                         bundle = Bundle.CREATOR.createFromParcel(data);
                     }
 
-                    this.removeNfcCardFromDevice(((Bundle)bundle));
+                    this.removeNfcCardFromDevice(bundle);
                     reply.writeNoException();
                     return true;
                 }
@@ -177,7 +177,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
                         bundle = Bundle.CREATOR.createFromParcel(data);
                     }
 
-                    this.doAnyAction(((Bundle)bundle));
+                    this.doAnyAction(bundle);
                     reply.writeNoException();
                     return true;
                 }
@@ -276,7 +276,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
 
                     // A null listener is sent as a null binder, which the stub turns back into a
                     // null listener.
-                    data.writeStrongBinder(((IBinder)binder));
+                    data.writeStrongBinder(binder);
                     if(this.remote.transact(10, data, reply, 0) || IRemoveNfcCardInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
@@ -342,7 +342,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
                         binder = listener.asBinder();
                     }
 
-                    data.writeStrongBinder(((IBinder)binder));
+                    data.writeStrongBinder(binder);
                     if(this.remote.transact(3, data, reply, 0) || IRemoveNfcCardInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
@@ -367,7 +367,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
                         binder = listener.asBinder();
                     }
 
-                    data.writeStrongBinder(((IBinder)binder));
+                    data.writeStrongBinder(binder);
                     if(this.remote.transact(7, data, reply, 0) || IRemoveNfcCardInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
@@ -438,7 +438,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
                         binder = listener.asBinder();
                     }
 
-                    data.writeStrongBinder(((IBinder)binder));
+                    data.writeStrongBinder(binder);
                     if(this.remote.transact(11, data, reply, 0) || IRemoveNfcCardInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
@@ -463,7 +463,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
                         binder = listener.asBinder();
                     }
 
-                    data.writeStrongBinder(((IBinder)binder));
+                    data.writeStrongBinder(binder);
                     if(this.remote.transact(4, data, reply, 0) || IRemoveNfcCardInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
@@ -488,7 +488,7 @@ public interface IRemoveNfcCardInterface extends IInterface {
                         binder = listener.asBinder();
                     }
 
-                    data.writeStrongBinder(((IBinder)binder));
+                    data.writeStrongBinder(binder);
                     if(this.remote.transact(8, data, reply, 0) || IRemoveNfcCardInterface.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;

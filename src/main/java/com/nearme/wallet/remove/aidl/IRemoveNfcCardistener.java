@@ -32,7 +32,7 @@ public interface IRemoveNfcCardistener extends IInterface {
         static final int TRANSACTION_removeNfcCardResult = 2;
 
         public Stub() {
-            this.attachInterface(((IInterface)this), "com.nearme.wallet.remove.aidl.IRemoveNfcCardistener");
+            this.attachInterface(this, "com.nearme.wallet.remove.aidl.IRemoveNfcCardistener");
         }
 
         public static IRemoveNfcCardistener asInterface(IBinder binder) {
@@ -42,17 +42,17 @@ public interface IRemoveNfcCardistener extends IInterface {
 
             IInterface localInterface = binder.queryLocalInterface("com.nearme.wallet.remove.aidl.IRemoveNfcCardistener");
             if(localInterface != null && localInterface instanceof IRemoveNfcCardistener) {
-                return ((IRemoveNfcCardistener)localInterface);
+                return (IRemoveNfcCardistener)localInterface;
             }
 
             NfcCardistenerProxy proxy = new NfcCardistenerProxy();
             proxy.remote = binder;
-            return ((IRemoveNfcCardistener)proxy);
+            return proxy;
         }
 
         @Override
         public IBinder asBinder() {
-            return ((IBinder)this);
+            return this;
         }
 
         public static IRemoveNfcCardistener getDefaultImpl() {
@@ -108,7 +108,7 @@ public interface IRemoveNfcCardistener extends IInterface {
                     bundle = Bundle.CREATOR.createFromParcel(data);
                 }
 
-                this.removeNfcCardResult(((Bundle)bundle));
+                this.removeNfcCardResult(bundle);
                 reply.writeNoException();
                 return true;
             }
@@ -118,7 +118,7 @@ public interface IRemoveNfcCardistener extends IInterface {
                 bundle = Bundle.CREATOR.createFromParcel(data);
             }
 
-            this.removeNfcCardProgress(((Bundle)bundle));
+            this.removeNfcCardProgress(bundle);
             reply.writeNoException();
             return true;
         }

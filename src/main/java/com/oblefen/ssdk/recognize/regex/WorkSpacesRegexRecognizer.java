@@ -95,7 +95,7 @@ public class WorkSpacesRegexRecognizer implements Recognizer {
 	     // Entries are visited in ascending position order.
 	     for(Object obj:sortedKeys){
 	    	 Integer posi=(Integer) obj;
-	    	 String key=(String) hashMap.get(posi);
+	    	 String key=hashMap.get(posi);
 	    	    	    	 
 	    	 
 	 		 // In modes other than field name mode, each hit gives a match that runs from the

@@ -24,7 +24,7 @@ public class CallFeedbackExecutor extends BaseJsApiExecutor {
 
     @Override
     public void handleJsApi(JsApiFragment jsApiHandler, JsonObjectWrapper jsonObjectWrapper, JsonCallback jsonCallback) {
-        IAccountInitProvider accountInitProvider = ((IAccountInitProvider) RouteNavigator.navigateByPath("/account_init/account_init"));
+        IAccountInitProvider accountInitProvider = (IAccountInitProvider) RouteNavigator.navigateByPath("/account_init/account_init");
         IAcFeedBack feedbackProvider = null;
         if (accountInitProvider != null) {
             feedbackProvider = (IAcFeedBack) accountInitProvider.getSignInConfig();

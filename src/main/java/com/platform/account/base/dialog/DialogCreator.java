@@ -21,7 +21,7 @@ public class DialogCreator {
                     // The cancel is only forwarded when the context itself implements
                     // DialogActionListener; otherwise cancelling does nothing more.
                     if (context instanceof DialogActionListener) {
-                         dialogCancelListener(((DialogActionListener) context), dialogId);
+                         dialogCancelListener((DialogActionListener) context, dialogId);
                     }
                }
           });

@@ -25,7 +25,7 @@ public final class IconSizeJumpPreference extends COUIJumpPreference {
         // params; otherwise this throws.
         super.onBindViewHolder(holder);
         // Forces the icon into a square of iconSize pixels
-        ImageView view = ((ImageView) holder.findViewById(android.R.id.icon));
+        ImageView view = (ImageView) holder.findViewById(android.R.id.icon);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.height = iconSize;
         params.width = iconSize;

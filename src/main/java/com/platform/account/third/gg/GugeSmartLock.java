@@ -131,8 +131,8 @@ public class GugeSmartLock {
                 // Success with "show_dialog" is sent before the picker opens; the pick itself
                 // arrives later through onLauncherRequestResult.
                 setGgCompletedListener(ThirdOauthResponse.success(gugeSmartLock), fragment);
-                ResolvableApiException apiException = ((ResolvableApiException)
-                        exception);
+                ResolvableApiException apiException = (ResolvableApiException)
+                        exception;
                 // With no launcher registered, the caller gets only the "show_dialog" result and
                 // nothing more.
                 if (launcherRequst == null) {

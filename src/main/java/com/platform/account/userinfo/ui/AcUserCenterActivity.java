@@ -231,8 +231,7 @@ public class AcUserCenterActivity extends AcBaseBizActivity {
     @Override
     public final Observer<AcLoginResult> createLoginResultLiveData() {
         // Kind 3 of the login-status dispatcher (com.jalrovik.as) marks the view model logged in.
-        final com.jalrovik.as.ResultDispatcher callback = new com.jalrovik.as.ResultDispatcher(3, this);
-        return callback;
+        return new com.jalrovik.as.ResultDispatcher(3, this);
     }
 
     @Override

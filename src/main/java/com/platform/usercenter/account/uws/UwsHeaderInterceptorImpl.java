@@ -39,7 +39,7 @@ public class UwsHeaderInterceptorImpl extends HeaderInterceptor {
             Postcard postcard = ARouter.getInstance().build("/acPublicService/provider");
             Object o = postcard.navigation();
             ARouterProviderInjector.injectNavigationInvoke(postcard, "Account", "Common", "UwsHeaderInterceptorImpl", false);
-            IPublicServiceProvider commonProvider = ((IPublicServiceProvider) o);
+            IPublicServiceProvider commonProvider = (IPublicServiceProvider) o;
 
             if (commonProvider != null) {
                 map = commonProvider.getApkBizHeaderMap();

@@ -102,7 +102,7 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
                 // result.
                 panelDialog.getBehavior().setDraggable(false);
                 view.findViewById(R.id.dialog_close).setOnClickListener((v) -> {
-                    Dialog dl = (Dialog) r.get();
+                    Dialog dl = r.get();
                     if(dl != null){
                         dismissAfter(dl);
                         dl.dismiss();
@@ -121,7 +121,7 @@ public class UCCaptchaDialogActivity3 extends UCCaptchaVerifyActivity implements
                dialog = alertDialog;
                WeakReference<Dialog> r = new WeakReference<>(dialog);
                cancel.setOnClickListener((v) -> {
-                    Dialog dl = (Dialog) r.get();
+                    Dialog dl = r.get();
                     if(dl != null){
                         dismissAfter(dl);
                         dl.dismiss();

@@ -110,7 +110,7 @@ abstract public class BaseToolbarFragment extends BaseCommonFragment {
         super.onCreate(savedInstanceState);
         // The host must be a BaseCommonActivity; any other activity throws ClassCastException
         // here.
-        hostActivity = ((BaseCommonActivity) getActivity());
+        hostActivity = (BaseCommonActivity) getActivity();
     }
 
     @Nullable

@@ -504,7 +504,7 @@ public class WebviewPanelFragment extends COUIPanelFragment {
         initUrlParam();
         initToolbar();
 
-        (((AppCompatActivity) getActivity())).setSupportActionBar(mToolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
         // This overrides any background that initToolbar set, so the panel colour always applies
         // at start.
         mColorAppBarLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.ac_color_panel_global_bg));

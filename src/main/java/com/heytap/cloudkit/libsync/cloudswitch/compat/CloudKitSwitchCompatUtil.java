@@ -226,8 +226,7 @@ public class CloudKitSwitchCompatUtil {
             return CloudKitError.createNotLoginError();
         }
         if (cloudSwitch == null || TextUtils.isEmpty(cloudSwitch.getSwitchName())) {
-            final CloudKitError error = CloudKitError.SET_SECOND_SWITCH_PRAM_FAIL;
-            return error;
+            return CloudKitError.SET_SECOND_SWITCH_PRAM_FAIL;
         }
         // Only names recognised as album second switches may be written; anything else is rejected
         // before any support or cache check.

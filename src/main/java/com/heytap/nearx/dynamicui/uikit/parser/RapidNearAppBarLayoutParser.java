@@ -25,15 +25,15 @@ public class RapidNearAppBarLayoutParser extends LinearLayoutParser {
             collapsibleStates[1] = R.attr.NXcolorStateCollapsible;
             // A negative id means the state must not be present.
             collapsibleStates[2] = -R.attr.NXcolorStateCollapsed;
-            stateListAnimator.addState(collapsibleStates, ((ObjectAnimator) ObjectAnimator.ofFloat(view, "elevation", new float[]{0.0F}).setDuration(150L)));
+            stateListAnimator.addState(collapsibleStates, ObjectAnimator.ofFloat(view, "elevation", new float[]{0.0F}).setDuration(150L));
             int[] enabledStates = new int[1];
             enabledStates[0] = 16842910;
-            stateListAnimator.addState(enabledStates, ((ObjectAnimator) ObjectAnimator.ofFloat(view, "elevation", new float[]{value.getFloat()}).setDuration(150L)));
+            stateListAnimator.addState(enabledStates, ObjectAnimator.ofFloat(view, "elevation", new float[]{value.getFloat()}).setDuration(150L));
             // A lone 0 is the wildcard state set. It drops the elevation to 0 immediately, with no
             // animation.
             int[] defaultStates = new int[1];
             defaultStates[0] = 0;
-            stateListAnimator.addState(defaultStates, ((ObjectAnimator) ObjectAnimator.ofFloat(view, "elevation", new float[]{0.0F}).setDuration(0L)));
+            stateListAnimator.addState(defaultStates, ObjectAnimator.ofFloat(view, "elevation", new float[]{0.0F}).setDuration(0L));
             ((NearAppBarLayout) view).setStateListAnimator(stateListAnimator);
         }
     }

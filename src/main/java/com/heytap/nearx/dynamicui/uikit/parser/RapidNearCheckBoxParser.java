@@ -39,7 +39,7 @@ public class RapidNearCheckBoxParser extends TextViewParser {
             now = now.substring(4, now.length());
         }
 
-        NearCheckBox checkBox = ((NearCheckBox) view);
+        NearCheckBox checkBox = (NearCheckBox) view;
 
         int id = checkBox.getResources().getIdentifier(now, "mipmap", checkBox.getContext().getPackageName());
         if (id == 0) {

@@ -277,7 +277,7 @@ public class RapidNearEditTextParser extends TextViewParser {
 
 
     private void nxCollapsedTextSize(RapidParserObject object, Object instance, Var var) {
-        NearEditText editText = ((NearEditText) instance);
+        NearEditText editText = (NearEditText) instance;
         // The collapsed hint color is taken from the current box stroke color, so any stroke color
         // set after this call is not reflected in it.
         editText.setCollapsedTextAppearance(var.getInt(), ColorStateList.valueOf(editText.getBoxStrokeColor()));

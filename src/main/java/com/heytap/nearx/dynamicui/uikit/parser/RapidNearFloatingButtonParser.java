@@ -40,7 +40,7 @@ public class RapidNearFloatingButtonParser extends LinearLayoutParser {
      * @param var
      */
     private void nxFabExpandAnimationEnable(RapidParserObject object, Object instance, Var var) {
-        NearFloatingButton floatingButton = ((NearFloatingButton) instance);
+        NearFloatingButton floatingButton = (NearFloatingButton) instance;
         floatingButton.setNearFloatingButtonExpandEnable(var.getBoolean());
     }
 
@@ -52,7 +52,7 @@ public class RapidNearFloatingButtonParser extends LinearLayoutParser {
      * @param var
      */
     private void nxMainFloatingButtonBackgroundColor(RapidParserObject object, Object instance, Var var) {
-        NearFloatingButton floatingButton = ((NearFloatingButton) instance);
+        NearFloatingButton floatingButton = (NearFloatingButton) instance;
         // The value is a hex color without '#'; a malformed value throws from Color.parseColor.
         floatingButton.setMainNearFloatingButtonBackgroundColor(Color.parseColor("#" + var.getString()));
     }
@@ -70,7 +70,7 @@ public class RapidNearFloatingButtonParser extends LinearLayoutParser {
         if (drawabletId.length() >= 4 && (drawabletId.substring(0, 4).compareToIgnoreCase("res@") == 0)) {
             drawabletId = drawabletId.substring(4, drawabletId.length());
         }
-        NearFloatingButton ImageView = ((NearFloatingButton) instance);
+        NearFloatingButton ImageView = (NearFloatingButton) instance;
 
         // Looks in "mipmap" first, then in "drawable"; an unknown name leaves the current icon
         // unchanged.

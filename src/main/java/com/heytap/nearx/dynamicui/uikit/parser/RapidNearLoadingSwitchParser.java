@@ -154,7 +154,7 @@ public class RapidNearLoadingSwitchParser extends RapidNearSwitchParser {
             Field loadingBeanFiled = instance.getClass().getDeclaredField("loadingBean");
             loadingBeanFiled.setAccessible(true);
 
-            NearLoadingSwitchPropertyBean bean = ((NearLoadingSwitchPropertyBean) loadingBeanFiled.get(instance));
+            NearLoadingSwitchPropertyBean bean = (NearLoadingSwitchPropertyBean) loadingBeanFiled.get(instance);
 
             // Resolution order is mipmap, then drawable, then the RapidAssetsLoader assets. The
             // same "res@" stripping is applied as for load-progress drawables.

@@ -60,7 +60,7 @@ public class RapidNearSpinnerParser extends ViewGroupParser {
     }
 
     private void entries(RapidParserObject rapidParserObject, Object view, Var var) {
-        NearSpinner view1 = ((NearSpinner) view);
+        NearSpinner view1 = (NearSpinner) view;
         Context cx = view1.getContext();
         String item = var.getString();
         // The entries are split on "," with no trimming. The adapter uses the platform's simple
@@ -133,7 +133,7 @@ public class RapidNearSpinnerParser extends ViewGroupParser {
                 setid = setid.substring(4, setid.length());
             }
         }
-        NearSpinner view1 = ((NearSpinner) view);
+        NearSpinner view1 = (NearSpinner) view;
         int resid =
             view1.getResources().getIdentifier(setid, "mipmap", view1.getContext().getPackageName());
         if (resid == 0) {
@@ -159,7 +159,7 @@ public class RapidNearSpinnerParser extends ViewGroupParser {
                 setid = setid.substring(4, setid.length());
             }
         }
-        NearSpinner view1 = ((NearSpinner) view);
+        NearSpinner view1 = (NearSpinner) view;
         int resid =
             view1.getResources().getIdentifier(setid, "mipmap", view1.getContext().getPackageName());
         if (resid == 0) {

@@ -9,13 +9,11 @@ public final class ScreenUtilKt {
     // Screens declare their own name; other activities fall back to the class name.
     public static final String name(Activity $this$name) {
         if ($this$name instanceof TrackScreen) {
-            String screenName = ((TrackScreen) $this$name).getScreenName();
-            return screenName;
+            return ((TrackScreen) $this$name).getScreenName();
         }
         // Fully qualified class name, so two activities with the same simple name in different
         // packages stay distinct.
-        String name = $this$name.getClass().getName();
-        return name;
+        return $this$name.getClass().getName();
     }
 
     /**

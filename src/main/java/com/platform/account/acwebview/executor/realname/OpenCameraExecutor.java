@@ -158,7 +158,7 @@ public class OpenCameraExecutor extends BaseJsApiExecutor {
             ActivityResultCallback<ActivityResult> callback = new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public final void onActivityResult(ActivityResult result) {
-                    ActivityResult actResult = (ActivityResult) result;
+                    ActivityResult actResult = result;
                     deliverResult(actResult, false);
                     Logger2.info(TAG, "result:" + actResult);
                 }

@@ -51,50 +51,50 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, AcLoginRecord value) {
         if (value.getSsoid() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(1, value.getSsoid());
+          stmt.bindString(1, value.getSsoid());
         }
         if (value.getBindType() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(2, value.getBindType());
+          stmt.bindString(2, value.getBindType());
         }
         if (value.getInitializationVector() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((SupportSQLiteStatement) stmt).bindBlob(3, value.getInitializationVector());
+          stmt.bindBlob(3, value.getInitializationVector());
         }
         if (value.getEncryptData() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(4, value.getEncryptData());
+          stmt.bindString(4, value.getEncryptData());
         }
-        ((SupportSQLiteStatement) stmt).bindLong(5, value.getBindTime());
+        stmt.bindLong(5, value.getBindTime());
         if (value.getCountry() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(6, value.getCountry());
+          stmt.bindString(6, value.getCountry());
         }
         if (value.getAccountId() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(7);
+          stmt.bindNull(7);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(7, value.getAccountId());
+          stmt.bindString(7, value.getAccountId());
         }
         if (value.getAvatarUrl() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(8);
+          stmt.bindNull(8);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(8, value.getAvatarUrl());
+          stmt.bindString(8, value.getAvatarUrl());
         }
         if (value.getUserNameMask() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(9);
+          stmt.bindNull(9);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(9, value.getUserNameMask());
+          stmt.bindString(9, value.getUserNameMask());
         }
         if (value.getValidType() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(10);
+          stmt.bindNull(10);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(10, value.getValidType());
+          stmt.bindString(10, value.getValidType());
         }
       }
     };
@@ -172,7 +172,7 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      ((SupportSQLiteStatement) _stmt).execute();
+      _stmt.execute();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -191,20 +191,20 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     // A null argument binds SQL NULL, and "ssoid=NULL" never matches. So a null ssoid or bindType
     // deletes nothing rather than deleting everything.
     if (ssoid == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
+      _stmt.bindString(_argIndex, ssoid);
     }
     _argIndex = 2;
     if (bindType == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, bindType);
+      _stmt.bindString(_argIndex, bindType);
     }
     __db.beginTransaction();
     try {
       // executeUpdateDelete supplies the deleted-row count that this method returns.
-      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -224,13 +224,13 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     if (ssoid == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
+      _stmt.bindString(_argIndex, ssoid);
     }
     __db.beginTransaction();
     try {
-      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -248,13 +248,13 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLoginRecordByBindType.acquire();
     int _argIndex = 1;
     if (bindType == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, bindType);
+      _stmt.bindString(_argIndex, bindType);
     }
     __db.beginTransaction();
     try {
-      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -273,19 +273,19 @@ public final class AcLoginRecordDao_Impl implements AcLoginRecordDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLoginRecordByIdAndInput.acquire();
     int _argIndex = 1;
     if (ssoid == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
+      _stmt.bindString(_argIndex, ssoid);
     }
     _argIndex = 2;
     if (input == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, input);
+      _stmt.bindString(_argIndex, input);
     }
     __db.beginTransaction();
     try {
-      ((SupportSQLiteStatement) _stmt).execute();
+      _stmt.execute();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -42,39 +42,39 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
                 // Java nulls are bound as SQL NULL, so fields left unset are cleared on replace
                 // rather than kept.
                 if (value.getSsoid() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(1, value.getSsoid());
+                    statement.bindString(1, value.getSsoid());
                 }
                 if (value.getIdToken() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(2, value.getIdToken());
+                    statement.bindString(2, value.getIdToken());
                 }
                 if (value.getAccessToken() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(3, value.getAccessToken());
+                    statement.bindString(3, value.getAccessToken());
                 }
                 if (value.getRefreshToken() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(4, value.getRefreshToken());
+                    statement.bindString(4, value.getRefreshToken());
                 }
                 if (value.getAlive() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(5, value.getAlive());
+                    statement.bindString(5, value.getAlive());
                 }
                 if (value.getLoginStatus() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(6, value.getLoginStatus());
+                    statement.bindString(6, value.getLoginStatus());
                 }
                 if (value.getExpiredCauseCode() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(7, value.getExpiredCauseCode());
+                    statement.bindString(7, value.getExpiredCauseCode());
                 }
             }
         };
@@ -99,15 +99,15 @@ public final class AcAccountTokenDao_Impl implements AcAccountTokenDao {
             // A null ssoid binds NULL, and "ssoid = NULL" matches no row in SQL, so the result is
             // 0.
             if (ssoid == null) {
-                ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
+                _stmt.bindString(_argIndex, ssoid);
             }
         }
         this.__db.beginTransaction();
         try {
             // Returns the number of rows deleted; 0 means no row had that ssoid.
-            final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {

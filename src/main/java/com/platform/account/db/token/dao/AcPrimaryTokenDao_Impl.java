@@ -43,72 +43,72 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
                 // Placeholders are 1-based and must follow the column order in the INSERT text
                 // exactly; adding or moving a column means renumbering every bind below.
                 if (value.getSsoid() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(1, value.getSsoid());
+                    statement.bindString(1, value.getSsoid());
                 }
                 if (value.getPrimaryToken() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(2, value.getPrimaryToken());
+                    statement.bindString(2, value.getPrimaryToken());
                 }
                 if (value.getRefreshTicket() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(3, value.getRefreshTicket());
+                    statement.bindString(3, value.getRefreshTicket());
                 }
                 if (value.getUserName() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(4, value.getUserName());
+                    statement.bindString(4, value.getUserName());
                 }
                 if (value.getCountry() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(5, value.getCountry());
+                    statement.bindString(5, value.getCountry());
                 }
-                ((SupportSQLiteStatement) statement).bindLong(6, value.getIsNeed2Bind());
-                ((SupportSQLiteStatement) statement).bindLong(7, value.getIsNameModified());
-                ((SupportSQLiteStatement) statement).bindLong(8, value.getAutoTokenExpirationTime());
+                statement.bindLong(6, value.getIsNeed2Bind());
+                statement.bindLong(7, value.getIsNameModified());
+                statement.bindLong(8, value.getAutoTokenExpirationTime());
                 if (value.getAvatar() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(9, value.getAvatar());
+                    statement.bindString(9, value.getAvatar());
                 }
                 if (value.getDeviceId() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(10, value.getDeviceId());
+                    statement.bindString(10, value.getDeviceId());
                 }
                 if (value.getAccountName() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(11, value.getAccountName());
+                    statement.bindString(11, value.getAccountName());
                 }
                 if (value.getAlive() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(12, value.getAlive());
+                    statement.bindString(12, value.getAlive());
                 }
                 if (value.getLoginStatus() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(13, value.getLoginStatus());
+                    statement.bindString(13, value.getLoginStatus());
                 }
                 if (value.getUserTime() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(14, value.getUserTime());
+                    statement.bindString(14, value.getUserTime());
                 }
                 if (value.getJson() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(15, value.getJson());
+                    statement.bindString(15, value.getJson());
                 }
                 if (value.getExpiredCauseCode() == null) {
-                    ((SupportSQLiteStatement) statement).bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    ((SupportSQLiteStatement) statement).bindString(16, value.getExpiredCauseCode());
+                    statement.bindString(16, value.getExpiredCauseCode());
                 }
             }
         };
@@ -165,14 +165,14 @@ public final class AcPrimaryTokenDao_Impl implements AcPrimaryTokenDao {
         // With a null id the statement becomes "ssoid = NULL", which matches no row in SQL, so
         // nothing is deleted and 0 is returned.
         if (tokenId == null) {
-            ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            ((SupportSQLiteStatement) _stmt).bindString(_argIndex, tokenId);
+            _stmt.bindString(_argIndex, tokenId);
         }
         __db.beginTransaction();
         try {
             // The return value is the number of rows removed, 0 when no row has that ssoid.
-            final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {

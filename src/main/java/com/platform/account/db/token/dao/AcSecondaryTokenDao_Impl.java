@@ -44,34 +44,34 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
         // The parameter positions 1 to 6 must follow the column order in the INSERT text above; a
         // null field is bound as SQL NULL.
         if (value.getUserId() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(1);
+          stmt.bindNull(1);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(1, value.getUserId());
+          stmt.bindString(1, value.getUserId());
         }
         if (value.getPkg() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(2, value.getPkg());
+          stmt.bindString(2, value.getPkg());
         }
         if (value.getPkgSign() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(3, value.getPkgSign());
+          stmt.bindString(3, value.getPkgSign());
         }
         if (value.getSecondaryToken() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(4, value.getSecondaryToken());
+          stmt.bindString(4, value.getSecondaryToken());
         }
         if (value.getUserTime() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(5);
+          stmt.bindNull(5);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(5, value.getUserTime());
+          stmt.bindString(5, value.getUserTime());
         }
         if (value.getJson() == null) {
-          ((SupportSQLiteStatement) stmt).bindNull(6);
+          stmt.bindNull(6);
         } else {
-          ((SupportSQLiteStatement) stmt).bindString(6, value.getJson());
+          stmt.bindString(6, value.getJson());
         }
       }
     };
@@ -133,13 +133,13 @@ public final class AcSecondaryTokenDao_Impl extends AcSecondaryTokenDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     int _argIndex = 1;
     if (userId == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      ((SupportSQLiteStatement) _stmt).execute();
+      _stmt.execute();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

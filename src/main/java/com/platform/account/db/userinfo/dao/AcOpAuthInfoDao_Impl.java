@@ -38,7 +38,7 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AcOpAuthInfo entity) {
-        final SupportSQLiteStatement program = (SupportSQLiteStatement) statement;
+        final SupportSQLiteStatement program = statement;
         program.bindLong(1, entity.getId());
         // The boolean status is stored as 1 or 0 because SQLite has no boolean type.
         final int _tmp = entity.isStatus() ? 1 : 0;
@@ -81,7 +81,7 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     db.beginTransaction();
     try {
-      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -96,13 +96,13 @@ public final class AcOpAuthInfoDao_Impl extends AcOpAuthInfoDao {
     int _argIndex = 1;
     // A null ssoid binds NULL, and "ssoid = NULL" matches no row in SQL, so nothing is deleted.
     if (ssoid == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
+      _stmt.bindString(_argIndex, ssoid);
     }
     db.beginTransaction();
     try {
-      ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

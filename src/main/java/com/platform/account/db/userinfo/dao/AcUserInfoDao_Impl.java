@@ -34,7 +34,7 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, AcUserInfo value) {
-        final SupportSQLiteStatement program = (SupportSQLiteStatement) statement;
+        final SupportSQLiteStatement program = statement;
         // Index 1 is the id; a value of 0 becomes NULL through nullif, so SQLite assigns the next
         // rowid.
         program.bindLong(1, value.getId());
@@ -198,15 +198,15 @@ public final class AcUserInfoDao_Impl extends AcUserInfoDao {
     int _argIndex = 1;
     // A null ssoid binds NULL, which matches no row, so the delete returns 0.
     if (ssoid == null) {
-      ((SupportSQLiteStatement) _stmt).bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      ((SupportSQLiteStatement) _stmt).bindString(_argIndex, ssoid);
+      _stmt.bindString(_argIndex, ssoid);
     }
     db.beginTransaction();
     try {
       // Returns the number of rows removed; insertOrUpdate passes a negative result back to its
       // caller.
-      final int _result = ((SupportSQLiteStatement) _stmt).executeUpdateDelete();
+      final int _result = _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -319,7 +319,7 @@ public class AcLogoutRemindFragment extends BaseFragment {
             super.onViewCreated(view, savedInstanceState);
             // The host page supplies its own toolbar, so the nested app bar is hidden when
             // present.
-            View v = (View) view.findViewById(R.id.appbar_layout);
+            View v = view.findViewById(R.id.appbar_layout);
             if (v != null) {
                 v.setVisibility(View.GONE);
             }

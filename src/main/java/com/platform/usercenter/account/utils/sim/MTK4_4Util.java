@@ -125,8 +125,8 @@ public class MTK4_4Util {
             Object telephonyService = getMtkTelManager(context);
 
             Method getSimStateM = telephonyService.getClass().getDeclaredMethod("getSimState", new Class[]{int.class});
-            simStatus0 = (Object) getSimStateM.invoke(telephonyService, new Integer(0));
-            simStatus1 = (Object) getSimStateM.invoke(telephonyService, new Integer(1));
+            simStatus0 = getSimStateM.invoke(telephonyService, new Integer(0));
+            simStatus1 = getSimStateM.invoke(telephonyService, new Integer(1));
             // flag is set only after both slot states have been read; any earlier exception leaves
             // it false and the result becomes 5, single SIM.
             flag = true;

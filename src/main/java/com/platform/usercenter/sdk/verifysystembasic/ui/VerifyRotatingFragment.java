@@ -45,8 +45,7 @@ public final class VerifyRotatingFragment extends DialogFragment {
     private static final String TAG;
 
     static {
-        String tag = VerifyRotatingFragment.class.getSimpleName();
-        TAG = tag;
+        TAG = VerifyRotatingFragment.class.getSimpleName();
     }
 
     @Override  // androidx.fragment.app.DialogFragment

@@ -97,7 +97,7 @@ public class HeadBaseScroll extends CoordinatorLayout.Behavior<NearAppBarLayout>
         // now.
         mChild = null;
         if (mScrollView instanceof ViewGroup) {
-            ViewGroup viewGroup = ((ViewGroup) mScrollView);
+            ViewGroup viewGroup = (ViewGroup) mScrollView;
             if (viewGroup.getChildCount() > 0) {
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     if (viewGroup.getChildAt(i).getVisibility() == View.VISIBLE) {

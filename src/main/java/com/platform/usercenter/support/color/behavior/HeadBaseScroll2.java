@@ -163,7 +163,7 @@ public class HeadBaseScroll2 extends CoordinatorLayout.Behavior<NearAppBarLayout
      */
     private void onListScrollHandleViewGroup() {
         if (mScrollView instanceof ViewGroup) {
-            ViewGroup viewGroup = ((ViewGroup) mScrollView);
+            ViewGroup viewGroup = (ViewGroup) mScrollView;
             if (viewGroup.getChildCount() > 0) {
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     if (viewGroup.getChildAt(i).getVisibility() == View.VISIBLE) {

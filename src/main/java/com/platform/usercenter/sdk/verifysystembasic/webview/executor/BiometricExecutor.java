@@ -180,7 +180,7 @@ public final class BiometricExecutor extends BaseJsApiExecutor {
 
 
         } else if (it instanceof BiometricVerificationFailed) {
-            BiometricVerificationFailed verificationFail = ((BiometricVerificationFailed) it);
+            BiometricVerificationFailed verificationFail = (BiometricVerificationFailed) it;
 
             // Lockout and the other-biometric error show a dialog and report cancel. The negative
             // and cancel buttons report fail with no dialog. The custom auth failure sends nothing

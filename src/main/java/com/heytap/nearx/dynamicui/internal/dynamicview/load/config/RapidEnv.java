@@ -65,7 +65,7 @@ public class RapidEnv {
         }
         String nativeView = (String) RapidNetXmlAlign.getInstance().getMapView().get(pNetViewName);
         if (TextUtils.isEmpty(nativeView)) {
-            nativeView = (String) sMapViewNative.get(pNetViewName);
+            nativeView = sMapViewNative.get(pNetViewName);
         }
         return nativeView;
     }

@@ -47,7 +47,7 @@ public class DyViewPagerAdapter extends PagerAdapter {
             Object object = CoerceLuaToJava.coerce(next.arg(2), Object.class);
 
             if (object instanceof IRapidView) {
-                list.add(((IRapidView) object));
+                list.add((IRapidView) object);
             }
         }
         return list;
