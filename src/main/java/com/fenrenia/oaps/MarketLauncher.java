@@ -18,11 +18,11 @@ public class MarketLauncher {
     public static boolean openMarketActivity(Context context, String packageName) {
         Intent intent = new Intent();
         intent.setAction(SimpleStringConverter.decode("Y29tLm9wcG8ubWFpbi5BQ1RJT05fTEFVTkNI"));
-        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when starting an
+        // FLAG_ACTIVITY_NEW_TASK is needed when starting an
         // activity from a context that is not an Activity; an Activity leaves it off, so the
         // result for request 1000 can arrive.
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.setPackage(SimpleStringConverter.getBrandPMarketString());
         intent.setDataAndType(Uri.parse(packageName), SimpleStringConverter.decode("b3Bwby9sYXVuY2g="));

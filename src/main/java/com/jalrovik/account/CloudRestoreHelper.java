@@ -1004,7 +1004,7 @@ public class CloudRestoreHelper implements Encoder, ListSorter, IExecutorInterce
             ByteBufferUtil.toFile(byteBuffer, file);
             success = true;
         } catch (IOException e) {
-            if (Log.isLoggable("ByteBufferEncoder", 3)) {
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", e);
             }
         }

@@ -1,6 +1,7 @@
 package com.jalrovik.account;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
@@ -229,9 +230,9 @@ public final class FindPhoneCallbacks implements WeakHandlerHelper.Callback,
 
     @Override
     public void onButtonClick(int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             ((AuthDialogCallbacks) AuthDialogState.callbacks).onPositive();
-        } else if (which == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             ((AuthDialogCallbacks) AuthDialogState.callbacks).onNegative();
         }
     }

@@ -3,6 +3,7 @@ package com.jalrovik.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Messenger;
 import android.os.Parcelable;
@@ -132,7 +133,7 @@ public final class FindPhoneLogoutControl {
             intent = new Intent("com.usercenter.action.service.findphone.logout");
         }
         intent.setPackage(CloudConstants.FIND_PHONE_PACKAGE);
-        if (!LoginLogger.isEmpty(context.getPackageManager().queryIntentServices(intent, 64))) {
+        if (!LoginLogger.isEmpty(context.getPackageManager().queryIntentServices(intent, PackageManager.GET_RESOLVED_FILTER))) {
             FindPhoneServiceConnectionImpl connection = serviceConnection;
             connection.onConnectedCallback = action;
             try {

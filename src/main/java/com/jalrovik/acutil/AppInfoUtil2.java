@@ -127,7 +127,7 @@ public final class AppInfoUtil2 {
     }
     public static String getSignatureHash(Context packageManager, String str) {
         try {
-            for (Signature signature : packageManager.getPackageManager().getPackageInfo(str, 64).signatures) {
+            for (Signature signature : packageManager.getPackageManager().getPackageInfo(str, PackageManager.GET_SIGNATURES).signatures) {
                 if (signature != null) {
                     return toHexDigest(signature.toByteArray());
                 }
@@ -192,7 +192,7 @@ public final class AppInfoUtil2 {
     }
     public static boolean hasPackage(Context context,String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             return false;
@@ -238,7 +238,7 @@ public final class AppInfoUtil2 {
             return true;
         }
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 512);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_DISABLED_COMPONENTS);
             if (applicationInfo != null) {
                 return applicationInfo.enabled;
             }
@@ -255,11 +255,11 @@ public final class AppInfoUtil2 {
             Logger2.logException("AppInfoUtil", (Throwable) e);
             packageInfo = null;
         }
-        return packageInfo != null && ((packageInfo.applicationInfo.flags & 1) == 1 || (packageInfo.applicationInfo.flags & 128) == 1);
+        return packageInfo != null && ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1);
     }
     public static void openAppSettings(Context context, String pkg) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
         intent.setData(Uri.fromParts("package", pkg, null));
         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.jalrovik.app;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalrovik.module.AccountModule;
@@ -25,7 +26,7 @@ public final class SaltInitializer implements StartupTask {
         if (!TextUtils.isEmpty(salt)) {
             // apply() writes asynchronously, so a read right after startup may not see the salt
             // yet.
-            provider.application.getApplicationContext().getSharedPreferences("uc_uws_sp_file", 0).edit()
+            provider.application.getApplicationContext().getSharedPreferences("uc_uws_sp_file", Context.MODE_PRIVATE).edit()
                 .putString("KEY_SHA256_SALT", salt).apply();
         }
     }

@@ -259,9 +259,9 @@ public final class ResultDispatcher
                 AcNetResponse response = (AcNetResponse) obj;
                 AcUserSettingSafeInsideActivity acUserSettingSafeInsideActivity = (AcUserSettingSafeInsideActivity) this.target;
                 if (response.isSuccess() && !((List) response.getData()).isEmpty()) {
-                    acUserSettingSafeInsideActivity.emptyView.setVisibility(8);
+                    acUserSettingSafeInsideActivity.emptyView.setVisibility(View.GONE);
                 } else {
-                    acUserSettingSafeInsideActivity.emptyView.setVisibility(0);
+                    acUserSettingSafeInsideActivity.emptyView.setVisibility(View.VISIBLE);
                     acUserSettingSafeInsideActivity.emptyView.playAnimation();
                 }
                 SafeSettingAdapter safeSettingAdapter = acUserSettingSafeInsideActivity.adapter;
@@ -276,7 +276,7 @@ public final class ResultDispatcher
             }
             case 6:
                 if (((LoginUserInfoResponse) obj).isAvailable()) {
-                    ((TextView) this.target).setVisibility(8);
+                    ((TextView) this.target).setVisibility(View.GONE);
                 }
                 return;
             case 7: {
@@ -377,11 +377,11 @@ public final class ResultDispatcher
                     String brandUrl = DarkModeUtils.isDarkMode(baseLoginRegisterFragment.requireContext()) ? acLoginRegisterTitleInfo.getBlankBrandUrl() : acLoginRegisterTitleInfo.getBrandUrl();
                     if (TextUtils.isEmpty(brandUrl)) {
                         baseLoginRegisterFragment.brandLogoDefault.setText(acLoginRegisterTitleInfo.getBrandTextRes());
-                        baseLoginRegisterFragment.brandLogoDefault.setVisibility(0);
-                        baseLoginRegisterFragment.mBrandLogoImg.setVisibility(8);
+                        baseLoginRegisterFragment.brandLogoDefault.setVisibility(View.VISIBLE);
+                        baseLoginRegisterFragment.mBrandLogoImg.setVisibility(View.GONE);
                     } else {
-                        baseLoginRegisterFragment.brandLogoDefault.setVisibility(8);
-                        baseLoginRegisterFragment.mBrandLogoImg.setVisibility(0);
+                        baseLoginRegisterFragment.brandLogoDefault.setVisibility(View.GONE);
+                        baseLoginRegisterFragment.mBrandLogoImg.setVisibility(View.VISIBLE);
                         com.bumptech.glide.Glide.with(baseLoginRegisterFragment).load(brandUrl).into(baseLoginRegisterFragment.mBrandLogoImg);
                     }
                 }
@@ -422,7 +422,7 @@ public final class ResultDispatcher
                         ToastUtils.showToastText(baseVerifyFragment.requireContext(), tip);
                     }
                 }
-                baseVerifyFragment.notReceiveCodeView.setVisibility(0);
+                baseVerifyFragment.notReceiveCodeView.setVisibility(View.VISIBLE);
                 return;
             }
             case 11: {
@@ -566,7 +566,7 @@ public final class ResultDispatcher
                 AccountLoginRegisterState accountLoginRegisterState2 = (AccountLoginRegisterState) obj;
                 ScanConfirmFragment scanConfirmFragment = (ScanConfirmFragment) this.target;
                 scanConfirmFragment.isOneKeyLogin = accountLoginRegisterState2.isStart();
-                if (scanConfirmFragment.successGroup.getVisibility() == 0) {
+                if (scanConfirmFragment.successGroup.getVisibility() == View.VISIBLE) {
                     scanConfirmFragment.showSuccessState(true);
                 }
                 if (accountLoginRegisterState2.isFinish()) {

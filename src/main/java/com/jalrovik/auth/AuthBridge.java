@@ -1,5 +1,6 @@
 package com.jalrovik.auth;
 
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.SurfaceTexture;
 import android.util.Log;
@@ -229,10 +230,9 @@ public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApi
 
     @Override
     public void onButtonClick(int which) {
-        // -2 is the negative button and -1 the positive one, matching DialogInterface's
-        // BUTTON_NEGATIVE and BUTTON_POSITIVE. Any other value is ignored.
-        if (which != -2) {
-            if (which == -1) {
+        // Any value other than BUTTON_NEGATIVE and BUTTON_POSITIVE is ignored.
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 ((AuthDialogCallbacks) AuthDialogState.callbacks).onPositive();
             }
         } else {

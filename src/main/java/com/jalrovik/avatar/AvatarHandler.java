@@ -42,7 +42,7 @@ public abstract class AvatarHandler {
     public final void launchCamera() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("output", this.photoUri);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         imageLauncher.launch(intent);
     }
 

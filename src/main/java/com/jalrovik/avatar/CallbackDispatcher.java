@@ -127,7 +127,7 @@ public final class CallbackDispatcher implements
                 ActivityResult result = (ActivityResult) value;
                 AcThirdAuthBindActivity.ThirdAuthBindFragment fragment =
                         (AcThirdAuthBindActivity.ThirdAuthBindFragment) this.target;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     fragment.queryBindInfo();
                 }
                 break;

@@ -113,7 +113,7 @@ public final class PrivateFileDataSource implements BackupDataSource {
 
     @Override
     public AcCleanResult clean() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Logger2.debug("bs_AcPrivateFileDataSource", "android version lower R");
             return AcCleanResult.createError(-321003, "android version lower R");
         }
@@ -128,7 +128,7 @@ public final class PrivateFileDataSource implements BackupDataSource {
 
     @Override
     public AcBackupResult backup() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Logger2.debug("bs_AcPrivateFileDataSource", "android version lower R");
             return AcBackupResult.createError(-321003, "android version lower R");
         } else if (TextUtils.isEmpty(this.sourceData)) {
@@ -186,10 +186,10 @@ public final class PrivateFileDataSource implements BackupDataSource {
     @Override
     public AcRestoreResult restore() {
         // Restore only runs on API levels 30 to 34; backup and clean check only the lower bound.
-        if (Build.VERSION.SDK_INT > 34) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Logger2.debug("bs_AcPrivateFileDataSource", "android version gt u");
             return AcRestoreResult.createError(-321019, "android version gt U");
-        } else if (Build.VERSION.SDK_INT < 30) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Logger2.debug("bs_AcPrivateFileDataSource", "android version lower R");
             return AcRestoreResult.createError(-321003, "android version lower R");
         } else {

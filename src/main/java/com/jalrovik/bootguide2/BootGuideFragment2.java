@@ -101,8 +101,8 @@ public class BootGuideFragment2 extends BaseBootGuideFragment implements View.On
         // With the exp style, the two-button bar is hidden (8 = GONE) and the single button is
         // shown (0 = VISIBLE); both paths start the same sign-in.
         if (LoginStyleUtils.useExpLoginButton(requireContext())) {
-            bottomControl.setVisibility(8);
-            loginExpButton.setVisibility(0);
+            bottomControl.setVisibility(View.GONE);
+            loginExpButton.setVisibility(View.VISIBLE);
         }
         ViewUtils.applyStyle(suitableFontTextView);
         requireActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.ac_color_panel_global_bg));

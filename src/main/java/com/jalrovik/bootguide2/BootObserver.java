@@ -1,5 +1,6 @@
 package com.jalrovik.bootguide2;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class BootObserver implements ResultCallback, androidx.lifecycle.Ob
                     // Only the toString form of the result is returned, so the caller gets a
                     // string rather than the bean.
                     intent.putExtra("notifyResult", bootNotifyResult.toString());
-                    baseBootGuideFragment.requireActivity().setResult(-1, intent);
+                    baseBootGuideFragment.requireActivity().setResult(Activity.RESULT_OK, intent);
                     baseBootGuideFragment.requireActivity().finish();
                 } else {
                     // The scene transition is used only when both extras are true; either one

@@ -3,6 +3,7 @@ package com.jalrovik.cloudsync
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.BaseBundle
 import android.os.Bundle
@@ -420,9 +421,8 @@ constructor(
                     var applicationInfo: ApplicationInfo?
 
                     try {
-                        // 128 is PackageManager.GET_META_DATA; without it metaData would be null
-                        // and support would read as 0.
-                        applicationInfo = context.packageManager.getApplicationInfo(helper.packageName, 128)
+                        // Without GET_META_DATA metaData would be null and support would read as 0.
+                        applicationInfo = context.packageManager.getApplicationInfo(helper.packageName, PackageManager.GET_META_DATA)
                     } catch (e1: Exception) {
                         AppUtils.logNfcError(helper.logger, "readMetaDataFromApplication error:" + e1.message)
                         applicationInfo = null

@@ -729,7 +729,7 @@ public final class AppUtils implements IpcExecutor, StoreFactory {
         Logger2.info("AcLogoutDeleteDataUserCase", "dealLogoutSuccess");
 
         try {
-            Map<String, ?> all = appContext.getSharedPreferences("account_sp", 0).getAll();
+            Map<String, ?> all = appContext.getSharedPreferences("account_sp", Context.MODE_PRIVATE).getAll();
             if (all != null) {
                 // Removes the per-API auth success timestamps and counters, matched by key suffix,
                 // from account_sp.

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -171,9 +172,9 @@ public final class AcPushDispatchRunnable implements Runnable {
                 intent.putExtra("EXTRA_VALIDATECODE", ((TrustedDeviceCode) deviceCodeResponse.getData()).getValidateCode());
                 intent.putExtra("EXTRA_DEVICENAME", ((TrustedDeviceCode) deviceCodeResponse.getData()).getDeviceName());
                 intent.putExtra("EXTRA_VALEDATE_TYPE", ((TrustedDeviceCode) deviceCodeResponse.getData()).getValidateBusinessType());
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is
+                // FLAG_ACTIVITY_NEW_TASK is needed because the activity is
                 // started from the handler's context rather than from an activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 AcLog.info("AcLoginDeviceCodePushHandler", "handleMessage success! open dialog");
                 return;
@@ -267,9 +268,8 @@ public final class AcPushDispatchRunnable implements Runnable {
                 // exists. Otherwise the call is only logged.
                 if (pwdLoginChildFragment.isAdded() && pwdLoginChildFragment.accountInputView != null) {
                     pwdLoginChildFragment.accountInputView.setInputText(pwdLoginChildFragment.shellAccountId);
-                    // 129 is InputType.TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128),
-                    // so the filled value is masked.
-                    pwdLoginChildFragment.passwordInputView.getEditText().setInputType(129);
+                    // A text password input type, so the filled value is masked.
+                    pwdLoginChildFragment.passwordInputView.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     pwdLoginChildFragment.passwordInputView.setInputText(UCXor8Util.encrypt((String) this.second));
                     pwdLoginChildFragment.passwordInputView.setEnablePassword(false);
                     return;

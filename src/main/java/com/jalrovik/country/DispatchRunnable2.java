@@ -1,9 +1,11 @@
 package com.jalrovik.country;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Messenger;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -108,14 +110,14 @@ public final class DispatchRunnable2 implements Runnable {
                 // The camera is unbound only after analysis has stopped, so no frame arrives for a
                 // use case that is being released.
                 cameraProvider.unbindAll();
-                acCaptureActivity.scanView.setVisibility(8);
+                acCaptureActivity.scanView.setVisibility(View.GONE);
                 // An empty or null scan result hides the scan view but leaves the activity open;
-                // only a non-empty result is returned with RESULT_OK (-1) under
+                // only a non-empty result is returned with RESULT_OK under
                 // "scan_result_string".
                 if (!TextUtils.isEmpty(str2)) {
                     Intent intent = new Intent();
                     intent.putExtra("scan_result_string", str2);
-                    acCaptureActivity.setResult(-1, intent);
+                    acCaptureActivity.setResult(Activity.RESULT_OK, intent);
                     acCaptureActivity.finish();
                     return;
                 }

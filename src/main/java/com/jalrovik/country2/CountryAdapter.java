@@ -85,15 +85,15 @@ public final class CountryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // side by side.
             if (this.showNameOnly) {
                 CountryViewHolder countryViewHolder = (CountryViewHolder) viewHolder;
-                countryViewHolder.prefixText.setVisibility(8);
+                countryViewHolder.prefixText.setVisibility(View.GONE);
                 countryViewHolder.nameText.setText(list.get(position).name);
             } else if (this.showCodeOnly) {
                 CountryViewHolder countryViewHolder2 = (CountryViewHolder) viewHolder;
-                countryViewHolder2.prefixText.setVisibility(8);
+                countryViewHolder2.prefixText.setVisibility(View.GONE);
                 countryViewHolder2.nameText.setText(list.get(position).mobilePrefix);
             } else {
                 CountryViewHolder countryViewHolder3 = (CountryViewHolder) viewHolder;
-                countryViewHolder3.prefixText.setVisibility(0);
+                countryViewHolder3.prefixText.setVisibility(View.VISIBLE);
                 countryViewHolder3.nameText.setText(list.get(position).name);
             }
             CountryViewHolder countryViewHolder4 = (CountryViewHolder) viewHolder;

@@ -55,7 +55,7 @@ public final class CountryBackgroundTask implements Runnable {
                 favorCountry.add2First(this.arg);
                 // The value is read through PreferenceUtils but written to the "account_sp" file
                 // directly; apply() writes asynchronously.
-                context.getSharedPreferences("account_sp", 0).edit().putString("key_favor_select_country_callingcode", JsonUtils.toJson(favorCountry)).apply();
+                context.getSharedPreferences("account_sp", Context.MODE_PRIVATE).edit().putString("key_favor_select_country_callingcode", JsonUtils.toJson(favorCountry)).apply();
                 Logger2.info("Select Country:PinnedRecycleViewAdapter", "Favor Country has been saved");
                 return;
             case 1:

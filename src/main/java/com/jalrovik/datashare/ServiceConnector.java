@@ -69,10 +69,9 @@ public final class ServiceConnector {
             synchronized (ServiceConnector.class) {
                 if (this.available == null) {
                     try {
-                        // Flag 128 is PackageManager.GET_META_DATA. The service counts as
-                        // available only when its package is installed and its application is
-                        // enabled.
-                        packageInfo = context.getPackageManager().getPackageInfo("com.heytap.datamigration", 128);
+                        // The service counts as available only when its package is installed and
+                        // its application is enabled.
+                        packageInfo = context.getPackageManager().getPackageInfo("com.heytap.datamigration", PackageManager.GET_META_DATA);
                         boolean z;
                         if (packageInfo != null && (applicationInfo = packageInfo.applicationInfo) != null && applicationInfo.enabled) {
                             z = true;
@@ -104,9 +103,8 @@ public final class ServiceConnector {
                         intent.setComponent(new ComponentName("com.heytap.datamigration", "com.heytap.datamigration.DataSharedService"));
                         AppUtils.logVerboseFormatted("bind service start");
                         try {
-                            // Flag 1 is Context.BIND_AUTO_CREATE; a failed bind clears the
-                            // binding flag so a later call can bind again.
-                            boolean bound = context.getApplicationContext().bindService(intent, this.connection, 1);
+                            // A failed bind clears the binding flag so a later call can bind again.
+                            boolean bound = context.getApplicationContext().bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
                             AppUtils.logVerboseFormatted("bind service result:%s", Boolean.valueOf(bound));
                             if (!bound) {
                                 this.binding = false;

@@ -406,7 +406,7 @@ public final class DeepLinkRouter extends BaseNavigator {
                 new DeepLinkHelper();
                 Intent intent2 = new Intent(XorStrings.xorDecode("kge&gxxg&nafleqx`gfm&DI]FK@MZ"));
                 intent2.setPackage(CloudConstants.FIND_PHONE_PACKAGE);
-                intent2.setFlags(69206016);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 try {
                     context.startActivity(intent2);
                     break;
@@ -489,7 +489,7 @@ public final class DeepLinkRouter extends BaseNavigator {
                 new DeepLinkHelper();
                 Intent intent3 = new Intent("android.intent.action.MAIN");
                 intent3.setPackage(CloudConstants.CLOUD_PACKAGE);
-                intent3.setFlags(335544320);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent3.putExtra("enter_from", "setting\u0001account");
                 intent3.putExtra("hasRedDot", false);
                 try {

@@ -1,5 +1,6 @@
 package com.jalrovik.dialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.jalrovik.account4.AccountUtils;
@@ -79,7 +80,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 AppExecutors.Holder.INSTANCE.executor.submit(new TaskRunnable(14, loginRecordViewModel));
                 // RESULT_OK tells the caller a record was removed, before the removal task
                 // completes.
-                biometricSelectAccountFragment.requireActivity().setResult(-1);
+                biometricSelectAccountFragment.requireActivity().setResult(Activity.RESULT_OK);
                 ToastUtils.show(biometricSelectAccountFragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
                 tracker.trackEvent(biometricSelectAccountFragment.getSourceInfo(), null, AppHelper.buildDeleteSecDialogBtnEvent(biometricSelectAccountFragment.loginType, "2"));
                 break;

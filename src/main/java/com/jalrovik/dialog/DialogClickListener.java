@@ -106,9 +106,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 4:
                 BaseDialogFragment baseDialogFragment = (MessageDialogFragment) obj;
-                // -3 maps to "btnNeutral", -2 to "btnNegative", and any other button, such as the
-                // positive -1, to an empty name.
-                String button = which != -3 ? which != -2 ? "" : "btnNegative" : "btnNeutral";
+                // BUTTON_NEUTRAL maps to "btnNeutral", BUTTON_NEGATIVE to "btnNegative", and any other
+                // button, such as BUTTON_POSITIVE, to an empty name.
+                String button = which != DialogInterface.BUTTON_NEUTRAL ? which != DialogInterface.BUTTON_NEGATIVE ? "" : "btnNegative" : "btnNeutral";
                 // Set before the callback so code run from onButtonClick already sees the click as
                 // recorded.
                 baseDialogFragment.hasClicked = true;

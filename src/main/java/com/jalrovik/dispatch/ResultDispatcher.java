@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -570,7 +571,7 @@ public final class ResultDispatcher implements Observer {
                 // The tips view is hidden only when the observed value is exactly 1. Other values
                 // never make it visible again.
                 if (1 == length) {
-                    acCaptureActivity.tipsView.setVisibility(8);
+                    acCaptureActivity.tipsView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -668,16 +669,16 @@ public final class ResultDispatcher implements Observer {
                     smsFragment.emptyStateView.setActionText(smsFragment.getString(R.string.ac_string_diff_remind_retry));
                     smsFragment.emptyStateView.setOnButtonClickListener(new ActionClickListener(11, smsFragment));
                     smsFragment.emptyStateView.playAnimation();
-                    smsFragment.emptyStateView.setVisibility(0);
-                    smsFragment.contentPage.setVisibility(8);
+                    smsFragment.emptyStateView.setVisibility(View.VISIBLE);
+                    smsFragment.contentPage.setVisibility(View.GONE);
                 } else {
                     String callingCode = smsFragment.callingCode;
                     String phoneNumber = smsFragment.phoneNumber;
                     String randCode = response.randCode;
                     String number = response.number;
                     Context context = smsFragment.requireContext();
-                    smsFragment.emptyStateView.setVisibility(8);
-                    smsFragment.contentPage.setVisibility(0);
+                    smsFragment.emptyStateView.setVisibility(View.GONE);
+                    smsFragment.contentPage.setVisibility(View.VISIBLE);
                     smsFragment.smsContentView.setText(randCode);
                     smsFragment.addresseeView.setText(number);
                     String highlightText = callingCode + " " + com.platform.account.base.utils.os.PhoneAndEmailUtils.maskMobile(phoneNumber);
@@ -746,11 +747,11 @@ public final class ResultDispatcher implements Observer {
                 // The switch control appears only when more than one valid type exists. It offers
                 // the second entry, at index 1.
                 if (validTypes.size() > 1) {
-                    pwdLoginChildFragment.switchValidTypeContainer.setVisibility(0);
+                    pwdLoginChildFragment.switchValidTypeContainer.setVisibility(View.VISIBLE);
                     String validType = validTypes.get(1);
                     pwdLoginChildFragment.switchValidTypeView.setText(configs.getValidTypeText(validType));
                 } else {
-                    pwdLoginChildFragment.switchValidTypeContainer.setVisibility(8);
+                    pwdLoginChildFragment.switchValidTypeContainer.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package com.jalrovik.dispatch3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -373,8 +374,8 @@ public final class SwitchRunnable implements Runnable {
                     // match.
                     intent.setPackage(CloudConstants.FIND_PHONE_PACKAGE);
                     // The second argument is true only when at least one service resolves for the
-                    // intent; 64 is passed as the flags to queryIntentServices.
-                    findPhoneServiceConnection.bindRemoteService(intent, !LoginLogger.isEmpty(findPhoneServiceConnection.context.getPackageManager().queryIntentServices(intent, 64)));
+                    // intent.
+                    findPhoneServiceConnection.bindRemoteService(intent, !LoginLogger.isEmpty(findPhoneServiceConnection.context.getPackageManager().queryIntentServices(intent, PackageManager.GET_RESOLVED_FILTER)));
                     break;
                 } catch (Exception e) {
                     LogHelper.logException(e, new StringBuilder("bind cloud service error = "), "FindPhoneServiceConnect");

@@ -18,7 +18,7 @@ public final class StepperTouchDispatcher implements View.OnTouchListener {
             onTouchListener.onTouch(view, motionEvent);
         }
         longPressRepeater.gestureDetector.onTouchEvent(motionEvent);
-        if (motionEvent.getActionMasked() == 3 || motionEvent.getActionMasked() == 1) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL || motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             longPressRepeater.handler.removeMessages(2);
         }
         return true;

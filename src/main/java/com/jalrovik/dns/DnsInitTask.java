@@ -130,7 +130,7 @@ public final class DnsInitTask implements Runnable {
                     ProcessProperties processProperties = new ProcessProperties(context, appLogger, "");
                     SharedPreferences sharedPreferences;
                     try {
-                        sharedPreferences = context.getSharedPreferences(processProperties.getPrefName().getValue(), 0);
+                        sharedPreferences = context.getSharedPreferences(processProperties.getPrefName().getValue(), Context.MODE_PRIVATE);
                     } catch (Throwable e) {
                         String message = e.getMessage();
                         Logger.log(appLogger, "HeyTap init", message == null ? "" : message);

@@ -119,7 +119,7 @@ public final class BootGuideLoader implements ResponseCallback, ActivityResultCa
                 viewModel.fetchAsync();
             });
             // RESULT_OK tells the caller a record was removed.
-            fragment.requireActivity().setResult(-1);
+            fragment.requireActivity().setResult(Activity.RESULT_OK);
             ToastUtils.show(fragment.requireContext(), R.string.ac_string_userinfo_history_remove_success);
             StatisticsTracker.TrackerHolder.INSTANCE.trackEvent(fragment.getSourceInfo(), null,
                     AppHelper.buildDeleteSecDialogBtnEvent(fragment.loginType, "1"));

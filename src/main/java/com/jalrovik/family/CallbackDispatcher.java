@@ -9,7 +9,9 @@ import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
@@ -361,14 +363,14 @@ public final class CallbackDispatcher implements Observer {
                 int simNumber = 2;
                 if (size > 1) {
                     // Visibility values are View constants: 0 is VISIBLE, 8 is GONE.
-                    phoneOneKeyLoginFragment.switchSimText.setVisibility(0);
+                    phoneOneKeyLoginFragment.switchSimText.setVisibility(View.VISIBLE);
                     if (phoneOneKeyLoginFragment.simCard.getSimIndex() != 0) {
                         simIcon = R.drawable.ac_sim_2;
                         simNumber = 1;
                     }
                     phoneOneKeyLoginFragment.switchSimText.setText(phoneOneKeyLoginFragment.getString(R.string.ac_string_half_screen_switch_card, AuthBridge.concatIntAndString(simNumber, "")));
                 } else {
-                    phoneOneKeyLoginFragment.switchSimText.setVisibility(8);
+                    phoneOneKeyLoginFragment.switchSimText.setVisibility(View.GONE);
                 }
                 Drawable drawable2 = null;
                 // simIcon is always a nonzero resource here, so the drawable is always created;
@@ -445,13 +447,13 @@ public final class CallbackDispatcher implements Observer {
                         }
                         return;
                     case 1:
-                        acLogoutRemindFragment.statusView.setVisibility(8);
-                        acLogoutRemindFragment.logoutLayout.setVisibility(0);
+                        acLogoutRemindFragment.statusView.setVisibility(View.GONE);
+                        acLogoutRemindFragment.logoutLayout.setVisibility(View.VISIBLE);
                         return;
                     case 2:
-                        acLogoutRemindFragment.statusView.setVisibility(0);
+                        acLogoutRemindFragment.statusView.setVisibility(View.VISIBLE);
                         acLogoutRemindFragment.statusView.showLoading();
-                        acLogoutRemindFragment.logoutLayout.setVisibility(8);
+                        acLogoutRemindFragment.logoutLayout.setVisibility(View.GONE);
                         return;
                     default:
                         return;
@@ -473,8 +475,7 @@ public final class CallbackDispatcher implements Observer {
                     } else {
                         cOUIEmptyStateView.setAnimFileName("ac_assets_login_record_anima_no_content_light.json");
                     }
-                    // 17 is Gravity.CENTER.
-                    cOUIEmptyStateView.setGravity(17);
+                    cOUIEmptyStateView.setGravity(Gravity.CENTER);
                     cOUIEmptyStateView.setAutoPlay(true);
                     cOUIEmptyStateView.setTitleText(R.string.ac_string_userinfo_user_login_status_manager_empty_list_tip);
                     biometricSelectAccountFragment.contentLayout.addView(cOUIEmptyStateView);
@@ -519,7 +520,7 @@ public final class CallbackDispatcher implements Observer {
                     case CONFIRMED:
                         // A confirm that arrives without a prior scanned status first shows the
                         // success state, so the user info still appears.
-                        if (scanConfirmFragment.successGroup.getVisibility() == 8) {
+                        if (scanConfirmFragment.successGroup.getVisibility() == View.GONE) {
                             scanConfirmFragment.showSuccessState(true);
                             if (checkQrCodeResult != null) {
                                 scanConfirmFragment.showUserInfo(checkQrCodeResult.getAccountName(), checkQrCodeResult.getAvatarUrl());
@@ -560,11 +561,11 @@ public final class CallbackDispatcher implements Observer {
                 // Loading, success and any other status each set every view in the layout, so a
                 // status change never leaves views from the previous one.
                 if (uIStatus.getPageStatus() == UIStatus.Status.LOADING) {
-                    scanLoginFragment.statusLayout.setVisibility(0);
-                    scanLoginFragment.errorAnim.setVisibility(8);
-                    scanLoginFragment.errorDesc.setVisibility(8);
-                    scanLoginFragment.loadingAnim.setVisibility(0);
-                    scanLoginFragment.qrCodeImage.setVisibility(0);
+                    scanLoginFragment.statusLayout.setVisibility(View.VISIBLE);
+                    scanLoginFragment.errorAnim.setVisibility(View.GONE);
+                    scanLoginFragment.errorDesc.setVisibility(View.GONE);
+                    scanLoginFragment.loadingAnim.setVisibility(View.VISIBLE);
+                    scanLoginFragment.qrCodeImage.setVisibility(View.VISIBLE);
                     scanLoginFragment.errorAnim.clearAnimation();
                     scanLoginFragment.loadingAnim.setAnimation(R.raw.ac_raw_common_loading);
                     scanLoginFragment.loadingAnim.playAnimation();
@@ -572,11 +573,11 @@ public final class CallbackDispatcher implements Observer {
                     return;
                 }
                 if (uIStatus.getPageStatus() != UIStatus.Status.SUCCESS) {
-                    scanLoginFragment.statusLayout.setVisibility(0);
-                    scanLoginFragment.errorAnim.setVisibility(0);
-                    scanLoginFragment.errorDesc.setVisibility(0);
-                    scanLoginFragment.loadingAnim.setVisibility(8);
-                    scanLoginFragment.qrCodeImage.setVisibility(0);
+                    scanLoginFragment.statusLayout.setVisibility(View.VISIBLE);
+                    scanLoginFragment.errorAnim.setVisibility(View.VISIBLE);
+                    scanLoginFragment.errorDesc.setVisibility(View.VISIBLE);
+                    scanLoginFragment.loadingAnim.setVisibility(View.GONE);
+                    scanLoginFragment.qrCodeImage.setVisibility(View.VISIBLE);
                     scanLoginFragment.loadingAnim.clearAnimation();
                     // The fail animation is set and started only once; later errors keep the
                     // running one.
@@ -592,11 +593,11 @@ public final class CallbackDispatcher implements Observer {
                 String qrcodeUrl = ((GenerateQrCodeResult) uIStatus.getData()).getQrcodeUrl();
                 scanLoginFragment.loadingAnim.cancelAnimation();
                 scanLoginFragment.errorAnim.cancelAnimation();
-                scanLoginFragment.statusLayout.setVisibility(8);
-                scanLoginFragment.errorAnim.setVisibility(8);
-                scanLoginFragment.errorDesc.setVisibility(8);
-                scanLoginFragment.loadingAnim.setVisibility(8);
-                scanLoginFragment.qrCodeImage.setVisibility(0);
+                scanLoginFragment.statusLayout.setVisibility(View.GONE);
+                scanLoginFragment.errorAnim.setVisibility(View.GONE);
+                scanLoginFragment.errorDesc.setVisibility(View.GONE);
+                scanLoginFragment.loadingAnim.setVisibility(View.GONE);
+                scanLoginFragment.qrCodeImage.setVisibility(View.VISIBLE);
                 Glide.with(scanLoginFragment).load(qrcodeUrl).into(scanLoginFragment.qrCodeImage);
                 scanLoginFragment.viewModel.startCheckTimerSchedule(scanLoginFragment.getSourceInfo(), scanLoginFragment.sharedViewModel.sourceInfo);
                 return;
@@ -774,18 +775,18 @@ public final class CallbackDispatcher implements Observer {
                 // Type 1 hides the bar, 2 shows it with padding and card background status bar, 3
                 // shows it transparent without padding; other types only return.
                 if (toolbarType == 1) {
-                    ucLoadingWebActivity.appBarLayout.setVisibility(8);
+                    ucLoadingWebActivity.appBarLayout.setVisibility(View.GONE);
                     ucLoadingWebActivity.applyAppBarPadding(false);
                     return;
                 }
                 if (toolbarType == 2) {
-                    ucLoadingWebActivity.appBarLayout.setVisibility(0);
+                    ucLoadingWebActivity.appBarLayout.setVisibility(View.VISIBLE);
                     ucLoadingWebActivity.applyAppBarPadding(true);
                     ucLoadingWebActivity.getWindow().setStatusBarColor(ThemeColorUtils.getAttrColor(ucLoadingWebActivity, R.attr.couiColorBackgroundWithCard, 0));
                     return;
                 } else {
                     if (toolbarType == 3) {
-                        ucLoadingWebActivity.appBarLayout.setVisibility(0);
+                        ucLoadingWebActivity.appBarLayout.setVisibility(View.VISIBLE);
                         ucLoadingWebActivity.appBarLayout.setBackgroundColor(ucLoadingWebActivity.getResources().getColor(R.color.ac_transparent));
                         ucLoadingWebActivity.applyAppBarPadding(false);
                         return;

@@ -1,5 +1,6 @@
 package com.jalrovik.family;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public final class CallbackDispatcher2
                 ActivityResult settingsResult = (ActivityResult) obj;
                 BiometricResultFragment biometricFragment = (BiometricResultFragment) target;
                 biometricFragment.getClass();
-                if (settingsResult.getResultCode() == -1) {
+                if (settingsResult.getResultCode() == Activity.RESULT_OK) {
                     biometricFragment.biometricViewModel.reload();
                     break;
                 }
@@ -229,7 +230,7 @@ public final class CallbackDispatcher2
                 codeLog.append("CaptchaVerify onActivityResult: code = ");
                 codeLog.append(resultCode);
                 Logger2.debug("UCVerifyCaptcha", codeLog.toString());
-                UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult = resultCode == -1 && resultData != null
+                UCVerifyCaptcha.UCCaptchaVerifyResult verifyResult = resultCode == Activity.RESULT_OK && resultData != null
                         ? (UCVerifyCaptcha.UCCaptchaVerifyResult) resultData.getParcelableExtra("extra_result_data")
                         : null;
                 UCVerifyCaptcha.CaptchaHost host = captcha.host;

@@ -2,6 +2,7 @@ package com.jalrovik.family;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garberex.appcompat.button.COUIButton;
@@ -145,7 +146,7 @@ public final class DispatchingResultCallback implements androidx.lifecycle.Obser
                 // Only hides the view for an empty or null list. A non-empty list does not make it
                 // visible again, and the config ids are rebuilt in both cases.
                 if (list == null || list.isEmpty()) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 AcRemoteLoginRegisterTypeConfig remoteConfig = baseLoginRegisterFragment.mMainViewModel.getMainConfig();
                 List<LoginRegisterTypeConfig> typeConfigs = baseLoginRegisterFragment.mMainViewModel.getSecondConfigs();

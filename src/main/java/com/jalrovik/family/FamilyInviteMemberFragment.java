@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -90,8 +91,8 @@ public class FamilyInviteMemberFragment extends BaseFragment {
         this.buttonState = new ButtonStateHelper(inviteBtn, 0);
         AccountCardSingleInputView cardSingleInputView = view.findViewById(R.id.input_account);
         cardSingleInputView.getEditText().addTextChangedListener(new InviteInputWatcher(inviteBtn));
-        // 6 is EditorInfo.IME_ACTION_DONE, so the keyboard shows a Done key.
-        cardSingleInputView.getEditText().setImeOptions(6);
+        // The keyboard shows a Done key.
+        cardSingleInputView.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         cardSingleInputView.setEnableAutoType(true);
         cardSingleInputView.setDelegate(new AcGetCountryCallingCodeDelegate());
         this.inputView = cardSingleInputView;

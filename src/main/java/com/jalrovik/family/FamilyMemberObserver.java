@@ -1,5 +1,6 @@
 package com.jalrovik.family;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -359,7 +360,7 @@ public final class FamilyMemberObserver implements Observer {
 				AcThirdAccountChangeActivity acThirdAccountChangeActivity = (AcThirdAccountChangeActivity) target;
 				if (acNetResponse.isSuccess()) {
 					ToastUtils.show(acThirdAccountChangeActivity, acThirdAccountChangeActivity.getString(R.string.ac_string_third_bind_success));
-					acThirdAccountChangeActivity.setResult(-1, new Intent());
+					acThirdAccountChangeActivity.setResult(Activity.RESULT_OK, new Intent());
 					acThirdAccountChangeActivity.finish();
 					Map<String, Object> viewCallbackArguments = AccountUtils.buildContinueBindClickParams("success");
 					CloudShieldUtils.Companion.reportEvent(viewCallbackArguments);
@@ -413,7 +414,7 @@ public final class FamilyMemberObserver implements Observer {
 				LoginRegisterTypeConfig config = (LoginRegisterTypeConfig) raw;
 				if (LoginRegisterTypeId.FIND_PHONE.getType().equals(config.getId())) {
 					TextView textView = (TextView) target;
-					textView.setVisibility(8);
+					textView.setVisibility(View.GONE);
 				}
 				break;
 			}

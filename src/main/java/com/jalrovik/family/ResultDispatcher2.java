@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -186,10 +187,10 @@ public final class ResultDispatcher2 implements Observer {
                 // An empty list shows the empty view and hides the list, and no statistics event
                 // is sent in that branch.
                 if (list.isEmpty()) {
-                    bindFragment.statusView.setVisibility(0);
+                    bindFragment.statusView.setVisibility(View.VISIBLE);
                     bindFragment.statusView.showEmpty(bindFragment.getString(R.string.ac_string_userinfo_user_no_comments),
                             bindFragment.getString(R.string.ac_string_userinfo_third_auth_bind_empty_subtitle));
-                    bindFragment.getListView().setVisibility(8);
+                    bindFragment.getListView().setVisibility(View.GONE);
                 } else {
                     PreferenceScreen screen = bindFragment.getPreferenceManager().createPreferenceScreen(bindFragment.requireContext());
                     COUIPreferenceCategory category = new COUIPreferenceCategory(bindFragment.requireContext(), null);
@@ -213,8 +214,8 @@ public final class ResultDispatcher2 implements Observer {
                     // The screen is attached only after all preferences and the bottom spacer are
                     // added, so it is shown complete in one step.
                     bindFragment.setPreferenceScreen(screen);
-                    bindFragment.statusView.setVisibility(8);
-                    bindFragment.getListView().setVisibility(0);
+                    bindFragment.statusView.setVisibility(View.GONE);
+                    bindFragment.getListView().setVisibility(View.VISIBLE);
                     // The guard matters only when the loop added nothing; the list is non-empty
                     // here, so the builder always holds at least one comma.
                     if (builder.length() > 0) {
@@ -271,7 +272,7 @@ public final class ResultDispatcher2 implements Observer {
                 // Only the find-phone configuration hides the text view; every other configuration
                 // leaves its visibility unchanged.
                 if (LoginRegisterTypeId.FIND_PHONE.getType().equals(loginRegisterTypeConfig.getId())) {
-                    ((TextView) obj2).setVisibility(8);
+                    ((TextView) obj2).setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -330,10 +331,10 @@ public final class ResultDispatcher2 implements Observer {
                 componentAdapter.configs = list;
                 componentAdapter.notifyDataSetChanged();
                 if (list != null && list.size() != 0) {
-                    secondLoginFragment.recyclerView.setVisibility(0);
+                    secondLoginFragment.recyclerView.setVisibility(View.VISIBLE);
                 } else {
                     Logger2.w("AccountSecondLoginFragment", "setComponentListData typeConfigs is empty");
-                    secondLoginFragment.recyclerView.setVisibility(8);
+                    secondLoginFragment.recyclerView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -425,11 +426,11 @@ public final class ResultDispatcher2 implements Observer {
                         StatisticsTracker.Holder.INSTANCE.track(biometricFragment.getSourceInfo(), null, BiometricTrace.result("success"));
                         // The loading animation is cancelled before its view is hidden, so it does
                         // not keep running while invisible.
-                        biometricFragment.loadStateView.setVisibility(8);
+                        biometricFragment.loadStateView.setVisibility(View.GONE);
                         biometricFragment.statusAnim.cancelAnimation();
-                        biometricFragment.statusAnim.setVisibility(8);
-                        biometricFragment.userNameView.setVisibility(0);
-                        biometricFragment.loginButton.setVisibility(0);
+                        biometricFragment.statusAnim.setVisibility(View.GONE);
+                        biometricFragment.userNameView.setVisibility(View.VISIBLE);
+                        biometricFragment.loginButton.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -526,11 +527,11 @@ public final class ResultDispatcher2 implements Observer {
                     }
                     if (TextUtils.isEmpty(blankBrandUrl)) {
                         scanFragment.brandLogoText.setText(titleInfo.getBrandTextRes());
-                        scanFragment.brandLogoText.setVisibility(0);
-                        scanFragment.brandLogo.setVisibility(8);
+                        scanFragment.brandLogoText.setVisibility(View.VISIBLE);
+                        scanFragment.brandLogo.setVisibility(View.GONE);
                     } else {
-                        scanFragment.brandLogoText.setVisibility(8);
-                        scanFragment.brandLogo.setVisibility(0);
+                        scanFragment.brandLogoText.setVisibility(View.GONE);
+                        scanFragment.brandLogo.setVisibility(View.VISIBLE);
                         Glide.with(scanFragment).load(blankBrandUrl).into(scanFragment.brandLogo);
                     }
                 }
@@ -571,10 +572,10 @@ public final class ResultDispatcher2 implements Observer {
                         // Assigns isChinaMainland and branches on it together: country "CN", in
                         // any letter case, hides the last name field and uses the real name hint.
                         if (fullNameFragment.submitted = "CN".equalsIgnoreCase(userInfo.getCountry())) {
-                            fullNameFragment.lastNameInput.setVisibility(8);
+                            fullNameFragment.lastNameInput.setVisibility(View.GONE);
                             hint = fullNameFragment.getString(R.string.ac_string_userinfo_activity_show_user_profile_usertab_real_name);
                         } else {
-                            fullNameFragment.lastNameInput.setVisibility(0);
+                            fullNameFragment.lastNameInput.setVisibility(View.VISIBLE);
                             String lastName = userInfo.getLastName();
                             // The last name input is limited to 50 characters.
                             fullNameFragment.lastNameInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});

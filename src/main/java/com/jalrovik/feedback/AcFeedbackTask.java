@@ -85,9 +85,9 @@ public final class AcFeedbackTask implements Runnable {
                     Bundle bundle = TrustDeviceCodePushHandler.buildTrustDeviceCodeBundle(pushId, pushData, pushExtra, trustDeviceCodeResponse, "push_show");
                     intent.putExtras(bundle);
                     intent.setClass(context, AcTrustDeviceCodeActivity.class);
-                    // This is FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from
+                    // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from
                     // an application context rather than an activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     Logger.info("AcTrustDeviceCodePushHandler", "showConfirmDialog");
                 } catch (Exception e) {

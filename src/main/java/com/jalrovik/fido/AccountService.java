@@ -1,6 +1,7 @@
 package com.jalrovik.fido;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.RemoteException;
@@ -94,8 +95,7 @@ public final class AccountService extends Communication {
             proxy.connectSignal = new Semaphore(0);
             boolean bound;
             try {
-                // 1 = Context.BIND_AUTO_CREATE
-                bound = proxy.appContext.bindService(proxy.bindIntent, proxy, 1);
+                bound = proxy.appContext.bindService(proxy.bindIntent, proxy, Context.BIND_AUTO_CREATE);
                 Logger2.info("AccountServiceProxy", "bindService result=" + bound);
             } catch (Exception e) {
                 e.printStackTrace();

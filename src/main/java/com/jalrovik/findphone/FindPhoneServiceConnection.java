@@ -77,7 +77,7 @@ public final class FindPhoneServiceConnection implements ServiceConnection {
       // Retries every 500 ms until the retry budget is used up
       int remaining = 3;
       while (true) {
-         boolean bindService = this.context.bindService(intent, this, 1);
+         boolean bindService = this.context.bindService(intent, this, Context.BIND_AUTO_CREATE);
          if (bindService) {
             Logger2.debug("FindPhoneServiceConnect", "bindRemoteService success");
             return;

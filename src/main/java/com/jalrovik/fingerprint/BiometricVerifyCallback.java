@@ -72,7 +72,7 @@ public final class BiometricVerifyCallback implements Callback {
             tokenUid = "";
             encryptBinding = "";
         }
-        if (Build.VERSION.SDK_INT >= 30 || verifyType != 32768) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyType != 32768) {
             try {
                 byte[] iv = biometricBean.getCipher().getIV();
                 String[] srcEncryptDataArray = BiometricViewModel.secondEncrypt(encryptBinding, iv);

@@ -1,5 +1,6 @@
 package com.jalrovik.function;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
@@ -62,9 +63,9 @@ public final class VerifyResultCallback implements FragmentResultHandler, Respon
             return;
         }
 
-        // A null result is treated like RESULT_OK (-1) but then fails the data check below; any
+        // A null result is treated like RESULT_OK but then fails the data check below; any
         // other code counts as cancel (-327002).
-        if (activityResult == null || activityResult.getResultCode() == -1) {
+        if (activityResult == null || activityResult.getResultCode() == Activity.RESULT_OK) {
 
             if (activityResult != null && activityResult.getData() != null) {
                 // The path comes from the activity, not from the returned data; the data only has

@@ -104,9 +104,9 @@ public final class HostConfigManager {
         String json = gson.toJson(dynamicHostResponse);
         // Mode 0 is private; the response JSON and its time are two separate apply calls under
         // keys suffixed with the baseUrl.
-        context.getSharedPreferences("net_request", 0).edit().putString(configKey, json).apply();
+        context.getSharedPreferences("net_request", Context.MODE_PRIVATE).edit().putString(configKey, json).apply();
         Context context2 = AppContextHolder.appContext;
         String timeKey = CallbackHelper.concat("key_pre_success_time_", baseUrl);
-        context2.getSharedPreferences("net_request", 0).edit().putLong(timeKey, preSuccessTime).apply();
+        context2.getSharedPreferences("net_request", Context.MODE_PRIVATE).edit().putLong(timeKey, preSuccessTime).apply();
     }
 }

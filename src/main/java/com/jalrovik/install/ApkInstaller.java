@@ -32,7 +32,7 @@ public final class ApkInstaller implements InstallCheckCallback {
     @Override
     public void onCheckPassed() {
         try {
-            if (Build.VERSION.SDK_INT >= 28
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     && context.checkSelfPermission(Manifest.permission.INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED) {
                 PackageInstallHelper.installViaPackageSession(context, apkFile, new PackageInstallObserver(apkFile), 0);
                 return;

@@ -9,10 +9,9 @@ import com.platform.usercenter.ac.env.AccountUrlManager;
 public final class Logger2 {
     public static boolean systemLogEnabled;
     /**
-     * Evaluated once at class load; level 2 is Log.VERBOSE, so only verbose logging enabled for
-     * this tag turns it on.
+     * Evaluated once at class load; only verbose logging enabled for this tag turns it on.
      */
-    public static final boolean loggable = Log.isLoggable("AccountLogUtil", 2);
+    public static final boolean loggable = Log.isLoggable("AccountLogUtil", Log.VERBOSE);
 
     static {
         // Runs at class load so systemLogEnabled is set before the first log call.

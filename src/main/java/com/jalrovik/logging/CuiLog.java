@@ -11,14 +11,14 @@ public final class CuiLog {
     public static final boolean warnEnabled;
 
     static {
-        verboseEnabled = Log.isLoggable("COUI", 2);
-        debugEnabled = Log.isLoggable("COUI", 3);
-        infoEnabled = Log.isLoggable("COUI", 4);
-        warnEnabled = Log.isLoggable("COUI", 5);
-        errorEnabled = Log.isLoggable("COUI", 6);
-        Log.isLoggable("COUI", 7);
+        verboseEnabled = Log.isLoggable("COUI", Log.VERBOSE);
+        debugEnabled = Log.isLoggable("COUI", Log.DEBUG);
+        infoEnabled = Log.isLoggable("COUI", Log.INFO);
+        warnEnabled = Log.isLoggable("COUI", Log.WARN);
+        errorEnabled = Log.isLoggable("COUI", Log.ERROR);
+        Log.isLoggable("COUI", Log.ASSERT);
         // The level is fixed at info; lower levels need the tag or the global COUI flag.
-        logLevel = 4;
+        logLevel = Log.INFO;
     }
 
     public static final void debugWithThrowable(String str, Throwable th) {
@@ -27,35 +27,35 @@ public final class CuiLog {
 
     public static void debug(String str, String str2) {
         int i = logLevel;
-        if (i <= 3 || Log.isLoggable(str, 3) || debugEnabled) {
+        if (i <= Log.DEBUG || Log.isLoggable(str, Log.DEBUG) || debugEnabled) {
             Log.d(str, str2);
         }
     }
 
     public static void warn(String str, String str2) {
         int i = logLevel;
-        if (i <= 5 || Log.isLoggable(str, 5) || warnEnabled) {
+        if (i <= Log.WARN || Log.isLoggable(str, Log.WARN) || warnEnabled) {
             Log.w(str, str2);
         }
     }
 
     public static void error(String str, String str2) {
         int i = logLevel;
-        if (i <= 6 || Log.isLoggable(str, 6) || errorEnabled) {
+        if (i <= Log.ERROR || Log.isLoggable(str, Log.ERROR) || errorEnabled) {
             Log.e(str, str2);
         }
     }
 
     public static void info(String str, String str2) {
         int i = logLevel;
-        if (i <= 4 || Log.isLoggable(str, 4) || infoEnabled) {
+        if (i <= Log.INFO || Log.isLoggable(str, Log.INFO) || infoEnabled) {
             Log.i(str, str2);
         }
     }
 
     public static void verbose(String str, String str2) {
         int i = logLevel;
-        if (i <= 2 || Log.isLoggable(str, 2) || verboseEnabled) {
+        if (i <= Log.VERBOSE || Log.isLoggable(str, Log.VERBOSE) || verboseEnabled) {
             Log.v(str, str2);
         }
     }

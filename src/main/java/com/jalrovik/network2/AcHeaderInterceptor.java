@@ -53,7 +53,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
         int screenHeight = DeviceInfoHelper.screenHeight;
         if (screenHeight <= 0) {
             WindowManager windowManager = (WindowManager) context.getSystemService("window");
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 screenHeight = windowManager.getMaximumWindowMetrics().getBounds().height();
             } else {
                 Point point = new Point();
@@ -68,7 +68,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
         int screenWidth = DeviceInfoHelper.screenWidth;
         if (screenWidth <= 0) {
             WindowManager windowManager = (WindowManager) context.getSystemService("window");
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 screenWidth = windowManager.getMaximumWindowMetrics().getBounds().width();
             } else {
                 Point point = new Point();
@@ -84,7 +84,7 @@ public final class AcHeaderInterceptor extends AcInterceptor {
 
         // 大屏设备：大屏特性、平板或折叠屏
         boolean largeScreen;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             largeScreen = context.getPackageManager().hasSystemFeature("oplus.feature.largescreen")
                 || DeviceInfoHelper.hasOplusFeature("oplus.hardware.type.tablet")
                 || DeviceInfoHelper.hasOplusFeature("oplus.hardware.type.fold");

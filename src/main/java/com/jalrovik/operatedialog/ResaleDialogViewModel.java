@@ -1,5 +1,6 @@
 package com.jalrovik.operatedialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,7 +36,7 @@ public final class ResaleDialogViewModel extends ViewModel {
      */
     public static boolean shouldShowResaleDialog(FragmentActivity fragmentActivity) {
         long operateTime = PreferenceUtils.getPreference(fragmentActivity, "resale_mobile_operate_time", -1L).longValue();
-        long interval = PreferenceUtils.readPreference(fragmentActivity.getSharedPreferences("account_sp", 0), "resale_mobile_time_interval", -1L).longValue();
+        long interval = PreferenceUtils.readPreference(fragmentActivity.getSharedPreferences("account_sp", Context.MODE_PRIVATE), "resale_mobile_time_interval", -1L).longValue();
         boolean z = false;
         if (operateTime < 0 || interval < 0) {
             return true;

@@ -30,12 +30,12 @@ public final class VersionUtils {
     }
 
     public static boolean isAndroidROrLater() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean isAndroidSOrLater() {
         // Also matches S preview builds, which report an older SDK_INT but the codename "S".
-        return Build.VERSION.SDK_INT >= 31 || "S".equals(Build.VERSION.CODENAME);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || "S".equals(Build.VERSION.CODENAME);
     }
 
     public static boolean isOplusOsVersionAtLeast() {

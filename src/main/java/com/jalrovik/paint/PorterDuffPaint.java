@@ -41,7 +41,7 @@ public final class PorterDuffPaint extends Paint {
     public final void setAlpha(int alpha) {
         // Before API 30 the alpha is folded into the color instead of calling the platform setter;
         // values outside 0..255 are clamped first, so 300 becomes 255 and -5 becomes 0.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = getColor();
             PointF point = MathUtils.tempPoint;
             // Replace the alpha byte of the current color with the clamped value.

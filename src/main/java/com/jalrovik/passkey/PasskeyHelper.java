@@ -55,7 +55,7 @@ public final class PasskeyHelper {
     public static boolean isOsVersionSupported() {
         boolean supported;
         // Passkeys need API level 34 or higher and a device not marked restricted.
-        if (Build.VERSION.SDK_INT >= 34 && !DeviceUtils.isRestricted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !DeviceUtils.isRestricted()) {
             supported = true;
         } else {
             supported = false;

@@ -35,7 +35,7 @@ public final class PushInfoStore {
     public String resolveKeySuffix(String prefix) {
         Context context = AppContextHolder.context;
         String processName = null;
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             processName = android.app.Application.getProcessName();
         }
         if (TextUtils.isEmpty(processName)) {

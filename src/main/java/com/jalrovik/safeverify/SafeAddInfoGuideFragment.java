@@ -3,6 +3,7 @@ package com.jalrovik.safeverify;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -124,9 +125,9 @@ public class SafeAddInfoGuideFragment extends Fragment implements VerifyStatusLi
                         skipView.setVisibility(View.VISIBLE);
                         skipView.setOnClickListener(this);
                     }
-                    // 8388611 is Gravity.START, so both tip lines align to the start edge.
-                    tips.setGravity(8388611);
-                    tips1.setGravity(8388611);
+                    // Both tip lines align to the start edge.
+                    tips.setGravity(Gravity.START);
+                    tips1.setGravity(Gravity.START);
                     tips.setText(R.string.ac_string_diff_safe_verification_add_info_guide_add_emergency_tip);
                     tips1.setText(R.string.ac_string_diff_safe_verification_add_info_guide_add_emergency_tip_2);
                     imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_placeholder_contact));

@@ -93,7 +93,7 @@ public class SafeSelectVerificationTypeFragment extends Fragment implements Veri
                 LinearLayout content = (LinearLayout) select.findViewById(R.id.fragment_safe_select_verification_content_layout);
                 // Rows fill the width; the wrap-content height is then replaced by a fixed 48dp
                 // dimension.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.height = (int) getActivity().getResources().getDimension(R.dimen.ac_dimen_common_48_dp);
                 Iterator it = this.auth.detailList.iterator();
                 while (it.hasNext()) {

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -178,7 +179,7 @@ public class ValidatePasswordFragment extends BaseFragment implements VerifyStat
     @Override
     public final void onPause() {
         super.onPause();
-        requireActivity().getWindow().clearFlags(8192);
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         try {
             KeyboardUtils.hideKeyboard(getActivity());
         } catch (Exception e) {

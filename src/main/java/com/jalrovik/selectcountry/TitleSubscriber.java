@@ -104,7 +104,7 @@ public class TitleSubscriber extends WebViewFragment {
         // RESULT_CANCELED instead of a country.
         if (requestCode == 950) {
             Intent intent = new Intent("RECEIVE_DEFAULT_COUNTRY");
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A missing intent or country throws here, which is logged, and the broadcast then
                 // goes out with no country extra.
                 try {

@@ -464,8 +464,8 @@ public final class DelegatingAdapter implements AnimatableValue, RemoteCall, Log
             String packageName = fragmentActivity.getPackageName();
             BaseBundle metaData;
             try {
-                // Flag 128 is GET_META_DATA, which is needed for metaData to be filled in.
-                metaData = fragmentActivity.getPackageManager().getApplicationInfo(packageName, 128).metaData;
+                // GET_META_DATA is needed for metaData to be filled in.
+                metaData = fragmentActivity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException e2) {
                 Log.e("ApkInfoHelper", "getMetaData = " + e2);
                 metaData = null;

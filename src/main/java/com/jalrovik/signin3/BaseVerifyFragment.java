@@ -305,8 +305,8 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
         // A prefilled account hides the input (8 is GONE) and shows the masked name (0 is
         // VISIBLE). The code input is enabled at once.
         if (!TextUtils.isEmpty(account)) {
-            accountInput.setVisibility(8);
-            userNameView.setVisibility(0);
+            accountInput.setVisibility(View.GONE);
+            userNameView.setVisibility(View.VISIBLE);
             userNameView.setText(maskedAccount);
             ViewUtils.setAccessibleDescription(userNameView, maskedAccount);
             this.codeInput.setEnabled(true);
@@ -318,7 +318,7 @@ public abstract class BaseVerifyFragment extends BaseTraceFragment {
             accountInput.setHint(getString(R.string.ac_string_input_phone_hint));
         }
         updateValidCodeTimer(verifyViewModel.sendCodeController.getCountDownResult());
-        notReceiveCodeView.setVisibility(0);
+        notReceiveCodeView.setVisibility(View.VISIBLE);
         updateLoginButton();
     }
 

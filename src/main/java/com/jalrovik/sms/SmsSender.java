@@ -91,7 +91,7 @@ public class SmsSender {
             }
         };
         IntentFilter filter = new IntentFilter(sentAction);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(sentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(sentReceiver, filter);

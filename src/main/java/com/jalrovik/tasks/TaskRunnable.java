@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                 ((COUICollapsableAppBarLayout) payload).updateSubtitle();
                 break;
             case 2: {
-                ((ContentLoadingProgressBar) payload).setVisibility(8);
+                ((ContentLoadingProgressBar) payload).setVisibility(View.GONE);
                 break;
             }
             case 3: {
@@ -125,20 +125,20 @@ public final class TaskRunnable implements Runnable {
                 // to visible, opaque and untransformed.
                 if (view != null) {
                     view.clearAnimation();
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.setAlpha(1.0f);
                 }
                 View view2 = controller.titleView;
                 if (view2 != null) {
                     view2.clearAnimation();
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     view2.setAlpha(1.0f);
                     view2.setTranslationX(0.0f);
                 }
                 View view3 = controller.contentView;
                 if (view3 != null) {
                     view3.clearAnimation();
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     view3.setAlpha(1.0f);
                     view3.setScaleX(1.0f);
                     view3.setScaleY(1.0f);
@@ -147,7 +147,7 @@ public final class TaskRunnable implements Runnable {
                 View view4 = controller.navigationBarView;
                 if (view4 != null) {
                     view4.clearAnimation();
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     view4.setAlpha(1.0f);
                     view4.setScaleX(1.0f);
                     view4.setScaleY(1.0f);

@@ -53,10 +53,10 @@ public final class LoginPageLauncher {
         intent.putExtra("is_show_login_page", true);
         // Restricts the implicit action to this app's own package.
         intent.setPackage(context.getPackageName());
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
         // non-activity context.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -3,6 +3,7 @@ package com.jalrovik.ui2;
 import android.app.Activity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,7 @@ public final class KeyboardUtils {
         Window window = fragmentActivity.getWindow();
         // Does nothing if the activity has no window.
         if (window != null) {
-            window.setSoftInputMode(5);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrovik.ui3;
 
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -48,11 +49,11 @@ public final class LifecycleFlagObserver implements LifecycleEventObserver {
             case 0:
                 Lifecycle.Event event2 = Lifecycle.Event.ON_RESUME;
                 Window window = (Window) obj;
-                // 8192 is FLAG_SECURE: block screenshots only while the page is in front
+                // Block screenshots only while the page is in front
                 if (event2 == event) {
-                    window.addFlags(8192);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 } else if (Lifecycle.Event.ON_PAUSE == event) {
-                    window.clearFlags(8192);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
                 return;
             case 1:

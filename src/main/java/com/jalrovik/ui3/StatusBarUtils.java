@@ -3,7 +3,9 @@ package com.jalrovik.ui3;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.Window;
 
 import com.garberex.appcompat.grid.COUIResponsiveUtils;
@@ -33,7 +35,7 @@ public final class StatusBarUtils {
             if (i > 0) {
                 window.setStatusBarColor(resources.getColor(i));
             } else {
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         } catch (Exception unused) {
         }
@@ -77,11 +79,11 @@ public final class StatusBarUtils {
         AccountLogger.info("a", "getRealScreenSize,0=" + NearDisplayUtil.getRealScreenSize(activity)[0] + ",1=" + NearDisplayUtil.getRealScreenSize(activity)[1]);
         int[] size = NearDisplayUtil.getRealScreenSize(activity);
         // Uses the shorter side so the result does not depend on the current rotation. Small
-        // screens are locked to portrait (1); others follow the user's setting (2).
+        // screens are locked to portrait; others follow the user's setting.
         if (COUIResponsiveUtils.isSmallScreen(activity, Math.min(size[0], size[1]))) {
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            activity.setRequestedOrientation(2);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
     }
 }

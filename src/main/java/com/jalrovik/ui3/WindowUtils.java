@@ -2,6 +2,8 @@ package com.jalrovik.ui3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.Point;
 import android.view.View;
@@ -32,16 +34,15 @@ public final class WindowUtils {
         if (!AccountUrlManager.isDebugMode()) {
             String tag = AppInfoUtil.TAG;
             Boolean debuggable;
-            // flag 2 is ApplicationInfo.FLAG_DEBUGGABLE
             try {
                 // If the app info cannot be read, the build is treated as release, so the flag is
                 // applied.
-                debuggable = (activity.getApplicationInfo().flags & 2) != 0;
+                debuggable = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             } catch (Exception e) {
                 debuggable = Boolean.FALSE;
             }
             if (!debuggable) {
-                activity.getWindow().addFlags(8192);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
     }
@@ -117,7 +118,7 @@ public final class WindowUtils {
                 window.getDecorView().setSystemUiVisibility(systemUiVisibility | 0x700);
             }
             window.setNavigationBarContrastEnforced(false);
-            window.setNavigationBarColor(0);
+            window.setNavigationBarColor(Color.TRANSPARENT);
             for (View view : viewArr) {
                 if (view != null) {
                     view.setFitsSystemWindows(false);
@@ -166,10 +167,9 @@ public final class WindowUtils {
     }
 
     public static void clearLightStatusBar(Window window) {
-        // MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which is needed for bar appearance to
-        // apply. The mask -8193 clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
-        window.addFlags(Integer.MIN_VALUE);
-        int systemUiVisibility = window.getDecorView().getSystemUiVisibility() & -8193;
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for bar appearance to apply.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        int systemUiVisibility = window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 }

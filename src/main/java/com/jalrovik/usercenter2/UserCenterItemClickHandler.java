@@ -153,7 +153,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                     try {
                         // getLaunchIntentForPackage returns null when the package is missing, so
                         // setFlags throws; the catch logs it and the click ends quietly.
-                        context1.startActivity(context1.getPackageManager().getLaunchIntentForPackage(XorStrings.xorDecode("kge&gfmxd}{&jzakceglm")).setFlags(69206016));
+                        context1.startActivity(context1.getPackageManager().getLaunchIntentForPackage(XorStrings.xorDecode("kge&gfmxd}{&jzakceglm")).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
                         return;
                     } catch (Exception e) {
                         Logger2.error("AcUserCenterViewModel", e.getMessage());
@@ -173,7 +173,7 @@ public final class UserCenterItemClickHandler implements UserCenterAdapter.OnIte
                     try {
                         // A missing handler for this action makes startActivity throw; the
                         // exception is caught and only logged.
-                        context2.startActivity(new android.content.Intent().setAction(XorStrings.xorDecode("kge&gfmxd}{&emejmz&ik|agf&eiaf&xiom")).setFlags(69206016).putExtra("account_member_navigation", 1));
+                        context2.startActivity(new android.content.Intent().setAction(XorStrings.xorDecode("kge&gfmxd}{&emejmz&ik|agf&eiaf&xiom")).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED).putExtra("account_member_navigation", 1));
                         return;
                     } catch (Exception e2) {
                         Logger2.error("AcUserCenterViewModel", e2.getMessage());

@@ -66,8 +66,7 @@ public final class BirthdayWebCallback implements Observer {
             // A null intent starts nothing, but the observer is still attached, so resultLiveData
             // is only set if a message ever arrives.
             if (webContainerIntent != null) {
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                webContainerIntent.addFlags(67108864);
+                webContainerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fragmentActivity.startActivity(webContainerIntent);
             }
             liveDataHolder.observe(fragmentActivity, new ResultDispatcher2(9, this.resultLiveData));

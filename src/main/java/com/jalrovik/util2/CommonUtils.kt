@@ -95,7 +95,7 @@ class CommonUtils : ProtocolStatusListener, ObjectPool, ResourceEncoder<GifDrawa
             ByteBufferUtil.toFile(result, file)
             success = true
         } catch (e: IOException) {
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
             }
         }

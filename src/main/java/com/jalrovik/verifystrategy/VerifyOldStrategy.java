@@ -133,7 +133,7 @@ public final class VerifyOldStrategy {
     static void finishInCenter(BaseCommonActivity activity) {
         activity.finish();
         // Custom exit animation applied only above API 23.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             activity.overridePendingTransition(R.anim.coui_zoom_fade_enter, R.anim.coui_push_down_exit_activitydialog);
         }
     }

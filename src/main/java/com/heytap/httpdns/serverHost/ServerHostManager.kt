@@ -1,5 +1,6 @@
 package com.heytap.httpdns.serverHost
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.heytap.common.Logger
 import com.heytap.common.util.TimeMachine
@@ -30,7 +31,7 @@ internal class ServerHostManager(
     val requestingHosts: CopyOnWriteArraySet<String> = CopyOnWriteArraySet()
 
     val preferences: Lazy<SharedPreferences> = lazy {
-        deviceResource.context.getSharedPreferences("httpdns_server_host", 0)
+        deviceResource.context.getSharedPreferences("httpdns_server_host", Context.MODE_PRIVATE)
     }
 
     /** Server hosts in memory, keyed by preset host. */

@@ -1,5 +1,6 @@
 package com.heytap.nearx.track
 
+import android.content.Context
 import android.net.SSLSessionCache
 import com.heytap.nearx.track.internal.common.content.GlobalConfigHelper
 import com.heytap.nearx.track.internal.extension.getStackMsg
@@ -121,7 +122,7 @@ object NetworkAdapterHelper {
                 val sslFactory = trustManager?.let {
                     SSLHelper.createSslSocketFactory(
                         it,
-                        SSLSessionCache(GlobalConfigHelper.application.getDir("track_sslcache", 0))
+                        SSLSessionCache(GlobalConfigHelper.application.getDir("track_sslcache", Context.MODE_PRIVATE))
                     )
                 }
                 // Sets the process-wide default factory, so it also affects other

@@ -1,5 +1,6 @@
 package com.heytap.okhttp.extension
 
+import android.content.Context
 import android.content.SharedPreferences
 import okhttp3.internal.Version
 import com.heytap.common.LogLevel
@@ -218,7 +219,7 @@ object HeyCenterHelper {
         // HttpDns and database setup below depend on them.
         val prefs: SharedPreferences
         try {
-            prefs = config.context.getSharedPreferences(processProperties.prefName.value, 0)
+            prefs = config.context.getSharedPreferences(processProperties.prefName.value, Context.MODE_PRIVATE)
         } catch (t: Throwable) {
             logger.e("HeyTap init", t.message.default())
             return null

@@ -48,10 +48,9 @@ public final class PackageInstallHelper {
             // start, so any result for that key can find it.
             InstallEventReceiver.getDispatcher().registerCallback(packageName, downloadInstallCallback);
             IntentFilter intentFilter = new IntentFilter("oneplus.intent.action.SILENT_INSTALL");
-            // From API 33 a receiver for non-system broadcasts needs an export flag; 2 is
-            // Context.RECEIVER_EXPORTED.
-            if (sdkInt >= 33) {
-                context.registerReceiver(new InstallEventReceiver(), intentFilter, 2);
+            // From API 33 a receiver for non-system broadcasts needs an export flag.
+            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(new InstallEventReceiver(), intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(new InstallEventReceiver(), intentFilter);
             }
@@ -138,8 +137,7 @@ public final class PackageInstallHelper {
         // go.
         registerCommitReceiver(context);
         Intent intent = new Intent(getCommitAction(context));
-        // 0x10000000 on a broadcast is Intent.FLAG_RECEIVER_FOREGROUND.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         // Restricting the intent to this package keeps the result broadcast inside the app.
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", requestId);
@@ -156,8 +154,8 @@ public final class PackageInstallHelper {
     public static void registerCommitReceiver(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         IntentFilter intentFilter = new IntentFilter(getCommitAction(context));
-        if (sdkInt >= 33) {
-            context.registerReceiver(new InstallEventReceiver(), intentFilter, FindPhoneCallbacks.appendPackageName(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null, 2);
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(new InstallEventReceiver(), intentFilter, FindPhoneCallbacks.appendPackageName(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null, Context.RECEIVER_EXPORTED);
             return;
         }
         context.registerReceiver(new InstallEventReceiver(), intentFilter, FindPhoneCallbacks.appendPackageName(context, new StringBuilder(), ".upgrade.permission.INSTALL_COMMIT"), null);
@@ -179,7 +177,7 @@ public final class PackageInstallHelper {
             ColumnIndexHelper.invokeMethod(sessionParams, "setInstallFlagsExternal");
         }
         Intent intent = new Intent(getCommitAction(context));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         intent.setPackage(context.getPackageName());
         intent.putExtra("EventResultDispatcher.EXTRA_ID", requestId);
         intent.putExtra(InstallEventReceiver.EXTRA_PATH, originPath);

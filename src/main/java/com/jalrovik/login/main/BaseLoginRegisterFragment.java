@@ -99,7 +99,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         if (this instanceof LoginMethodsFragment) {
             // The loading start time is recorded only here; hideLoadingView reports a duration
             // only when it is above zero.
-            this.mLoadView.setVisibility(0);
+            this.mLoadView.setVisibility(View.VISIBLE);
             this.loadStartTime = System.currentTimeMillis();
             Logger.info("BaseLoginRegisterMainFragment", "start display =" + this.loadStartTime);
 
@@ -113,7 +113,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
                     Collections.unmodifiableMap(map)
             );
         } else {
-            this.mLoadView.setVisibility(8);
+            this.mLoadView.setVisibility(View.GONE);
             // Zero marks that no loading duration should be tracked.
             this.loadStartTime = 0L;
         }

@@ -1,5 +1,6 @@
 package com.jalrovik.login.main;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 import com.platform.account.feedback.api.bean.AcFeedbackResponse;
 import com.platform.account.sign.common.bean.AccountLoginRegisterState;
@@ -26,9 +27,9 @@ public final class LoginStateObserver implements Observer {
                 // The click mask blocks touches while a login or register step runs; states that
                 // are neither start nor finish leave it as is.
                 if (accountLoginRegisterState.isStart()) {
-                    fragment.mClickMask.setVisibility(0);
+                    fragment.mClickMask.setVisibility(View.VISIBLE);
                 } else if (accountLoginRegisterState.isFinish()) {
-                    fragment.mClickMask.setVisibility(8);
+                    fragment.mClickMask.setVisibility(View.GONE);
                 }
                 return;
             }

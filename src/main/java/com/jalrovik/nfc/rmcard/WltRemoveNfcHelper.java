@@ -523,9 +523,8 @@ public final class WltRemoveNfcHelper {
             return;
         }
         this.activity.getLifecycle().addObserver(this.lifecycleObserver);
-        // Flag 1 is Context.BIND_AUTO_CREATE, so the wallet service is started if it is not
-        // running.
-        boolean bindService = this.activity.bindService(intent, this.serviceConnection, 1);
+        // BIND_AUTO_CREATE starts the wallet service if it is not running.
+        boolean bindService = this.activity.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         AppUtils.logNfcWarning(this.logger, "bindServiceResult:" + bindService);
         // A false return means no connection callback will ever come, so the error is reported
         // here.
@@ -574,8 +573,8 @@ public final class WltRemoveNfcHelper {
             Intent intent = new Intent("android.intent.action.VIEW", buildUpon.build());
             intent.setPackage(str);
             intent.putExtras(new Bundle());
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the wallet opens in its own task.
-            intent.addFlags(268435456);
+            // The wallet opens in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
             // A launch that does not throw counts as success; the wallet's own outcome is not
             // awaited.

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -193,8 +194,7 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         this.accountInputView.getEditText().addTextChangedListener(new AccountInputWatcher(this, 0));
         this.accountInputView.setLoginRecordClickListener(new MultiActionListener(24, this));
         NoMarginCOUICardSingleInputView noMarginCOUICardSingleInputView = this.passwordInputView;
-        // 6 is the IME "done" action for the password field.
-        noMarginCOUICardSingleInputView.getEditText().setImeOptions(6);
+        noMarginCOUICardSingleInputView.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         noMarginCOUICardSingleInputView.getEditText().addTextChangedListener(new InputTextWatcher(2, this));
         this.switchValidTypeView.setOnClickListener(new LoginActionTask(this, 2));
         this.rightOperateView.setOnClickListener(new com.jalrovik.thirdbind.LoginActionTask(this, 8));
@@ -255,8 +255,8 @@ public class PwdLoginChildFragment extends BaseTraceFragment implements SavedSta
         Logger2.info("AccountPwdLoginChildFragment", "initAccountStyle~~");
         // A bound account replaces the input field with a read-only masked name.
         if (!TextUtils.isEmpty(this.boundAccount)) {
-            this.accountInputView.setVisibility(8);
-            this.userNameView.setVisibility(0);
+            this.accountInputView.setVisibility(View.GONE);
+            this.userNameView.setVisibility(View.VISIBLE);
             this.userNameView.setText(this.maskedAccount);
             ViewUtils.setAccessibleDescription(this.userNameView, this.maskedAccount);
         } else {

@@ -81,7 +81,7 @@ public class VerifyLoginChildFragment extends BaseVerifyFragment implements Save
         this.recordViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
         // 0 is View.VISIBLE; with a hidden account field none of the record wiring or input
         // restore applies.
-        if (this.accountInput.getVisibility() == 0) {
+        if (this.accountInput.getVisibility() == View.VISIBLE) {
             this.accountInput.setLoginRecordClickListener(new CloudCallbackTask(21, this));
             // Focus goes to the code field when the account is restored; otherwise the account
             // field takes it below.

@@ -227,7 +227,7 @@ public class NetworkUtil {
     // android 4.1 计费网络
     public static boolean isMeteredNetwork(Context context) {
         //API在16以上是才支持此参数
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 return cm.isActiveNetworkMetered();

@@ -11,6 +11,7 @@ import android.os.Messenger;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
@@ -69,7 +70,7 @@ public final class UCVerifyCaptcha {
         if (defaultToDeviceProtectedStorage) {
             try {
                 Logger2.warn("UCVerifyCaptcha", "need defaultToDeviceProtectedStorage");
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     com.oplus.wrapper.content.Context mContext = new com.oplus.wrapper.content.Context(activity);
                     context = mContext.createCredentialProtectedStorageContext();
                 } else {
@@ -101,8 +102,7 @@ public final class UCVerifyCaptcha {
             Logger2.warn("UCVerifyCaptcha", "html content is null");
             return;
         }
-        // Mode 2 is OVER_SCROLL_NEVER.
-        captchaWebView.setOverScrollMode(2);
+        captchaWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         captchaWebView.setFadingEdgeLength(0);
         WebSettings settings = captchaWebView.getSettings();
         settings.setAllowContentAccess(false);
@@ -155,9 +155,9 @@ public final class UCVerifyCaptcha {
             intent.putExtra("key_defaultToDeviceProtectedStorage", false);
             intent.putExtra("key_need_hide_navigation_bar", false);
             if (!(context instanceof Activity)) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity
                 // from a non-Activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
                 context.startActivity(intent);

@@ -42,7 +42,7 @@ public class GlideUtil implements ILoadImage {
         }
         if (context instanceof Activity) {
             final Activity activity = (Activity) context;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     result = true;
                 }

@@ -387,7 +387,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                 // The presence check uses PreferenceUtils.getPreferences, while the value is read
                 // from the "account_sp" file.
                 if (PreferenceUtils.getPrefs(context).contains("KEY_SECONDARY_TOKEN_UPDATE_TIME")) {
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("account_sp", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("account_sp", Context.MODE_PRIVATE);
                     String key = "KEY_SECONDARY_TOKEN_UPDATE_TIME";
                     Long defValue = 0L;
                     preRefreshTokenTime = PreferenceUtils.readPreference(sharedPreferences, key, defValue).longValue();

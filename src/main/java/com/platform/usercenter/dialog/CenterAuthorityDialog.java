@@ -39,9 +39,9 @@ public class CenterAuthorityDialog extends DialogFragment {
                 .create();
 
         dialog.setOnKeyListener((d, keyCode, event) -> {
-            // Key code 4 is Back. The release is consumed and reported under
+            // The Back release is consumed and reported under
             // "center_authority_dialog_back" before dismissing.
-            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 4) {
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                 getParentFragmentManager().setFragmentResult("center_authority_dialog_back", Bundle.EMPTY);
                 dialog.dismiss();
                 return true;

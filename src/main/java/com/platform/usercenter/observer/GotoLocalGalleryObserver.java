@@ -76,7 +76,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
         intent.putExtra("outputX", 200);// 输出图片大小
         intent.putExtra("outputY", 200);
         //FLAG_GRANT_READ_URI_PERMISSION和FLAG_GRANT_WRITE_URI_PERMISSION
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri("output", skinCamera));
             cropOutputUri = skinCamera;
@@ -143,7 +143,7 @@ public class GotoLocalGalleryObserver implements SelectPictureFragment.IObserver
                     File cropSrcFile = new File(fragment.getContext().getFilesDir(), "new.jpg");
                     try {
                         FileUtils2.copy(src, cropSrcFile);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // The authority must match the FileProvider declared as package name
                             // plus ".usercenter.fileprovider".
                             Uri contentUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getPackageName() + ".usercenter.fileprovider", cropSrcFile);

@@ -3,6 +3,7 @@ package com.platform.usercenter.safe;
 import android.os.Bundle;
 import android.os.Messenger;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.jalrovik.account.CloudRestoreHelper;
 import com.jalrovik.account.SecondaryTokenProvider;
@@ -165,9 +166,9 @@ public class SafeVerificationContainerActivity extends BaseCommonActivity {
             OldSafeValidateDialog oldSafeValidateDialog = dialogHolder;
             ValidateDialogPresenter validateDialogPresenter = oldSafeValidateDialog.presenter;
             if (validateDialogPresenter != null) {
-                // Clears FLAG_SECURE (8192), which the validate dialog sets on the window to block
+                // Clears FLAG_SECURE, which the validate dialog sets on the window to block
                 // screenshots.
-                validateDialogPresenter.activity.getWindow().clearFlags(8192);
+                validateDialogPresenter.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 if (validateDialogPresenter.captchaHandler != null) {
                     // Pending captcha callbacks are dropped so they cannot touch the activity
                     // after destroy.

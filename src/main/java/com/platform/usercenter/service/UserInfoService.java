@@ -79,7 +79,7 @@ public class UserInfoService extends Service implements Handler.Callback {
     private void observeScore(String bundleSsoid, Messenger target) {
         boolean noFinger = false;
         boolean isFingerPrintsChange = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             BiometricUtils biometricUtils = new BiometricUtils(this);
             // Below API 26 both flags stay false and the query is made as if a fingerprint is
             // supported and unchanged.

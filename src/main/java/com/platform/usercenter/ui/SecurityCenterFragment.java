@@ -882,7 +882,7 @@ public class SecurityCenterFragment extends BaseUserInfoInjectFragment {
 
     private boolean isBiometric() {
         String ssoid = mUserInfo.getSsoid();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             BiometricFragmentObserver observer = new BiometricFragmentObserver(this, "account_biometric");
             int localBiometricState = observer.checkBiometricChange(ssoid, 15);
             // Any state other than -1007 counts as biometric being set. Below API 26 the result is

@@ -149,7 +149,7 @@ public final class MultiDeviceHelper {
         }
         int version = Build.VERSION.SDK_INT;
         // Below API 30 the result is true without parsing the version text.
-        if (version < 30) {
+        if (version < Build.VERSION_CODES.R) {
             return true;
         }
 

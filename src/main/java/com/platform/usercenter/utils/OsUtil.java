@@ -15,7 +15,7 @@ public final class OsUtil {
 
     public final boolean isPad() {
         boolean tablet = false;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             tablet = OplusFeatureConfigManager.getInstance().hasFeature(FEATURE_TABLET);
         }
         return tablet;

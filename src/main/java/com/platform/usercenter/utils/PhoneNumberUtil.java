@@ -112,10 +112,10 @@ public class PhoneNumberUtil {
             Class<?> telephonyManagerClazz = Class.forName("android.telephony.TelephonyManager");
             // API 22 and up takes an int subId, API 21 takes a long; below 21 neither branch runs
             // and null is returned.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Method getDeviceIdMethod = telephonyManagerClazz.getMethod("getSubscriberId", int.class);
                 iMsi = (String) getDeviceIdMethod.invoke(telephonyManager, subId);
-            } else if (Build.VERSION.SDK_INT == 21) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getDeviceIdMethod = telephonyManagerClazz.getMethod("getSubscriberId", long.class);
                 iMsi = (String) getDeviceIdMethod.invoke(telephonyManager, (long) subId);
             }

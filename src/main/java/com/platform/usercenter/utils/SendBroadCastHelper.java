@@ -76,9 +76,8 @@ public class SendBroadCastHelper extends BroadcastSender {
 
     public static void sendAccountRefreshSuccess() {
         final Intent intent = new Intent("com.usercenter.action.broadcast.USERCENTER_ACCOUNT_REFRESH_SUCCESS");
-        // Raw flag value 16 is added as-is; the broadcast carries no target package and is limited
-        // by the component-safe permission.
-        intent.addFlags(16);
+        // The broadcast carries no target package and is limited by the component-safe permission.
+        intent.addFlags(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES);
         AppContext.context.sendBroadcast(intent, BROADCAST_PERMISSION_COMPONENT_SAFE);
     }
 

@@ -18,7 +18,7 @@ object SystemUserHelper {
         val um = context.getSystemService(Context.USER_SERVICE) as UserManager
         // Below API 23 there is no isSystemUser to call, so the method returns true without
         // checking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isSystem = um.isSystemUser
             Logger2.i(TAG, "isSystemUser $isSystem")
         }

@@ -66,12 +66,12 @@ public class PasswordInputViewAllInOne extends ConstraintLayout implements Compo
         }
         editText.setOnFocusChangeListener(this);
 
-        int privatePaddingEnd = Build.VERSION.SDK_INT >= 17 ? editText.getPaddingEnd() : editText.getPaddingRight();
+        int privatePaddingEnd = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? editText.getPaddingEnd() : editText.getPaddingRight();
         // A 48 dp end padding is added only when none is set, so text does not run under the
         // visibility checkbox.
         if (privatePaddingEnd == 0) {
             int dimensionMoegen7 = DimenUtil.dpToPx(context, 48);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 editText.setPaddingRelative(editText.getPaddingStart(), editText.getPaddingTop(), dimensionMoegen7, editText.getPaddingBottom());
             } else {
                 editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(), dimensionMoegen7, editText.getPaddingBottom());

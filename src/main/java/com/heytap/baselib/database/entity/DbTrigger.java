@@ -66,13 +66,13 @@ public final class DbTrigger {
      * Each result ends with a trailing space so the table name can be appended directly.
      */
     private final String getOperationStr(int i) {
-        if (i == 0) {
+        if (i == TYPE_INSERT) {
             return "insert on ";
         }
-        if (i == 1) {
+        if (i == TYPE_UPDATE) {
             return "update on ";
         }
-        if (i != 2) {
+        if (i != TYPE_DELETE) {
             return null;
         }
         return "delete on ";

@@ -425,7 +425,7 @@ public class CloudDeviceInfoUtil {
         // Above SDK 29 the id lives in the settings provider under KEY_CK_HEADER_DEVICE_ID,
         // otherwise in CloudAcrossProcSpMgr. Reading and writing must use the same branch, or a
         // stored id is never found and a new one is made on every start.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = context.getContentResolver();
             deviceId = ProviderUris.instance.getString(contentResolver, KEY_CK_HEADER_DEVICE_ID);
         } else {
@@ -436,7 +436,7 @@ public class CloudDeviceInfoUtil {
 
     private static void setDeviceIdToLocal(Context context, String newId) {
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ContentResolver contentResolver = context.getContentResolver();
             ProviderUris.instance.putString(contentResolver, KEY_CK_HEADER_DEVICE_ID, newId);
         } else {

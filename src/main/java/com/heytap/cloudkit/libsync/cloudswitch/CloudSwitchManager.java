@@ -305,7 +305,7 @@ public class CloudSwitchManager {
 
         // With no switch stored yet, SDK 34 and below fall back to the older switch source; newer
         // SDKs, or no compat provider, treat a missing switch as CLOSE.
-        if ((target == null) && (CloudKitSwitchCompatUtil.getCloudOldSwitchCompat() != null) && (Build.VERSION.SDK_INT <= 34)) {
+        if ((target == null) && (CloudKitSwitchCompatUtil.getCloudOldSwitchCompat() != null) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             getSyncSwitchResult.switchState = queryCloudOldSwitchCompat(context, CloudKitSwitchCompatUtil.getCloudOldSwitchCompat());
             CloudSwitchLogger.i(TAG, "getSyncSwitchCompat null try getCloudOldSwitchCompat switchState:" + getSyncSwitchResult.switchState);
         } else {

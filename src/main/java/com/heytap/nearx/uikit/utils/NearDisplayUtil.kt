@@ -76,7 +76,7 @@ object NearDisplayUtil {
 
         // On API 17+ the real size overrides the raw width and height read above; if both lookups
         // fail, the values fall back to the window metrics, which can exclude system decorations.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 val realSize = Point()
                 d.getRealSize(realSize)

@@ -27,7 +27,7 @@ public final class NearLangUtil {
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         Configuration configuration = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intrinsics.checkExpressionValueIsNotNull(configuration, "config");
             // API 24 added a locale list; only its first entry, the user's top preference, is
             // used. Older releases expose a single locale field instead, so both branches yield
@@ -48,7 +48,7 @@ public final class NearLangUtil {
         Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         Configuration configuration = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intrinsics.checkExpressionValueIsNotNull(configuration, "config");
             locale = configuration.getLocales().get(0);
             Intrinsics.checkExpressionValueIsNotNull(locale, "config.locales.get(0)");

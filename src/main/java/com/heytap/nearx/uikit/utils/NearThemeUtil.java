@@ -56,7 +56,7 @@ public final class NearThemeUtil {
     }
 
     public static final int getCustomAccentColor(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getResources().getColor(R.attr.nxColorPrimary, null);
         }
         throw new NotImplementedError("An operation is not implemented: " + ("VERSION.SDK_INT < M"));

@@ -12,7 +12,7 @@ public final class NearViewUtil {
     }
 
     public static final boolean isInVisibleRect(View view) {
-        return view.getLocalVisibleRect(new Rect()) && view.getVisibility() == 0 && view.isShown();
+        return view.getLocalVisibleRect(new Rect()) && view.getVisibility() == View.VISIBLE && view.isShown();
     }
 
     public static final boolean isRtl(View view) {

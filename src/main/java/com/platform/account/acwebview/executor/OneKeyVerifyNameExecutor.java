@@ -95,8 +95,8 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
                 @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
                 public void onCreate() {
                     Logger2.info(OneKeyVerifyNameExecutor.TAG, "+++");
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        usedVar.getActivity().registerReceiver(OneKeyVerifyNameExecutor.this.receiver, intentFilter, 4);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        usedVar.getActivity().registerReceiver(OneKeyVerifyNameExecutor.this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
                         usedVar.getActivity().registerReceiver(OneKeyVerifyNameExecutor.this.receiver, intentFilter, usedVar.getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                     }

@@ -52,11 +52,11 @@ public class UcSettingsJumpCompat {
 
         Intent localIntent = new Intent();
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 localIntent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 localIntent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE,
                         activity.getPackageName());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 localIntent.setAction(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 localIntent.putExtra("app_package", activity.getPackageName());
                 localIntent.putExtra("app_uid", activity.getApplicationInfo().uid);

@@ -1,6 +1,7 @@
 package com.platform.account.base.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -81,7 +82,7 @@ public class NetStatusErrorView extends RelativeLayout {
 
         // On SDK 23 and above a themed animation replaces the circular progress bar; below that
         // the plain bar is shown.
-        boolean build32 =  BuildInfo.getSdkVersion()  >= 23;
+        boolean build32 =  BuildInfo.getSdkVersion()  >= Build.VERSION_CODES.M;
 
         if (build32) {
             progressBar.setVisibility(GONE);
@@ -114,7 +115,7 @@ public class NetStatusErrorView extends RelativeLayout {
         setClickable(false);
         emptyLayout.setVisibility(GONE);
         errorLoadingView.setVisibility(VISIBLE);
-        boolean build32 = BuildInfo.getSdkVersion() >= 23;
+        boolean build32 = BuildInfo.getSdkVersion() >= Build.VERSION_CODES.M;
         if (build32) {
             loadingProgressAnim.playAnimation();
         }
@@ -160,7 +161,7 @@ public class NetStatusErrorView extends RelativeLayout {
             setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
             errorLoadingView.setVisibility(GONE);
-            if (BuildInfo.getSdkVersion() >= 23) {
+            if (BuildInfo.getSdkVersion() >= Build.VERSION_CODES.M) {
                 loadingProgressAnim.cancelAnimation();
             }
             // Network statuses 1, 2 and 3 use the no-network animation; every other status uses

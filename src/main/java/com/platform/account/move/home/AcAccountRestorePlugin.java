@@ -100,8 +100,8 @@ public class AcAccountRestorePlugin extends RestorePlugin {
         // Registered before the guard below, so it is registered even when nothing is restored.
         MoveHomeReceiver mReceiver = new MoveHomeReceiver();
         IntentFilter intentFilter = new IntentFilter("oplus.intent.action.change.over.restore.end");
-        if (Build.VERSION.SDK_INT >= 33) {
-            getContext().getApplicationContext().registerReceiver(mReceiver, intentFilter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().getApplicationContext().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             getContext().getApplicationContext().registerReceiver(mReceiver, intentFilter);
         }

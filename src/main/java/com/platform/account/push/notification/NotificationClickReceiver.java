@@ -40,7 +40,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             if (!TextUtils.equals(context.getPackageName(), resolveActivity.getPackageName())) {
                 if (!(context instanceof Activity)) {
-                    parseUri.addFlags(268435456);
+                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 try {
                     context.startActivity(parseUri);
@@ -53,7 +53,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 }
                 if (ActivityStackManager.taskRefs.size() > 0) {
                     if (!(context instanceof Activity)) {
-                        parseUri.addFlags(268435456);
+                        parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     try {
                         context.startActivity(parseUri);

@@ -94,11 +94,11 @@ public class AcFingerprintLockscreenActivity extends AcBaseBizActivity {
             TextView message = new TextView(context);
             message.setText(R.string.ac_string_userinfo_no_surpport_lock_screen);
             message.setGravity(Gravity.CENTER);
-            layout.addView(message, new LinearLayout.LayoutParams(-2, -2));
+            layout.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             Button addButton = new Button(context);
             addButton.setText(R.string.ac_string_userinfo_mba_setting);
             addButton.setOnClickListener(new DispatchClickListener(8, this));
-            layout.addView(addButton, new LinearLayout.LayoutParams(-2, -2));
+            layout.addView(addButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return layout;
         }
     }

@@ -87,7 +87,7 @@ public abstract class BaseWebViewActivity<T extends BaseWebViewFragment> extends
         // under 30dp. Example: on a 3x screen that is a limit of 90px.
         if (NavigationBarUtils.isGestureNavigation(this)) {
             if (!AppFeatureProviderUtils.a(getContentResolver())
-                    || padBottom < ((int) TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics()))) {
+                    || padBottom < ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics()))) {
                 padBottom = 0;
             }
         }

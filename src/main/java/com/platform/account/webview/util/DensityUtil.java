@@ -58,7 +58,7 @@ public class DensityUtil {
                 // This writes to a copy of the Configuration object that getConfiguration returned.
                 configuration = new Configuration(configuration);
                 configuration.fontScale = 1.0F;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // On API 17 and above a configuration context supplies new resources; below
                     // that the existing ones are updated in place.
                     Context configurationContext =

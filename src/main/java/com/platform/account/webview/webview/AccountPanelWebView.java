@@ -27,7 +27,7 @@ public class AccountPanelWebView extends AccountWebView {
         // A positive fixHeight replaces the parent's height spec with an EXACTLY spec of that
         // size; zero or negative uses normal measuring.
         if (fixHeight > 0) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(fixHeight, 1073741824));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(fixHeight, MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -20,8 +20,8 @@ public class FontUtils {
         if (BuildFlags.osVersionCode < 12 && !OsVersionUtil.isHighVersion()) {
             textView.getPaint().setFakeBoldText(sans);
         } else {
-            // Style 0 is Typeface.NORMAL, the weight comes from the family name.
-            Typeface tfMedium = Typeface.create("sans-serif-medium", 0);
+            // The weight comes from the family name.
+            Typeface tfMedium = Typeface.create("sans-serif-medium", Typeface.NORMAL);
             textView.setTypeface(sans ? tfMedium : Typeface.DEFAULT);
         }
     }

@@ -551,7 +551,7 @@ public class SignActivity extends BaseCommonActivity {
             alertDialog.show();
             // setForceDarkAllowed exists from API 29; this keeps the positive button colour under
             // forced dark mode.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setForceDarkAllowed(false);
             }
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.credit_base_sign_color_orange));

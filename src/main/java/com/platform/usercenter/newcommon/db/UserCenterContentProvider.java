@@ -175,9 +175,8 @@ public class UserCenterContentProvider extends ContentProvider {
         filter.addDataScheme("package");
         // Android 13 (API 33) and later require an export flag when registering a receiver at
         // runtime.
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 2 is Context.RECEIVER_EXPORTED
-            receiverContext.registerReceiver(new PackageAddedRefreshTokenReceiver(), filter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            receiverContext.registerReceiver(new PackageAddedRefreshTokenReceiver(), filter, Context.RECEIVER_EXPORTED);
         } else {
             receiverContext.registerReceiver(new PackageAddedRefreshTokenReceiver(), filter);
         }

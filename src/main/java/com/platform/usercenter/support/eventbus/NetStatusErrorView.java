@@ -2,6 +2,7 @@ package com.platform.usercenter.support.eventbus;
 
 import android.content.Context;
 import android.graphics.drawable.AnimatedVectorDrawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -216,7 +217,7 @@ public class NetStatusErrorView extends RelativeLayout {
      * api版本不低于23
      */
     private boolean isAnimationSupported() {
-        return BuildUtil.getSdkInt() >= 23;
+        return BuildUtil.getSdkInt() >= Build.VERSION_CODES.M;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -174,7 +175,7 @@ public class TimeoutCheckWebView extends NestedWebView {
                             activity.nextMenuItem.setIcon(R.drawable.icon_actionbar_right_menu_detail_white);
                         }
                         // 8 is View.GONE.
-                        activity.shadowView.setVisibility(8);
+                        activity.shadowView.setVisibility(View.GONE);
                     }
                 }
             }

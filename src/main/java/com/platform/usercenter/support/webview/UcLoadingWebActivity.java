@@ -1,5 +1,6 @@
 package com.platform.usercenter.support.webview;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
@@ -470,7 +471,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
             builder.eventId = "102";
             builder.pageId = "102107";
             builder.addParam("verify_scenes", null);
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 boolean isSuccess = data.getBooleanExtra("verification_result", false);
                 try {
                     data.getStringExtra("PROCESS_TOKEN");

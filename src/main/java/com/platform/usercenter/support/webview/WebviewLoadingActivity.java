@@ -1,6 +1,7 @@
 package com.platform.usercenter.support.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,8 +124,8 @@ public abstract class WebviewLoadingActivity extends WebviewBaseActivity {
 			} else if (immersive) {
 				// Layout-fullscreen flag with a transparent status bar lets content draw under the
 				// status bar in immersive mode.
-				window.getDecorView().setSystemUiVisibility(1024);
-				window.setStatusBarColor(0);
+				window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+				window.setStatusBarColor(Color.TRANSPARENT);
 			}
 
 			// Layout the container relative to app bar.

@@ -1,6 +1,7 @@
 package com.platform.usercenter.support.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -129,7 +130,7 @@ public class UcNetStatusErrorView extends RelativeLayout {
 	}
 
 	private boolean isSdkAtLeastM() {
-		return VersionUtil.getSdkInt() >= 23;
+		return VersionUtil.getSdkInt() >= Build.VERSION_CODES.M;
 	}
 
 	private void onSettingClick(View v) {

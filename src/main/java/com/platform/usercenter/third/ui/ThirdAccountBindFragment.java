@@ -456,7 +456,7 @@ public class ThirdAccountBindFragment extends BaseThirdFragment {
     private String readSimPhoneNumber() {
         // SubscriptionManager requires API 22; below that, or without the permission, an empty
         // string is returned.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager subscriptionManager = (SubscriptionManager)

@@ -313,13 +313,13 @@ class AccountContainerFragment : BaseInjectFragment() {
         // The params start as wrap-content width and match-parent height, but always end as
         // match-parent width and wrap-content height; the weight is cleared only when the primary
         // page is known not to be third-party.
-        var accountLoginPrimaryLayoutParams = LinearLayout.LayoutParams(-2, -1)
+        var accountLoginPrimaryLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         if (isThirdParty == false) {
             accountLoginPrimaryLayoutParams.weight = 0f
         }
         mBottomSpace.visibility = View.GONE
-        accountLoginPrimaryLayoutParams.width = -1
-        accountLoginPrimaryLayoutParams.height = -2
+        accountLoginPrimaryLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        accountLoginPrimaryLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         mAccountLoginPrimary.layoutParams = accountLoginPrimaryLayoutParams
     }
 

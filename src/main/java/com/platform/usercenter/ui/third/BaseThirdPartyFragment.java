@@ -294,7 +294,7 @@ public abstract class BaseThirdPartyFragment extends BaseInjectFragment implemen
             root.addView(relativeLayout, -1, -2);
             loginContainer.setOrientation(LinearLayout.HORIZONTAL);
             loginContainer.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             relativeLayout.addView(loginContainer);
             loginContainer.setLayoutParams(layoutParams);

@@ -2,6 +2,7 @@ package com.platform.usercenter.ui.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -158,7 +159,7 @@ public class FragmentWebLoadingBase extends Fragment {
             settings.setAllowContentAccess(false);
             settings.setDomStorageEnabled(true);
             settings.setDatabaseEnabled(true);
-            settings.setDatabasePath(webView.getContext().getDir("database", 0).getPath());
+            settings.setDatabasePath(webView.getContext().getDir("database", Context.MODE_PRIVATE).getPath());
 
             if (DeviceUtil.acceptsThirdPartyCookies()) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);

@@ -132,7 +132,7 @@ public class SecondToolbarNestedScrollViewBehavior extends CoordinatorLayout.Beh
             }
             currentOffset = offset;
             float fraction = Math.abs(currentOffset) / (float) (toolbarHeight / 2);
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // A fully collapsed bar gets 8px of elevation, scaled linearly by the same
                 // fraction as the alpha.
                 appBarLayout.setElevation(fraction * 8);
@@ -183,7 +183,7 @@ public class SecondToolbarNestedScrollViewBehavior extends CoordinatorLayout.Beh
             }
             // A scroll listener is set again on every engaged start, which replaces any listener
             // that other code set on the target.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 target.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

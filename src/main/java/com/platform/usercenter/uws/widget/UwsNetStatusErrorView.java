@@ -1,6 +1,7 @@
 package com.platform.usercenter.uws.widget;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -104,7 +105,7 @@ public class UwsNetStatusErrorView extends RelativeLayout {
     }
 
     private boolean isPostMarshmallow() {
-        return VersionUtil.getSdkInt() >= 23;
+        return VersionUtil.getSdkInt() >= Build.VERSION_CODES.M;
     }
 
     private void onSettingClick(View v) {

@@ -41,7 +41,7 @@ public final class AccountLinkInfoActivity extends AppCompatActivity {
         }
         if (VersionUtil.shouldTintNavigationBar()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Resources resources = getResources();
                 Intrinsics.checkNotNull(resources);
                 window.setNavigationBarColor(resources.getColor(R.color.webview_navigation_bar_color));

@@ -107,7 +107,7 @@ public final class AccountWebExtActivity extends WebProActivity {
         }
         if (VersionUtil.shouldTintNavigationBar()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 Resources resources = getResources();
                 Intrinsics.checkNotNull(resources);

@@ -2,6 +2,7 @@ package com.platform.usercenter.webview.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,8 @@ public final class WebExtPanelFragment extends NearPanelFragment {
         super.initView(view);
         getDraggableLinearLayout().setBackgroundColor(getResources().getColor(R.color.ac_panel_global_bg));
         // A value of 8 is View.GONE, so the drag view and button bar take no space.
-        getDraggableLinearLayout().getDragView().setVisibility(8);
-        getDraggableLinearLayout().getBtnBarLayout().setVisibility(8);
+        getDraggableLinearLayout().getDragView().setVisibility(View.GONE);
+        getDraggableLinearLayout().getBtnBarLayout().setVisibility(View.GONE);
         AcWebViewWebExtFragment fragment = new AcWebViewWebExtFragment();
         Bundle requireArguments = requireArguments();
         Intrinsics.checkNotNullExpressionValue(requireArguments, "requireArguments()");
@@ -39,9 +40,9 @@ public final class WebExtPanelFragment extends NearPanelFragment {
         // back key released: let the web page handle back navigation
         setDialogOnKeyListener((dialogInterface, i, keyEvent) -> {
             Intrinsics.checkNotNullParameter(fragment, "$acWebViewWebExtFragment");
-            // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Returning false leaves the
+            // Returning false leaves the
             // event unconsumed, so other handling still runs.
-            if (i == 4 && keyEvent != null && keyEvent.getAction() == 1) {
+            if (i == KeyEvent.KEYCODE_BACK && keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 fragment.checkWebBack();
             }
             return false;

@@ -92,7 +92,7 @@ public class CloudKitSwitchCompatUtil {
         // and below the old source is asked first; otherwise, or when it has no value, the result
         // is CLOSE with no error.
         if (cloudSwitch == null) {
-            if (getOldSecondAlbumSwitchCompat() != null && Build.VERSION.SDK_INT <= 34) {
+            if (getOldSecondAlbumSwitchCompat() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 int switchState = getOldSecondAlbumSwitchCompat().getOldSwitchState(context, switchName);
                 CloudKitLogUtil.info(TAG, "getOldSecondAlbumSwitch switchName:" + switchName + " switchState:" + switchState);
                 if (switchState >= SwitchState.CLOSE.state) {

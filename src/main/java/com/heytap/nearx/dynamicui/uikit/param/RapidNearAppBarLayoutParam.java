@@ -50,23 +50,22 @@ public class RapidNearAppBarLayoutParam extends LinearLayoutParams {
 
         int scrollFlags = 0;
         if (value.getString().contains("NXscroll"))
-            scrollFlags |= 0x1;
+            scrollFlags |= NearAppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL;
         if (value.getString().contains("NXexitUntilCollapsed"))
-            scrollFlags |= 0x2;
+            scrollFlags |= NearAppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
         if (value.getString().replace("NXenterAlwaysCollapsed", "").contains("NXenterAlways"))
-            scrollFlags |= 0x4;
+            scrollFlags |= NearAppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;
         if (value.getString().contains("NXenterAlwaysCollapsed"))
-            scrollFlags |= 0x8;
+            scrollFlags |= NearAppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED;
         if (value.getString().contains("NXsnap"))
-            scrollFlags |= 0x10;
+            scrollFlags |= NearAppBarLayout.LayoutParams.SCROLL_FLAG_SNAP;
         ((NearAppBarLayout.LayoutParams) layoutParams).setScrollFlags(scrollFlags);
     }
 
 
     @Override
     protected Object getObject() {
-        // Both -2 values are WRAP_CONTENT.
-        return new NearAppBarLayout.LayoutParams(-2, -2);
+        return new NearAppBarLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

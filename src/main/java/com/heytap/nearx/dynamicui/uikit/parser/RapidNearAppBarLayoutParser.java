@@ -15,7 +15,7 @@ public class RapidNearAppBarLayoutParser extends LinearLayoutParser {
      * Has no effect below API 21, because StateListAnimator and elevation do not exist there.
      */
     private void nxElevation(RapidParserObject rapidParserObject, Object view, Var value) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StateListAnimator stateListAnimator = new StateListAnimator();
             // The first matching state set wins, so the order matters. Enabled, collapsible and
             // not collapsed gives 0 elevation. Enabled otherwise gives the requested elevation.

@@ -197,7 +197,7 @@ public class RapidNearEditTextParser extends TextViewParser {
                 try {
                     // From API 23 the color state list is resolved against the view's theme; older
                     // releases use the overload without a theme.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ((NearEditText) instance).setHintTextColor(((NearEditText) instance).getResources().getColorStateList(resid, ((NearEditText) instance).getContext().getTheme()));
                     } else {
                         ((NearEditText) instance).setHintTextColor(((NearEditText) instance).getResources().getColorStateList(resid));

@@ -76,7 +76,7 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
                 try {
                     // On API 23 and above the lookup uses the context theme, so themed color state
                     // lists resolve; older versions use the theme-less overload.
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         color = ((NearHorizontalProgressBar)widget).getResources().getColorStateList(resId, ((NearHorizontalProgressBar)widget).getContext().getTheme());
                     } else {
                         color = ((NearHorizontalProgressBar)widget).getResources().getColorStateList(resId);
@@ -122,7 +122,7 @@ public class RapidNearHorizontalProgressBarParser extends ProgressBarParser {
                 }
 
                 try {
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         color = ((NearHorizontalProgressBar)widget).getResources().getColorStateList(resId, ((NearHorizontalProgressBar)widget).getContext().getTheme());
                     } else {
                         color = ((NearHorizontalProgressBar)widget).getResources().getColorStateList(resId);

@@ -119,7 +119,7 @@ public class RapidNearInstallLoadProgressParser extends RapidNearLoadProgressPar
             }
             try {
                 // Themed lookup on API 23 and above, legacy overload below that.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     color = ((NearInstallLoadProgress)widget).getResources().getColorStateList(resId, ((NearInstallLoadProgress)widget).getContext().getTheme());
                 } else {
                     color = ((NearInstallLoadProgress)widget).getResources().getColorStateList(resId);

@@ -24,7 +24,7 @@ public final class NearPageIndicatorTheme2 implements NearPageIndicatorDelegate 
       boolean initialDotStrokeStyle) {
     Drawable mDot = NearDrawableUtil.getCompatDrawable(context, R.drawable.nx_page_indicator_dot);
     // From API 21 the drawable is tinted directly; below that through DrawableCompat.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // A missing drawable leaves the view's current image unchanged.
       if (mDot != null) {
         mDot.setTint(dotColor);

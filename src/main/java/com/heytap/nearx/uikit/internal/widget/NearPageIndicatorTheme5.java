@@ -24,7 +24,7 @@ public final class NearPageIndicatorTheme5 implements NearPageIndicatorDelegate 
       boolean initialDotStrokeStyle) {
     Drawable mDot = NearDrawableUtil.getCompatDrawable(context, R.drawable.nx_page_indicator_dot);
     // From API 21 the drawable is tinted directly; below that through DrawableCompat.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       if (mDot != null) {
         mDot.setTint(dotColor);
         dotView.setImageDrawable(mDot);

@@ -25,9 +25,9 @@ public class NearSwitchTheme1 implements NearSwitchDelegate {
     /**
      * Flag 1 is ANTI_ALIAS_FLAG, which gives smooth rounded edges.
      */
-    private final Paint barPaint = new Paint(1);
-    private final Paint outerCirclePaint = new Paint(1);
-    private final Paint innerCirclePaint = new Paint(1);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF outerCircleRectF = new RectF();
     private final RectF innerCircleRectF = new RectF();
     private AnimatorSet toggleAnimator;
@@ -50,7 +50,7 @@ public class NearSwitchTheme1 implements NearSwitchDelegate {
         // A corner radius of half the height gives fully round ends.
         float barHeight = ((float) nearSwitchPropertyBean.getBarHeight()) / 2.0f;
         // The overload that takes float coordinates needs API 21; older versions need a RectF.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawRoundRect((float) nearSwitchPropertyBean.getPadding(), (float) nearSwitchPropertyBean.getPadding(), (float) (nearSwitchPropertyBean.getBarWidth() + nearSwitchPropertyBean.getPadding()), (float) (nearSwitchPropertyBean.getBarHeight() + nearSwitchPropertyBean.getPadding()), barHeight, barHeight, this.barPaint);
         } else {
             canvas.drawRoundRect(new RectF((float) nearSwitchPropertyBean.getPadding(), (float) nearSwitchPropertyBean.getPadding(), (float) (nearSwitchPropertyBean.getBarWidth() + nearSwitchPropertyBean.getPadding()), (float) (nearSwitchPropertyBean.getBarHeight() + nearSwitchPropertyBean.getPadding())), barHeight, barHeight, this.barPaint);

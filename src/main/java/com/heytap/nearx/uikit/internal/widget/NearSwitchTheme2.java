@@ -23,9 +23,9 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
     /**
      * Flag 1 is Paint.ANTI_ALIAS_FLAG, so the rounded edges are smoothed.
      */
-    private final Paint barPaint = new Paint(1);
-    private final Paint outerCirclePaint = new Paint(1);
-    private final Paint innerCirclePaint = new Paint(1);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF outerCircleRectF = new RectF();
     private final RectF innerCircleRectF = new RectF();
     /**
@@ -53,7 +53,7 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
         float barHeight = (float) (nearSwitchPropertyBean.getBarHeight() / 2.0f);
         // The float-coordinate overload of drawRoundRect exists only from API 21; older levels
         // need a RectF.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawRoundRect((float) nearSwitchPropertyBean.getPadding(), (float) nearSwitchPropertyBean.getPadding(), (float) (nearSwitchPropertyBean.getBarWidth() + nearSwitchPropertyBean.getPadding()), (float) (nearSwitchPropertyBean.getBarHeight() + nearSwitchPropertyBean.getPadding()), barHeight, barHeight, barPaint);
         } else {
             canvas.drawRoundRect(new RectF(nearSwitchPropertyBean.getPadding(), nearSwitchPropertyBean.getPadding(), (float) (nearSwitchPropertyBean.getBarWidth() + nearSwitchPropertyBean.getPadding()), (float) (nearSwitchPropertyBean.getBarHeight() + nearSwitchPropertyBean.getPadding())), barHeight, barHeight, barPaint);
@@ -280,6 +280,6 @@ public class NearSwitchTheme2 implements NearSwitchDelegate {
         Resources resources = view.getResources();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 2 dp; for example, 6 px at a
         // density of 3.0.
-        nearSwitchPropertyBean.setPadding((int) TypedValue.applyDimension(1, 2.0f, resources.getDisplayMetrics()));
+        nearSwitchPropertyBean.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, resources.getDisplayMetrics()));
     }
 }

@@ -19,9 +19,9 @@ import com.heytap.nearx.uikit.utils.NearViewUtil;
  * @Description Theme 3
  */
 public class NearSwitchTheme3 implements NearSwitchDelegate {
-    private final Paint barPaint = new Paint(1);
-    private final Paint outerCirclePaint = new Paint(1);
-    private final Paint innerCirclePaint = new Paint(1);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF outerCircleRectF = new RectF();
     private final RectF innerCircleRectF = new RectF();
     private AnimatorSet toggleAnimator;
@@ -42,7 +42,7 @@ public class NearSwitchTheme3 implements NearSwitchDelegate {
             barPaint.setColor(isChecked ? nearSwitchPropertyBean.getBarCheckedDisabledColor() : nearSwitchPropertyBean.getBarUncheckedDisabledColor());
         }
         float barHeight = (float) (nearSwitchPropertyBean.getBarHeight() / 2.0f);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawRoundRect((float) nearSwitchPropertyBean.getPadding(), (float) nearSwitchPropertyBean.getPadding(), (float) (nearSwitchPropertyBean.getBarWidth() + nearSwitchPropertyBean.getPadding()), (float) (nearSwitchPropertyBean.getBarHeight() + nearSwitchPropertyBean.getPadding()), barHeight, barHeight, barPaint);
         } else {
             canvas.drawRoundRect(new RectF(nearSwitchPropertyBean.getPadding(), nearSwitchPropertyBean.getPadding(), (float) (nearSwitchPropertyBean.getBarWidth() + nearSwitchPropertyBean.getPadding()), (float) (nearSwitchPropertyBean.getBarHeight() + nearSwitchPropertyBean.getPadding())), barHeight, barHeight, barPaint);

@@ -24,9 +24,9 @@ import kotlin.NoWhenBranchMatchedException;
  * on every state change.
  */
 public class NearSwitchTheme4 implements NearSwitchDelegate {
-    private final Paint barPaint = new Paint(1);
-    private final Paint outerCirclePaint = new Paint(1);
-    private final Paint innerCirclePaint = new Paint(1);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF outerCircleRectF = new RectF();
     private final RectF innerCircleRectF = new RectF();
     private AnimatorSet toggleAnimator;
@@ -80,7 +80,7 @@ public class NearSwitchTheme4 implements NearSwitchDelegate {
         float barHeight = ((float) bean.getBarHeight()) / 2.0f;
         // The float-coordinate drawRoundRect overload exists only from API 21. Older versions need
         // a RectF.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawRoundRect(bean.getPadding(), bean.getPadding(), bean.getBarWidth() + bean.getPadding(), bean.getBarHeight() + bean.getPadding(), barHeight, barHeight, this.barPaint);
         } else {
             canvas.drawRoundRect(new RectF(bean.getPadding(), bean.getPadding(), bean.getBarWidth() + bean.getPadding(), bean.getBarHeight() + bean.getPadding()), barHeight, barHeight, this.barPaint);

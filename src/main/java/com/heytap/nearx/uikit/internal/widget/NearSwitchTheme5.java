@@ -24,9 +24,9 @@ import kotlin.NoWhenBranchMatchedException;
  * change, and there is no scale bounce.
  */
 public class NearSwitchTheme5 implements NearSwitchDelegate {
-    private final Paint barPaint = new Paint(1);
-    private final Paint outerCirclePaint = new Paint(1);
-    private final Paint innerCirclePaint = new Paint(1);
+    private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint outerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint innerCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF outerCircleRectF = new RectF();
     private final RectF innerCircleRectF = new RectF();
     private AnimatorSet toggleAnimator;
@@ -51,7 +51,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
         }
         float barHeight = ((float) bean.getBarHeight()) / 2.0f;
         // The float overload of drawRoundRect requires API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawRoundRect(bean.getPadding(), bean.getPadding(), bean.getBarWidth() + bean.getPadding(), bean.getBarHeight() + bean.getPadding(), barHeight, barHeight, this.barPaint);
         } else {
             canvas.drawRoundRect(new RectF(bean.getPadding(), bean.getPadding(), bean.getBarWidth() + bean.getPadding(), bean.getBarHeight() + bean.getPadding()), barHeight, barHeight, this.barPaint);
@@ -150,7 +150,7 @@ public class NearSwitchTheme5 implements NearSwitchDelegate {
         Intrinsics.checkExpressionValueIsNotNull(resources, "view.resources");
         // Overrides the bean's padding with 2 dp converted to pixels (unit 1 is DIP). For example,
         // at density 3.0 this gives 6 px. onDraw geometry depends on it.
-        bean.setPadding((int) TypedValue.applyDimension(1, 2.0f, resources.getDisplayMetrics()));
+        bean.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, resources.getDisplayMetrics()));
     }
 
     @Override // com.heytap.nearx.uikit.internal.widget.NearSwitchDelegate

@@ -88,14 +88,14 @@ public class NearUserStatementDialog extends NearBottomSheetDialog {
     }
 
     private void initView() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             appStatement.setForceDarkAllowed(false);
         }
         appStatement.setTextColor(NearThemeUtil.getAttrColor(appStatement.getContext(), R.attr.nxColorSecondNeutral));
         ChangeTextUtil.adaptFontSize(appStatement, 2);
         appStatement.setMovementMethod(NearLinkMovementMethod.INSTANCE);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             protocolStatement.setForceDarkAllowed(false);
         }
         protocolStatement.setVisibility(View.VISIBLE);

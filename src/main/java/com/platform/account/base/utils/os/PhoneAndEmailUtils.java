@@ -635,7 +635,7 @@ public class PhoneAndEmailUtils {
         int osLevel = Build.VERSION.SDK_INT;
         // From API 29 the public static lookup is used. Earlier releases call getSlotId before O
         // and getSlotIndex from O, by reflection.
-        if (osLevel >= 29) {
+        if (osLevel >= Build.VERSION_CODES.Q) {
             return SubscriptionManager.getSlotIndex(subId);
         }
         context = BizAgent.getInstance().getAppContext();
@@ -724,10 +724,10 @@ public class PhoneAndEmailUtils {
             clazz = Class.forName("android.telephony.TelephonyManager");
             // Above 21 the hidden method takes an int subscription id. On 21 it takes a long, so
             // the id is widened. Below 21 imsi stays null.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubscriberMethod = clazz.getMethod("getSubscriberId", int.class);
                 imsi = (String) getSubscriberMethod.invoke(manager, subId);
-            } else if (Build.VERSION.SDK_INT == 21) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Method getSubscriberMethod = clazz.getMethod("getSubscriberId", long.class);
                 imsi = (String) getSubscriberMethod.invoke(manager, (long) subId);
             }
@@ -784,7 +784,7 @@ public class PhoneAndEmailUtils {
             // From API 26 the public call is used, but only when READ_PHONE_STATE is held.
             // Otherwise the result stays false. Earlier releases read a hidden ConnectivityManager
             // method.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (PermissionsManager.getInstance().checkPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                     result = telephonyManager.isDataEnabled();
                 }

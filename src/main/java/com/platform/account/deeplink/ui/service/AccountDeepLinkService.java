@@ -69,7 +69,7 @@ public class AccountDeepLinkService extends Service {
             loginReceiver = new DeepLinkReceiver(this);
         }
         IntentFilter intentFilter = new IntentFilter(XorStrings.xorDecode("").equals(AppInfoUtil2.getPackageName2()) ? XorStrings.xorDecode("") : "com.usercenter.action.receiver.account_login");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(loginReceiver, intentFilter);

@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.provider.Settings;
@@ -119,7 +120,7 @@ public abstract class AccountSignInBaseActivity extends AcBaseBizActivity implem
       Logger2.logInfo("AccountSignInBaseActivity", "recreate ");
     }
 
-    if (BuildInfo.getSdkInt() < 30) {
+    if (BuildInfo.getSdkInt() < Build.VERSION_CODES.R) {
       setTheme(R.style.AcThemeLogin_os13);
     }
 

@@ -30,7 +30,7 @@ public class AcBaseBroadcastAction {
     protected void sendBroadCast(Context context, Intent intent, @Nullable String receiverPermission) {
         String targetPkg = intent.getPackage();
         if (TextUtils.isEmpty(targetPkg) || !TextUtils.equals(context.getPackageName(), targetPkg)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.addFlags(FLAG_RECEIVER_INCLUDE_BACKGROUND);
             }
         }

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -59,7 +60,7 @@ public class BiometricHelper {
         // uses a plain credential prompt with no cipher. Exactly N falls back to the biometric
         // path, because lower versions already returned.
         switch (promptInfo.getAllowedAuthenticators()) {
-            case 32768: // DEVICE_CREDENTIAL
+            case BiometricManager.Authenticators.DEVICE_CREDENTIAL:
                 // 指纹输入环境为设备锁屏密码
                 if (currentVersion >= Build.VERSION_CODES.R) {
                     authenticateBiometric(keyName, prompt, promptInfo, isForceLogin, callback);
@@ -71,7 +72,7 @@ public class BiometricHelper {
                     }
                 }
                 break;
-            case 15: // BIOMETRIC_STRONG
+            case BiometricManager.Authenticators.BIOMETRIC_STRONG:
             default:
                 // 指纹输入环境为指纹
                 authenticateBiometric(keyName, prompt, promptInfo, isForceLogin, callback);

@@ -6,6 +6,7 @@ import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
 import androidx.annotation.RequiresApi;
+import androidx.biometric.BiometricManager;
 
 import com.platform.account.third.biometric.data.CryptoResult;
 
@@ -74,10 +75,10 @@ public class CryptographyManager {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // 设置UserAuthentication的参数，整个参数由authenticatorType和validityDuration两部分组成
-            if (allowedAuthenticators == 32768) {
+            if (allowedAuthenticators == BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
                 // 设置指纹的有效时间
                 builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_DEVICE_CREDENTIAL | KeyProperties.AUTH_BIOMETRIC_STRONG);
-            } else if (allowedAuthenticators == 15) {
+            } else if (allowedAuthenticators == BiometricManager.Authenticators.BIOMETRIC_STRONG) {
                 builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG);
             }
         }

@@ -205,7 +205,7 @@ public class VerifyAvailableOldStrategy extends StrategyTrace {
     private void finishInCenter(BaseCommonActivity activity) {
         activity.finish();
         // Custom exit animation applied only above API 23.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             activity.overridePendingTransition(R.anim.coui_zoom_fade_enter, R.anim.coui_push_down_exit_activitydialog);
         }
     }

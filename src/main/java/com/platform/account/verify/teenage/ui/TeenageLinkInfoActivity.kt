@@ -1,5 +1,6 @@
 package com.platform.account.verify.teenage.ui
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Messenger
 import android.text.TextUtils
@@ -46,7 +47,7 @@ class TeenageLinkInfoActivity : AcBaseBizActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val window = window
-        window.statusBarColor = 0
+        window.statusBarColor = Color.TRANSPARENT
         // Int.MIN_VALUE is the top bit, 0x80000000, added as a window flag.
         window.addFlags(Int.MIN_VALUE)
         window.navigationBarColor = ThemeColorUtils.getThemeColor(this, R.attr.couiColorBackgroundWithCard, 0)

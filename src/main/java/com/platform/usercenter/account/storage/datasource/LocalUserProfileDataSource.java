@@ -130,7 +130,7 @@ public final class LocalUserProfileDataSource {
         try {
             // Below API 23 the no-key overload is used. Data written on one path can only be read
             // on the same path.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return AcAesUtils.decrypt(str);
             }
             return AcAesUtils.decrypt(str, getSecretKey(str2));
@@ -149,7 +149,7 @@ public final class LocalUserProfileDataSource {
             return str;
         }
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return AcAesUtils.encrypt(str);
             }
             return AcAesUtils.encrypt(str, getSecretKey(str2));

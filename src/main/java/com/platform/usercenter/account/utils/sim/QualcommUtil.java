@@ -70,9 +70,9 @@ class QualcommUtil {
      */
     private static int getSimStateBySDK(Context context, int istack) {
         int version = Build.VERSION.SDK_INT;
-        if (version == 21) {
+        if (version == Build.VERSION_CODES.LOLLIPOP) {
             return Qualcomm5_0Util.getSimState(context, istack);
-        } else if (version > 21) {
+        } else if (version > Build.VERSION_CODES.LOLLIPOP) {
             return Qualcomm5_1Util.getSimState(context, istack);
         }
         return getSimState(context, istack);
@@ -101,9 +101,9 @@ class QualcommUtil {
 
     public static String getSubscriberIdBySDK(Context context, int istack) {
         int version = Build.VERSION.SDK_INT;
-        if (version == 21) {
+        if (version == Build.VERSION_CODES.LOLLIPOP) {
             return Qualcomm5_0Util.getSubscriberId(context, istack);
-        } else if (version > 21) {
+        } else if (version > Build.VERSION_CODES.LOLLIPOP) {
             return Qualcomm5_1Util.getSubscriberId(context, istack);
         }
         return getSubscriberId(context, istack);
@@ -188,10 +188,10 @@ class QualcommUtil {
                                                String destinationAddress, String text, PendingIntent sentIntent,
                                                PendingIntent deliveryIntent, int slotId) {
         int version = Build.VERSION.SDK_INT;
-        if (version == 21) {
+        if (version == Build.VERSION_CODES.LOLLIPOP) {
             return Qualcomm5_0Util.sendTextMessage(context, scAddress, destinationAddress, text,
                     sentIntent, deliveryIntent, slotId);
-        } else if (version > 21) {
+        } else if (version > Build.VERSION_CODES.LOLLIPOP) {
             return Qualcomm5_1Util.sendTextMessage(context, scAddress, destinationAddress, text,
                     sentIntent, deliveryIntent, slotId);
         }

@@ -118,7 +118,7 @@ public class CreditWebViewObserver implements DefaultLifecycleObserver {
         );
 
         // 插件状态
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             // Always true on supported SDKs; plugins load on demand.
             settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }

@@ -195,7 +195,7 @@ public class ClearFileImpl implements IclearFile {
     private List<String> getLogFileDir() {
         List<String> list = new ArrayList<>();
         list.add(XLogDirPath.getLogDirOnAppDataFilePath(AppContext.context));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Logger2.debug(TAG, "ClearFileImpl call Scoped Storage");
             list.add(XLogDirPath.getLogAppSpecificFilePath(AppContext.context));
             return list;

@@ -104,9 +104,9 @@ public final class TeenageFragment extends BaseVerifySysWebExtFragment {
             String url = argumentObject.getString("content");
 
             Intent intent = new Intent(this.requireActivity(), VerifySysWebExtActivity.class);
-            // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the target
+            // With FLAG_ACTIVITY_CLEAR_TOP an existing instance of the target
             // activity is brought forward and the ones above it are cleared.
-            intent.addFlags(0x4000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("key_web_url", url);
             intent.putExtra("key_open_sdk", OpenSdkClient.get().isOpen());
             intent.putExtra("key_brand", OpenSdkClient.get().getCurBrand());
@@ -174,7 +174,7 @@ public final class TeenageFragment extends BaseVerifySysWebExtFragment {
         if(contentView != null && this.mContentLayout != null) {
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, matching the wrap-content
             // layout type.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.mContentLayout.addView(contentView, params);
             this.mWebView = contentView instanceof UwsCheckWebView ? ((UwsCheckWebView)contentView) : ((UwsCheckWebView)contentView.findViewById(R.id.wv_web));
         }
@@ -254,7 +254,7 @@ public final class TeenageFragment extends BaseVerifySysWebExtFragment {
             }
         }
         else {
-            activity.getWindow().getDecorView().setVisibility(0);
+            activity.getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
 
         return true;
@@ -278,7 +278,7 @@ public final class TeenageFragment extends BaseVerifySysWebExtFragment {
             @Override
             public void run() {
                 ViewGroup.LayoutParams layoutParams = TeenageFragment.this.mContentLayout.getLayoutParams();
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 TeenageFragment.this.mContentLayout.setLayoutParams(layoutParams);
             }
         });

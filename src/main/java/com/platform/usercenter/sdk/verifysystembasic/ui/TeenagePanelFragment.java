@@ -24,12 +24,12 @@ public final class TeenagePanelFragment extends NearPanelFragment {
         super.initView(view);
         // 4 is View.INVISIBLE, which hides the drag handle but still keeps its space. 8 below is
         // View.GONE for the toolbar.
-        this.getDragView().setVisibility(4);
+        this.getDragView().setVisibility(View.INVISIBLE);
         if(view != null) {
             view.setBackgroundColor(this.getResources().getColor(R.color.verify_sys_bg_white));
         }
 
-        this.getToolbar().setVisibility(8);
+        this.getToolbar().setVisibility(View.GONE);
         Bundle arguments = this.getArguments();
         // A missing or null KEY_URL becomes an empty string, so the child fragment's startLoad
         // will not load anything.

@@ -51,7 +51,7 @@ object DisplayUtils {
      */
     fun disabledDisplayDpiChange(res: Resources): Resources {
         val config = res.configuration
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (res.configuration.fontScale != 1F) {
                 // Mutates the live configuration object before updateConfiguration applies it.
                 config.fontScale = 1f
@@ -212,7 +212,7 @@ object DisplayUtils {
                 /*设置尺寸系数为1，也就是设置scaledDensity系数为1的效果*/
                 tempConfiguration.fontScale = 1.0f
                 /*如果api不低于17，使用context做clone,不影响其余部分*/
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // This builds a new Resources from the changed configuration. The
                     // scaledDensity line below, though, writes into the original metrics object.
                     val tmpContext = context.createConfigurationContext(tempConfiguration)

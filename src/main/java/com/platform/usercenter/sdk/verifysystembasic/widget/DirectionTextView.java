@@ -27,7 +27,7 @@ public class DirectionTextView extends TextView {
         int integer = obtainStyledAttributes.getInteger(R.styleable.DirectionTextView_textDirection, 0);
         // The attribute is only applied for right-to-left resources on API 17 and later; otherwise
         // the view keeps the platform default.
-        if (getResources().getBoolean(R.bool.is_right_to_left) && integer >= 0 && Build.VERSION.SDK_INT >= 17) {
+        if (getResources().getBoolean(R.bool.is_right_to_left) && integer >= 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (integer == 0) {
                 setTextDirection(0);
             } else if (integer == 1) {

@@ -12,11 +12,10 @@ public class NearxPanelWebView extends UwsCheckWebView {
     @Override // android.view.View
     protected void onMeasure(int i, int i2) {
         // A positive fixed height forces an exact height spec, ignoring the parent's height
-        // constraint; zero or negative falls back to normal measurement. 1073741824 is
-        // MeasureSpec.EXACTLY.
+        // constraint; zero or negative falls back to normal measurement.
         int i3 = this.mFixHeight;
         if (i3 > 0) {
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(i3, 1073741824));
+            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(i3, View.MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(i, i2);
         }

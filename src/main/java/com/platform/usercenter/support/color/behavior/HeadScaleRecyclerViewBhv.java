@@ -74,7 +74,7 @@ public class HeadScaleRecyclerViewBhv extends HeadBaseScroll {
         mSpring.addListener(mReboundListener);
         // View.setOnScrollChangeListener needs API 23. Below that, only a NearRecyclerView gets
         // scroll callbacks.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -75,12 +75,12 @@ public class PasswordInputViewV2 extends ConstraintLayout implements CompoundBut
         inputEdit.setOnFocusChangeListener(this);
         // Padding end is relative and only exists from API 17; older devices fall back to right
         // padding.
-        int end = Build.VERSION.SDK_INT >= 17 ? inputEdit.getPaddingEnd() : inputEdit.getPaddingRight();
+        int end = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? inputEdit.getPaddingEnd() : inputEdit.getPaddingRight();
         // Only when the layout gave no end padding, reserve 48dp so typed text does not run under
         // the checkbox. The variable name says 30 but the value is 48dp.
         if (end == 0) {
             int dp30 = DimenUtil.dpToPx(context, 48);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 inputEdit.setPaddingRelative(inputEdit.getPaddingStart(), inputEdit.getPaddingTop(),
                         dp30, inputEdit.getPaddingBottom());
             } else {

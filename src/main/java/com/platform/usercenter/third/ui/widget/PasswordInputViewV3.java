@@ -79,12 +79,12 @@ public class PasswordInputViewV3 extends ConstraintLayout implements CompoundBut
         }
         inputEdit.setOnFocusChangeListener(this);
         // Relative padding is only available from API 17; older versions use right padding.
-        int end = Build.VERSION.SDK_INT >= 17 ? inputEdit.getPaddingEnd() : inputEdit.getPaddingRight();
+        int end = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? inputEdit.getPaddingEnd() : inputEdit.getPaddingRight();
         // Reserve 48dp at the end only if none is set, so text stays clear of the checkbox. The
         // name says 30 but the value is 48dp.
         if (end == 0) {
             int dp30 = DimenUtil.dpToPx(context, 48);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 inputEdit.setPaddingRelative(inputEdit.getPaddingStart(), inputEdit.getPaddingTop(),
                         dp30, inputEdit.getPaddingBottom());
             } else {

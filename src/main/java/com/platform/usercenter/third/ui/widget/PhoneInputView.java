@@ -152,7 +152,7 @@ public class PhoneInputView extends ConstraintLayout {
     }
 
     private void setEditPaddingStart(int paddingStart) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Changes only start padding and keeps the other three sides.
             accountInput.setPaddingRelative(paddingStart, accountInput.getPaddingTop(), accountInput.getPaddingEnd(), accountInput.getPaddingBottom());
         } else {

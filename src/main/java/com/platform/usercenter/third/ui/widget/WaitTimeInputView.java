@@ -58,7 +58,7 @@ public class WaitTimeInputView extends RelativeLayout {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int widthBtn = right - left;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     inputEdit.setPaddingRelative(inputEdit.getPaddingStart(), inputEdit.getPaddingTop(),
                             rightPadding + widthBtn + DisplayUtils.dip2px(context, 16.0F), inputEdit.getPaddingBottom());
                 } else {

@@ -1,6 +1,7 @@
 package com.platform.usercenter.ui.onkey.loginhalf;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1252,7 +1253,7 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
         // Below API 22, with a missing or empty subscription list, or when the first subscription
         // has no carrier name, the device is treated as single-SIM. The short-circuit order means
         // get(0) is reached only when the list is non-empty.
-        return 22 > Build.VERSION.SDK_INT
+        return Build.VERSION_CODES.LOLLIPOP_MR1 > Build.VERSION.SDK_INT
                 || simIsEmpty
                 || TextUtils.isEmpty(subscriptions.get(0).getCarrierName());
     }
@@ -1260,9 +1261,9 @@ public class HalfSmsUpFragment extends BaseInjectDialogFragment implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 10001 with resultCode -1 (RESULT_OK) and the register status means the
+        // Request 10001 with RESULT_OK and the register status means the
         // third-party page needs a password set.
-        if (10001 == requestCode && resultCode == -1 && data != null
+        if (10001 == requestCode && resultCode == Activity.RESULT_OK && data != null
                 && "third_need_register".equalsIgnoreCase(data.getStringExtra("key_register_status"))) {
             //第三方需要到设置密码
             navigateToSetPwd("third_party_login", "one_key_register",

@@ -3,8 +3,10 @@ package com.platform.usercenter.vip.ui.splash;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.ArrayMap;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -161,10 +163,11 @@ public class VipMainActivity extends BaseCommonActivity implements ICtaCheck, Ac
      * 设置Window一些参数
      */
     private void setupWindow() {
-        getWindow().getDecorView().setSystemUiVisibility(4870);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         WindowUtil.setTranslucent(this, 0);
         getWindow().setNavigationBarColor(0xFFFFFFFF);
-        getWindow().setStatusBarColor(0);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         NearThemeOverlay.getInstance().applyThemeOverlays(this);
     }
 

@@ -1,5 +1,6 @@
 package com.heytap.nearx.track.internal.upload.net
 
+import android.content.Context
 import android.net.SSLSessionCache
 import com.heytap.nearx.track.internal.cloudctrl.BaseControlService
 import com.heytap.nearx.track.internal.cloudctrl.SDKConfigService
@@ -40,7 +41,7 @@ internal class OkHttpClientManager {
             if (trustManager != null) {
                 // Sessions are cached on disk under the app's "track_sslcache" directory so later
                 // connections can resume TLS sessions.
-                val sslCache = SSLSessionCache(GlobalConfigHelper.application.getDir("track_sslcache", 0))
+                val sslCache = SSLSessionCache(GlobalConfigHelper.application.getDir("track_sslcache", Context.MODE_PRIVATE))
                 sslSocketFactory = SSLHelper.createSslSocketFactory(trustManager, sslCache)
             }
             val sslCertTrustManager = SSLHelper.systemDefaultTrustManager()

@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.util.TypedValue
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -81,13 +82,13 @@ open class SecurityAlertDialog protected constructor() : Any() {
         private var mMessage: String? = null
         protected var mNegativeTextColor : Int = 0
         /**
-         * This handles a back-key press (key code 4, action 0 is ACTION_DOWN) while the dialog is
-         * showing. It reports it as the negative choice (-2) with the current check state.
+         * This handles a back-key press (ACTION_DOWN) while the dialog is
+         * showing. It reports it as the negative choice with the current check state.
          * Returning false leaves the key to the dialog's normal handling.
          */
         protected var mOnKeyListener: DialogInterface.OnKeyListener = DialogInterface.OnKeyListener { _, keyCode, event ->
-            if (keyCode == 4 && event.action == 0 && mSecurityAlertDialog.mAlertDialog?.isShowing == true) {
-                mSecurityAlertDialog.mOnSelectedListener?.onSelected(mSecurityAlertDialog.mAlertDialog, -2, mIsChecked)
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && mSecurityAlertDialog.mAlertDialog?.isShowing == true) {
+                mSecurityAlertDialog.mOnSelectedListener?.onSelected(mSecurityAlertDialog.mAlertDialog, DialogInterface.BUTTON_NEGATIVE, mIsChecked)
             }
             false
         }

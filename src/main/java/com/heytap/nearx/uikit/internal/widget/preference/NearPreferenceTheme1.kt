@@ -128,7 +128,7 @@ class NearPreferenceTheme1 : NearPreferenceDelegate() {
                 )
             }
             // setForceDarkAllowed exists only from API 29 on, so older releases skip it.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 titleView.setForceDarkAllowed(nxTitleForceDarkAllowed)
             }
         }
@@ -143,7 +143,7 @@ class NearPreferenceTheme1 : NearPreferenceDelegate() {
                 )
             }
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 summaryView.setForceDarkAllowed(mSummaryForceDarkAllowed)
             }
         }

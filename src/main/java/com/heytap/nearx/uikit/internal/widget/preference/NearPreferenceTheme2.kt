@@ -98,7 +98,7 @@ class NearPreferenceTheme2 : NearPreferenceDelegate() {
                 titleView.setTextColor(getColorStateList(context, R.color.nx_color_preference_title_color))
             }
             // setForceDarkAllowed needs API 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 titleView.setForceDarkAllowed(nxTitleForceDarkAllowed)
             }
         }
@@ -109,7 +109,7 @@ class NearPreferenceTheme2 : NearPreferenceDelegate() {
                 summaryView.setTextColor(getColorStateList(context, R.color.nx_preference_secondary_text_color))
             }
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 summaryView.setForceDarkAllowed(mSummaryForceDarkAllowed)
             }
         }

@@ -40,7 +40,7 @@ internal class NearPreferenceTheme5 : NearPreferenceDelegate() {
      * single-argument form ignores the theme.
      */
     private fun getColorStateList(context: Context, colorId: Int): ColorStateList {
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.getColorStateList(colorId)
         } else {
             context.resources.getColorStateList(colorId)

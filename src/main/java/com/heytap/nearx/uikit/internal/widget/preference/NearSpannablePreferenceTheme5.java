@@ -20,7 +20,7 @@ public final class NearSpannablePreferenceTheme5 extends NearSpannablePreference
      */
     private final ColorStateList getColorStateList(Context context, int colorResId) {
         ColorStateList colorStateList;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             colorStateList = context.getColorStateList(colorResId);
         } else {
             colorStateList = context.getResources().getColorStateList(colorResId);
@@ -39,7 +39,7 @@ public final class NearSpannablePreferenceTheme5 extends NearSpannablePreference
         if (container != null) {
             Resources resources = container.getResources();
             // 64dp minimum height
-            container.setMinimumHeight((int) TypedValue.applyDimension(1, 64.0f, resources.getDisplayMetrics()));
+            container.setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64.0f, resources.getDisplayMetrics()));
         }
         View title = preferenceViewHolder.findViewById(android.R.id.title);
         // The instanceof check also covers a missing view, since null is never an instance.

@@ -219,7 +219,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
 
         public final void init$nearx_release() {
             // Flag 1 is Paint.ANTI_ALIAS_FLAG. The round cap applies to the arc only.
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.mProgressPaint = paint;
             if (paint == null) {
                 Intrinsics.throwNpe();
@@ -240,7 +240,7 @@ public final class ColorProgressDrawable extends Drawable implements Animatable,
                 Intrinsics.throwNpe();
             }
             paint4.setStrokeCap(Paint.Cap.ROUND);
-            Paint paint5 = new Paint(1);
+            Paint paint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.mBackGroundPaint = paint5;
             if (paint5 == null) {
                 Intrinsics.throwNpe();

@@ -57,14 +57,14 @@ public abstract class NearPreferenceCategoryDelegate {
     }
 
     /**
-     * Hides the top divider (8 = GONE) on the first category and shows it (0 = VISIBLE) otherwise.
+     * Hides the top divider on the first category and shows it otherwise.
      * Rows without that divider are skipped.
      */
     public final void handleFirstCategory(PreferenceViewHolder preferenceViewHolder, boolean isFirst, int padding) {
         Intrinsics.checkNotNullParameter(preferenceViewHolder, "view");
         View findViewById = preferenceViewHolder.findViewById(R.id.theme1_category_top_divider);
         if (findViewById != null) {
-            findViewById.setVisibility(isFirst ? 8 : 0);
+            findViewById.setVisibility(isFirst ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -91,7 +91,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
         val encrypted: String?
         val iv: String? =
             // 32768: device credential (lock screen) authenticator
-            if (Build.VERSION.SDK_INT < 30 && modalities == 32768) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && modalities == 32768) {
                 ByteArray(16).also { SecureRandom().nextBytes(it) }.let {
                     encrypted = CipherUtils.encryptAesBase64(
                         AccountUtils.pendingId,

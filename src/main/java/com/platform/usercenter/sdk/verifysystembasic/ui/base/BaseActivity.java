@@ -1,9 +1,11 @@
 package com.platform.usercenter.sdk.verifysystembasic.ui.base;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,13 +25,13 @@ public class BaseActivity extends AppCompatActivity {
     private final void setWindow() {
         Window window = getWindow();
         if (OsVersion.isLollipopOrLater()) {
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
         if (OsVersion.isBarColorSupported()) {
-            // Integer.MIN_VALUE is the single high bit, the flag that lets the window draw the
-            // system bar backgrounds; without it the colours set below are not shown.
-            window.addFlags(Integer.MIN_VALUE);
+            // Lets the window draw the system bar backgrounds; without it the colours set below
+            // are not shown.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setNavigationBarColor(getResources().getColor(R.color.verify_sys_navigation_bar_color));
                 window.setStatusBarColor(getResources().getColor(R.color.verify_sys_white));

@@ -183,7 +183,7 @@ public final class FaceSDKExecutor extends BaseJsApiExecutor {
         try {
             Configuration configuration = context.getResources().getConfiguration();
             Intrinsics.checkNotNullExpressionValue(configuration, "context.resources.configuration");
-            if (configuration.orientation == 1) {
+            if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 z = false;
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.oplus.nearx.track.internal.upload.net.control
 
+import android.content.Context
 import android.net.SSLSessionCache
 import com.jalrovik.httpdns.HttpDnsResolver as GlobalDnsListener
 import com.jalrovik.httpdns.LogAdapter
@@ -91,7 +92,7 @@ internal class OkHttpClientNetworkControl(currentMillis: Long, requestInfo: Http
                     .setEnv(ApiEnv.RELEASE)
                     .setLogLevel(LogLevel.LEVEL_NONE)
                     .setSSLSessionCachePath(
-                        GlobalConfigHelper.appContext().getDir("track_sslcache", 0)
+                        GlobalConfigHelper.appContext().getDir("track_sslcache", Context.MODE_PRIVATE)
                     )
                     .setSslStrategy(1)
                     .useConscryptPlatform()
@@ -132,7 +133,7 @@ internal class OkHttpClientNetworkControl(currentMillis: Long, requestInfo: Http
                     // persistent cache.
                     val mSslCache = try {
                         SSLSessionCache(
-                            GlobalConfigHelper.appContext().getDir("track_sslcache", 0)
+                            GlobalConfigHelper.appContext().getDir("track_sslcache", Context.MODE_PRIVATE)
                         )
                     } catch (inner: Throwable) {
                         null
