@@ -16,26 +16,22 @@ import com.platform.account.sign.chain.component.ILoginRegisterStartParam;
 public final class DisagreeClickListener implements DialogInterface.OnClickListener {
 
     public final ILoginRegisterStartParam param;
-    /**
-     * b and c are the main type and verify type, in that order, as they are passed to the click
-     * event.
-     */
-    public final String b;
-    public final String c;
-    public final ChainCallback d;
+    public final String mainType;
+    public final String verifyType;
+    public final ChainCallback callback;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ILoginRegisterStartParam iLoginRegisterStartParam = this.param;
         LoginLogger.logInfo("AccountAgreementPresenter", iLoginRegisterStartParam, "privacyDialogExposureBnt disagree");
-        LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, AccountLogHelper.buildPrivacyDialogClickEvent(this.b, this.c, "disagree"));
-        this.d.onFinish(LoginRegisterErrors.agreementDisagree);
+        LoginRegisterTrace.reportChainEvent(iLoginRegisterStartParam, AccountLogHelper.buildPrivacyDialogClickEvent(this.mainType, this.verifyType, "disagree"));
+        this.callback.onFinish(LoginRegisterErrors.agreementDisagree);
     }
 
     public DisagreeClickListener(ILoginRegisterStartParam param, String str, String str2, ChainCallback chainCallback) {
         this.param = param;
-        this.b = str;
-        this.c = str2;
-        this.d = chainCallback;
+        this.mainType = str;
+        this.verifyType = str2;
+        this.callback = chainCallback;
     }
 }

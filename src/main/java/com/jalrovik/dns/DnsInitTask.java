@@ -208,7 +208,7 @@ public final class DnsInitTask implements Runnable {
                 MultiActionListener listener = (MultiActionListener) callback;
                 // Stage 0 calls the listener exactly once, unless an exception escapes earlier.
                 if (center != null) {
-                    listener.onHttpDnsInit(true, new com.heytap.httpdns.webkit.extension.api.a_2(center), "");
+                    listener.onHttpDnsInit(true, new com.heytap.httpdns.webkit.extension.api.HttpDnsNearX(center), "");
                 } else {
                     listener.onHttpDnsInit(false, null, "init failed");
                 }

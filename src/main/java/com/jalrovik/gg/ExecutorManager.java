@@ -31,11 +31,6 @@ public final class ExecutorManager {
         return diskExecutor();
     }
 
-    /** Same as {@link #diskExecutor()}, under the short name the data sources call. */
-    public Executor a() {
-        return diskExecutor();
-    }
-
     /** The io pool for background work. */
     public Executor ioExecutor() {
         return executors.ioExecutor;

@@ -11,7 +11,7 @@ import com.jalrovik.response.NetResponse as LoadResult
 import com.jalrovik.crash.AccountLogHelper
 import com.jalrovik.utils.IpPatterns
 import com.jalrovik.crash.LogTags
-import com.heytap.httpdns.webkit.extension.api.a_2
+import com.heytap.httpdns.webkit.extension.api.HttpDnsNearX
 import com.heytap.nearx.tangramconfig.net.IRequest
 import com.heytap.nearx.tangramconfig.net.IResponse
 import com.oplus.nearx.track.internal.upload.net.control.OkHttpClientNetworkControl
@@ -23,7 +23,7 @@ import java.util.Arrays
 class HttpDnsResolver : DnsLookup {
 
 
-    var httpDns: a_2? = null
+    var httpDns: HttpDnsNearX? = null
 
     /**
      * An empty result or any exception from httpDns falls through to InetAddress.getAllByName, so
@@ -36,7 +36,7 @@ class HttpDnsResolver : DnsLookup {
             // and use.
             val httpDns = this.httpDns
             if (httpDns != null) {
-                val dnsInfo: List<DnsInfo> = httpDns.a(hostname)
+                val dnsInfo: List<DnsInfo> = httpDns.lookup(hostname)
 
                 val inetAddresses: MutableList<InetAddress> = ArrayList()
                 for (info in dnsInfo) {

@@ -1,6 +1,6 @@
 package com.jalrovik.init;
 
-import com.heytap.httpdns.webkit.extension.api.a_2;
+import com.heytap.httpdns.webkit.extension.api.HttpDnsNearX;
 
 /** Start of the network components of the app. */
 public interface Initializer {
@@ -9,6 +9,6 @@ public interface Initializer {
     interface Callback {
 
         /** httpDns is the started HttpDns, null when success is false; errorMsg is "" on success. */
-        void onHttpDnsInit(boolean success, a_2 httpDns, String errorMsg);
+        void onHttpDnsInit(boolean success, HttpDnsNearX httpDns, String errorMsg);
     }
 }

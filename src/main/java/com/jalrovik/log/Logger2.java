@@ -215,10 +215,6 @@ public class Logger2 {
         write(VERBOSE, "", msg);
     }
 
-    public static void t(String tag, Object msg) {
-        write(VERBOSE, tag, msg);
-    }
-
     // ------------------------------------------------------------------------------------------
     // debug
 
@@ -545,15 +541,5 @@ public class Logger2 {
 
     public static void logStackTrace(Object error) {
         write(ERROR, "", error);
-    }
-
-    /** Error line; the name is the shrunk one that some callers kept. */
-    public static void f(String tag, Object msg) {
-        write(ERROR, tag, msg);
-    }
-
-    /** Error line; the name is the shrunk one that some callers kept. */
-    public static void k(String tag, Object msg) {
-        write(ERROR, tag, msg);
     }
 }

@@ -6,11 +6,11 @@ import java.io.File;
 import java.io.FileFilter;
 
 /**
- * Acceptance is decided entirely by PluginFileHandlerCloudTask.a.
+ * Acceptance is decided entirely by PluginFileHandlerCloudTask.isTapManifest.
  */
 public final class PluginFileFilter implements FileFilter {
     @Override // java.io.FileFilter
     public final boolean accept(File file) {
-        return PluginFileHandlerCloudTask.a(file);
+        return PluginFileHandlerCloudTask.isTapManifest(file);
     }
 }

@@ -49,7 +49,7 @@ abstract class BaseControl internal constructor(
             .setBuildInfo(
                 ApkBuildInfo(
                     buildNo = apkVersion,
-                    brand = when ((BrandUtils.c.value as Number).toInt()) {
+                    brand = when ((BrandUtils.brandCode.value as Number).toInt()) {
                         // Brand codes 1 to 3 map to known names; any other value, including 0, is
                         // reported as "other".
                         1 -> BrandNames.firstBrand

@@ -107,7 +107,7 @@ public final class StringUtils2 {
         return concatToBuilder(prefix, first, label, second, suffix);
     }
 
-    public static String m(String prefix, Object first, Object second, String label, String suffix) {
+    public static String concatLabelled(String prefix, Object first, Object second, String label, String suffix) {
         return concatBuilder(prefix, first, second, label, suffix).toString();
     }
 

@@ -22,7 +22,6 @@ public final class TraceReporter {
     public static final TraceReporter tracker = INSTANCE;
     public static final TraceReporter helper = INSTANCE;
     public static final TraceReporter trackerHelper = INSTANCE;
-    public static final TraceReporter a = INSTANCE;
     public static final TraceReporter TrackerHelper = INSTANCE;
 
     /** Static access to the reporter, for callers that import this class. */
@@ -69,10 +68,6 @@ public final class TraceReporter {
     }
 
     public void track(Map<String, String> eventMap) {
-        upload(eventMap);
-    }
-
-    public void a(Map<String, String> eventMap) {
         upload(eventMap);
     }
 

@@ -174,14 +174,14 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                 // labelStatus "1" shows a single-count red dot. Any other value, including null,
                 // hides it, so a recycled holder never keeps a stale dot.
                 if ("1".equals(infoViewHolder.item.labelStatus)) {
-                    COUIHintRedDot redDot = itemView.g;
+                    COUIHintRedDot redDot = itemView.redDot;
                     redDot.a = true;
                     redDot.setVisibility(View.VISIBLE);
                     redDot.setPointMode(1);
                     redDot.setPointNumber(1);
                     redDot.invalidate();
                 } else {
-                    itemView.g.setVisibility(View.GONE);
+                    itemView.redDot.setVisibility(View.GONE);
                 }
                 // Only the avatar row (-114) shows the small icon. It falls back to the default
                 // avatar when imgUrl is empty and also uses it as the placeholder while the URL

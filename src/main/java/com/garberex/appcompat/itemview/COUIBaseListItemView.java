@@ -25,7 +25,7 @@ public class COUIBaseListItemView extends LinearLayout {
     private final ImageView assignIconView;
 
     /** Red dot at the end of the row, before the assignment; hidden until a caller shows it. */
-    public final COUIHintRedDot g;
+    public final COUIHintRedDot redDot;
 
     public COUIBaseListItemView(Context context) {
         this(context, null);
@@ -66,11 +66,11 @@ public class COUIBaseListItemView extends LinearLayout {
         assignmentView.setVisibility(GONE);
         LayoutParams assignmentParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         assignmentParams.setMarginStart(gap);
-        g = new COUIHintRedDot(context);
-        g.setVisibility(GONE);
+        redDot = new COUIHintRedDot(context);
+        redDot.setVisibility(GONE);
         LayoutParams redDotParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         redDotParams.setMarginStart(gap);
-        addView(g, redDotParams);
+        addView(redDot, redDotParams);
 
         addView(assignmentView, assignmentParams);
 

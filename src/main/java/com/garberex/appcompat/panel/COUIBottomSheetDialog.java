@@ -28,10 +28,10 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     private boolean canceledOnTouchOutside = true;
 
     /** Preferred sheet width in dp, -1 for the full width. */
-    public int t1 = -1;
+    public int preferWidth = -1;
 
-    /** The sheet width in pixels worked out from {@link #t1}, -1 when none is applied. */
-    public int u1 = -1;
+    /** The sheet width in pixels worked out from {@link #preferWidth}, -1 when none is applied. */
+    public int preferWidthPx = -1;
 
     /** Set to TRUE once the fragment hosting this panel has resumed; null before that. */
     public Boolean hostResumed;
@@ -188,7 +188,7 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
     /** Drops the preferred width: the sheet takes the full width again. */
     public void N() {
         FrameLayout sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
-        if (sheet != null && u1 > 0) {
+        if (sheet != null && preferWidthPx > 0) {
             ViewGroup.LayoutParams params = sheet.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             sheet.setLayoutParams(params);
@@ -202,9 +202,9 @@ public class COUIBottomSheetDialog extends BottomSheetDialog {
         }
         ViewGroup.LayoutParams params = sheet.getLayoutParams();
         params.height = showInMaxHeight ? ViewGroup.LayoutParams.MATCH_PARENT : height;
-        if (t1 > 0) {
-            u1 = Math.round(t1 * getContext().getResources().getDisplayMetrics().density);
-            params.width = u1;
+        if (preferWidth > 0) {
+            preferWidthPx = Math.round(preferWidth * getContext().getResources().getDisplayMetrics().density);
+            params.width = preferWidthPx;
         }
         sheet.setLayoutParams(params);
         if (showInMaxHeight || height > 0) {

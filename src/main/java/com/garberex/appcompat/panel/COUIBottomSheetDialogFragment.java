@@ -37,7 +37,7 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     /** Preferred sheet width in dp, -1 for the full width; handed to the dialog when it is created. */
-    public int C0 = -1;
+    public int preferWidth = -1;
 
     /** Opens the sheet at max height (set for short screens); read when the dialog is created. */
     public boolean L;
@@ -127,7 +127,7 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.getBehavior().setDraggable(draggable);
         dialog.setHeight(height);
-        dialog.t1 = C0;
+        dialog.preferWidth = preferWidth;
         dialog.setIsShowInMaxHeight(showInMaxHeight || L);
         dialog.setOutSideViewTouchListener((v, event) -> {
             COUIPanelFragment current = getCurrentPanel();

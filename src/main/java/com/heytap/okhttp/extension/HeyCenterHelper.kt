@@ -53,7 +53,7 @@ import com.heytap.okhttp.trace.SettingUpdate
 import com.heytap.trace.AppTraceImpl
 import okhttp3.Dns
 import okhttp3.OkHttpClient
-import okhttp3.internal.http3.c
+import okhttp3.internal.http3.QuicComponent
 
 object HeyCenterHelper {
 
@@ -298,7 +298,7 @@ object HeyCenterHelper {
                 try {
                     // QUIC setup failures are logged and swallowed so the rest of init goes on
                     // without QUIC.
-                    center.regComponent(c::class.java, c())
+                    center.regComponent(QuicComponent::class.java, QuicComponent())
                 } catch (t: Throwable) {
                     logger.e("HeyTap init", t.message.default())
                 }

@@ -251,7 +251,7 @@ public final class MultiActionListener
         }
     }
 
-    public void onHttpDnsInit(boolean success, com.heytap.httpdns.webkit.extension.api.a_2 httpDns, String errorMsg) {
+    public void onHttpDnsInit(boolean success, com.heytap.httpdns.webkit.extension.api.HttpDnsNearX httpDns, String errorMsg) {
         HttpDnsResolver this$0 = (HttpDnsResolver)target;
 
         // Stored even when init failed, so httpDns may be null or unusable; success is only

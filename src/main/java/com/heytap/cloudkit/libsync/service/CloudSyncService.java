@@ -452,7 +452,7 @@ public class CloudSyncService extends Service {
         @Override
         public void stopTransferFilesByModule(String userToken, int stopType, int limitErrorCode)
                 throws RemoteException {
-            AuthBridge.logCloudInfo(StringUtils2.m("stopByModule stopType:", stopType,
+            AuthBridge.logCloudInfo(StringUtils2.concatLabelled("stopByModule stopType:", stopType,
                         limitErrorCode, LOG_LIMIT_ERROR_CODE, ", module:"), userToken,
                     TAG);
             CloudIOManager.stopTransferFilesByModule(userToken, stopType, limitErrorCode);
@@ -461,7 +461,7 @@ public class CloudSyncService extends Service {
         @Override
         public void stopTransferFilesByDataType(CloudDataType cloudDataType, int stopType, int limitErrorCode)
                 throws RemoteException {
-            CloudIOLogger.i(TAG, StringUtils2.m("stopTransferFilesByDataType stopType:",
+            CloudIOLogger.i(TAG, StringUtils2.concatLabelled("stopTransferFilesByDataType stopType:",
                             stopType, limitErrorCode, ", limitErrorCode:", LOG_TAG_CLOUD_DATA_TYPE)
                     + cloudDataType);
             CloudIOManager.stopTransferFilesByDataType(cloudDataType, stopType, limitErrorCode);
@@ -470,7 +470,7 @@ public class CloudSyncService extends Service {
         @Override
         public void stopTransferFilesByModuleZone(String userToken, String zone, int stopType, int limitErrorCode)
                 throws RemoteException {
-            AuthBridge.logCloudInfo(StringUtils2.m("stopTransferFilesByModuleZone stopType:",
+            AuthBridge.logCloudInfo(StringUtils2.concatLabelled("stopTransferFilesByModuleZone stopType:",
                         stopType, limitErrorCode, LOG_LIMIT_ERROR_CODE, ", module:"), userToken,
                     TAG);
             CloudIOManager.stopTransferFilesByModuleZone(userToken, zone, stopType, limitErrorCode);

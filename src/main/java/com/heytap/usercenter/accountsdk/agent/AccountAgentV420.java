@@ -76,7 +76,7 @@ public class AccountAgentV420 extends AccountAgentBase {
                 entity.isNameModified = c.getInt(c.getColumnIndex(queryFields[4])) == 1;
                 entity.ssoid = c.getString(c.getColumnIndex(queryFields[5]));
             } catch (Exception e) {
-                Logger2.k("userCenterIpc", name() + " constructByCursor err = " + e.getMessage());
+                Logger2.e("userCenterIpc", name() + " constructByCursor err = " + e.getMessage());
             }
             return entity;
         }

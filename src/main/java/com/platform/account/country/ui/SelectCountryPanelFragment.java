@@ -369,12 +369,12 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
     }
 
     public static void resetPanelWidth(final HideNavBarPanelFragment bottom) {
-        bottom.C0 = -1;
+        bottom.preferWidth = -1;
         final COUIBottomSheetDialog dialog = bottom.getBottomSheetDialog();
         if (dialog != null) {
             dialog.N();
-            dialog.t1 = -1;
-            dialog.u1 = -1;
+            dialog.preferWidth = -1;
+            dialog.preferWidthPx = -1;
             Log.d("COUIBottomSheetDialog", "delPreferWidth");
         }
         Log.d("e", "delPreferWidth");
@@ -501,9 +501,9 @@ public class SelectCountryPanelFragment extends BaseCOUIPanelFragment
         selectCountryPanelFragment.v();
         // Preferred width in dp, rounded to the nearest integer. For example, a 1080 px width at
         // density 2.75 gives 392.7 + 0.5, which becomes 393.
-        selectCountryPanelFragment.C0 = (int) (DensityUtils.getScreenSize(context)[0] /
+        selectCountryPanelFragment.preferWidth = (int) (DensityUtils.getScreenSize(context)[0] /
                 context.getResources().getDisplayMetrics().density + 0.5);
-        Log.d("e", "setPreferWidth =\uff1a" + selectCountryPanelFragment.C0);
+        Log.d("e", "setPreferWidth =\uff1a" + selectCountryPanelFragment.preferWidth);
 
         selectCountryPanelFragment.setOnDismissListener(() -> resetPanelWidth(selectCountryPanelFragment));
         selectCountryPanelFragment.show(fragmentManager, "bottom sheet");

@@ -60,7 +60,7 @@ import com.platform.account.sign.util.AcBootGuideUtils;
 import com.platform.account.sign.util.AcFragmentUtils;
 import com.platform.account.support.trace.AcTraceManager;
 
-import h2.a;
+import h2.WindowHeightHelper;
 
 import java.util.List;
 
@@ -302,7 +302,7 @@ public abstract class BaseLoginRegisterMainFragment extends AccountBaseTraceFrag
             mAcLoginRecordViewModel.fetchHistoryData();
         });
 
-        int windowHeightType = a.g(requireContext());
+        int windowHeightType = WindowHeightHelper.getWindowHeightType(requireContext());
         // Under window height type 2 the link is hidden when the screen is shorter than HEIGHT
         // (660 dp), leaving room for the main content.
         if (windowHeightType == 2 && screenHeight < HEIGHT) {

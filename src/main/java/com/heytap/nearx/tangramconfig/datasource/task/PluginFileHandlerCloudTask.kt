@@ -202,6 +202,6 @@ class PluginFileHandlerCloudTask(
     companion object {
         /** Whether [file] is the plugin's manifest, "TapManifest" by exact name. */
         @JvmStatic
-        fun a(file: File): Boolean = file.name == "TapManifest"
+        fun isTapManifest(file: File): Boolean = file.name == "TapManifest"
     }
 }

@@ -9,7 +9,7 @@ import com.heytap.nearx.track.internal.utils.PhoneMsgUtil
  */
 object BrandUtils {
     @JvmField
-    val c: Lazy<Int> = lazy {
+    val brandCode: Lazy<Int> = lazy {
         when {
             PhoneMsgUtil.isBrandOne -> 3
             PhoneMsgUtil.isBrandR -> 2

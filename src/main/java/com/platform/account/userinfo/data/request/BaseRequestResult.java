@@ -96,9 +96,9 @@ public class BaseRequestResult {
             return new String(Base64.decode(result, Base64.DEFAULT), "UTF-8");
 
         } catch (JSONException e) {
-            Logger2.f("err", "catch exception = " + e.getMessage());
+            Logger2.e("err", "catch exception = " + e.getMessage());
         } catch (UnsupportedEncodingException e) {
-            Logger2.f("err", "catch exception = " + e.getMessage());
+            Logger2.e("err", "catch exception = " + e.getMessage());
         }
         return null;
     }

@@ -45,7 +45,7 @@ public final class LocalSecondaryTokenDataSource {
     public final void insertAll(final List<SecondaryTokenInfo> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         if (Util.isOnMainThread()) {
-            this.executor.a().execute(() -> {
+            this.executor.diskExecutor().execute(() -> {
                 try {
                     SecondaryTokenDao dao = this.dao;
                     final Iterator<SecondaryTokenInfo> it = list.iterator();
@@ -61,14 +61,14 @@ public final class LocalSecondaryTokenDataSource {
                 } catch (Exception e) {
                     // Failures are logged and reported, never rethrown. The caller gets no signal
                     // that the write failed.
-                    Logger2.k("LocalSecondaryTokenDataSource", e.getMessage());
-                    TraceReporter traceReporter = TraceReporter.a;
+                    Logger2.e("LocalSecondaryTokenDataSource", e.getMessage());
+                    TraceReporter traceReporter = TraceReporter.INSTANCE;
                     String message = e.getMessage();
                     if (message == null) {
                         // The report needs a message, and exception messages may be null.
                         message = "sql exception";
                     }
-                    traceReporter.a(StorageTechnologyTrace.sqlException(message, "LocalSecondaryTokenDataSource.insertAll"));
+                    traceReporter.upload(StorageTechnologyTrace.sqlException(message, "LocalSecondaryTokenDataSource.insertAll"));
                 }
             });
         } else {
@@ -80,13 +80,13 @@ public final class LocalSecondaryTokenDataSource {
                 }
                 dao2.insertAndDeleteInTransaction(list);
             } catch (Exception e2) {
-                Logger2.k("LocalSecondaryTokenDataSource", e2.getMessage());
-                TraceReporter traceReporter2 = TraceReporter.a;
+                Logger2.e("LocalSecondaryTokenDataSource", e2.getMessage());
+                TraceReporter traceReporter2 = TraceReporter.INSTANCE;
                 String message2 = e2.getMessage();
                 if (message2 == null) {
                     message2 = "sql exception";
                 }
-                traceReporter2.a(StorageTechnologyTrace.sqlException(message2, "LocalSecondaryTokenDataSource.insertAll"));
+                traceReporter2.upload(StorageTechnologyTrace.sqlException(message2, "LocalSecondaryTokenDataSource.insertAll"));
             }
         }
     }
@@ -98,7 +98,7 @@ public final class LocalSecondaryTokenDataSource {
     public final void update(final SecondaryTokenInfo... info) {
         Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
-            this.executor.a().execute(() -> {
+            this.executor.diskExecutor().execute(() -> {
                 SecondaryTokenDao dao1 = dao;
                 for (SecondaryTokenInfo secondaryTokenInfo : info) {
                     RoomAlgorithm.INSTANCE.transEncryptSecondaryData(secondaryTokenInfo);
@@ -123,7 +123,7 @@ public final class LocalSecondaryTokenDataSource {
     public final LiveData<AccountAndSecondaryToken> queryInfoByPkg(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "pkg");
         Intrinsics.checkNotNullParameter(str2, "pkgSign");
-        return LiveDataUtil.mapAsync(this.executor.a(), (AppInfoUtil2.isSystemPackage(AppContext.context, str) ? this.dao.queryInfoByPkg(str) : this.dao.queryInfoByPkg(str, str2)), src -> {
+        return LiveDataUtil.mapAsync(this.executor.diskExecutor(), (AppInfoUtil2.isSystemPackage(AppContext.context, str) ? this.dao.queryInfoByPkg(str) : this.dao.queryInfoByPkg(str, str2)), src -> {
             // A null row means no match and is passed through unchanged.
             if (src != null) {
                 RoomAlgorithm.INSTANCE.transDecryptData(src.getAccountInfo());
@@ -161,7 +161,7 @@ public final class LocalSecondaryTokenDataSource {
             }
             return syncQueryInfoByPkg;
         } catch (Exception e) {
-            Logger2.k("LocalSecondaryTokenDataSource", e.getMessage());
+            Logger2.e("LocalSecondaryTokenDataSource", e.getMessage());
             return null;
         }
     }
@@ -171,7 +171,7 @@ public final class LocalSecondaryTokenDataSource {
      */
     public final void deleteAll() {
         if (Util.isOnMainThread()) {
-            this.executor.a().execute(() -> dao.deleteAll());
+            this.executor.diskExecutor().execute(() -> dao.deleteAll());
         } else {
             dao.deleteAll();
         }

@@ -49,7 +49,7 @@ public final class LocalUserProfileDataSource {
     public final void insertOrUpdate(final UserProfileInfo info) {
         Intrinsics.checkNotNullParameter(info, "info");
         if (Util.isOnMainThread()) {
-            this.executor.a().execute(() -> {
+            this.executor.diskExecutor().execute(() -> {
                 // Each field passes its ssoid to encrypt, but that only matters when the cached
                 // key is first built.
                 info.setUserName(encrypt(info.getUserName(), info.getSsoid()));
@@ -74,7 +74,7 @@ public final class LocalUserProfileDataSource {
      * Decryption runs on the executor. A null row, meaning no profile, is returned as is.
      */
     public final LiveData<UserProfileInfo> query() {
-        return LiveDataUtil.mapAsync(this.executor.a(), this.mDao.query(), src -> {
+        return LiveDataUtil.mapAsync(this.executor.diskExecutor(), this.mDao.query(), src -> {
             if (src != null) {
                 src.setUserName(decrypt(src.getUserName(), src.getSsoid()));
                 src.setRealName(decrypt(src.getRealName(), src.getSsoid()));
@@ -87,7 +87,7 @@ public final class LocalUserProfileDataSource {
     }
     public final LiveData<UserProfileInfo> queryUserInfoByAccountName(String str) {
         Intrinsics.checkNotNull(str);
-        return LiveDataUtil.mapAsync(this.executor.a(), this.mDao.queryByAccountName(str), src -> {
+        return LiveDataUtil.mapAsync(this.executor.diskExecutor(), this.mDao.queryByAccountName(str), src -> {
             if (src != null) {
                 src.setUserName(decrypt(src.getUserName(), src.getSsoid()));
                 src.setRealName(decrypt(src.getRealName(), src.getSsoid()));
@@ -113,7 +113,7 @@ public final class LocalUserProfileDataSource {
 
     public final void delete() {
         if (Util.isOnMainThread()) {
-            this.executor.a().execute(() -> mDao.delete());
+            this.executor.diskExecutor().execute(() -> mDao.delete());
         } else {
             mDao.delete();
         }

@@ -18,6 +18,6 @@ public final class UwsLogInterceptorImpl extends LogInterceptor {
     @Override
     public void printLog(String str) {
         // Every interceptor log line goes out under the fixed tag.
-        Logger2.t(TAG, str);
+        Logger2.trace(TAG, str);
     }
 }

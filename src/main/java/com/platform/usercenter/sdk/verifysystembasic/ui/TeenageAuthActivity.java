@@ -84,7 +84,7 @@ public final class TeenageAuthActivity extends BaseActivity {
 
         VerifySysAutoTrace.Companion.get().upload(TechnologyTrace.teenageVerify("init", "TeenageMainActivity"));
 
-        Logger2.t("TeenageAuthActivity", "create::init");
+        Logger2.trace("TeenageAuthActivity", "create::init");
 
         VerifySystemBasicComponent component = VerifySystemAppInject.Companion.getInstance().provideVerifySystemBasicComponentFactory().create();
         mVerifySystemBasicComponent = component;

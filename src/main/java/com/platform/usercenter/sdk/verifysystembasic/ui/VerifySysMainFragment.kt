@@ -53,7 +53,7 @@ class VerifySysMainFragment : BaseFragment() {
         // The observer is bound to this fragment's lifecycle; startWork runs only after mEnvStr
         // has been stored.
         mViewModel.gatherInfo().liveData.observe(this) {
-            Logger2.t(TAG, "gatherInfo done")
+            Logger2.trace(TAG, "gatherInfo done")
             mSessionViewModel.mEnvStr = it
             mSelectActionTypeObserver.startWork()
         }
@@ -96,7 +96,7 @@ class VerifySysMainFragment : BaseFragment() {
         // Without init, everything below is skipped, so the component, view models and observers
         // stay unassigned and checkEnv never runs.
         if (!VerifySystemAppInject.mHasInit) {
-            Logger2.t(TAG, "create::init false")
+            Logger2.trace(TAG, "create::init false")
             return
         }
 

@@ -9,9 +9,9 @@ import okhttp3.httpdns.IpInfo
  * resolver). Only the center's own answers are returned; the caller falls back to the system
  * resolver itself, so no local lookup is offered to the center.
  */
-class a_2(private val center: HeyCenter) {
+class HttpDnsNearX(private val center: HeyCenter) {
 
-    fun a(host: String): List<DnsInfo> {
+    fun lookup(host: String): List<DnsInfo> {
         val ipInfoList: List<IpInfo> = center.lookup(host, 80, true, "") { _: String -> emptyList<IpInfo>() }
         return ipInfoList.mapNotNull { info ->
             val ip = info.ip.ifEmpty { info.inetAddress?.hostAddress ?: "" }
