@@ -15,7 +15,7 @@ import com.jalrovik.authdialog.AuthDialogState;
 import androidx.camera.core.Preview;
 import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import com.jalrovik.dialog.DialogHelper;
-import com.jalrovik.function.Mapper;
+import androidx.arch.core.util.Function;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -47,7 +47,7 @@ import org.conscrypt.OpenSSLProvider;
  * different caller.
  */
 public final class AuthBridge implements AuthRequestParser.OptionsParser, IJsApiInterceptor,
-        Preview.SurfaceProvider, OnApplyWindowInsetsListener, DialogHelper.ButtonListener, OnSuccessListener, Mapper {
+        Preview.SurfaceProvider, OnApplyWindowInsetsListener, DialogHelper.ButtonListener, OnSuccessListener, Function {
     /**
      * The manager argument is unused; only target is passed to the transaction.
      */

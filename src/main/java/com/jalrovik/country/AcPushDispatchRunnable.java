@@ -15,7 +15,7 @@ import com.jalrovik.push.AcPushRegistry;
 import com.platform.account.base.utils.security.UCXor8Util;
 import com.jalrovik.dialog.CallbackHelper;
 
-import com.jalrovik.function2.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import com.jalrovik.launcher.PageLauncher;
 import com.jalrovik.log.AcLog;

@@ -11,7 +11,7 @@ import com.jalrovik.audio.AudioFocusHelper;
 import com.jalrovik.audio.AudioFocusRequester;
 import com.jalrovik.audio.AudioPlayer;
 import com.jalrovik.camera2.ViewModelHolder;
-import com.jalrovik.function.Mapper;
+import androidx.arch.core.util.Function;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.netlog.CloudNetLogger;
 import com.jalrovik.network.NetErrorReporter;
@@ -32,7 +32,7 @@ import java.util.List;
  * One class serving several callback interfaces; the kind value picks behaviour where an interface
  * method is shared.
  */
-public final class CallbackHelper implements PermissionDialogHelper.Callback2, NetErrorReporter, AudioFocusRequester.Listener, Mapper, ViewModelHolder.CaptureCallbacks.Listener, CloudLoggingInterceptor.Logger
+public final class CallbackHelper implements PermissionDialogHelper.Callback2, NetErrorReporter, AudioFocusRequester.Listener, Function, ViewModelHolder.CaptureCallbacks.Listener, CloudLoggingInterceptor.Logger
 {
     public final int kind;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jalrovik.logout2.StepCallback;
 import com.jalrovik.module.AccountModule;
-import com.jalrovik.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.account.id.AgeUtils;
 import com.jalrovik.dialog.CallbackHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -163,7 +163,7 @@ public final class CloudAppGuidePresenter implements ProcessHandler<AcGuidanceCo
     public ActivityResultLauncher registerLauncher(ComponentActivity componentActivity,
                                            final LoginRegisterSourceInfo sourceInfo, ChainCallback chainCallback) {
         ActivityResultLauncher resultLauncher = componentActivity.getActivityResultRegistry()
-                .register(TAG, new StartActivityContract(), new StepCallback(3, this, sourceInfo, chainCallback));
+                .register(TAG, new ActivityResultContracts.StartActivityForResult(), new StepCallback(3, this, sourceInfo, chainCallback));
         componentActivity.getLifecycle().addObserver(
                 new CloudAppUnregisterObserver(sourceInfo, resultLauncher));
         return resultLauncher;

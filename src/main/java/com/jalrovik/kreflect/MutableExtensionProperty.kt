@@ -1,7 +1,5 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.function2.Function3
-
 /**
  * Represents a mutable extension property.
  */

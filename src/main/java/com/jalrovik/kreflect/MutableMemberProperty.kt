@@ -1,7 +1,5 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.function2.Function2
-
 /**
  * Represents a mutable member property.
  */

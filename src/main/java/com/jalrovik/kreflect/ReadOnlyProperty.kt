@@ -1,7 +1,5 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.function2.Function0
-
 /**
  * Represents an immutable property that isn't a member or extension.
  */

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jalrovik.account.FindPhoneCallbacks;
 import com.jalrovik.captcha.CaptchaLifecycleObserver;
-import com.jalrovik.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.country.DispatchRunnable2;
 import com.jalrovik.crash.AccountLogHelper;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
@@ -103,7 +103,7 @@ public final class LoginCheckResultHandler implements Observer {
                     uCVerifyCaptcha.host = new CaptchaVerifyCallback(this.owner, loginRegisterViewModel2, startParam, chainCallback);
                     // Registering under a fixed key on the activity registry lets the captcha
                     // result return through the dispatcher even after recreation.
-                    uCVerifyCaptcha.helper = requireActivity.getActivityResultRegistry().register("UCVerifyCaptcha", new StartActivityContract(), new CallbackDispatcher2(20, uCVerifyCaptcha));
+                    uCVerifyCaptcha.helper = requireActivity.getActivityResultRegistry().register("UCVerifyCaptcha", new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(20, uCVerifyCaptcha));
                     requireActivity.getLifecycle().addObserver(new CaptchaLifecycleObserver(uCVerifyCaptcha));
                     LoginRegisterProcessResult loginRegisterProcessResult = loginRegisterViewModel2.processResult;
                     LoginLogger.logDebug("LoginCheckViewPresenter", startParam, "doCaptcha isCaptchaShow:" + loginRegisterProcessResult.getCheckProcessData().isCaptchaShow());

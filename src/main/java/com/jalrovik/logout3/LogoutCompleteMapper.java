@@ -1,14 +1,14 @@
 package com.jalrovik.logout3;
 
 import com.jalrovik.callback.DialogCallback;
-import com.jalrovik.functions.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 import com.jalrovik.logout2.ClearDataStep;
 import com.platform.account.sign.logout.data.AcLogoutCompleteStepResult;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
-public final class LogoutCompleteMapper implements ValueMapper {
+public final class LogoutCompleteMapper implements Function<Object, Object> {
     // Selects which step this mapper runs.
     public final int type;
     public final LogoutViewModel viewModel;

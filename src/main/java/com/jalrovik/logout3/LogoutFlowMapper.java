@@ -2,7 +2,7 @@ package com.jalrovik.logout3;
 
 import com.jalrovik.callback.DialogCallback;
 import com.jalrovik.camera.control.MultiCallbackDispatcher;
-import com.jalrovik.functions.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 import com.jalrovik.logout2.ApiLogoutStep;
 import com.jalrovik.logout2.FindPhoneStep;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
@@ -10,7 +10,7 @@ import com.platform.account.sign.logout.data.AcLogoutVerifyStepResult;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
-public final class LogoutFlowMapper implements ValueMapper {
+public final class LogoutFlowMapper implements Function<Object, Object> {
     // Selects which step this mapper runs.
     public final int type;
     public final LogoutViewModel viewModel;

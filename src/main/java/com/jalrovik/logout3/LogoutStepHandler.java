@@ -2,14 +2,14 @@ package com.jalrovik.logout3;
 
 import com.jalrovik.callback.SubscribeAction;
 import com.jalrovik.functions.ValueConsumer;
-import com.jalrovik.functions.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 import com.jalrovik.logout2.EndStep;
 import com.jalrovik.logout2.ProtectStep;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
-public final class LogoutStepHandler implements ValueMapper, ValueConsumer {
+public final class LogoutStepHandler implements Function<Object, Object>, ValueConsumer {
     // Selects which step apply() runs.
     public final int type;
     public final LogoutViewModel viewModel;

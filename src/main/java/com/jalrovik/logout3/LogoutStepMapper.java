@@ -1,11 +1,11 @@
 package com.jalrovik.logout3;
 
-import com.jalrovik.functions.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
 import com.jalrovik.logout2.InitStep;
 import com.jalrovik.logout2.UserInfoStep;
 import com.platform.account.sign.logout.data.AcLogoutStepResult;
 
-public final class LogoutStepMapper implements ValueMapper {
+public final class LogoutStepMapper implements Function<Object, Object> {
     // Selects which step this mapper runs.
     public final int type;
     public final LogoutViewModel viewModel;

@@ -28,7 +28,7 @@ import com.jalrovik.family.DispatchClickListener;
 import com.jalrovik.executor.AppExecutors;
 import com.jalrovik.ui3.WindowUtils;
 import androidx.activity.result.ActivityResultLauncher;
-import com.jalrovik.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.button.ButtonStateHelper;
 import com.jalrovik.prefs.PreferenceUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -223,8 +223,8 @@ public class UserCenterFragment extends BaseFragment {
         if (bundle != null) {
             this.isRebuild = bundle.getBoolean("isRebuild", false);
         }
-        this.mIntentLauncher = registerForActivityResult(new StartActivityContract(), new BootGuideLoader(4, this));
-        this.mResultLauncher = registerForActivityResult(new StartActivityContract(), new CloudCallbackTask(4, this));
+        this.mIntentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BootGuideLoader(4, this));
+        this.mResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CloudCallbackTask(4, this));
         this.mServiceViewModel = ViewModelProviders.of(requireActivity(), null).get(UserInfoHelper.class);
         this.mOmojiViewModel = new ViewModelProvider(this).get(RedPointViewModel.class);
         UserCenterViewModel userCenterViewModel = ViewModelProviders.of(requireActivity(), null).get(UserCenterViewModel.class);

@@ -3,7 +3,6 @@ package com.jalrovik.webview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.webkit.WebView
-import com.jalrovik.function2.Function0
 import com.jalrovik.task3.JsInterface
 
 class WebViewBridge(val webView: WebView) {

@@ -40,7 +40,7 @@ import com.jalrovik.signin4.LoginRegisterGlobalViewModel;
 import com.jalrovik.loginlog.LoginLogger;
 import com.jalrovik.loginrecord.LoginRecordViewModel;
 import com.jalrovik.loginregister2.LoginRegisterViewModel;
-import com.jalrovik.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.dispatch3.SwitchRunnable;
 import com.jalrovik.account.sign.error.LoginRegisterErrors;
 import com.jalrovik.signin3.BaseTraceFragment;
@@ -149,7 +149,7 @@ public abstract class BaseLoginRegisterFragment extends BaseTraceFragment {
         this.mActivityViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
         this.mSourceInfo = this.mActivityViewModel.sourceInfo;
         this.activityViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRecordViewModel.class);
-        this.mActivityResultLauncher = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(11, this));
+        this.mActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(11, this));
         LoginRegisterViewModel mainViewModel = this.mMainViewModel;
         final AcSourceInfo sourceInfo = getSourceInfo();
         LiveData country = mainViewModel.country;

@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 import com.jalrovik.captcha.LongClickConsumer;
-import com.jalrovik.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.logging.LogHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.context.CredentialContextHelper;
@@ -186,7 +186,7 @@ public final class UCVerifyCaptcha {
      */
     public final void registryCaptchaVerifyResult(FragmentActivity activity, CaptchaHost host) {
         this.host = host;
-        this.helper = activity.getActivityResultRegistry().register("UCVerifyCaptcha", new StartActivityContract(), activityResult -> {
+        this.helper = activity.getActivityResultRegistry().register("UCVerifyCaptcha", new ActivityResultContracts.StartActivityForResult(), activityResult -> {
             Intent resultData = activityResult.getData();
             UCCaptchaVerifyResult verifyResult = activityResult.getResultCode() == Activity.RESULT_OK && resultData != null
                     ? resultData.getParcelableExtra("extra_result_data")

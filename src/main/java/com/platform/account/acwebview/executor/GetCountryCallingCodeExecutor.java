@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jalrovik.account.executor.AcSourceInfoHelper;
 import com.jalrovik.account.id.AgeUtils;
 import androidx.activity.result.ActivityResultLauncher;
-import com.jalrovik.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.executor.LogoutCallbackHolder;
 import com.jalrovik.family.CallbackDispatcher2;
 import com.jalrovik.as.ResultDispatcher;
@@ -137,7 +137,7 @@ public class GetCountryCallingCodeExecutor extends BaseJsApiExecutor {
                 launcherInModal = getArguments().getBoolean(IS_LAUNCHER_PAGE_IN_MODAL);
             }
 
-            activityLauncher = registerForActivityResult(new StartActivityContract(), new CallbackDispatcher2(7, this));
+            activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(7, this));
             countryCallback.observe(this, new ResultDispatcher(8, this));
         }
 

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.auth.SceneAuthTask;
 import com.jalrovik.dialog.ConfirmDialogBuilder;
 import com.jalrovik.bindauth.BindAuthConfig;
-import com.jalrovik.contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.jalrovik.avatar.CallbackDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jalrovik.family.ResultDispatcher2;
@@ -78,7 +78,7 @@ public class AcThirdAuthBindActivity extends AcBaseBizActivity {
             statusView = new AcPageStatusView(requireContext());
             // The launcher is registered in onCreate because activity-result registration has to
             // happen before the fragment starts.
-            resultLauncher = registerForActivityResult(new StartActivityContract(), new CallbackDispatcher(2, this));
+            resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(2, this));
         }
 
         @Override
