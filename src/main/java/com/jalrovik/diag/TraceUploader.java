@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.heytap.common.Logger;
 import com.jalrovik.database.DatabaseListener;
 import com.jalrovik.dispatch3.SwitchRunnable;
-import com.jalrovik.function2.BackgroundCallback;
+import kotlin.jvm.functions.Function1;
 import com.jalrovik.passkey6.CredentialResultCallback;
 import io.reactivex.rxjava3.core.MaybeObserver;
 import androidx.core.util.Pair;
@@ -89,7 +89,7 @@ public final class TraceUploader implements MaybeObserver, DatabaseListener {
         }
     }
 
-    public final IResponse interceptRequest(IRequest request, BackgroundCallback backgroundCallback) {
+    public final IResponse interceptRequest(IRequest request, Function1 backgroundCallback) {
         try {
             TraceSegment startSegment = TraceUtils.Companion.buildTraceSegment(
                     TraceUtils.Companion.getMethodName(request.getUrl(), "GET", (String) request.getHeader().get("Host")),

@@ -1,11 +1,9 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.function2.BackgroundCallback
-
 /**
  * Represents an immutable member property.
  */
-interface MemberProperty<T, V> : Property<V>, BackgroundCallback<T, V> {
+interface MemberProperty<T, V> : Property<V>, Function1<T, V> {
     /**
      * Takes the receiver instance whose delegate is wanted; the result may be null.
      */
@@ -19,5 +17,5 @@ interface MemberProperty<T, V> : Property<V>, BackgroundCallback<T, V> {
     /**
      * Represents the getter of a member property.
      */
-    interface MemberGetter<T, V> : Property.Accessor<V>, BackgroundCallback<T, V>
+    interface MemberGetter<T, V> : Property.Accessor<V>, Function1<T, V>
 }

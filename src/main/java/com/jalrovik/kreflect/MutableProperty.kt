@@ -1,7 +1,5 @@
 package com.jalrovik.kreflect
 
-import com.jalrovik.function2.BackgroundCallback
-
 /**
  * Represents a mutable property that isn't a member or extension.
  */
@@ -14,6 +12,6 @@ interface MutableProperty<V> : ReadOnlyProperty<V>, Property<V> {
     /**
      * Represents the setter of a mutable property that isn't a member or extension.
      */
-    interface Setter<V> : PropertyAccessor<V>, BackgroundCallback<V, Unit> {
+    interface Setter<V> : PropertyAccessor<V>, Function1<V, Unit> {
     }
 }
