@@ -22,6 +22,7 @@ import com.platform.account.third.api.data.ThirdOauthResponse;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
+import androidx.biometric.BiometricManager;
 
 public final class BiometricVerifyCallback implements Callback {
     public final AcFingerprintLockscreenActivity.LockscreenSettingsFragment activity;
@@ -45,7 +46,7 @@ public final class BiometricVerifyCallback implements Callback {
             int errorCode = thirdOauthResponse.getCode();
             final String message = thirdOauthResponse.getMessage();
             Logger.info("AcFingerprintLockscreenActivity", "-----> BiometricVerificationFailed:" + message + "[" + errorCode + "]");
-            if (verifyType == 15) {
+            if (verifyType == BiometricManager.Authenticators.BIOMETRIC_STRONG) {
                 if (errorCode == -1005 || errorCode == 5 || errorCode == 10 || TextUtils.isEmpty(message)) {
                     return;
                 }
@@ -57,7 +58,7 @@ public final class BiometricVerifyCallback implements Callback {
                 confirmDialogBuilder.setPositiveButton(R.string.ac_string_ui_know, null);
                 confirmDialogBuilder.show();
             }
-            if (verifyType == 32768 && errorCode == -1004) {
+            if (verifyType == BiometricManager.Authenticators.DEVICE_CREDENTIAL && errorCode == -1004) {
                 ToastUtils.show(activity.requireContext(), activity.getString(R.string.ac_string_userinfo_no_surpport_lock_screen));
                 return;
             }
@@ -72,7 +73,7 @@ public final class BiometricVerifyCallback implements Callback {
             tokenUid = "";
             encryptBinding = "";
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyType != 32768) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || verifyType != BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
             try {
                 byte[] iv = biometricBean.getCipher().getIV();
                 String[] srcEncryptDataArray = BiometricViewModel.secondEncrypt(encryptBinding, iv);

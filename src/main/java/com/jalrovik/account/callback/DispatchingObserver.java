@@ -34,6 +34,7 @@ import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamCon
 
 import java.util.Collections;
 import java.util.HashMap;
+import androidx.biometric.BiometricManager;
 
 /**
  * Observer whose behaviour is selected by {@code kind}.
@@ -180,19 +181,19 @@ public final class DispatchingObserver implements Observer {
                     PromptInfo.Builder confirmationRequired = new PromptInfo.Builder().setTitle(lockscreenSettingsFragment.getString(R.string.ac_string_userinfo_user_verify_id)).setConfirmationRequired(false);
                     int authenticators;
                     String str7;
-                    // Lock-screen mode allows only authenticator 32768 and has no negative button;
-                    // every other mode allows 15 with a cancel button.
+                    // Lock-screen mode allows only DEVICE_CREDENTIAL and has no negative button;
+                    // every other mode allows BIOMETRIC_STRONG with a cancel button.
                     if (equals) {
                         // The key prefixes the ssoid with LOCKSCREEN_ in lock-screen mode and is
                         // the bare ssoid otherwise.
                         str7 = "LOCKSCREEN_" + lockscreenSettingsFragment.userSsoid;
-                        authenticators = 32768;
-                        build = confirmationRequired.setAllowedAuthenticators(32768).build();
+                        authenticators = BiometricManager.Authenticators.DEVICE_CREDENTIAL;
+                        build = confirmationRequired.setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL).build();
                     } else {
                         String string = lockscreenSettingsFragment.getString(R.string.ac_string_ui_cancel);
                         str7 = lockscreenSettingsFragment.userSsoid;
-                        authenticators = 15;
-                        build = confirmationRequired.setNegativeButtonText(string).setAllowedAuthenticators(15).build();
+                        authenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG;
+                        build = confirmationRequired.setNegativeButtonText(string).setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG).build();
                     }
                     int i2 = authenticators;
                     IBiometricApi biometricApi = ThirdOauthManager.getInstance(lockscreenSettingsFragment.getActivity()).getBiometricApi();

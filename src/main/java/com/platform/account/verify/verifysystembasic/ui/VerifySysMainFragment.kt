@@ -23,6 +23,7 @@ import com.platform.account.verify.verifysystembasic.observer.SelectActionTypeOb
 import com.platform.account.verify.verifysystembasic.observer.WebViewObserver
 import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicViewModel
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessParamConfig
+import androidx.biometric.BiometricManager
 
 /**
  * 验证入口fragment
@@ -100,7 +101,7 @@ class VerifySysMainFragment : BaseFragment() {
         }else {
 
             // SecurityState flags are only ever set to true here, never reset to false.
-            if (biometricApi.supportBiometric(15)) {
+            if (biometricApi.supportBiometric(BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
                 SecurityState.isEnabled = true
             }
             val keyguardManager: KeyguardManager =
@@ -108,10 +109,10 @@ class VerifySysMainFragment : BaseFragment() {
             if (keyguardManager.isKeyguardSecure()) {
                 SecurityState.isDeviceSecure = true
             }
-            // When type 15 is not supported, falls back to checking type 32768; the result is
+            // When BIOMETRIC_STRONG is not supported, falls back to checking DEVICE_CREDENTIAL; the result is
             // discarded.
-            if (!biometricApi.supportBiometric(15)) {
-                biometricApi.supportBiometric(32768)
+            if (!biometricApi.supportBiometric(BiometricManager.Authenticators.BIOMETRIC_STRONG)) {
+                biometricApi.supportBiometric(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
             }
             // The stored key is removed for every result other than -1007.
             if (biometricApi.checkBiometricChange(

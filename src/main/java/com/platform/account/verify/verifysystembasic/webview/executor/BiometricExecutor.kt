@@ -24,6 +24,7 @@ import com.platform.account.verify.verifysystembasic.biometric.BiometricResult
 import com.platform.account.webview.executor.base.BaseJsApiExecutor
 import java.security.SecureRandom
 import org.json.JSONObject
+import androidx.biometric.BiometricManager
 
 @JsApi(method = "call_biometric_task", product = "verify_sys")
 @Keep
@@ -90,8 +91,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
         // later non-null assertions hold.
         val encrypted: String?
         val iv: String? =
-            // 32768: device credential (lock screen) authenticator
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && modalities == 32768) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && modalities == BiometricManager.Authenticators.DEVICE_CREDENTIAL) {
                 ByteArray(16).also { SecureRandom().nextBytes(it) }.let {
                     encrypted = CipherUtils.encryptAesBase64(
                         AccountUtils.pendingId,
@@ -155,7 +155,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
                     .setNegativeButtonText(
                         context.getString(R.string.ac_string_ui_cancel)
                     )
-                    .setAllowedAuthenticators(15)
+                    .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                     .setConfirmationRequired(false)
                     .build(),
                 true
@@ -248,7 +248,7 @@ class BiometricExecutor : BaseJsApiExecutor() {
                 "account_lock_screen",
                 PromptInfo.Builder()
                     .setTitle(fragment.activity.getString(R.string.ac_string_ui_biometric_login_tip))
-                    .setAllowedAuthenticators(32768)
+                    .setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
                     .build(),
                 true
             ) {
