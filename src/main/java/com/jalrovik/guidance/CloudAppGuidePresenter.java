@@ -54,8 +54,9 @@ public final class CloudAppGuidePresenter implements ProcessHandler<AcGuidanceCo
 
         // 1. Check if Cloud app is supporting new API and set the setting we want to pass
         final Intent intent = new Intent("com.heytap.cloud.action.CLOUD_SWITCH_SETTING_FROM_ACCOUNT");
+        intent.setPackage("com.heytap.cloud");
         final FragmentActivity activity = acGuidanceContext.mActivity;
-        // A null result means no installed activity handles the action, so the guide is skipped.
+        // A null result means no activity of the cloud app handles the action, so the guide is skipped.
         ComponentName componentName = intent.resolveActivity(activity.getPackageManager());
         if (componentName == null) {
             LoginLogger.info(TAG, sourceInfo, "cloud app not support");

@@ -92,6 +92,7 @@ public class AcCloudAppGuidePresenter implements ChainProcessViewPresenter<AcGui
                 AcGuidanceViewModel acGuidanceViewModel, ChainProcessCallBack chainProcessCallBack) {
         AcSourceInfo traceSourceInfo = sourceInfo.getSourceInfo();
         Intent intent = new Intent(CLOUD_GUIDE_ACTION);
+        intent.setPackage("com.heytap.cloud");
         FragmentActivity mActivity = connector.mActivity;
         //判断启动intent是否有效
         if (intent.resolveActivity(mActivity.getPackageManager()) == null) {
