@@ -18,6 +18,7 @@ import com.platform.account.db.userinfo.table.AcUserInfo;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
@@ -102,6 +103,12 @@ public class AcUserInfoDbManager {
         // call decides the key for every ssoid.
         if (DEFAULT_STRING.equals(secretKey)) {
             secretKey = encryptByKeyStore(tag);
+            if (TextUtils.isEmpty(secretKey)) {
+                // A failed keystore derivation gets a random key, never the fixed fallback key.
+                byte[] random = new byte[12];
+                new SecureRandom().nextBytes(random);
+                secretKey = Base64.encodeToString(random, Base64.NO_WRAP);
+            }
             if (!TextUtils.isEmpty(secretKey)) {
                 // The key is forced to exactly 16 chars: longer keys are truncated, and shorter
                 // ones are padded with 'a'. For example, "abc" becomes "abcaaaaaaaaaaaaa".
@@ -115,8 +122,8 @@ public class AcUserInfoDbManager {
                     secretKey = new String(newData);
                 }
             }
-            // The key is written even when empty. An empty stored value keeps the fallback key, so
-            // data already written with it stays readable.
+            // The key written here is never empty. An empty value stored by an earlier install keeps
+            // the fallback key, so data already written with it stays readable.
             PreferenceUtils.putPreference(appContext.context, "skey", secretKey);
         }
         return secretKey;
@@ -144,8 +151,8 @@ public class AcUserInfoDbManager {
         }
         try {
             String key = getSecretKey(tag);
-            // An empty derived key, for example after a keystore failure, falls back to the fixed
-            // key. encrypt and decrypt use the same fallback, so the two still agree.
+            // An empty stored key (left by an earlier install after a keystore failure) falls back
+            // to the fixed key. encrypt and decrypt use the same fallback, so the two still agree.
             if (TextUtils.isEmpty(key)){
                 key = "OzJIAzI4mir9BAFo";
             }
