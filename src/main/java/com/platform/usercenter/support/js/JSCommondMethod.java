@@ -40,6 +40,7 @@ import com.platform.account.datacenter.bean.AcDbUserInfo;
 import com.platform.account.linkinfo.AcLinkInfoResponse;
 import com.platform.account.linkinfo.LinkInfoHelp;
 import com.platform.account.signin.entity.AcLoginExtra;
+import com.platform.account.support.help.JsDomainWhiteListManager;
 import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
 import com.platform.usercenter.support.eventbus.JSDomLoadFinishEvent;
 import com.platform.usercenter.support.eventbus.JSFinishAllEvent;
@@ -186,7 +187,10 @@ public class JSCommondMethod {
      */
     public static void startActivity(final WebView javaProvider, JSONObject data, JsCallback jsCallback, Handler handler) {
         if (data != null) {
-
+            if (!JsDomainWhiteListManager.getInstance().isAvailableDomain(javaProvider.getContext(), javaProvider.getUrl())) {
+                JsCallback.invokeCallback(jsCallback, false, null, null);
+                return;
+            }
             try {
                 JsCommData.startActivity(javaProvider.getContext(), data);
                 JsCallback.invokeCallback(jsCallback, true, null, null);
