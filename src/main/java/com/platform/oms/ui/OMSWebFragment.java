@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.platform.account.support.help.JsDomainWhiteListManager;
 import com.platform.usercenter.jsbridge.JsCallJava;
 
 /**
@@ -60,7 +61,9 @@ public class OMSWebFragment extends Fragment {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                       JsPromptResult result) {
                 result.confirm();
-                JsCallJava.newInstance().call(view, mHandler, message);
+                if (JsDomainWhiteListManager.getInstance().isAvailableDomain(view.getContext(), url)) {
+                    JsCallJava.newInstance().call(view, mHandler, message);
+                }
                 return true;
             }
         });

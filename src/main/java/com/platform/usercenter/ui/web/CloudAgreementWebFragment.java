@@ -21,6 +21,7 @@ import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.util.ToastUtil;
 import com.jalrovik.web.WebUrlHelper;
+import com.platform.account.support.help.JsDomainWhiteListManager;
 import com.platform.usercenter.account.cloud.R;
 import com.platform.usercenter.data.request.CloudDnsResponse;
 import com.platform.usercenter.jsbridge.JsBridgeWebChromeClient;
@@ -144,8 +145,10 @@ public class CloudAgreementWebFragment extends FragmentWebLoadingBase {
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                       JsPromptResult result) {
                 result.confirm();
-                JsCallJava callJava = JsCallJava.newInstance();
-                callJava.call(view, CloudAgreementWebFragment.this.handler, message);
+                if (JsDomainWhiteListManager.getInstance().isAvailableDomain(view.getContext(), url)) {
+                    JsCallJava callJava = JsCallJava.newInstance();
+                    callJava.call(view, CloudAgreementWebFragment.this.handler, message);
+                }
                 return true;
             }
         };
