@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -140,7 +141,11 @@ public class OneKeyVerifyNameExecutor extends BaseJsApiExecutor {
                 @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
                 void onCreate() {
                     Logger2.trace("OneKeyVerifyNameExecutor", "+++");
-                    fragment.getActivity().registerReceiver(walletReceiver, filter);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        fragment.getActivity().registerReceiver(walletReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                    } else {
+                        fragment.getActivity().registerReceiver(walletReceiver, filter, fragment.getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                    }
                 }
 
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
