@@ -95,11 +95,10 @@ public final class CipherUtils {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        String actualKey = key != null ? key : "YOUR_AES_KEY_16B";
-        if (actualKey.length() != 16) {
+        if (key == null || key.length() != 16) {
             return null;
         }
-        byte[] encrypted = encryptAesRaw(content, actualKey, iv.getBytes());
+        byte[] encrypted = encryptAesRaw(content, key, iv.getBytes());
         return Base64.encodeToString(encrypted, Base64.NO_WRAP).replaceAll("\r|\n", "");
     }
 }

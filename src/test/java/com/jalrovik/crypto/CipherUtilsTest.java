@@ -33,6 +33,11 @@ public class CipherUtilsTest {
     }
 
     @Test
+    public void encryptWithIvRejectsNullKey() throws Exception {
+        assertNull(CipherUtils.encryptAesWithIv("data", null, IV));
+    }
+
+    @Test
     public void base64AesRoundTripsWithByteIv() throws Exception {
         byte[] iv = IV.getBytes(StandardCharsets.US_ASCII);
         String cipher = CipherUtils.encryptAesBase64("hello", KEY, iv);
