@@ -50,8 +50,7 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                                 tokenVerifyUtil.getVERIFY_DECODE_TOKEN_COUNT()));
                     }
                     if (TextUtils.isEmpty(accountEntity.getAuthToken())) {
-                        return new DecryptResult("OtaSqliteDataHandle decrypt data error, authToken is decode fail authToken is "
-                                + authToken, null);
+                        return new DecryptResult("OtaSqliteDataHandle decrypt data error, authToken is decode fail", null);
                     }
                     //ssoid 新老版本有出入，但是统一要求不能为空
                     if (TextUtils.isEmpty(accountEntity.getSsoid())) {
@@ -59,7 +58,7 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                         //有密文但是解不出来，主动上报异常
                         if (!TextUtils.isEmpty(ssoid)) {
                             TraceReporter.TrackerHelper.upload(StorageTechnologyTrace.ssoidException(
-                                    "data is " + UCXor8Util.encrypt(decrypt), "OtaSqliteDataHandle"));
+                                    "ssoid decode fail", "OtaSqliteDataHandle"));
                         }
                         accountEntity.setSsoid("DEFAULT_SSOID");
                     }
@@ -70,9 +69,7 @@ public final class OtaSqliteDataHandle implements IDataHandle {
                 Object failure = ResultKt.createFailure(e);
                 Throwable throwable = (failure instanceof Result.Failure ? ((Result.Failure) failure).exception : null);
                 if (throwable != null) {
-                    String data = UCXor8Util.encrypt(decrypt);
-                    failure = new DecryptResult("OtaSqliteDataHandle decrypt exception " + throwable.getMessage()
-                            + ", data is " + data, null);
+                    failure = new DecryptResult("OtaSqliteDataHandle decrypt exception " + throwable.getMessage(), null);
                 }
                 result = (DecryptResult) failure;
                 if (result != null) {
