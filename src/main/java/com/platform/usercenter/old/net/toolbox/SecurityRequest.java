@@ -96,7 +96,9 @@ public abstract class SecurityRequest extends StringRequest {
         }
 
         this.securityKeys = securityKeys;
-        logQueue.offer(" SECURITY Ticket =  " + securityKeys.sessionTicket);
+        if (AccountUrlManager.isDebugMode()) {
+            logQueue.offer(" SECURITY Ticket =  " + securityKeys.sessionTicket);
+        }
     }
 
     @Override
@@ -374,7 +376,9 @@ public abstract class SecurityRequest extends StringRequest {
 
             // 安全session
             if (headers != null && headers.containsKey("X-Session-Ticket")) {
-                logQueue.offer("parseNetworkResponse parserSecurityTicketHeader = " + headers.get("X-Session-Ticket"));
+                if (AccountUrlManager.isDebugMode()) {
+                    logQueue.offer("parseNetworkResponse parserSecurityTicketHeader = " + headers.get("X-Session-Ticket"));
+                }
                 // Takes the ticket issued by the server, so that saving these keys below lets
                 // later requests reuse it.
                 securityKeys.sessionTicket = headers.get("X-Session-Ticket");
@@ -424,7 +428,9 @@ public abstract class SecurityRequest extends StringRequest {
         if (clearKeys) {
             SecurityProtocol.KeyHolder.INSTANCE.keys = null;
             securityKeys = new SecurityProtocol.SecurityKeys();
-            logQueue.offer("retry RSA KEY =  " + securityKeys.aesKeyHash);
+            if (AccountUrlManager.isDebugMode()) {
+                logQueue.offer("retry RSA KEY =  " + securityKeys.aesKeyHash);
+            }
             NetClient.getInstance().send(request);
         } else if (isDowngradeRetry()) {
             SecurityProtocol.KeyHolder.INSTANCE.keys = null;

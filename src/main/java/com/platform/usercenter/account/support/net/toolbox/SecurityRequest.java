@@ -59,7 +59,9 @@ public abstract class SecurityRequest extends StringRequest {
             mSecurityKeys = new KeyManager.SecurityKeys();
         }
 
-        mLogs.offer(" SECURITY Ticket =  " + mSecurityKeys.ticket);
+        if (LogSwitch.getInstance().isDebug()) {
+            mLogs.offer(" SECURITY Ticket =  " + mSecurityKeys.ticket);
+        }
     }
 
     abstract Map<String, String> buildRequestHeader();
@@ -79,7 +81,9 @@ public abstract class SecurityRequest extends StringRequest {
     private void retry(SecurityRequest request) {
         KeyManager.getInstance().clear();
         mSecurityKeys = new KeyManager.SecurityKeys();
-        mLogs.offer("retry RSA KEY =  " + mSecurityKeys.rsaKey);
+        if (LogSwitch.getInstance().isDebug()) {
+            mLogs.offer("retry RSA KEY =  " + mSecurityKeys.rsaKey);
+        }
         RequestManager.getRequestProtocol().request(request);
     }
 
@@ -242,7 +246,9 @@ public abstract class SecurityRequest extends StringRequest {
         }
 
         if (headers != null && headers.containsKey(HEADER_X_SESSION_TICKET)) {
-            mLogs.offer("parseNetworkResponse parserSecurityTicketHeader = " + headers.get(HEADER_X_SESSION_TICKET));
+            if (LogSwitch.getInstance().isDebug()) {
+                mLogs.offer("parseNetworkResponse parserSecurityTicketHeader = " + headers.get(HEADER_X_SESSION_TICKET));
+            }
             mSecurityKeys.ticket = headers.get(HEADER_X_SESSION_TICKET);
         }
 
