@@ -91,6 +91,7 @@ public final class JsDomainWhiteListManager {
 			if (this.domainWhiteList == null) {
 				this.domainWhiteList = Collections.synchronizedSet(new ArraySet<String>());
 			}
+			this.domainWhiteList.clear();
 			if (domainList != null) {
 				if (!domainList.isEmpty()) {
 					for (DomainEntity domainEntity : domainList) {

@@ -150,6 +150,7 @@ public class JsDomainWhiteListManager {
             if (domainSet == null) {
                 domainSet = Collections.synchronizedSet(new ArraySet<>());
             }
+            domainSet.clear();
             if (domainEntityList != null && !domainEntityList.isEmpty()) {
                 for (DomainEntity domainEntity : domainEntityList) {
                     domainSet.add(domainEntity.getUrl());
