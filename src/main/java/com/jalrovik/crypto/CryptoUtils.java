@@ -9,8 +9,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The AES half of the account request envelope. The key and IV are the process-wide pair of
- * {@link CryptoConstants}, the same ones AcDecryptInterceptor decrypts the answers with.
+ * The AES half of the account request envelope. AES_KEY and AES_IV are the process-wide pair of
+ * {@link CryptoConstants}, the one AcDecryptInterceptor decrypts with when a request carries no
+ * pair of its own; AcEncryptInterceptor gives each request a pair of its own.
  */
 public final class CryptoUtils {
 

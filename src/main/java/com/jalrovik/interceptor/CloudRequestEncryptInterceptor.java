@@ -13,6 +13,7 @@ import java.lang.annotation.Annotation;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -50,8 +51,13 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
         if (refAnnotation instanceof retrofit2.http.POST && originalRequest.body() != null) {
             okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=UTF-8");
             okhttp3.RequestBody requestBody = originalRequest.body();
-            byte[] aesKey = CryptoConstants.aesKey;
-            byte[] iv = CryptoConstants.iv;
+            // Each request has a key and IV of its own: under AES/CTR a pair used for two messages
+            // exposes both. The answer comes encrypted with them, so they go along in the request's
+            // tags to ResponseDecryptInterceptor.
+            byte[] aesKey = new byte[32];
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(aesKey);
+            new SecureRandom().nextBytes(iv);
             String encryptRequest = "";
             try {
                 okio.Buffer clone = new okio.Buffer();
@@ -109,6 +115,8 @@ public final class CloudRequestEncryptInterceptor implements Interceptor {
             requestBody = okhttp3.RequestBody.create(mediaType, encryptRequest);
             Request.Builder builder = originalRequest.newBuilder();
             builder.method("POST", requestBody);
+            builder.tag(SecretKeySpec.class, new SecretKeySpec(aesKey, "AES"));
+            builder.tag(IvParameterSpec.class, new IvParameterSpec(iv));
             Request newRequest = builder.build();
             return interceptorChain.proceed(newRequest);
         }

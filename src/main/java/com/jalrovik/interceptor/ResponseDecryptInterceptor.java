@@ -42,7 +42,12 @@ public final class ResponseDecryptInterceptor implements Interceptor {
         }
 
         String rawBody = originalResponse.body().string();
-        String decryptawes = decryptawes(rawBody, aesKey, aesIv);
+        // The answer is encrypted with the key and IV that CloudRequestEncryptInterceptor made for
+        // this request and left in its tags.
+        SecretKeySpec requestKey = originalRequest.tag(SecretKeySpec.class);
+        IvParameterSpec requestIv = originalRequest.tag(IvParameterSpec.class);
+        String decryptawes = requestKey != null && requestIv != null
+                ? decryptawes(rawBody, requestKey.getEncoded(), requestIv.getIV()) : decryptawes(rawBody, aesKey, aesIv);
         if (TextUtils.isEmpty(decryptawes)) {
             CloudKitLogUtil.error("Interceptor.RespDecrypt", "intercept decryptedBody is empty");
             return originalResponse.newBuilder().body(okhttp3.ResponseBody.create(originalResponse.body().contentType(), rawBody)).build();

@@ -66,7 +66,13 @@ public final class AcDecryptInterceptor extends AcInterceptor {
 
         if (222 != code) {
             String base64Data = response.body().string();
-            String decryptedBody = aesDecrypt(base64Data, aesKey, aesIv);
+            // The answer is encrypted with the key and IV that AcEncryptInterceptor made for the
+            // request and left in its tags; the response carries that request whichever of the two
+            // interceptors runs first.
+            SecretKeySpec requestKey = response.request().tag(SecretKeySpec.class);
+            IvParameterSpec requestIv = response.request().tag(IvParameterSpec.class);
+            String decryptedBody = requestKey != null && requestIv != null
+                    ? aesDecrypt(base64Data, requestKey.getEncoded(), requestIv.getIV()) : aesDecrypt(base64Data, aesKey, aesIv);
             if (TextUtils.isEmpty(decryptedBody)) {
                 AppUtils.logInfo(TAG_INTERCEPT,
                         "intercept decryptedBody is empty");

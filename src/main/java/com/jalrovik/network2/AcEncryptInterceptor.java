@@ -18,9 +18,12 @@ import java.lang.annotation.Annotation;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -89,10 +92,19 @@ public final class AcEncryptInterceptor extends AcInterceptor {
             AppUtils.logDebug(TAG_INTERCEPT, "begin encrypt........");
 
             MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
-            String encryptedBody = generateEncryptV1Body(body);
+            // Each request has a key and IV of its own: under AES/CTR a pair used for two messages
+            // exposes both. The answer comes encrypted with them, so they go along in the request's
+            // tags to AcDecryptInterceptor.
+            byte[] aesKey = new byte[32];
+            byte[] aesIv = new byte[16];
+            new SecureRandom().nextBytes(aesKey);
+            new SecureRandom().nextBytes(aesIv);
+            String encryptedBody = generateEncryptV1Body(body, aesKey, aesIv);
             RequestBody requestBody = RequestBody.create(mediaType, encryptedBody);
             Request.Builder builder = request.newBuilder();
             builder.method("POST", requestBody);
+            builder.tag(SecretKeySpec.class, new SecretKeySpec(aesKey, "AES"));
+            builder.tag(IvParameterSpec.class, new IvParameterSpec(aesIv));
             return chain.proceed(builder.build());
         }
 
@@ -103,10 +115,8 @@ public final class AcEncryptInterceptor extends AcInterceptor {
     /**
      * 生成加密后的body，格式为: RSA(aesKey).RSA(aesIv).AES(body)，失败时返回空字符串
      */
-    private String generateEncryptV1Body(RequestBody body) {
+    private String generateEncryptV1Body(RequestBody body, byte[] aesKey, byte[] aesIv) {
         AppUtils.logDebug(TAG_INTERCEPT, "generateEncryptV1Body begin!!!!");
-        byte[] aesKey = CryptoUtils.AES_KEY;
-        byte[] aesIv = CryptoUtils.AES_IV;
         String result;
         try {
             Buffer buffer = new Buffer();
