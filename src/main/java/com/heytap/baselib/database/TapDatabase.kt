@@ -290,11 +290,6 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                                     append(colItem.columnName)
                                     append(" ")
                                     append(DbAnnotationParser.sqlType(colItem.columnType))
-                                    // A unique column is declared "not null unique" when added to
-                                    // an existing table.
-                                    if (colItem.isUnique) {
-                                        append(" not null unique")
-                                    }
                                     val def: Any? =
                                         DbAnnotationParser.defaultValue(
                                             colItem.columnType,
@@ -308,6 +303,12 @@ class TapDatabase(context: Context, private val config: DatabaseConfig) {
                                     }
                                 }
                             arrayList.add(builder.toString())
+                            // SQLite's ALTER TABLE cannot add a UNIQUE column, nor a NOT NULL one
+                            // without a default, so an added unique column is kept unique by an
+                            // index.
+                            if (colItem.isUnique) {
+                                arrayList.add("create unique index if not exists index_${tableName}_${colItem.columnName} on $tableName(${colItem.columnName})")
+                            }
                         }
                     }
                 }

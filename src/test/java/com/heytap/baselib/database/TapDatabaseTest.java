@@ -40,6 +40,32 @@ public class TapDatabaseTest {
         }
     }
 
+    @DbEntity(tableName = "card")
+    public static class Card {
+        @DbFiled
+        public String title;
+
+        public Card() {
+        }
+    }
+
+    /** Card at version 2: a unique column is added. */
+    @DbEntity(tableName = "card")
+    public static class CardV2 {
+        @DbFiled
+        public String title;
+        @DbFiled(isUnique = true, addedVersion = 2)
+        public String code;
+
+        public CardV2() {
+        }
+
+        CardV2(String title, String code) {
+            this.title = title;
+            this.code = code;
+        }
+    }
+
     private TapDatabase db;
 
     @Before
@@ -75,6 +101,21 @@ public class TapDatabaseTest {
         assertEquals(1, db.delete(Note.class, "name = 'a'"));
         assertEquals(0, byName("a").size());
         assertEquals(1, db.count2(Note.class, "1 = 1"));
+    }
+
+    @Test
+    public void anUpgradeAddsAUniqueColumnToATableWithRows() {
+        Card card = new Card();
+        card.title = "old";
+        TapDatabase v1 = new TapDatabase(RuntimeEnvironment.getApplication(), new DbConfig("cards.db", 1, new Class<?>[]{Card.class}));
+        v1.insert(Arrays.asList(card, card), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+        v1.close();
+
+        TapDatabase v2 = new TapDatabase(RuntimeEnvironment.getApplication(), new DbConfig("cards.db", 2, new Class<?>[]{CardV2.class}));
+        v2.insert(Arrays.asList(new CardV2("a", "x"), new CardV2("b", "x")), ITapDatabase.InsertType.TYPE_INSERT_IGNORE_ON_CONFLICT);
+        assertEquals(1, v2.count2(CardV2.class, "code = 'x'"));
+        assertEquals(3, v2.count2(CardV2.class, "1 = 1"));
+        v2.close();
     }
 
     @Test

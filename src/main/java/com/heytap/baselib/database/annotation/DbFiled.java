@@ -15,7 +15,7 @@ public @interface DbFiled {
     /** The column name; empty means the field name. */
     String dbColumnName() default "";
 
-    /** A unique column is also created NOT NULL. */
+    /** A unique column is also created NOT NULL; one added by an upgrade is kept unique by an index. */
     boolean isUnique() default false;
 
     /** The column's SQL default value; empty means none. */

@@ -140,11 +140,8 @@ public final class SqlHelper {
             sb.append(" ADD COLUMN " + column.getColumnName());
             // An unsupported field type is written as the text "null".
             sb.append(" " + SqlHelper.Companion.getColumnType(column.getColumnType()));
-            // SQLite cannot add a NOT NULL column without a non-null default, so this form fails
-            // on existing tables.
-            if (column.isUnique()) {
-                sb.append(" NOT NULL UNIQUE");
-            }
+            // SQLite's ALTER TABLE cannot add a UNIQUE or NOT NULL (without default) column, so a
+            // unique column is added plain and DbAnnotationParser.getUpdateSql indexes it.
             return sb.toString();
         }
     }

@@ -104,6 +104,11 @@ public final class DbAnnotationParser implements IDbAnnotationParser {
                         String sql = SqlHelper.Companion.getNewColumnSql(table.getTableName(), column);
                         if (sql != null) {
                             sqls.add(sql);
+                            // The added column is kept unique by an index, as ALTER TABLE cannot.
+                            if (column.isUnique()) {
+                                sqls.add("CREATE UNIQUE INDEX IF NOT EXISTS index_" + table.getTableName() + "_" + column.getColumnName()
+                                        + " ON " + table.getTableName() + "(" + column.getColumnName() + ")");
+                            }
                         }
                     }
                 }

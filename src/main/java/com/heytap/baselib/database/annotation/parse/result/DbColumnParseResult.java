@@ -10,7 +10,8 @@ public final class DbColumnParseResult {
     private Class<?> columnType;
     private String defaultValue;
     /**
-     * A unique column is also emitted as not null by SqlHelper.
+     * A unique column is also emitted as not null by SqlHelper when its table is created; one added
+     * to an existing table is kept unique by an index instead.
      */
     private boolean isUnique;
 
