@@ -194,9 +194,6 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
                 synchronized(HttpDnsDao::class.java) {
                     if (instance == null) {
                         val dao = HttpDnsDao(logger, appId)
-                        // The instance is published before database is assigned, so another thread
-                        // reading instance between these steps sees it without a database.
-                        instance = dao
                         val dbConfig = DbConfig(dao.dbName, 1, arrayOf(
                             DomainUnitEntity::class.java,
                             DomainWhiteEntity::class.java,
@@ -206,6 +203,9 @@ class HttpDnsDao(val logger: AppLogger?, private val appId: String?) {
                             AddressInfo::class.java
                         ))
                         dao.database = TapDatabase(context, dbConfig)
+                        // Published only once its database is assigned, so another thread never
+                        // sees the dao without one.
+                        instance = dao
                     }
                 }
             }
