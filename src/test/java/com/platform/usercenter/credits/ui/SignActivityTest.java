@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
@@ -65,10 +66,13 @@ public class SignActivityTest {
     }
 
     private SignRuleActivityTest.CreditsServer server;
+    private ActivityController<SignActivity> page;
 
     @After
     public void signOut() throws InterruptedException {
         if (server != null) {
+            // closes the page, so that its later answers toast nothing in the next case
+            page.pause().stop().destroy();
             server.stop();
             MessageCenterFragmentTest.signIn(null);
             AccountCore.awaitSignedOut();
@@ -83,7 +87,8 @@ public class SignActivityTest {
         server = new SignRuleActivityTest.CreditsServer(Map.of("/api/813/sign-page/sign-info", signInfoAnswer));
         MessageCenterFragmentTest.signIn("TOKEN-7");
         Intent open = new Intent("com.usercenter.action.activity.credits.sign").setPackage(app.getPackageName());
-        return Robolectric.buildActivity(SignActivity.class, open).setup().get();
+        page = Robolectric.buildActivity(SignActivity.class, open).setup();
+        return page.get();
     }
 
     @Test
