@@ -245,12 +245,12 @@ internal class TrackDataDbProcessIOProxy(val moduleId: Long) : ITrackDataDbIO {
                             put("eventId", cursor.getString(2))
                             put("eventTime", cursor.getLong(3))
                             put("eventCount", cursor.getLong(4))
-                            put("access", cursor.getString(5))
-                            put("sequenceId", cursor.getString(6))
-                            put("uploadTryCount", cursor.getString(7))
-                            put("sessionId", cursor.getLong(8))
-                            put("eventInfo", cursor.getString(9))
-                            put("eventExtField", cursor.getString(10))
+                            put("appVersion", cursor.getString(5))
+                            put("access", cursor.getString(6))
+                            put("sequenceId", cursor.getString(7))
+                            put("uploadTryCount", cursor.getLong(8))
+                            put("sessionId", cursor.getString(9))
+                            put("eventInfo", cursor.getString(10))
                             put("eventExtField", cursor.getString(11))
                         }
 
