@@ -57,7 +57,7 @@ public final class NearThemeUtil {
 
     public static final int getCustomAccentColor(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return context.getResources().getColor(R.attr.nxColorPrimary, null);
+            return getAttrColor(context, R.attr.nxColorPrimary);
         }
         throw new NotImplementedError("An operation is not implemented: " + ("VERSION.SDK_INT < M"));
     }
