@@ -12,16 +12,11 @@ class QuicConfigLogic {
     private val logTag = "QuicConfigLogic"
     private val prefName = "quicConfig"
     private var config: QuicConfigEntity? = null
+    @Volatile
+    private var initialized = false
 
 
     companion object {
-
-        /**
-         * Held in the companion, so the flag is shared by every instance: only the first instance
-         * ever loads and subscribes, even across product ids.
-         */
-        @Volatile
-        private var initialized = false
 
         private fun saveConfig(context: Context?,
             config: QuicConfigEntity?,
