@@ -70,6 +70,7 @@ class WeakNetDetect(statHelper: HttpStatHelper) {
         logger.debug(logTag, msg)
         // Only reports from HTTP/3 connections are read; protocol is compared as the string form
         // of Protocol.HTTP_3.
+        if (connection is Connection) protocol = connection.protocol?.toString() ?: ""
         val quicEnable = protocol == Protocol.HTTP_3.toString()
         if (connection is Connection && quicEnable) {
             val info = connection.quicConnection?.reportInfo ?: ""
