@@ -47,7 +47,7 @@ public final class LogoutAfterVerifyPwdTask implements Runnable {
                 dataSource.service.logoutAfterVerifyPwd(commonHeaders, request);
         AcApiResponseAndError apiResponse = UCNetworkManager.InstanceHolder.INSTANCE.retrofitAndErrorCallSync(call, appPackage);
 
-        success = apiResponse.isSuccess() || apiResponse.getData() != null;
+        success = apiResponse.isSuccess() && apiResponse.getData() != null;
         AuthBridge.logInfoBoolean("requestLogoutAfterVerifyPwd isSuccess=",
                 "AcOldLogoutRepository",
                 success);
