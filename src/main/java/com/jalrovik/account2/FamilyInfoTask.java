@@ -7,7 +7,7 @@ import com.platform.account.base.data.AcSourceInfo;
 import com.platform.account.family.api.bean.AcFamilyShareCommFamilyIdRequest;
 
 /**
- * Fetches family information for one family id.
+ * Takes the user out of the family with the given id (the quit-family request).
  */
 public final class FamilyInfoTask extends ComputeTask {
 
