@@ -221,6 +221,7 @@ public final class ResultDispatcher
                         alertDialogBuilder.params.onCancelListener = new DialogCancelListener(0, acLoginTokenInvalidActivity);
                         acLoginTokenInvalidActivity.extraDialog = alertDialogBuilder.create();
                         acLoginTokenInvalidActivity.extraDialog.setCanceledOnTouchOutside(false);
+                        acLoginTokenInvalidActivity.extraDialog.show();
                     }
                 } else if (response.isSuccess() && response.getData() != null) {
                     acLoginTokenInvalidActivity.showTokenStatus((TokenStatusBean.Response) response.getData());
