@@ -203,6 +203,11 @@ public final class AvatarUploadHandler extends AvatarHandler {
                     new AcAvatarResponse(null, null, ""));
         }
         final File destFile = FileCopier.copy(context, uri, newPath);
+        if (destFile == null) {
+            Logger2.e(AvatarConstants.TAG, "uploadOmojiBg error, file not exists.");
+            return AcApiResponse.createError(-327003, "bg file not exists",
+                    new AcAvatarResponse(null, null, ""));
+        }
         Logger2.i(AvatarConstants.TAG, "get omoji background success, file = " + destFile);
         String showMsg = context.getString(R.string.ac_string_userinfo_progress_title_save);
         AppExecutors.Holder.INSTANCE.mainThread.post(new SwitchRunnable(17, this, showMsg));

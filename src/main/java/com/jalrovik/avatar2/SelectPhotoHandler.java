@@ -75,7 +75,7 @@ public class SelectPhotoHandler extends AvatarHandler {
         } else if (AppInfoUtil2.isOwnPackage(context)) {
             intent.setPackage("com.oneplus.gallery");
         } else {
-            intent.setPackage("");
+            intent.setPackage("com.coloros.gallery3d");
         }
 
         intent.setDataAndType(photoUri, "image/*");
