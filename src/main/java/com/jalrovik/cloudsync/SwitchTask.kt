@@ -398,12 +398,12 @@ constructor(
                     } else {
                         bean.setResult(switchOn, boundSsoid, boundAccountName, 200, "", "find_phone_provider_without_code_msg")
                     }
-
-                    Logger2.info("FindPhoneManager", "queryFindPhoneInfoFromProviderAsync finally")
-                    val listener = second as UserCenterListener
-                    (listener.target as FindPhoneSwitchStatusBean).setResult(bean)
-                    (listener.extra as CountDownLatch).countDown()
                 }
+
+                Logger2.info("FindPhoneManager", "queryFindPhoneInfoFromProviderAsync finally")
+                val listener = second as UserCenterListener
+                (listener.target as FindPhoneSwitchStatusBean).setResult(bean)
+                (listener.extra as CountDownLatch).countDown()
             }
 
             8 -> throw UnsupportedOperationException("library-internal kind")
