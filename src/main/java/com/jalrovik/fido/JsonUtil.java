@@ -119,7 +119,7 @@ public final class JsonUtil {
                 if (char.class.isAssignableFrom(componentType) || Character.class.isAssignableFrom(componentType)) {
                     String s = (String)input;
                     // Only the first character is kept, so "abc" becomes 'a'; an empty string
-                    // gives null, which fails when assigned to a primitive char field.
+                    // gives null, which leaves a primitive char field unset.
                     return TextUtils.isEmpty(s)?null:s.charAt(0);
                 }
 
@@ -330,8 +330,8 @@ public final class JsonUtil {
                                 Class<?> fieldType = f.getType();
                                 Log.d("Json", "unWrapObj: fieldName:" + name + " fieldType:" + fieldType);
                                 // opt returns JSONObject.NULL for an explicit null, not Java null,
-                                // so such a value takes the primitive path and leaves the field
-                                // null.
+                                // so such a value takes the primitive path and leaves a reference
+                                // field null.
                                 Object val = jsonObject.opt(name);
                                 if (val == null) {
                                     Log.d("Json", "unWrapObj: null array");
@@ -375,13 +375,14 @@ public final class JsonUtil {
                                         data = unwrapPrimitive(fieldType, val);
                                     }
 
-                                    try {
-                                        // Assigning null to a primitive field, or a value of the
-                                        // wrong type, throws IllegalArgumentException, which is
-                                        // not caught here.
-                                        f.set(object, data);
-                                    } catch (IllegalAccessException e) {
-                                        e.printStackTrace();
+                                    // A null value (an explicit null or an unconvertible
+                                    // scalar) leaves a primitive field as the constructor set it.
+                                    if (data != null || !fieldType.isPrimitive()) {
+                                        try {
+                                            f.set(object, data);
+                                        } catch (IllegalAccessException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     f.setAccessible(originalAccessible);
@@ -448,9 +449,10 @@ public final class JsonUtil {
                         process = unwrapPrimitive(componentType, data);
                     }
 
-                    // Array.set throws if process is null and the component type is primitive,
-                    // which happens for any unconvertible element.
-                    Array.set(newData, i, process);
+                    // An unconvertible element of a primitive array keeps its default value.
+                    if (process != null || !componentType.isPrimitive()) {
+                        Array.set(newData, i, process);
+                    }
                 }
 
                 return newData;
