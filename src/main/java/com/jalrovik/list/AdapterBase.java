@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import com.platform.account.base.bean.AcRecyclerViewItemBaseBean;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -36,13 +37,17 @@ public abstract class AdapterBase<T extends AcRecyclerViewItemBaseBean>
     /**
      * Sorts the list in place and rewrites head and tail flags on the caller's items before
      * handing the same list to the differ. A null list clears the adapter, and an empty list still
-     * goes through the differ.
+     * goes through the differ. An item of the current list whose flags change here is compared
+     * with itself by the diff, so its row is rebound once the new list is committed.
      */
     public final void submitList(@Nullable List<T> list) {
+        List<T> regrouped = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
             Collections.sort(list, (o1, o2) -> Integer.compare(o1.getGroupId(), o2.getGroupId()));
             for (int i = 0; i < list.size(); i++) {
                 T item = list.get(i);
+                boolean wasHead = item.isHead();
+                boolean wasTail = item.isTail();
                 // 如果上一个和当前项的 groupId 相同，head 设置为 false，否则为 true
                 if (i != 0 && list.get(i - 1).getGroupId() == item.getGroupId()) {
                     item.setHead(false);
@@ -55,14 +60,22 @@ public abstract class AdapterBase<T extends AcRecyclerViewItemBaseBean>
                 } else {
                     item.setTail(true);
                 }
+                if ((wasHead != item.isHead() || wasTail != item.isTail()) && differ.getCurrentList().contains(item)) {
+                    regrouped.add(item);
+                }
             }
         }
         // Every call raises the scheduled generation, including calls that end up doing nothing,
         // so a diff computed for an older submission can be told apart from the newest one.
         // Passing the same list instance again is ignored, so an in-place edit of the current list
-        // triggers no diff; only the head and tail flags above get refreshed. A null list clears
-        // all old rows in one range; otherwise the diff runs on the background executor.
-        differ.submitList(list);
+        // triggers no diff; only the rows whose head and tail flags changed above get rebound. A
+        // null list clears all old rows in one range; otherwise the diff runs on the background
+        // executor.
+        differ.submitList(list, () -> {
+            for (T item : regrouped) {
+                notifyItemChanged(differ.getCurrentList().indexOf(item));
+            }
+        });
     }
 
     @Override
