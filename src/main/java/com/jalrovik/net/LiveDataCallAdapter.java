@@ -46,12 +46,12 @@ public final class LiveDataCallAdapter<R> implements CallAdapter<AcApiResponse<R
         @Override
         public final void onResponse(Call<AcApiResponse<R>> call, Response<AcApiResponse<R>> response) {
             AcApiResponse<R> acApiResponse = UCNetworkManager.parseResponse(response);
-            liveData.setValue(acApiResponse);
+            liveData.postValue(acApiResponse);
         }
 
         @Override
         public final void onFailure(Call<AcApiResponse<R>> call, Throwable throwable) {
-            liveData.setValue(UCNetworkManager.toErrorResponse(throwable));
+            liveData.postValue(UCNetworkManager.toErrorResponse(throwable));
         }
     }
 

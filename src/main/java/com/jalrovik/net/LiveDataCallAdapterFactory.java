@@ -35,10 +35,8 @@ public final class LiveDataCallAdapterFactory extends CallAdapter.Factory {
             throw new IllegalArgumentException("resource must be parameterized");
         }
 
-        // The inner type argument becomes the response type, e.g. LiveData of AcApiResponse of
-        // User yields User.
-        Type responseType = getParameterUpperBound(0, (ParameterizedType) observableType);
-
-        return new LiveDataCallAdapter(responseType);
+        // The envelope itself is the response type, e.g. LiveData of AcApiResponse of User reads
+        // the body as AcApiResponse of User.
+        return new LiveDataCallAdapter(observableType);
     }
 }
