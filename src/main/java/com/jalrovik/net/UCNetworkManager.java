@@ -116,8 +116,7 @@ public final class UCNetworkManager {
      * errors keep their status, timeouts and unknown hosts share one code.
      */
     public static AcApiResponse toErrorResponse(Throwable th) {
-        // Default for unrecognized throwables; note these codes carry more digits than the ones
-        // getErrorText matches.
+        // Default for unrecognized throwables; getErrorText reads these -3170xxxx codes as well.
         int SocketTimeoutException = -3170001;
         if (th instanceof JsonSyntaxException) {
             if (th.getCause() instanceof NumberFormatException) {
@@ -152,10 +151,11 @@ public final class UCNetworkManager {
     }
 
     /**
-     * Unmatched codes return the literal "unKnown".
+     * The connection failures of toErrorResponse read as a connect error and its parse and other
+     * failures as an unknown error; unmatched codes return the literal "unKnown".
      */
     public static String getErrorText(Context ctx, int code) {
-        if (code == -317001) {
+        if (code == -317001 || code == -3170103 || code == -3170104) {
             return ctx.getString(R.string.ac_string_ui_error_connect);
         } else if (code == -317002) {
             return ctx.getString(R.string.ac_string_network_certificate_error_message);
@@ -163,7 +163,7 @@ public final class UCNetworkManager {
             return ctx.getString(R.string.ac_string_network_fail_error_message);
         } else if (code == -317004) {
             return ctx.getString(R.string.ac_string_network_null_error_message);
-        } else if (code == -317005) {
+        } else if (code == -317005 || code == -3170001 || code == -3170101 || code == -3170102) {
             return ctx.getString(R.string.ac_string_network_unknown_error_message);
         } else if (code == -317006) {
             return ctx.getString(R.string.ac_string_network_status_tips_no_connect);
