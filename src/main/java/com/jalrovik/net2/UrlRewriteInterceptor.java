@@ -76,6 +76,8 @@ public abstract class UrlRewriteInterceptor implements Interceptor {
                     break;
 
                 default:
+                    // another business type goes to the account host
+                    urlString = UrlUtils.extractHost(urlString);
                     break;
             }
         }
