@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows the resale mobile dialog for a fetched config and records when it was last handled, so the
+ * Shows the resale mobile dialog for a fetched config and records when it was last shown, so the
  * next check can throttle it.
  */
 public final class ResaleDialogCallback implements Observer {
@@ -44,8 +44,8 @@ public final class ResaleDialogCallback implements Observer {
             Logger2.info("AcOperaDialogAgent", " showResaleMobileDialog  mOperateDialogViewModel == null");
             return;
         }
-        // The timestamps below are written even when the dialog is skipped, which restarts the
-        // interval on every call.
+        // The shown time is written only when the dialog is shown, so a skipped check leaves the
+        // interval running.
         if (ResaleDialogViewModel.shouldShowResaleDialog(activity)) {
             HashMap map = CallbackHelper.newHashMap("log_tag", "self_page", 3, "event_id", "second_dialog");
             map.put("type", "view");
@@ -56,9 +56,9 @@ public final class ResaleDialogCallback implements Observer {
             // one of its buttons.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnKeyListener(new BackKeyInterceptor());
+            PreferenceUtils.putPreference(activity, "resale_mobile_operate_time", System.currentTimeMillis());
         }
         operateDialogHelper.viewModel.getClass();
-        PreferenceUtils.putPreference(activity, "resale_mobile_operate_time", System.currentTimeMillis());
         // The interval comes from the response, so a later config can shorten or lengthen the
         // wait.
         PreferenceUtils.putPreference(activity, "resale_mobile_time_interval", data.getToastInterval());
