@@ -57,9 +57,9 @@ public class ScanLoginFragment extends BaseTraceFragment {
         map.put("type", "view");
         statisticsTracker.track(sourceInfo, null, Collections.unmodifiableMap(map));
         viewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
-        // Unlike ScanConfirmFragment, this global model is fragment-scoped, so it is not shared
-        // with the activity.
-        sharedViewModel = ViewModelProviders.of(this).get(LoginRegisterGlobalViewModel.class);
+        // Like ScanConfirmFragment, this global model is the activity's, so it carries the
+        // login page's source info.
+        sharedViewModel = ViewModelProviders.of(requireActivity(), null).get(LoginRegisterGlobalViewModel.class);
     }
 
     @NonNull

@@ -72,4 +72,15 @@ public class ScanLoginFragmentTest {
             assertEquals(View.GONE, error.getVisibility());
         }
     }
+
+    @Test
+    public void readsTheCallerFromTheLoginPagesSourceInfo() {
+        Intent open = new Intent().putExtras(new AcLoginExtra(new AcLoginExtra.SourceExtra(
+                new BizAppInfo("com.caller", "1.0", "", "", ""))).toExtras());
+        AccountLoginMainActivity activity = Robolectric.buildActivity(AccountLoginMainActivity.class, open).setup().get();
+        ScanLoginFragment page = new ScanLoginFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(activity.getContainerResId(), page).commitNow();
+
+        assertEquals("com.caller", page.sharedViewModel.sourceInfo.getPackageName());
+    }
 }

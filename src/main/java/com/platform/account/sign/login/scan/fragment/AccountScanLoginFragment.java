@@ -41,10 +41,11 @@ public class AccountScanLoginFragment extends AccountBaseTraceFragment {
         super.onCreate(savedInstanceState);
         // The page-view trace is uploaded once per fragment creation, not on each view recreation.
         AcTraceManager.getInstance().upload(getSourceInfo(), ScanLoginTrace.scanPage());
-        // Both ViewModels are scoped to this fragment, so polling state and the current qid
-        // survive view recreation but not fragment removal.
+        // The scan ViewModel is scoped to this fragment, so polling state and the current qid
+        // survive view recreation but not fragment removal; the global one is the activity's,
+        // which holds the login page's source info.
         scanViewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
-        loginRegisterGlobalViewModel = ViewModelProviders.of(this).get(LoginRegisterGlobalViewModel.class);
+        loginRegisterGlobalViewModel = ViewModelProviders.of(requireActivity()).get(LoginRegisterGlobalViewModel.class);
     }
 
     @Nullable

@@ -17,16 +17,22 @@ import com.platform.account.init.StartApp;
 import com.platform.account.sign.login.activity.AccountLoginMainActivity;
 import com.platform.account.signin.entity.AcLoginExtra;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -37,6 +43,15 @@ import java.time.Duration;
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountScanLoginFragmentTest {
+
+    private ActivityController<AccountLoginMainActivity> opened;
+
+    @After
+    public void closeThePage() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void withoutACodeFromTheServerShowsTheErrorAndRetriesOnATap() throws Exception {
@@ -70,6 +85,36 @@ public class AccountScanLoginFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("a tap asks again, behind the loading layer", View.VISIBLE, loading.getVisibility());
             assertEquals(View.GONE, error.getVisibility());
+        }
+    }
+
+    @Test
+    public void asksForTheCodeOnBehalfOfTheLoginPagesCaller() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        Intent open = new Intent().putExtras(new AcLoginExtra(new AcLoginExtra.SourceExtra(
+                new BizAppInfo("com.caller", "1.0", "", "", ""))).toExtras());
+        try (ServerSocket server = new ServerSocket(18080)) {
+            server.setSoTimeout(10000);
+            opened = Robolectric.buildActivity(AccountLoginMainActivity.class, open).setup();
+            AccountLoginMainActivity activity = opened.get();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(activity.getContainerResId(), new AccountScanLoginFragment()).commitNow();
+            String request = "";
+            while (!request.contains("generate-qrcode")) {
+                try (Socket call = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8));
+                    StringBuilder head = new StringBuilder();
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        head.append(line).append('\n');
+                    }
+                    request = head.toString();
+                }
+            }
+            assertTrue(request, request.contains("X-Biz-Package: com.caller\n"));
         }
     }
 }
