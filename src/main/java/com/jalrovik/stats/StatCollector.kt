@@ -28,10 +28,10 @@ class StatCollector (
     fun fillStats(info: CallStat) {
         info.httpStat.apply {
             dnsTimes.add(startTime)
-            connectTimes.add(endTime)
-            tlsTimes.add(tcpTime)
-            requestTimes.add(tlsTime)
-            responseHeaderTimes.add(requestTime)
+            connectTimes.add(tcpTime)
+            tlsTimes.add(tlsTime)
+            requestTimes.add(requestTime)
+            responseHeaderTimes.add(endTime)
         }
     }
 }
