@@ -205,9 +205,9 @@ public final class TaskRunnable implements Runnable {
                                     List parseList = JsonUtils.parseList(AcServiceListResponse.ServiceGroup.class, cacheString);
                                     for (int groupIndex = 0; groupIndex < parseList.size(); groupIndex++) {
                                         List<AcServiceListResponse.Server> serviceList = ((AcServiceListResponse.ServiceGroup) parseList.get(groupIndex)).getServiceList();
-                                        // a group without services ends the scan of the remaining groups
+                                        // a group without services is skipped; the remaining groups are still scanned
                                         if (LoginLogger.isEmpty(serviceList)) {
-                                            break;
+                                            continue;
                                         }
                                         for (int serverIndex = 0; serverIndex < serviceList.size(); serverIndex++) {
                                             AcServiceListResponse.Server server = serviceList.get(serverIndex);
