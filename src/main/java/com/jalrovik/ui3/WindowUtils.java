@@ -149,10 +149,11 @@ public final class WindowUtils {
      */
     public static boolean isActivityEmbedded(Activity activity) {
         try {
-            // window 1.0.0 has no isActivityEmbedded: an embedded activity is narrower than its task.
-            androidx.window.layout.WindowMetricsCalculator calc = androidx.window.layout.WindowMetricsCalculator.getOrCreate();
+            // window 1.0.0 has no isActivityEmbedded; ask the device's window extensions as later versions do.
+            Object extensions = Class.forName("androidx.window.extensions.WindowExtensionsProvider").getMethod("getWindowExtensions").invoke(null);
+            Object embedding = extensions.getClass().getMethod("getActivityEmbeddingComponent").invoke(extensions);
             return SplitController.getInstance().isSplitSupported()
-                    && !calc.computeCurrentWindowMetrics(activity).getBounds().equals(calc.computeMaximumWindowMetrics(activity).getBounds());
+                    && (Boolean) embedding.getClass().getMethod("isActivityEmbedded", Activity.class).invoke(embedding, activity);
         } catch (Exception unused) {
             return false;
         }
