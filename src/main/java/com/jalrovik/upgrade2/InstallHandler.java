@@ -26,47 +26,45 @@ public final class InstallHandler extends Handler {
         super(looper);
     }
 
-    // every branch ends in a NullPointerException
     @Override
     public final void handleMessage(Message msg) {
-        // Each branch logs the outcome, builds its exception or reads the intent, then throws a
-        // NullPointerException, so the message thread gets an uncaught exception on every install
-        // result.
+        // Each branch logs the outcome and builds its exception or reads the intent; no install
+        // callback is held here, so the outcome is only logged.
         super.handleMessage(msg);
         UpgradeException upgradeException;
         switch (msg.what) {
             case CODE_INSTALL_SUCCES:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install success");
-                throw null;
+                break;
             case CODE_INSTALL_WRONG_MD5:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: wrong md5");
                 upgradeException = new UpgradeException(30001, "the md5 of the apk is not expected");
-                throw null;
+                break;
             case CODE_INSTALL_PENDING:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install pending, waiting user action");
-                // For the pending case msg.obj must be an Intent or the cast fails first.
+                // For the pending case msg.obj must be an Intent or the cast fails.
                 Intent intentData = (Intent) msg.obj;
-                throw null;
+                break;
             case CODE_INSTALL_SESSION_IS_NULL:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is null");
                 upgradeException = new UpgradeException(30002, "install session is null");
-                throw null;
+                break;
             case CODE_INSTALL_SESSION_OUT_OF_ID:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: install session is out of id");
                 upgradeException = new UpgradeException(30003, "install session is out of id");
-                throw null;
+                break;
             case CODE_INSTALL_IO_EXCEPTION:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: io exception occurred");
                 upgradeException = new UpgradeException(30004, "io exception occurred");
-                throw null;
+                break;
             case CODE_INSTALL_UPGRADE_INFO_MISSING:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: upgrade info missing");
                 upgradeException = new UpgradeException(30005, "upgrade info missing");
-                throw null;
+                break;
             default:
                 CloudRestoreHelper.logUpgradeKeyMessage("upgrade_BundleUpgradeSDKInner", "install failed, reason: unknown");
                 upgradeException = new UpgradeException(30006, "unknown exception");
-                throw null;
+                break;
         }
     }
 }
