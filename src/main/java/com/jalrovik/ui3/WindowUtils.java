@@ -14,12 +14,12 @@ import android.view.WindowMetrics;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.window.embedding.SplitController;
 
 import com.jalrovik.app.AppInfoUtil;
 import com.jalrovik.account.id.BuildInfo;
 import com.jalrovik.logging.AccountLogger;
 import com.jalrovik.ui2.NavigationBarUtils;
+import com.platform.account.base.utils.AcScreenUtils;
 import com.platform.usercenter.ac.env.AccountUrlManager;
 
 public final class WindowUtils {
@@ -148,15 +148,7 @@ public final class WindowUtils {
      * Any exception from the window library is treated as not embedded.
      */
     public static boolean isActivityEmbedded(Activity activity) {
-        try {
-            // window 1.0.0 has no isActivityEmbedded; ask the device's window extensions as later versions do.
-            Object extensions = Class.forName("androidx.window.extensions.WindowExtensionsProvider").getMethod("getWindowExtensions").invoke(null);
-            Object embedding = extensions.getClass().getMethod("getActivityEmbeddingComponent").invoke(extensions);
-            return SplitController.getInstance().isSplitSupported()
-                    && (Boolean) embedding.getClass().getMethod("isActivityEmbedded", Activity.class).invoke(embedding, activity);
-        } catch (Exception unused) {
-            return false;
-        }
+        return AcScreenUtils.isMagicWindowsOS13(activity);
     }
 
     /** The real size of the display in pixels, system bars included. */
