@@ -26,9 +26,12 @@ public class BaseDialogFragment extends DialogFragment {
         Logger2.info("BaseDialogFragment", "clickEvent:" + s);
         Bundle bundle = new Bundle();
         bundle.putString("clickEvent", s);
-        // Sends the click to the parent fragment manager under "fragment_correspond_request_key",
-        // where listeners for that key receive it.
-        this.getParentFragmentManager().setFragmentResult("fragment_correspond_request_key", bundle);
+        // Sends the click to the parent fragment manager under the request key given in the
+        // arguments, "fragment_correspond_request_key" when none is given, where the listener for
+        // that key receives it.
+        Bundle arguments = this.getArguments();
+        this.getParentFragmentManager().setFragmentResult(arguments == null ? "fragment_correspond_request_key"
+                : arguments.getString("fragment_correspond_request_key", "fragment_correspond_request_key"), bundle);
         if(this.getDialog() != null) {
             this.requireDialog().dismiss();
         }

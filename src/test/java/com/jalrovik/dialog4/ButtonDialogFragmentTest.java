@@ -9,7 +9,13 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.heytap.webview.extension.fragment.WebExtFragment;
+import com.jalrovik.jsonutil.JsonCallback;
+import com.jalrovik.jsonutil.JsonObjectWrapper;
 import com.platform.account.acwebview.executor.showdialog.DialogParam;
+import com.platform.account.acwebview.executor.showdialog.ShowDialogExecutor;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +56,38 @@ public class ButtonDialogFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("btnPositive"), events);
+    }
+
+    /** The web page: records the js functions the app calls on it. */
+    public static class Page extends WebExtFragment {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void callJsFunction(String method, JSONObject params) {
+            calls.add(method + params);
+        }
+    }
+
+    @Test
+    public void aClickInTheFirstOfTwoOpenDialogsGoesToItsOwnPageFunction() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Page page = new Page();
+        activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        List<Integer> ids = new ArrayList<>();
+        JsonCallback callback = new JsonCallback() {
+            public void onJson(JSONObject json) { ids.add(json.optInt("dialogId")); }
+            public void onEvent(String eventName, Integer errorCode) { }
+        };
+        for (String fn : new String[] {"onFirst", "onSecond"}) {
+            new ShowDialogExecutor().execute(page, new JsonObjectWrapper(new JSONObject(
+                    "{\"dialogType\":\"centerDialog\",\"positiveBtnText\":\"OK\",\"callbackFn\":\"" + fn + "\"}")), callback);
+            ShadowLooper.idleMainLooper();
+        }
+        ButtonDialogFragment first = (ButtonDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(ids.get(0)));
+
+        ((AlertDialog) first.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("onFirst{\"dialogId\":" + ids.get(0) + ",\"clickEvent\":\"btnPositive\"}"), page.calls);
     }
 }

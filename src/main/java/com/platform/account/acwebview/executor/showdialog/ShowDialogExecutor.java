@@ -142,14 +142,17 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
 		// This id is used as the fragment tag, is returned to H5 as dialogId, and is echoed in
 		// every click event, so H5 can match results to dialogs.
 		int fragmentId = View.generateViewId();
+		// Each dialog reports under its own request key, handed over in its arguments, so dialogs
+		// shown at the same time keep their own listeners.
+		String correspondRequestKey = FRAGMENT_CORRESPOND_REQUEST_KEY + fragmentId;
+		bundle.putString(FRAGMENT_CORRESPOND_REQUEST_KEY, correspondRequestKey);
 		FragmentActivity activity = webext.getActivity();
 		fragment.show(activity.getSupportFragmentManager(),
 			String.valueOf(fragmentId));
-		// The result listener is keyed by one fixed request key, so dialogs shown at the same time
-		// share that key. Being bound to the activity, it receives results only while the activity
-		// is alive.
+		// Being bound to the activity, the listener receives results only while the activity is
+		// alive.
 		activity.getSupportFragmentManager().setFragmentResultListener(
-			FRAGMENT_CORRESPOND_REQUEST_KEY, activity,
+			correspondRequestKey, activity,
 			(requestKey, result) -> handleJsApiCallback(params,
 				fragmentId, webext, callback, requestKey, result));
 		// Success is reported right after the dialog is requested, before any user interaction.

@@ -73,12 +73,15 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
         // The generated id serves as the fragment tag and is returned to JS so clicks can be
         // matched to this dialog.
         final int dialogId = View.generateViewId();
+        // Each dialog reports under its own request key, handed over in its arguments, so a newer
+        // call does not replace the listener of an older one.
+        String requestKey = FRAGMENT_CORRESPOND_REQUEST_KEY + dialogId;
+        bundle.putString(FRAGMENT_CORRESPOND_REQUEST_KEY, requestKey);
 
         FragmentActivity activity = jsApiFragment.getActivity();
         dialogFragment.show(activity.getSupportFragmentManager(), String.valueOf(dialogId));
-        // The listener is registered under one fixed request key for all dialogs, so a newer call
-        // replaces the listener of an older one; it is bound to the activity lifecycle.
-        activity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY, activity,
+        // The listener is bound to the activity lifecycle.
+        activity.getSupportFragmentManager().setFragmentResultListener(requestKey, activity,
                 (key, result) -> {
                      JSONObject callbackResult = new JSONObject();
                      try {

@@ -107,14 +107,15 @@ public class ShowDialogExecutor extends BaseJsApiExecutor {
             // The generated id is both the fragment tag and the dialogId returned to the page, so
             // the page can match the later click callback to this dialog.
             final int correspondRequestID = View.generateViewId();
+            // Each dialog reports on its own request key, handed over in its arguments, so a newer
+            // dialog's listener does not replace that of one still open.
+            String correspondRequestKey = FRAGMENT_CORRESPOND_REQUEST_KEY + correspondRequestID;
+            dialogBundle.putString(FRAGMENT_CORRESPOND_REQUEST_KEY, correspondRequestKey);
             FragmentActivity activity = targetFragment.getActivity();
             // The activity is taken from the web fragment at call time; this assumes the fragment
             // is still attached.
             dialogFragment.show(activity.getSupportFragmentManager(), String.valueOf(correspondRequestID));
-            // All dialogs report on one shared request key, and a new registration on the same key
-            // replaces the previous listener, so only the most recently shown dialog's callback
-            // stays wired.
-            activity.getSupportFragmentManager().setFragmentResultListener(FRAGMENT_CORRESPOND_REQUEST_KEY,
+            activity.getSupportFragmentManager().setFragmentResultListener(correspondRequestKey,
                     activity,
                     (requestKey, result) -> {
                         JSONObject object = new JSONObject();

@@ -65,9 +65,12 @@ public class UwsBaseDialogFragment extends DialogFragment {
         Logger2.info(TAG, "clickEvent:" + clickEvent);
         Bundle result = new Bundle();
         result.putString(ShowDialogExecutor.JSON_CLICK_EVENT_KEY, clickEvent);
-        // The fixed request key matches the listener registered in ShowDialogExecutor; the result
-        // goes to whichever listener currently holds that key.
-        getParentFragmentManager().setFragmentResult(ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY, result);
+        // The request key given in the arguments (the fixed one when none is given) matches the
+        // listener that ShowDialogExecutor registered for this dialog.
+        Bundle arguments = getArguments();
+        getParentFragmentManager().setFragmentResult(arguments == null ? ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY
+                : arguments.getString(ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY,
+                ShowDialogExecutor.FRAGMENT_CORRESPOND_REQUEST_KEY), result);
         // A click both reports its event and closes the dialog, so subclasses only need to set
         // mIsClickDismiss and call this.
         dismissDialog();

@@ -73,4 +73,21 @@ public class UwsCenterDialogFragmentTest {
         new ShowDialogExecutor().execute(page, new JsApiObject(new JSONObject("{\"dialogType\":\"toast\"}")), callback);
         assertEquals(List.of("4005 null"), answers);
     }
+
+    @Test
+    public void aClickInTheFirstOfTwoOpenDialogsGoesToItsOwnPageFunction() throws Exception {
+        Page page = openPage();
+        for (String fn : new String[] {"onFirst", "onSecond"}) {
+            new ShowDialogExecutor().execute(page, new JsApiObject(new JSONObject("{\"dialogType\":\"centerDialog\","
+                    + "\"positiveBtnText\":\"OK\",\"callbackFn\":\"" + fn + "\"}")), callback);
+            ShadowLooper.idleMainLooper();
+        }
+        int firstId = new JSONObject(answers.get(0).substring(2)).getInt("dialogId");
+        UwsCenterDialogFragment first = (UwsCenterDialogFragment) page.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(firstId));
+
+        ((AlertDialog) first.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("onFirst{\"dialogId\":" + firstId + ",\"clickEvent\":\"btnPositive\"}"), page.calls);
+    }
 }
