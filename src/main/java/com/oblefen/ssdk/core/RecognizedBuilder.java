@@ -186,7 +186,7 @@ public class RecognizedBuilder {
                     setRecognizerEngine(recognizedConfig, recognizerEngineList, es, tmpRecognizer);
                 }
             } else if (myRecognizerNames.length >= 1) {
-                for (int i = 0; i < myRecognizerNames.length; i++) {
+                for (int i = 0; i < recognizedConfig.getWordTypes().length; i++) {
                     if (myRecognizerNames.length > 1) {
                         tmpRecognizer = loadCustomRegexRecognizer(RecognizeParam.getPrefixCustomClassPath() + recognizedConfig.getSenLabelCode().toLowerCase() + "." + myRecognizerNames[i], recognizedConfig);
                     } else {

@@ -3,14 +3,18 @@ package com.oblefen.ssdk.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.oblefen.ssdk.constant.SegmentEnum;
 import com.oblefen.ssdk.constant.SensitiveTypeEnum;
 import com.oblefen.ssdk.entity.ColumnData;
 import com.oblefen.ssdk.entity.ColumnDataMatchedText;
+import com.oblefen.ssdk.entity.RecognizedConfig;
 import com.oblefen.ssdk.exception.DataRecognizedException;
 
 import org.junit.Test;
 
-/** IRecognizedManager column recognition: a column mostly of phone numbers passes as sensitive, a column of plain words does not; a custom rule needs a type and pattern. */
+import java.util.List;
+
+/** IRecognizedManager column recognition: a column mostly of phone numbers passes as sensitive, a column of plain words does not; a custom rule needs a type and pattern; a label gets one engine per segment type. */
 public class RecognizedManagerTest {
 
     private final IRecognizedManager manager = RecognizedBuilder.build();
@@ -40,5 +44,15 @@ public class RecognizedManagerTest {
     public void customRuleWithoutPatternIsRejected() {
         assertThrows(DataRecognizedException.class,
                 () -> manager.configCustomDefineRecognizer(null, "x.Rec", SensitiveTypeEnum.Phone, null));
+    }
+
+    @Test
+    public void moreClassNamesThanSegmentTypesBuildOneEnginePerSegment() {
+        RecognizedConfig config = new RecognizedConfig("Degree");
+        config.setWordTypes(new SegmentEnum[]{SegmentEnum.CN});
+        config.getRecognizeParam().setCustomClassFullName("CnDegreeRegexRecognizer,LetterDegreeRegexRecognizer");
+        List<RecognizerEngine> engines = RecognizedBuilder.parseRecognizedEngine(config);
+        assertEquals(1, engines.size());
+        assertEquals(SegmentEnum.CN, engines.get(0).getSegmentEnum());
     }
 }
