@@ -289,9 +289,13 @@ public class AreaAnalysisUtil {
 
 		// The detail is cut from the unformatted text by skipping past the province, city and
 		// county short names in turn. This keeps characters that formatting would have stripped.
-		addressp = addressp.substring(addressp.indexOf(provinces[1]) + provinces[1].length());
-		addressp = addressp.substring(addressp.indexOf(city[1]) + city[1].length());
-		String detail = addressp.substring(addressp.indexOf(city[2]) + city[2].length());
+		// A name the text does not hold (an inferred province or city) skips nothing, and a name
+		// matched without its "州" is skipped in that form.
+		addressp = addressp.contains(provinces[1]) ? addressp.substring(addressp.indexOf(provinces[1]) + provinces[1].length()) : addressp;
+		String cityName = addressp.contains(city[1]) || city[1].length() <= 2 ? city[1] : city[1].replace("州", "");
+		addressp = addressp.contains(cityName) ? addressp.substring(addressp.indexOf(cityName) + cityName.length()) : addressp;
+		String countyName = addressp.contains(city[2]) || city[2].length() <= 2 ? city[2] : city[2].replace("州", "");
+		String detail = addressp.contains(countyName) ? addressp.substring(addressp.indexOf(countyName) + countyName.length()) : addressp;
 		detail = AreaAnalysisUtil.areaFormattingstartsWith(detail);
 
 		List<String> list = new LinkedList<String>();
