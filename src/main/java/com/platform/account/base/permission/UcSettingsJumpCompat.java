@@ -97,6 +97,7 @@ public class UcSettingsJumpCompat {
             e.printStackTrace();
             AccountLogUtil.e("jumpToSettings:" + e.getLocalizedMessage());
             intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(
                     Uri.fromParts(SCHEME_PACKAGE, activityWeakReference.get().getPackageName(),
                             null));
