@@ -457,12 +457,12 @@ public final class TaskRunnable implements Runnable {
                             PreferenceUtils.putPreference(
                                     appContextHolder.context, "key_url_version",
                                     data.getVersion());
-                            // Each whitelist is replaced with a new HashSet of the server list, so
+                            // Each whitelist the server sent is replaced with a new HashSet of it, so
                             // duplicates in a list collapse into one entry.
-                            ConfigCenterSpUtil.saveStringSet2Sp("key_url_whitelist", new HashSet<>(data.getDomainConfig().getUrl()));
-                            ConfigCenterSpUtil.saveStringSet2Sp("key_deeplink_pkg_whitelist", new HashSet<>(data.getDomainConfig().getDplinkWhitePkg()));
-                            ConfigCenterSpUtil.saveStringSet2Sp("CONFIG_JS_DOMAIN_SCAN_WHITELIST", new HashSet<>(data.getDomainConfig().getScanDomain()));
-                            ConfigCenterSpUtil.saveStringSet2Sp("key_gray_domain_set", new HashSet<>(data.getDomainConfig().getGrayDomain()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("key_url_whitelist", data.getDomainConfig().getUrl() == null ? null : new HashSet<>(data.getDomainConfig().getUrl()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("key_deeplink_pkg_whitelist", data.getDomainConfig().getDplinkWhitePkg() == null ? null : new HashSet<>(data.getDomainConfig().getDplinkWhitePkg()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("CONFIG_JS_DOMAIN_SCAN_WHITELIST", data.getDomainConfig().getScanDomain() == null ? null : new HashSet<>(data.getDomainConfig().getScanDomain()));
+                            ConfigCenterSpUtil.saveStringSet2Sp("key_gray_domain_set", data.getDomainConfig().getGrayDomain() == null ? null : new HashSet<>(data.getDomainConfig().getGrayDomain()));
                             ConfigCommonResponse.success(data);
                         } else {
                             Logger2.logWarn(tag, "updateDomainUrlListConfig whiteList is null");

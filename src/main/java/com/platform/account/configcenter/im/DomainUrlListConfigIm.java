@@ -77,15 +77,14 @@ public class DomainUrlListConfigIm implements IConfig<DomainConfigResponse> {
 			}
 			
 			AccountLogUtil.e(TAG, "updateDomainUrlListConfig handleNormalWhiteResponse");
-			// The version is saved before the sets. If a set copy throws afterwards, the new
-			// version is already stored while some lists may still be old.
+			// The version is saved before the sets.
 			SPreferenceCommonHelper.put(BizAgent.getInstance().getAppContext(), "key_url_version", data.getVersion());
-			// Each list is copied into a HashSet, so duplicates collapse; a null list throws and
-			// ends up in the catch below.
-			ConfigCenterSpUtil.saveStringSet2Sp("key_url_whitelist", new HashSet<>(data.getDomainConfig().getUrl()));
-			ConfigCenterSpUtil.saveStringSet2Sp("key_deeplink_pkg_whitelist", new HashSet<>(data.getDomainConfig().getDplinkWhitePkg()));
-			ConfigCenterSpUtil.saveStringSet2Sp("CONFIG_JS_DOMAIN_SCAN_WHITELIST", new HashSet<>(data.getDomainConfig().getScanDomain()));
-			ConfigCenterSpUtil.saveStringSet2Sp("key_gray_domain_set", new HashSet<>(data.getDomainConfig().getGrayDomain()));
+			// Each list is copied into a HashSet, so duplicates collapse; a list the server left
+			// out is skipped like an empty one, keeping the one saved before.
+			ConfigCenterSpUtil.saveStringSet2Sp("key_url_whitelist", data.getDomainConfig().getUrl() == null ? null : new HashSet<>(data.getDomainConfig().getUrl()));
+			ConfigCenterSpUtil.saveStringSet2Sp("key_deeplink_pkg_whitelist", data.getDomainConfig().getDplinkWhitePkg() == null ? null : new HashSet<>(data.getDomainConfig().getDplinkWhitePkg()));
+			ConfigCenterSpUtil.saveStringSet2Sp("CONFIG_JS_DOMAIN_SCAN_WHITELIST", data.getDomainConfig().getScanDomain() == null ? null : new HashSet<>(data.getDomainConfig().getScanDomain()));
+			ConfigCenterSpUtil.saveStringSet2Sp("key_gray_domain_set", data.getDomainConfig().getGrayDomain() == null ? null : new HashSet<>(data.getDomainConfig().getGrayDomain()));
 			return ConfigCommonResponse.success(data);
 		} catch (Exception error) {
 			AccountLogUtil.e(TAG, "updateDomainUrlListConfig error:" + error.getMessage());
