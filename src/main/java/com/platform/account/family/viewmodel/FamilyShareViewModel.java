@@ -156,6 +156,7 @@ public class FamilyShareViewModel extends ViewModel {
 
     public void setMemberList(List<FamilyShareGetFamilyMembers.FamilyMember> memberList) {
         mMemberList = memberList;
+        isCurrentManager = false;
 
         for (FamilyShareGetFamilyMembers.FamilyMember member : memberList) {
             if (member.myself && member.manager) {

@@ -1,6 +1,7 @@
 package com.platform.account.family.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,5 +61,13 @@ public class AcFamilyMemberListFragmentTest {
         list.findPreference("2002").performClick();
         assertEquals(AcFamilyMemberFragment.class, model.getFragmentClass().getValue());
         assertEquals(1, model.getSelectedMemberIndex());
+    }
+
+    @Test
+    public void managerWhoHandedTheRoleOnIsNoLongerTheManager() {
+        FamilyShareViewModel model = new FamilyShareViewModel();
+        model.setMemberList(Arrays.asList(member("1001", "Ann", true, true), member("2002", "Bob", false, false)));
+        model.setMemberList(Arrays.asList(member("1001", "Ann", true, false), member("2002", "Bob", false, true)));
+        assertFalse(model.isCurrentManager());
     }
 }
