@@ -138,6 +138,7 @@ public final class GlideImageLoader implements ImageLoader {
         } else {
             Glide.with(imageView.getContext())
                 .load(url)
+                .apply(options)
                 .into(imageView);
         }
     }

@@ -131,7 +131,7 @@ public class GlideUtil implements ILoadImage {
             requestOptions.signature(new ObjectKey(System.currentTimeMillis()));
         }
         if (!isCircular) {
-            Glide.with(target.getContext()).load(resource).into(target);
+            Glide.with(target.getContext()).load(resource).apply(requestOptions).into(target);
         } else if (percentage != Integer.MAX_VALUE) {
             Glide.with(target.getContext())
                     .load(resource)
