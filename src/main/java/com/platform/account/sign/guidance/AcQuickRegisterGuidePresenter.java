@@ -9,6 +9,7 @@ import com.platform.account.sign.AccountGuidanceTrace;
 import com.platform.account.sign.chain.component.ChainProcessCallBack;
 import com.platform.account.sign.chain.component.ChainProcessViewPresenter;
 import com.platform.account.sign.common.bean.LoginRegisterSourceInfo;
+import com.platform.account.sign.common.constant.LoginRegisterErrorConstants;
 import com.platform.account.sign.common.log.AcLGLogger;
 import com.platform.account.sign.guidance.data.AcGuidanceContext;
 import com.platform.account.sign.guidance.data.AcGuidanceParam;
@@ -40,6 +41,7 @@ public class AcQuickRegisterGuidePresenter implements ChainProcessViewPresenter<
         AcTraceManager.getInstance().upload(loginRegisterSourceInfo.getSourceInfo(), AccountGuidanceTrace.quickRegisterStart());
         AcLGLogger.i(TAG, TAG + " onDoHandle");
         sendRegisterMsg(loginRegisterSourceInfo, viewModel);
+        chainProcessCallBack.onFinish(LoginRegisterErrorConstants.SUCCESS);
     }
 
     @Override
