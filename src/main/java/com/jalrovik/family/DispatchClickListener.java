@@ -219,6 +219,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         ToastUtils.show(fragment.requireActivity(),
                                 R.string.ac_string_userinfo_activity_register_username_pure_no_error
                         );
+                        return;
                     } else if (!TextUtils.equals(fragment.tempText, nickName)) {
                         AcSourceInfo taskSourceInfo = fragment.sourceInfo;
                         AccountTask accountTask =

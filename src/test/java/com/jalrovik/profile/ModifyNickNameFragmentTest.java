@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.garberex.appcompat.edittext.COUIInputView;
 import com.heytap.usercenter.R;
 import com.platform.account.init.StartApp;
 
@@ -23,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** The profile nickname dialog: a restricted account sees the restriction notice; Confirm closes the host. */
+/** The profile nickname dialog: a restricted account sees the restriction notice; Confirm closes the host; an all-digit name is refused and can be corrected. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -53,5 +55,23 @@ public class ModifyNickNameFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void allDigitNicknameIsRefusedAndCanBeCorrected() throws InterruptedException {
+        AlertDialog dialog = open(new ModifyNickNameFragment(), "open_userinfo_item_argument",
+                "{\"allowUpdate\":true,\"nickName\":\"Ann\"}");
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        COUIInputView input = dialog.findViewById(R.id.ac_nx_input);
+        input.getEditText().setText("123456");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.ac_string_userinfo_activity_register_username_pure_no_error),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -177,10 +177,12 @@ public class ModifyNickNameFragment extends BaseAccountUserinfoDialogFragment {
 
     private void setNickName() {
         String nickname = mInputView.getEditText().getText().toString();
-        // Empty input, a purely numeric name or an unchanged name closes the dialog without any
-        // server request.
-        if (!checkInput(nickname) || !checkUserNameAvail(nickname)
-                || TextUtils.equals(mOldNickName, nickname)) {
+        // Empty input or a purely numeric name keeps the dialog open for correction; an unchanged
+        // name closes it. Neither sends a server request.
+        if (!checkInput(nickname) || !checkUserNameAvail(nickname)) {
+            return;
+        }
+        if (TextUtils.equals(mOldNickName, nickname)) {
             // cancel() rather than dismiss() is used so that onCancel runs and finishes the
             // activity.
             mAlertDialog.cancel();

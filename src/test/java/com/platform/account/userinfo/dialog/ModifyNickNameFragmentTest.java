@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The nickname dialog: a restricted account sees the restriction notice; an all-digit name is refused. */
+/** The nickname dialog: a restricted account sees the restriction notice; an all-digit or empty name is refused and can be corrected. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -52,7 +52,7 @@ public class ModifyNickNameFragmentTest {
     }
 
     @Test
-    public void allDigitNicknameIsRefused() {
+    public void allDigitOrEmptyNicknameIsRefusedAndCanBeCorrected() {
         AlertDialog dialog = open("{\"allowUpdate\":true,\"nickName\":\"Ann\"}");
         COUIInputView input = dialog.findViewById(R.id.ac_nx_input);
         input.getEditText().setText("123456");
@@ -60,6 +60,14 @@ public class ModifyNickNameFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.ac_string_userinfo_activity_register_username_pure_no_error),
                 ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
+        assertTrue(dialog.isShowing());
+
+        input.getEditText().setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.ac_string_userinfo_user_profile_modify_error_empty_formatargs_account),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
