@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
+import com.jalrovik.acutil.AppInfoUtil2
 import com.jalrovik.account.id.AgeUtils
 import androidx.lifecycle.MutableLiveData
 import com.jalrovik.log.Logger2
@@ -21,7 +22,7 @@ import com.platform.account.verify.verifysystembasic.viewmodel.VerifySysBasicVie
  * Resolves a country either from an area code or from the country list page, and always reports it
  * to the parent FragmentManager under "COUNTRY_CALLBACK_KEY".
  */
-class SelectCountryFragment(val sourceInfo: AcSourceInfo) : Fragment() {
+class SelectCountryFragment(val sourceInfo: AcSourceInfo = AppInfoUtil2.getSourceInfo()) : Fragment() {
     /**
      * 用来区分国家选择列表是否要在modal模式下打开
      */

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -88,5 +89,14 @@ public class SelectCountryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_CANCELED, answer[0].getInt("code"));
         assertEquals(null, ((Country) answer[0].getParcelable("COUNTRY_CALLBACK_KEY")).mobilePrefix);
+    }
+
+    @Test
+    public void attachedFragmentIsRestoredWhenTheActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(new SelectCountryFragment(AppInfoUtil.getDefaultSourceInfo()), "country").commitNow();
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("country"));
     }
 }
