@@ -27,6 +27,5 @@ class SplitInstallHelperStartLoadFeatureModeClosure : DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         Logger.log("SplitInstallHelper", "activity#onStop  dismissLoading")
-        throw NullPointerException()
     }
 }
