@@ -48,9 +48,7 @@ public final class GuideSetPasswordTrace {
         __arguments.put("event_id", "page");
         __arguments.put("event_result", "empty");
         __arguments.put("type", "view");
-        // This key is written exactly as shown, including the trailing space. It is a different
-        // key from "reqpkg" in btn.
-        __arguments.put("reqpkg ", reqpkg);
+        __arguments.put("reqpkg", reqpkg);
         __arguments.put("log_tag", "guide_set_password");
         Map __tmp = Collections.unmodifiableMap(__arguments);
         Intrinsics.checkNotNullExpressionValue(__tmp, "unmodifiableMap(__arguments)");

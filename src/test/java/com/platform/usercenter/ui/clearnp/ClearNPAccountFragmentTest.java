@@ -22,6 +22,7 @@ import com.platform.account.db.token.table.AcPrimaryTokenInfo;
 import com.platform.account.db.token.table.AcSecondaryTokenInfo;
 import com.platform.account.init.AccountCore;
 import com.platform.account.init.StartApp;
+import com.platform.usercenter.account.base.GuideSetPasswordTrace;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.diff.com.R;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -131,5 +132,10 @@ public class ClearNPAccountFragmentTest {
                 && !toast.equals(dialog.getContext().getString(R.string.ac_userinfo_activity_local_pwd_same_error)));
         assertNull(result);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void pageEventCarriesTheCallerPackage() {
+        assertEquals("com.example.caller", GuideSetPasswordTrace.page("com.example.caller").get("reqpkg"));
     }
 }
