@@ -196,8 +196,9 @@ public interface AccountDao {
      *
      * @param ssoid 用户主键
      * @param userTime 需要更新的时间
+     * @param oldSsoid the ssoid of the row to update
      */
-    @Query("UPDATE user_tb SET ssoid=:ssoid, userTime=:userTime")
-    void updateSsoid(String ssoid, String userTime);
+    @Query("UPDATE user_tb SET ssoid=:ssoid, userTime=:userTime WHERE ssoid=:oldSsoid")
+    void updateSsoid(String ssoid, String userTime, String oldSsoid);
 
 }

@@ -394,10 +394,7 @@ public final class AccountDao_Impl implements AccountDao {
     this.__preparedStmtOfUpdateSsoid = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // The statement has no WHERE clause, so every row in user_tb gets the same ssoid and
-        // userTime; if more than one row exists and ssoid is the table's key, the update fails on
-        // the duplicate key instead.
-        final String _query = "UPDATE user_tb SET ssoid=?, userTime=?";
+        final String _query = "UPDATE user_tb SET ssoid=?, userTime=? WHERE ssoid=?";
         return _query;
       }
     };
@@ -1067,11 +1064,10 @@ public final class AccountDao_Impl implements AccountDao {
   }
 
   /**
-   * Binds both values before opening the transaction and applies them to every row, as the query
-   * has no filter.
+   * Binds the values before opening the transaction and applies them to the row of oldSsoid.
    */
   @Override
-  public void updateSsoid(String ssoid, String userTime) {
+  public void updateSsoid(String ssoid, String userTime, String oldSsoid) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSsoid.acquire();
     int _argIndex = 1;
@@ -1085,6 +1081,12 @@ public final class AccountDao_Impl implements AccountDao {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, userTime);
+    }
+    _argIndex = 3;
+    if (oldSsoid == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, oldSsoid);
     }
     // A failure in executeUpdateDelete ends the transaction without marking success, so no row
     // keeps a partial change.

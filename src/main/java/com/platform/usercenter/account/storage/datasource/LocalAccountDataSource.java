@@ -72,7 +72,7 @@ public final class LocalAccountDataSource {
         if (!Intrinsics.areEqual(cachedSsoid, ssoid)) {
             Logger2.debug("LocalAccountDataSource", "ssoid not equals");
             StorageTechnologyTrace.before420("cacheSsoid " + cachedSsoid + ", ssoid " + ssoid, "LocalAccountDataSource");
-            this.dao.updateSsoid(ssoid, String.valueOf(ssoid.hashCode()));
+            this.dao.updateSsoid(ssoid, String.valueOf(ssoid.hashCode()), cachedSsoid);
         }
     }
 
