@@ -6,12 +6,11 @@ import com.google.gson.reflect.TypeToken;
 public final class StorageExtKt {
 
     /**
-     * The element type comes only from the type argument; no Class object is passed.
+     * The element type comes from the given type token.
      */
-    public static <T> T fromJson(final Gson gson, final String json) {
+    public static <T> T fromJson(final Gson gson, final String json, final TypeToken<T> typeToken) {
         //GsonTypeToken
-        return gson.fromJson(json, new TypeToken<T>() {
-        }.getType());
+        return gson.fromJson(json, typeToken.getType());
     }
 
 }
