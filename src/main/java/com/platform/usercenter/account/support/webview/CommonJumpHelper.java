@@ -102,8 +102,9 @@ public class CommonJumpHelper {
         Intent opensdkIntent = new Intent();
         if (CommonUrlConstants.isGreen()) {
             opensdkIntent.setAction(CommonConstants.ACTION_DIALOG_USERCENTER_OPEN_CONTAINER_ACTIVITY);
+        } else {
+            opensdkIntent.setAction("com.usercenter.action.activity.open.interface");
         }
-        opensdkIntent.setAction("com.usercenter.action.activity.open.interface");
 
         opensdkIntent.putExtra(NewConstants.EXTRA_ACTION_APPINFO_KEY, JsonUtils.toJson(CommonConstants.USER_CENTER_APPINFO));
         opensdkIntent.putExtra(NewConstants.EXTRA_REQUEST_TYPE_KEY, NewConstants.REQUSET_TYPE_REQTOKEN);
@@ -120,8 +121,9 @@ public class CommonJumpHelper {
         Intent intent = new Intent();
         if (CommonUrlConstants.isGreen()) {
             intent.setAction(CommonConstants.ACTION_USERCENTER_VIP_LOGIN_ACTIVITY);
+        } else {
+            intent.setAction("com.usercenter.action.activity.vip.login");
         }
-        intent.setAction("com.usercenter.action.activity.vip.login");
         intent.putExtra(NewConstants.EXTRA_ACTION_VIP_LOGIN_NEXT_KEY, next);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
