@@ -268,7 +268,7 @@ public final class UserInfoServiceAdapter extends AdapterBase {
                             map.put("event_id", "omoji_btn");
                             map.put("type", "click");
                             map.put("event_result", "page");
-                            map.put("page_mode", "native_page ");
+                            map.put("page_mode", "native_page");
                             map.put("log_tag", "my_info");
                             StatisticsHelper.upload(Collections.unmodifiableMap(map));
                             AcSourceInfo byActivity = AcSourceInfo.getByActivity(fragment.requireActivity());

@@ -47,9 +47,7 @@ public class MyInfoTrace {
         params.put("event_id", "omoji_btn");
         params.put("type", "click");
         params.put("event_result", "page");
-        // This value ends with a trailing space, so it differs from "native_page" in the other
-        // methods; any consumer that compares it exactly will see the two as different.
-        params.put("page_mode", "native_page ");
+        params.put("page_mode", "native_page");
         params.put("log_tag", "my_info");
         return Collections.unmodifiableMap(params);
     }

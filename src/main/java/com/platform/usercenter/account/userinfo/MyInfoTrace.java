@@ -71,9 +71,7 @@ public class MyInfoTrace {
         traceMap.put("event_id", "omoji_btn");
         traceMap.put("type", "click");
         traceMap.put("event_result", "page");
-        // This value has a trailing space, so it does not equal native_page in exact string
-        // matches.
-        traceMap.put("page_mode", "native_page ");
+        traceMap.put("page_mode", "native_page");
         traceMap.put("log_tag", "my_info");
         return Collections.unmodifiableMap(traceMap);
     }
