@@ -32,6 +32,7 @@ import com.platform.account.webview.executor.base.BaseJsApiExecutor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.IllegalFormatException;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -164,7 +165,7 @@ public class ManagePermissionExecutor extends BaseJsApiExecutor {
                             }
                             optString2 = String.format(optString2, charSequence);
                         }
-                    } catch (PackageManager.NameNotFoundException e) {
+                    } catch (PackageManager.NameNotFoundException | IllegalFormatException e) {
                         Logger2.error(TAG, e);
                     }
                 }

@@ -20,6 +20,8 @@ import com.platform.usercenter.uws.util.SingleLiveData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.IllegalFormatException;
+
 /**
  * Asks for a single web-requested permission, showing an explanatory bottom dialog before the
  * system prompt.
@@ -82,7 +84,7 @@ public class UwsPermissionInterceptorImpl extends PermissionInterceptor {
                     // label, or with a default string when the label is empty.
                     content = String.format(content, appName);
                 }
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | IllegalFormatException e) {
                 Logger2.logException(PermissionInterceptor.class.getSimpleName(), e);
             }
         }
