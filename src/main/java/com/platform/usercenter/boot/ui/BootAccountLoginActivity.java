@@ -26,6 +26,7 @@ import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.util.AppInfo;
 import com.platform.usercenter.account.util.GlobalReqPackageManager;
 import com.platform.account.api.IDiffOverseaOpProvider;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.usercenter.boot.beans.BootNotifyResult;
 import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
 import com.platform.usercenter.components.HtClient;
@@ -41,7 +42,7 @@ public class BootAccountLoginActivity extends BaseAccountActivity {
     @Inject
     ViewModelProvider.Factory viewModelFactory;
 
-    boolean isExp;
+    boolean isExp = DeviceUtil.isExp();
 
 
     private BootAccountSessionViewModel sessionViewModel;

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.log.Logger2;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.account.provider.IAccountCoreProvider;
 import com.platform.usercenter.account.storage.table.AccountAndSecondaryToken;
@@ -28,7 +29,7 @@ public class BootMainFragment extends BaseInjectFragment {
     @Inject
     ViewModelProvider.Factory viewModelFactory;
 
-    boolean isExp;
+    boolean isExp = DeviceUtil.isExp();
 
     private BootAccountSessionViewModel sessionViewModel;
 

@@ -26,6 +26,7 @@ import com.jalrovik.keyboard.KeyboardChangeHelper;
 import com.jalrovik.log.Logger2;
 import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.resource.Resource;
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.base.widget.TextWatcherAdapter;
 import com.heytap.nearx.uikit.widget.NearButton;
 import com.platform.usercenter.ac.ui.api.ICloudServiceProvider;
@@ -61,7 +62,7 @@ public class BootVerifyMainLoginFragment extends BaseBootFragment implements Vie
    private View privacyAgreementHelp;
    @Inject
    ViewModelProvider.Factory viewModelFactory;
-   boolean isExp;
+   boolean isExp = DeviceUtil.isExp();
    private BootAccountSessionViewModel sessionViewModel;
    private BootVerifyLoginViewModel verifyLoginViewModel;
    private AccountUserNameEditText userNameEdit;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.platform.account.base.utils.os.DeviceUtil;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.boot.viewmodel.BootAccountSessionViewModel;
@@ -30,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Boot login by phone: a typed number goes to the session and enables login; login without network only says so; skip ends the boot login. */
+/** Boot login by phone: a typed number goes to the session and enables login; login without network only says so; skip ends the boot login; an export build asks for phone or email. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -83,5 +85,18 @@ public class BootVerifyMainLoginFragmentTest {
     public void skipEndsBootLogin() {
         page.requireView().findViewById(R.id.tv_right).performClick();
         assertTrue(session.resultLiveData.getValue().isSkipped());
+    }
+
+    @Test
+    public void anExportBuildAsksForPhoneOrEmail() {
+        ReflectionHelpers.setStaticField(DeviceUtil.class, "sIsExp", true);
+        try {
+            BootVerifyMainLoginFragment exp = new BootVerifyMainLoginFragment();
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, exp).commitNow();
+            EditText input = ((AccountUserNameEditText) exp.requireView().findViewById(R.id.account_login_username)).getUsernameEdit();
+            assertEquals(activity.getString(R.string.ac_account_boot_phone_email), input.getHint().toString());
+        } finally {
+            ReflectionHelpers.setStaticField(DeviceUtil.class, "sIsExp", null);
+        }
     }
 }
