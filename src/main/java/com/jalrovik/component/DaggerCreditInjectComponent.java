@@ -16,6 +16,7 @@ import com.platform.usercenter.credits.ui.SignGiftDetailActivity_MembersInjector
 import com.platform.usercenter.credits.ui.SignGiftListActivity;
 import com.platform.usercenter.credits.ui.SignGiftListActivity_MembersInjector;
 import com.platform.usercenter.credits.ui.SignHeadFragment;
+import com.platform.usercenter.credits.ui.SignHeadFragment_MembersInjector;
 import com.platform.usercenter.credits.ui.SignNativeFragment;
 import com.platform.usercenter.credits.ui.SignRuleActivity;
 import com.platform.usercenter.credits.ui.SignRuleActivity_MembersInjector;
@@ -598,6 +599,12 @@ public final class DaggerCreditInjectComponent {
 
     @Override
     public void inject(SignHeadFragment arg0) {
+      injectSignHeadFragment(arg0);
+    }
+
+    private SignHeadFragment injectSignHeadFragment(SignHeadFragment instance) {
+      SignHeadFragment_MembersInjector.injectViewModelFactory(instance, componentImpl.viewModelProviderFactory());
+      return instance;
     }
   }
 

@@ -64,6 +64,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * 签到页面头部
  */
@@ -73,6 +75,7 @@ public class SignHeadFragment extends CreditBaseInjectFragment implements View.O
 
     private WeakHandler<SignHeadFragment> handler;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private TextView signDaysText;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ import java.util.Map;
 /**
  * Daily sign-in (action com.usercenter.action.activity.credits.sign): past the consent and signed out, it asks for
  * sign-in and closes; signed in, the sign-page info of the credits server (played on localhost, see
- * {@link SignRuleActivityTest.CreditsServer}) shows in the page head.
+ * {@link SignRuleActivityTest.CreditsServer}) shows in the page head, also in a page restored after its process ended.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApp.class)
@@ -135,5 +136,28 @@ public class SignActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SIGN")
                 .getChildFragmentManager().findFragmentByTag("FRAGMENT_TAG_SIGN_HEAD"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageRestoredAfterItsProcessEndedShowsItsHeadAgain() throws Exception {
+        SignActivity activity = openSignedIn("{\"code\":200,\"success\":true,\"data\":{\"amount\":120,"
+                + "\"continuousTimes\":3,\"todaySignStatus\":false,\"processToken\":\"pt-1\",\"timeLine\":["
+                + "{\"time\":\"2026-01-04\",\"credit\":5},{\"time\":\"2026-01-05\",\"credit\":5},"
+                + "{\"time\":\"2026-01-06\",\"credit\":10}]}}");
+        SignRuleActivityTest.await(() -> {
+            TextView credit = activity.findViewById(R.id.tv_my_credit);
+            return credit != null && "120".contentEquals(credit.getText());
+        });
+        Bundle saved = new Bundle();
+        page.pause().stop().saveInstanceState(saved);
+        // a new activity from the saved state, with no view models kept: as after the process ended
+        ActivityController<SignActivity> restored = Robolectric.buildActivity(SignActivity.class, activity.getIntent()).setup(saved);
+        page.destroy();
+        page = restored;
+        SignRuleActivityTest.await(() -> {
+            TextView credit = restored.get().findViewById(R.id.tv_my_credit);
+            return credit != null && "120".contentEquals(credit.getText());
+        });
+        assertEquals("120", ((TextView) restored.get().findViewById(R.id.tv_my_credit)).getText().toString());
     }
 }
