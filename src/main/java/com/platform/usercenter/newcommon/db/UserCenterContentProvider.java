@@ -358,7 +358,7 @@ public class UserCenterContentProvider extends ContentProvider {
                         bundle2.putInt("resultCode", QueryPkgResultCodes.SUCCESS.getFirst().intValue());
                         bundle2.putString("recovery_pkg", recoveryInfo.getString("packageName"));
                         bundle2.putString("recovery_label", recoveryInfo.getString("label"));
-                        bundle2.putByteArray("recovery_icon", recoveryInfo.getByteArray("label"));
+                        bundle2.putByteArray("recovery_icon", recoveryInfo.getByteArray("icon"));
                         return bundle2;
                     }
                 }

@@ -1,14 +1,18 @@
 package com.platform.usercenter.newcommon.db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -19,6 +23,7 @@ import com.platform.account.init.StartApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -91,5 +96,51 @@ public class UserCenterContentProviderTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(member);
         assertEquals((int) QueryPkgResultCodes.PKG_NOT_ALLOWED.getFirst(), queryPkgInfo("com.heytap.member"));
         assertEquals((int) QueryPkgResultCodes.PKG_NOT_FOUND.getFirst(), queryPkgInfo("com.example.unknown"));
+    }
+
+    /** The system's removable-app list, holding one uninstalled app with its label and icon. */
+    public static class RemovableAppProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"package_name", "version_code", "version_name", "label", "icon"});
+            cursor.addRow(new Object[] {selectionArgs[0], 1L, "1.0", "Member", new byte[] {1, 2, 3}});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void queryPkgInfoOfAMissingMemberAppAnswersItsLabelAndIcon() {
+        Robolectric.setupContentProvider(RemovableAppProvider.class, "com.oplus.provider.removableapp");
+        Bundle extras = new Bundle();
+        extras.putString("packageName", "com.heytap.member");
+        Bundle answer = resolver.call("com.oplus.usercenter.querypkg.open", "queryPkgInfo", null, extras);
+        assertEquals((int) QueryPkgResultCodes.SUCCESS.getFirst(), answer.getInt("resultCode"));
+        assertEquals("Member", answer.getString("recovery_label"));
+        assertArrayEquals(new byte[] {1, 2, 3}, answer.getByteArray("recovery_icon"));
     }
 }
