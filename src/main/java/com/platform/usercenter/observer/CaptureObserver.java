@@ -126,7 +126,12 @@ public class CaptureObserver implements DefaultLifecycleObserver {
             TraceReporter reporter = TraceReporter.INSTANCE;
             reporter.upload(TechnologyTrace.registerForActivityResult(time));
             reporter.upload(ScanTrace.scanPage());
-            captureLauncher.launch("");
+            if (captureLauncher != null) {
+                captureLauncher.launch("");
+            } else {
+                // No capture page to scan with: ends as a scan that brought nothing back.
+                activity.finish();
+            }
         } else {
             UcPermissionDialogHelper.showPermissionDeniedDialog(activity, new UcPermissionDialogHelper
                             .PermissionDeniedDialogCallback() {
