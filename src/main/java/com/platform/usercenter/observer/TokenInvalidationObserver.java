@@ -33,6 +33,7 @@ import java.util.List;
  */
 public class TokenInvalidationObserver implements DefaultLifecycleObserver {
     private final Observer<Resource<QueryUserinfoTokenBean.Response>> tokenObserver = this::handleUserInfoResult;
+    private final Observer<Resource<Integer>> bindObserver = this::dispatchBindResult;
     private final boolean isOpen;
     private final IDiffProvider diffProvider;
     private final AccountInfo accountInfo;
@@ -163,9 +164,9 @@ public class TokenInvalidationObserver implements DefaultLifecycleObserver {
         if (findPhone == null) {
             findPhone = diffProvider.createFindPhone(fragment.getLifecycle());
         }
-        // Each emission adds another observer to the same live data, so the bind result can be
-        // handled more than once.
-        findPhone.getFindStatus().observe(owner, this::dispatchBindResult);
+        // Each emission starts another find; the one observer is added once, so each bind result
+        // is handled once.
+        findPhone.getFindStatus().observe(owner, bindObserver);
     }
 
     private void onRefreshSucceeded(Boolean success) {
