@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalrovik.app.AppContext;
 import com.jalrovik.util.StringUtils2;
 import com.jalrovik.network.NetworkClient;
+import com.jalrovik.network.NetworkUtils2;
 import com.jalrovik.header.ApkHeaderUtil;
 import com.jalrovik.header.HeaderMapUtil;
 import com.platform.usercenter.account.configcenter.UcConfigManager;
@@ -27,7 +28,7 @@ public class PublicServiceImpl implements IPublicServiceProvider {
 
     @Override
     public boolean isNetworkAvailable() {
-        return ActivityManager.existActivity();
+        return NetworkUtils2.isNetworkAvailable(AppContext.context);
     }
 
     @Override
