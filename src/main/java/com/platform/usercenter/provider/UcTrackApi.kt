@@ -36,11 +36,8 @@ class UcTrackApi(config: UcTrackConfig) : BaseTrackApi(config.cta), IPublicStati
         }
     }
 
-    /**
-     * setDebug and enableNetRequest pass their flag to the same call, so whichever runs last wins.
-     */
     fun setDebug(debug: Boolean) {
-        GlobalConfigHelper.netRequestEnabled = debug
+        GlobalConfigHelper.debugMode = debug
     }
 
     override fun setUserId(userId: String) {

@@ -9,7 +9,9 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.platform.account.init.StartApp;
+import com.oplus.nearx.track.internal.common.content.GlobalConfigHelper;
 import com.platform.usercenter.account.api.entity.entity.UcDcsConfig;
+import com.platform.usercenter.account.api.entity.entity.UcTrackConfig;
 import com.torlevex.usercenter.api.provider.IPublicStatisticProvider;
 
 import org.junit.Test;
@@ -35,5 +37,17 @@ public class PublicStatisticProviderImTest {
         assertFalse("first setup is new", provider.shouldTrackCommon(new UcDcsConfig.Builder(app, id).create()));
         assertNotNull(provider.ucDcsTrackApi(id));
         assertTrue("second setup finds it", provider.shouldTrackCommon(new UcDcsConfig.Builder(app, id).create()));
+    }
+
+    @Test
+    public void setDebugLeavesNetworkReportingOn() {
+        UcTrackApi api = new UcTrackApi(new UcTrackConfig.Builder(RuntimeEnvironment.getApplication(), "CN", 987_655L, "key", "secret").create());
+        boolean netRequest = GlobalConfigHelper.netRequestEnabled;
+        GlobalConfigHelper.netRequestEnabled = true;
+        GlobalConfigHelper.debugMode = true;
+        api.setDebug(false);
+        assertTrue("events are still uploaded", GlobalConfigHelper.netRequestEnabled);
+        assertFalse("debug mode is off", GlobalConfigHelper.debugMode);
+        GlobalConfigHelper.netRequestEnabled = netRequest;
     }
 }
