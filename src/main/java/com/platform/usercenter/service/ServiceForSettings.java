@@ -437,7 +437,7 @@ public class ServiceForSettings extends Service implements Handler.Callback {
                 TrackerHelper.upload(AccountOfflineTrace.touchOffline(FoldUtils.getOfflineInfo()));
             }
             UpdateFlag.setUpdated(true);
-            fetchUserProfileAsync(data, msg, avatarUrl, cachePath, userName);
+            fetchUserProfileAsync(data, Message.obtain(msg), avatarUrl, cachePath, userName);
         }
     }
 
