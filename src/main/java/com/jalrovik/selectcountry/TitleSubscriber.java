@@ -200,7 +200,7 @@ public class TitleSubscriber extends WebViewFragment {
             // The default source info is used when the fragment is not attached.
             AcSourceInfo sourceInfo = isAdded() ? getSourceInfo() : AppInfoUtil2.getSourceInfo();
             boolean overseas = RegionHelper.isOverseas();
-            String region = RegionHelper.getRegion(requireContext());
+            String region = msg.getData().getString("EXTRA_REGION", RegionHelper.getRegion(requireContext()));
             AcGetCountryCallingCodeDelegate.getCountryByArea(!overseas ? "CN" : region, new CallbackDispatcher2(18, countryObserver), sourceInfo);
         }
     }

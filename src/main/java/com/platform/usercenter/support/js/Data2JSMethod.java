@@ -87,9 +87,11 @@ public class Data2JSMethod {
                     }
                 }, new IntentFilter(BROADCAST_INTENT_RESULT_COUNTRY));
 
-        // Sends the close command, not the open one; the country reply is expected from the
-        // broadcast registered above.
-        handler.sendMessage(handler.obtainMessage(COMMAND_END_SELECT_COUNTRYCODE));//关闭区号
+        // Sends the close command, not the open one, with the area to look up; the country reply
+        // is expected from the broadcast registered above.
+        final Message message = handler.obtainMessage(COMMAND_END_SELECT_COUNTRYCODE);
+        message.getData().putString("EXTRA_REGION", region);
+        handler.sendMessage(message);//关闭区号
     }
 
     private static void startSelectCountryCodePage(final Context context, boolean presentModal, final JsCallback jsCallback, Handler handler) {

@@ -166,7 +166,7 @@ public class UcLoadingWebActivity extends WebviewLoadingActivity {
                 // 获取选择国家
                 SelectCountryH5Observer observer = countryObserver;
                 boolean regionEnabled = AgeUtils.isRegionEnabled();
-                String region = AgeUtils.getRegion();
+                String region = msg.getData().getString("EXTRA_REGION", AgeUtils.getRegion());
                 AcSourceInfo sourceInfo = AppInfoUtil2.getSourceInfo();
                 AcGetCountryCallingCodeDelegate.getCountryByArea(!regionEnabled ? "CN" : region, country -> observer.countryCallback.onSuccess(country == null ? null : new Country(country.name, country.language, country.mobilePrefix)), sourceInfo);
                 break;

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.platform.account.base.data.Country;
 import com.platform.account.country.ui.CountryActivity;
 import com.platform.account.init.StartApp;
+import com.platform.usercenter.support.js.Data2JSMethod;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +136,18 @@ public class UcLoadingWebActivityTest {
         assertEquals(1, picked.size());
         assertEquals("China", picked.get(0).name);
         assertEquals("+86", picked.get(0).mobilePrefix);
+    }
+
+    @Test
+    public void countryByAreaAsksThePageForTheAreaTheScriptNamed() throws Exception {
+        List<Message> sent = new ArrayList<>();
+        Handler page = new Handler(Looper.getMainLooper(), msg -> sent.add(Message.obtain(msg)));
+        WebView web = new WebView(RuntimeEnvironment.getApplication());
+        Data2JSMethod.getCountryCallingCode(web, new JSONObject("{\"getCountryByArea\":true,\"jsArea\":\"FR\"}"), null, page);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, sent.size());
+        assertEquals(Data2JSMethod.COMMAND_END_SELECT_COUNTRYCODE, sent.get(0).what);
+        assertEquals("FR", sent.get(0).getData().getString("EXTRA_REGION"));
     }
 }
