@@ -387,12 +387,15 @@ public class WebviewPanelFragment extends COUIPanelFragment {
                 eventPostBean.backColor = "#" + eventPostBean.backColor;
             }
             drawable = mToolbar.getNavigationIcon();
-            // Unlike the other colours, this parse is not in a try. A bad value throws out of
-            // updateActionBar, so the later styling steps are skipped.
-            int color = Color.parseColor(eventPostBean.backColor);
-            // The navigation icon is null when the page needs no back icon.
-            if (drawable != null) {
-                DrawableCompat.setTint(drawable.mutate(), color);
+            // A bad value only logs, so the later styling steps still run.
+            try {
+                int color = Color.parseColor(eventPostBean.backColor);
+                // The navigation icon is null when the page needs no back icon.
+                if (drawable != null) {
+                    DrawableCompat.setTint(drawable.mutate(), color);
+                }
+            } catch (Exception e) {
+                Logger2.logException(e);
             }
         }
 

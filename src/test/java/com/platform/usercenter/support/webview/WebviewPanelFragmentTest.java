@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.heytap.usercenter.R;
 import com.platform.account.init.StartApp;
+import com.platform.usercenter.support.eventbus.JSClientTitleEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,20 @@ public class WebviewPanelFragmentTest {
         UcLoadingWebFragment web = find(panel.getChildFragmentManager(), UcLoadingWebFragment.class);
         assertNotNull("web fragment in the panel", web);
         assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aBadBackIconColourStillLetsTheRestOfTheTitleStyleApply() {
+        UcLoadingWebActivityTest.validatedNetwork();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UcLoadingWebActivity.class)
+                .putExtra("url", "https://example.invalid/p?isHideToolbar=true").putExtra("is_panel", true);
+        UcLoadingWebActivity activity = Robolectric.buildActivity(UcLoadingWebActivity.class, intent).create().start().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebviewPanelFragment panel = find(activity.getSupportFragmentManager(), WebviewPanelFragment.class);
+        UcLoadingWebFragment web = find(panel.getChildFragmentManager(), UcLoadingWebFragment.class);
+
+        panel.onClientTitle(new JSClientTitleEvent(web.webView.hashCode(), "Help", true, null, null, false, null, null, null,
+                null, false, null, "not-a-colour", null, null, null, null, null, null, null, 2));
+        assertEquals("the page's toolbar type still applies", View.VISIBLE, panel.requireView().findViewById(R.id.abl).getVisibility());
     }
 }
