@@ -389,7 +389,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
      * 登录模式 100 的设置密码并登录结果
      */
     private Observer<Resource<SetPwdAndLoginResponse>> setPwdLoginObserverType100 = resource -> {
-        if (resource.data == null) {
+        if (resource.data == null && !Resource.isError(resource.status)) {
             return;
         }
         hostActivity.hideLoading();
@@ -416,7 +416,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
      * 登录模式 200 的设置密码并登录结果
      */
     private Observer<Resource<SetPwdAndLoginResponse>> setPwdLoginObserverType200 = resource -> {
-        if (resource.data == null) {
+        if (resource.data == null && !Resource.isError(resource.status)) {
             return;
         }
         hostActivity.hideLoading();
@@ -451,7 +451,7 @@ public class ThirdCountryRegionPassFragment extends BaseThirdFragment {
      * 登录模式 305 的设置密码并登录结果
      */
     private Observer<Resource<SetPwdAndLoginResponse>> setPwdLoginObserverType305 = resource -> {
-        if (resource.data == null) {
+        if (resource.data == null && !Resource.isError(resource.status)) {
             return;
         }
         hostActivity.hideLoading();

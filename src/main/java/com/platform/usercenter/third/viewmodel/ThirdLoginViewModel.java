@@ -65,12 +65,12 @@ public class ThirdLoginViewModel extends ViewModel {
     }
 
     public LiveData<Resource<ThirdLoginResp>> loginWithThirdAccount(AuthorizedBean authorizedBean) {
-        // The access token is written to a static config field and then used as the preference
-        // key, with the token itself as the stored value; a null bean throws here before anything
-        // else is saved.
+        // The access token is written to a static config field and stored in the preferences under
+        // a fixed key, replacing the last one; a null bean throws here before anything else is
+        // saved.
         AuthConfig.accessTokenKey = authorizedBean.getAccessToken();
         setAuthorizedBean(authorizedBean);
-        PreferenceUtils.putPreference(AppContext.context, AuthConfig.accessTokenKey, authorizedBean.getAccessToken());
+        PreferenceUtils.putPreference(AppContext.context, "accessToken", authorizedBean.getAccessToken());
         // The empty string fills the fourth constructor argument; the third-party type comes from
         // ThirdPartyConfig.
         LoginParam loginParam = new LoginParam(authorizedBean.getAccessToken(), ThirdPartyConfig.currentType, authorizedBean.getId(), "", authorizedBean.getBirthday());

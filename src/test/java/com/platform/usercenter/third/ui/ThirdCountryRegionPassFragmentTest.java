@@ -1,11 +1,13 @@
 package com.platform.usercenter.third.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -13,14 +15,17 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalrovik.app.AppContext;
 import com.jalrovik.inject.ThirdInjector;
 import com.jalrovik.login.LoginStatusHolder;
+import com.jalrovik.prefs.PreferenceUtils;
 import com.platform.account.init.StartApp;
 import com.platform.usercenter.account.third.data.AuthorizedBean;
 import com.platform.usercenter.account.R;
 import com.platform.usercenter.third.ui.widget.PasswordInputViewV3;
+import com.platform.usercenter.third.viewmodel.ThirdAccountViewModel;
 import com.platform.usercenter.third.viewmodel.ThirdLoginViewModel;
 
 import org.junit.After;
@@ -96,5 +101,32 @@ public class ThirdCountryRegionPassFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("agreeing ticks the box", ((CompoundButton) page.findViewById(R.id.cb_check)).isChecked());
+    }
+
+    @Test
+    public void aFailedSetPasswordRequestHidesTheLoading() throws InterruptedException {
+        ((CompoundButton) page.findViewById(R.id.cb_check)).setChecked(true);
+        submit("abcd1234");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue("loading shown", loading.isShowing());
+        for (int i = 0; i < 200 && loading.isShowing(); i++) { // no server answers: the request fails
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse("loading hidden after the failure", loading.isShowing());
+    }
+
+    @Test
+    public void thirdLoginKeepsOneAccessTokenInThePreferences() {
+        ThirdLoginViewModel model = ViewModelProviders.of(activity, new ThirdAccountViewModel.Factory()).get(ThirdLoginViewModel.class);
+        AuthorizedBean first = new AuthorizedBean();
+        first.setAccessToken("token-1");
+        model.loginWithThirdAccount(first);
+        AuthorizedBean second = new AuthorizedBean();
+        second.setAccessToken("token-2");
+        model.loginWithThirdAccount(second);
+        java.util.Map<String, ?> stored = PreferenceUtils.getPrefs(activity).getAll();
+        assertTrue(stored.containsValue("token-2"));
+        assertFalse("the earlier token is replaced", stored.containsValue("token-1"));
     }
 }
